@@ -1,0 +1,10 @@
+package com.zebra.ai.vision;
+
+/**
+ * Resources
+ */
+public final class R {
+
+    private R() {
+    }
+}

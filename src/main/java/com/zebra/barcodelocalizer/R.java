@@ -1,0 +1,5 @@
+package com.zebra.barcodelocalizer;
+
+public final class R {
+    private R() {}
+}

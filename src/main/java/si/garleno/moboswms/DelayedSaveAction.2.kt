@@ -1,0 +1,12 @@
+package si.garleno.moboswms
+
+import kotlinx.coroutines.delay
+
+/**
+ * This suspends rather than blocks. If the coroutine is cancelled during the delay, action never
+ * runs.
+ */
+suspend fun startDelayedSaveAction(delayMillis: Long, action: () -> Unit) {
+    delay(delayMillis)
+    action.invoke()
+}

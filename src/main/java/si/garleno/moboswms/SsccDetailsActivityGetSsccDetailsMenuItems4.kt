@@ -1,0 +1,9 @@
+package si.garleno.moboswms
+
+/**
+ * No-op callback: invoking it has no effect and returns Unit.
+ */
+internal object SsccDetailsActivityGetSsccDetailsMenuItems4 : () -> Unit {
+    override fun invoke() {
+    }
+}

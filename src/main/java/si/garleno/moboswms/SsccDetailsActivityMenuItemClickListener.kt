@@ -1,0 +1,44 @@
+package si.garleno.moboswms
+
+import androidx.appcompat.app.AlertDialog
+
+import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons
+import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
+import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.ui.component.ActionItem
+
+/**
+ * Routes top bar actions to the activity by id. Ids not listed here, such as 20, do nothing.
+ */
+internal class SsccDetailsActivityMenuItemClickListener(private val activity: SsccDetailsActivity) : DocumentPositionInterfaces.MenuItemClickListener {
+    override fun onMenuItemClickListener(item: ActionItem) {
+        // Dispatch on the ActionItem id
+        when (item.id) {
+            19 -> activity.breakdownSscc()
+            21 -> activity.printSsccLabel()
+            22 -> activity.deleteSelectedSsccs()
+            23 -> activity.exitSelectionMode()
+            24 -> activity.selectAllChildSsccs()
+            25 -> {
+                // An SSCC counts as loaded only when present with a positive Id. A null SSCC or an
+                // Id of zero gets the create-and-print wording.
+                val msg = if (activity._responseSscc.value != null && activity._responseSscc.value!!.Id > 0) activity.getString(R.string.sscc_create_new_clear_and_create_message) else activity.getString(R.string.sscc_print_label_create_and_print_new_sscc_message)
+                val alertMessageBox: AlertDialog = CommonFunctions.getAlertWithMessage(msg, null,
+                        R.drawable.ic_print_white_48dp, activity,
+                        { it ->
+                            activity.clearSscc()
+                            // Confirming clears the current SSCC first, then requests a new label
+                            // with empty input.
+                            activity.requestCreateNewSsccLabel("", true)
+                        },
+                        null, 0, false, EnumMessageBoxButtons.MessageBoxButtons.CancelYes)
+                // Showing a dialog on a finishing activity can fail with a window token error, so
+                // it is skipped.
+                if (!activity.isFinishing) {
+                    alertMessageBox.show()
+                }
+            }
+            26 -> activity.printSsccContents()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package si.garleno.moboswms
+
+/**
+ * No-op callback given to SsccItem for each child under a grouped product.
+ */
+internal object SsccEmptyAction2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,15 @@
+package si.garleno.moboswms.domain.response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Built with an empty list, so a new instance never starts null.
+ */
+public class ResponseLocationList {
+    public List<ResponseLocation> locationList;
+
+    public ResponseLocationList() {
+        locationList = new ArrayList<>();
+    }
+}

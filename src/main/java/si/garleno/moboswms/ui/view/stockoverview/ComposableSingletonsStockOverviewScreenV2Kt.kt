@@ -1,0 +1,15 @@
+package si.garleno.moboswms.ui.view.stockoverview
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+val lambda1: @Composable () -> Unit = {}
+
+val lambda2: @Composable () -> Unit = {}
+
+// Full-size surface wrapping the empty content lambda
+val lambda3: @Composable () -> Unit = {
+    Surface(Modifier.fillMaxSize(), content = lambda2)
+}
