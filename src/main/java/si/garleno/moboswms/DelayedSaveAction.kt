@@ -9,3 +9,12 @@ suspend fun delayedSaveAction(delayMillis: Long, action: () -> Unit){
     delay(delayMillis)
     action()
 }
+
+/**
+ * This suspends rather than blocks. If the coroutine is cancelled during the delay, action never
+ * runs.
+ */
+suspend fun startDelayedSaveAction(delayMillis: Long, action: () -> Unit) {
+    delay(delayMillis)
+    action.invoke()
+}

@@ -1,5 +1,6 @@
 package si.garleno.moboswms
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -8,15 +9,49 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.core.content.ContextCompat
+import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import si.garleno.moboswms.BarcodeParsers.GS1Parser
@@ -25,6 +60,7 @@ import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.Services.BarcodeScanFlow
+import si.garleno.moboswms.SsccDetailsActivity.SsccScreenMode
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.SupportClasses.ContextWrapper
 import si.garleno.moboswms.SupportClasses.InputSsccDialog
@@ -33,9 +69,17 @@ import si.garleno.moboswms.domain.request.RequestAddChildSscc
 import si.garleno.moboswms.domain.request.RequestDeleteChildSscc
 import si.garleno.moboswms.domain.response.ResponseBoolean
 import si.garleno.moboswms.domain.response.ResponseCreateNewSscc
+import si.garleno.moboswms.domain.response.ResponseDocumentPosition
 import si.garleno.moboswms.domain.response.ResponseSscc
+import si.garleno.moboswms.domain.response.ResponseStockProduct
 import si.garleno.moboswms.ui.component.ActionItem
+import si.garleno.moboswms.ui.component.RowTallestChild
+import si.garleno.moboswms.ui.component.TextRow
+import si.garleno.moboswms.ui.component.bigFont
+import si.garleno.moboswms.ui.component.getBigFont
+import si.garleno.moboswms.ui.component.mediumFont
 import si.garleno.moboswms.ui.component.showAsAction
+import si.garleno.moboswms.ui.component.smallFont
 import si.garleno.moboswms.ui.theme.MobosWMSTheme
 import java.text.DecimalFormat
 import java.util.Locale
@@ -709,4 +753,627 @@ class SsccDetailsActivity : ComponentActivity() {
 	}
 	
 	
+}
+
+// ---- Dialog launcher ----
+
+fun ssccSearchDialog(activity: Activity, listener: InputSsccDialog.DialogListener, isMergeMode: Boolean = false) {
+    InputSsccDialog(activity, listener, isMergeMode).show()
+}
+
+
+
+// ---- Grouping helpers ----
+
+/* Creates a synthetic parent product that carries the summed amount of its lines. */
+fun makeParentProduct(from: ResponseStockProduct, totalAmount: Float) = ResponseStockProduct().apply {
+    product_id = from.product_id
+    product_name = from.product_name
+    product_code = from.product_code
+    product_type_id = from.product_type_id
+    amount = totalAmount
+    warehouse_code = from.warehouse_code
+    location_barcode = from.location_barcode
+}
+
+/*
+ * In overview mode, groups products of type 2 and 3 by product_id: a product with more than
+ * one line becomes a grouped object holding all its lines, a single line is added as is.
+ * All other products are appended afterwards unchanged.
+ * In merge mode, the child SSCCs are returned instead.
+ */
+fun groupStockList(list: List<ResponseStockProduct>?, childSsccs: List<ResponseSscc>?, screenMode: SsccDetailsActivity.SsccScreenMode): List<Any>{
+    val result = mutableListOf<Any>()
+    if(screenMode == SsccDetailsActivity.SsccScreenMode.SSCC_OVERVIEW) {
+        if (list != null) {
+            // Products of type 2 and 3 end up ahead of all others in the result, so the input
+            // order is not kept.
+            val (typedProducts, otherProducts) = list.partition {
+                it.product_type_id == 3 || it.product_type_id == 2
+            }
+
+            typedProducts
+                .groupBy { it.product_id }
+                .forEach { (_, products) ->
+                    if (products.size > 1) {
+                        // Summing in Double keeps Float rounding from piling up over many lines.
+                        // For example, lines of 2.5 and 1.5 with the same product_id give a parent
+                        // amount of 4.0.
+                        val totalAmount = products.sumOf { it.amount.toDouble() }.toFloat()
+                        // Name, code, warehouse and location come from the first line only, even
+                        // if later lines differ.
+                        val parentProduct = makeParentProduct(products.first(), totalAmount)
+                        result.add(GroupedProduct(parentProduct, products))
+                    } else {
+                        // A single line is added as the product itself, so callers must handle
+                        // both ResponseStockProduct and GroupedProduct, and ResponseSscc in merge
+                        // mode.
+                        result.add(products.first())
+                    }
+                }
+
+            // Add remaining products
+            result.addAll(otherProducts)
+        }
+    }
+    if(screenMode == SsccDetailsActivity.SsccScreenMode.SSCC_MERGE){
+        if(childSsccs?.isNotEmpty() == true){
+            result.addAll(childSsccs)
+        }
+    }
+    // Returns an empty list for a null product list in overview, or null or empty child SSCCs in
+    // merge.
+    return result
+}
+
+// ---- Details screen ----
+
+@Composable
+fun SsccDetailsScreen(
+    sscc: ResponseSscc?, statusCounter: String, activity: Activity, listener: InputSsccDialog.DialogListener,
+    mode: SsccDetailsActivity.SsccScreenMode = SsccDetailsActivity.SsccScreenMode.SSCC_OVERVIEW,
+    onClearSscc: (() -> Unit)? = null,
+    onModeChange: ((SsccDetailsActivity.SsccScreenMode) -> Unit)? = null,
+    isSelectionMode: Boolean = false,
+    selectedSsccs: Set<String> = emptySet(),
+    onEnterSelectionMode: ((String) -> Unit)? = null,
+    onToggleSelection: ((String, Boolean) -> Unit)? = null,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Without onModeChange the column renders nothing.
+        if (onModeChange != null) {
+            SsccViewModeTabs(mode, sscc, statusCounter, activity, listener, onClearSscc, onModeChange, isSelectionMode, selectedSsccs, onEnterSelectionMode, onToggleSelection)
+        }
+
+    }
+}
+
+/**
+ * Two-tab SSCC screen. The tabs only report taps through onModeChange, and the caller must pass
+ * the new mode back as currentMode before the highlight moves. The selection parameters reach only
+ * the merge content.
+ */
+@Composable
+fun SsccViewModeTabs(
+    currentMode: SsccScreenMode,
+    sscc: ResponseSscc?,
+    statusCounter: String,
+    activity: Activity,
+    listener: InputSsccDialog.DialogListener,
+    onClearSscc: (() -> Unit)?,
+    onModeChange: (SsccScreenMode) -> Unit,
+    isSelectionMode: Boolean = false,
+    selectedSsccs: Set<String> = emptySet(),
+    onEnterSelectionMode: ((String) -> Unit)? = null,
+    onToggleSelection: ((String, Boolean) -> Unit)? = null
+) {
+    val inactiveColor = Color.White
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        // colorResource is composable, so both colours are read here and captured, because the
+        // drawBehind lambdas below are not composable scope.
+        val bgColor = colorResource(id = R.color.background_dark_gray_overlay)
+        val activeColor = colorResource(id = R.color.default_blue)
+        // Tab row: overview | merge, the active tab is underlined
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(50.dp)
+                .background(bgColor),
+            verticalAlignment = Alignment.Top,
+        ) {
+            // Both tabs use weight 1f, so each takes half the row width, whatever its label
+            // length.
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .fillMaxHeight()
+                    .background(bgColor)
+                    .drawBehind {
+                        // The underline is drawn only for the active tab. The 3dp stroke is
+                        // centred on the bottom edge (y = size.height), so about half of it falls
+                        // below the box.
+                        if (currentMode == SsccScreenMode.SSCC_OVERVIEW) {
+                            drawLine(
+                                color = activeColor,
+                                start = Offset(0f, size.height),
+                                end = Offset(size.width, size.height),
+                                strokeWidth = 3.dp.toPx()
+                            )
+                        }
+                    }
+                    .clickable { onModeChange(SsccScreenMode.SSCC_OVERVIEW) },
+                contentAlignment = Alignment.Center,
+            ) {
+                // Colour and weight both follow the active mode, so the active tab stays distinct
+                // beyond the underline.
+                Text(
+                    stringResource(R.string.sscc_details_activity_overview_title),
+                    color = if (currentMode == SsccScreenMode.SSCC_OVERVIEW) activeColor else inactiveColor,
+                    fontSize = getBigFont(),
+                    fontWeight = if (currentMode == SsccScreenMode.SSCC_OVERVIEW) FontWeight.Bold else FontWeight.Normal,
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .fillMaxHeight()
+                    .background(bgColor)
+                    .drawBehind {
+                        if (currentMode == SsccScreenMode.SSCC_MERGE) {
+                            drawLine(
+                                color = activeColor,
+                                start = Offset(0f, size.height),
+                                end = Offset(size.width, size.height),
+                                strokeWidth = 3.dp.toPx()
+                            )
+                        }
+                    }
+                    .clickable { onModeChange(SsccScreenMode.SSCC_MERGE) },
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    stringResource(R.string.sscc_details_activity_merge_title),
+                    color = if (currentMode == SsccScreenMode.SSCC_MERGE) activeColor else inactiveColor,
+                    fontSize = getBigFont(),
+                    fontWeight = if (currentMode == SsccScreenMode.SSCC_MERGE) FontWeight.Bold else FontWeight.Normal,
+                )
+            }
+        }
+        // Content area
+        when (currentMode) {
+            // Any mode other than these two renders only the tab row, with no content below it.
+            SsccScreenMode.SSCC_OVERVIEW -> {
+                // The overview gets no selection state, so selections made in merge mode have no
+                // effect here.
+                SsccOverviewContent(
+                    sscc,
+                    statusCounter,
+                    activity,
+                    listener,
+                    onClearSscc,
+                )
+            }
+            SsccScreenMode.SSCC_MERGE -> {
+                // Selection callbacks may be null, in which case the merge content receives no
+                // selection handlers.
+                SsccMergeContent(
+                    sscc,
+                    statusCounter,
+                    activity,
+                    listener,
+                    onClearSscc,
+                    isSelectionMode = isSelectionMode,
+                    selectedSsccs = selectedSsccs,
+                    onEnterSelectionMode = onEnterSelectionMode,
+                    onToggleSelection = onToggleSelection,
+                )
+            }
+            else -> {}
+        }
+    }
+}
+
+// Shown when no SSCC has been scanned yet.
+@Composable
+fun SsccEmptyState() {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black),
+        contentAlignment = Alignment.Center
+    ) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center
+        ) {
+            Icon(
+                imageVector = Icons.Default.Search,
+                contentDescription = null,
+                modifier = Modifier.size(64.dp),
+                tint = Color.DarkGray
+            )
+
+            Spacer(Modifier.height(12.dp))
+
+            Text(
+                text = stringResource(R.string.sscc_empty_state_title),
+                color = Color.White,
+                fontSize = bigFont,
+                fontWeight = FontWeight.Bold
+            )
+
+            Spacer(Modifier.height(6.dp))
+
+            Text(
+                text = stringResource(R.string.sscc_empty_state_hint),
+                modifier = Modifier.padding(horizontal = 32.dp),
+                color = Color.Gray,
+                fontSize = mediumFont,
+                textAlign = TextAlign.Center,
+            )
+        }
+    }
+}
+
+@Composable
+fun SsccOverviewContent(
+    sscc: ResponseSscc?,
+    statusCounter: String,
+    activity: Activity,
+    listener: InputSsccDialog.DialogListener,
+    onClearSscc: (() -> Unit)?
+){
+    // Regrouped only when the stock list of the scanned SSCC changes
+    val stockProducts = sscc?.let {
+        // Keyed only on the stock list, so an SSCC whose child list changes while its stock list
+        // stays equal keeps the earlier grouping.
+        remember(it.ResponseStockList) {
+            groupStockList(
+                it.ResponseStockList,
+                it.ChildSsccList,
+                SsccDetailsActivity.SsccScreenMode.SSCC_OVERVIEW
+            )
+        }
+    } ?: emptyList()
+
+    // Warehouse and location come from the first stock entry only, shown as shared by the whole
+    // SSCC.
+    val firstProduct = sscc?.ResponseStockList?.firstOrNull()
+    // A null SSCC or a null stock list counts as zero entries, which hides the location row.
+    val hasStock = (sscc?.ResponseStockList?.size ?: 0) > 0
+
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Shows an empty code until an SSCC is scanned; tapping opens the SSCC search dialog.
+        FilterField(
+            stringResource(R.string.sscc),
+            sscc?.Code ?: "",
+            { ssccSearchDialog(activity, listener, false) },
+            onClearSscc
+        )
+        if (hasStock) {
+            LocationInfoRow(
+                stringResource(R.string.position_details_warehouse),
+                firstProduct?.warehouse_code,
+                stringResource(R.string.position_details_common_location),
+                firstProduct?.location_barcode,
+            )
+        }
+
+        // The empty state appears only when no SSCC is scanned; a scanned SSCC with no stock still
+        // shows an empty list and the status counter.
+        if (sscc == null) {
+            SsccEmptyState()
+        } else {
+            // The weight lets the list take the leftover height, keeping the status counter
+            // visible below it.
+            LazyColumn(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.Top,
+            ) {
+                // The item itself is unused; the builder reads the whole grouped list by index.
+                itemsIndexed(stockProducts) { index, _ ->
+                    ssccOverviewItemContent(stockProducts)(index)
+                }
+            }
+
+            TextRow(
+                text = statusCounter,
+                fontSize = mediumFont,
+                alignment = TextAlign.Start
+            )
+        }
+    }
+}
+
+/* -----------------------------------------------------------------------------
+ *  A single label row:  warehouse label/value  ->  location label/value
+ * ----------------------------------------------------------------------------- */
+@Composable
+fun LocationInfoRow(
+    warehouseLabel: String,
+    warehouseValue: String?,
+    locationLabel: String,
+    locationValue: String?
+) {
+    // Hide the whole row if both values are empty
+    if (warehouseValue.isNullOrEmpty() && locationValue.isNullOrEmpty()) return
+
+    // Equal weights split the width left after the arrow and its 12dp side padding evenly between
+    // the two columns, so long values wrap within their own half.
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(colorResource(id = R.color.background_dark_gray_overlay))
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        // Warehouse
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Labels are always drawn, so a half-filled row still shows which side is missing.
+            Text(
+                text = warehouseLabel,
+                color = Color.Gray,
+                fontSize = smallFont
+            )
+            // Only null falls back to the dash. An empty string can reach here when the location
+            // value is set, and it renders as blank text.
+            Text (
+                text = warehouseValue ?: "—",
+                color = Color.White,
+                fontSize = mediumFont,
+                fontWeight = FontWeight.Bold
+            )
+        }
+
+        // Arrow
+        Text(
+            text = "›",
+            modifier = Modifier.padding(horizontal = 12.dp),
+            color = Color.Gray,
+            fontSize = bigFont
+        )
+
+        // Location
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = locationLabel,
+                color = Color.Gray,
+                fontSize = smallFont
+            )
+            // Same rule as the warehouse value: an empty string here, alongside a set warehouse
+            // value, shows blank rather than the dash.
+            Text (
+                text = locationValue ?: "—",
+                color = Color.White,
+                fontSize = mediumFont,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
+}
+
+// Draws a labelled field with a title line and a value line on a dark background.
+// Nothing is drawn when the value is null or empty.
+@Composable
+fun LocationField(title: String, value: String? = null) {
+    // Both text lines use the same white color on this black background.
+    val headerBckgnColor = colorResource(R.color.default_black)
+    val headerTitleClr = colorResource(R.color.default_white)
+
+    // A value of only spaces passes this check, so the black box is still drawn with a
+    // blank-looking value line.
+    if (!value.isNullOrEmpty()) {
+        // Background box
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 0.dp)
+                .background(headerBckgnColor),
+            contentAlignment = Alignment.Center
+        ) {
+            // The column spans the full box width, so the centering places the small title and the
+            // bold value in the middle of the screen width, title above value.
+            Column(
+                modifier = Modifier.fillMaxWidth(), // Fill the width of the Box
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // Static title text
+                Text(
+                    text = title,
+                    color = headerTitleClr,
+                    fontSize = smallFont
+                )
+
+                // Dynamic value text
+                Text(
+                    text = value ?: "",
+                    color = headerTitleClr,
+                    fontSize = mediumFont,
+                    fontWeight = FontWeight.Bold
+                )
+            }
+        }
+    }
+}
+
+// The SsccItem composable draws one stock row with its
+// colours, type marker, amount and dividers.
+
+@Composable
+fun SsccItem(
+    responseStockProduct: ResponseStockProduct,
+    onPositionClicked: () -> Unit,
+    context: Context,
+    modifier: Modifier = Modifier,
+    components: List<ResponseDocumentPosition>? = null,
+    expanded: MutableState<Boolean>,
+    isChild: Boolean = false,
+) {
+    // Click state, reset whenever the product changes
+    val (isClickable, _) = remember(responseStockProduct) { Pair(false, false) }
+
+    colorResource(R.color.background_light_gray_overlay)
+
+    // Row background color
+    val backgroundColor: Color = remember(responseStockProduct) {
+        // Remembered per product, so this colour is only re-read when responseStockProduct
+        // changes.
+        Color(ContextCompat.getColor(context, R.color.background_dark_gray_overlay))
+    }
+
+    // Derive product type background color
+    val productTypeBackgroundColor: Color = if (isChild) {
+        colorResource(R.color.default_black)
+    } else {
+        // Only type ids 1–4 get a marker colour; any other id is transparent. Child rows always
+        // use black.
+        when (responseStockProduct.product_type_id) {
+            1 -> colorResource(R.color.default_blue)
+            2 -> colorResource(R.color.default_yellow)
+            3 -> colorResource(R.color.default_green)
+            4 -> colorResource(R.color.default_orange)
+            else -> Color.Transparent
+        }
+    }
+
+    // Derive product type text
+    val productTypeText: String = if (isChild) {
+        ""
+    } else {
+        // These letters must stay paired by id with the colours above; unknown ids and child rows
+        // show no letter.
+        when (responseStockProduct.product_type_id) {
+            1 -> "N"
+            2 -> "K"
+            3 -> "S"
+            4 -> "E"
+            else -> ""
+        }
+    }
+
+    // Format the amount
+    val decimalSumAmount: BigDecimal = remember(responseStockProduct.amount) {
+        // The amount is parsed from its string form, so a Double such as 0.1 becomes exactly 0.1
+        // rather than its binary expansion; text that is not a number (for example "NaN") makes
+        // the BigDecimal constructor throw NumberFormatException.
+        BigDecimal(responseStockProduct.amount.toString())
+    }
+    val sumAmount: String = remember(decimalSumAmount) {
+        CommonFunctions.getFormatedValue(decimalSumAmount)
+    }
+
+    // Divider above the row
+    if (!isChild) {
+        // Child rows skip the top divider, but every row, child or not, still gets the bottom one.
+        HorizontalDivider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = 2.dp),
+            thickness = 1.dp,
+            color = Color(ContextCompat.getColor(context, R.color.default_light_gray))
+        )
+    }
+
+    // Main row content
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        RowTallestChild(modifier = Modifier) {
+            ConstraintLayout(
+                modifier = Modifier.width(10000.dp)
+            ) {
+                // Arguments are positional, so their order must match SsccItemContent's parameter
+                // list.
+                SsccItemContent(
+                    productTypeBackgroundColor,
+                    backgroundColor,
+                    isClickable,
+                    onPositionClicked,
+                    responseStockProduct,
+                    productTypeText,
+                    isChild,
+                    sumAmount,
+                    decimalSumAmount
+                )
+            }
+        }
+    }
+
+    // Divider below the row
+    HorizontalDivider(
+        modifier = modifier,
+        thickness = 2.dp,
+        color = Color(ContextCompat.getColor(context, R.color.background_black))
+    )
+}
+
+// Preview composables that build sample data and render items inside the app theme.
+@Composable
+fun DocumentPositionItemPreviewN() {
+    val documentPosition = ResponseStockProduct()
+    documentPosition.product_name = "test product"
+    documentPosition.product_code = "TEST-001"
+    documentPosition.product_type_id = 1
+    documentPosition.amount = 100f
+    MobosWMSTheme {
+        // Arguments are positional, so their order must follow SsccItem's parameters. The last is
+        // remembered state that starts as true and survives recomposition.
+        SsccItem(
+            documentPosition,
+            {},
+            LocalContext.current,
+            Modifier,
+            null,
+            remember { mutableStateOf(true) }
+        )
+    }
+}
+
+@Composable
+fun DocumentPositionItemPreviewSSCC() {
+    val sscc = ResponseSscc()
+    sscc.Id = 2
+    sscc.Code = "SSCC-002"
+    // Both children get Id 2 and code SSCC-002, so the parent's list holds two entries with equal
+    // id and code.
+    val sscc1 = ResponseSscc()
+    sscc1.Id = 2
+    sscc1.Code = "SSCC-002"
+    val parentSscc = ResponseSscc()
+    parentSscc.Id = 1
+    parentSscc.Code = "SSCC-001"
+    parentSscc.ChildSsccList.add(sscc)
+    parentSscc.ChildSsccList.add(sscc1)
+    MobosWMSTheme {
+        ChildSsccItem(
+            childSscc = parentSscc,
+            context = LocalContext.current,
+            modifier = Modifier
+        )
+    }
+}
+
+@Composable
+fun LocationFieldPreview() {
+    MobosWMSTheme {
+    }
 }

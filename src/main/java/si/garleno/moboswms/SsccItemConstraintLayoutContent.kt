@@ -99,8 +99,8 @@ class SsccItemConstraintLayoutContent(
             ) {
 
                 TextComposable(
-                    inputText = productTypeText,
-                    textColor = if ((responseStockProduct.product_type_id == 3) || (responseStockProduct.product_type_id == 4)) Color.White else Color.Black,
+                    text = productTypeText,
+                    color = if ((responseStockProduct.product_type_id == 3) || (responseStockProduct.product_type_id == 4)) Color.White else Color.Black,
                     fontSize = bigFont,
                 )
 
