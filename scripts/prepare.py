@@ -10,7 +10,7 @@
 5. Copies the sources that are in the build (src/main/java less left-out.txt, or
    the list that the environment variable LEFT_OUT names, and stubs/java) into target/src-included, where both compilers read them.
 """
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, json, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
@@ -31,10 +31,14 @@ def is_test_only(name):
 
 
 def unpack_classes():
-    stamp = os.path.join(TARGET, '.aar-classes-done')
-    if os.path.exists(stamp):
-        return
+    """Unpacks each AAR once (a stamp per AAR); returns the class files it added."""
+    stamps = os.path.join(TARGET, '.aar-stamps')
+    os.makedirs(stamps, exist_ok=True)
+    added = []
     for aar in sorted(glob.glob(os.path.join(AARS, '*.aar'))):
+        stamp = os.path.join(stamps, os.path.basename(aar))
+        if os.path.exists(stamp):
+            continue
         dest = TEST_AAR_CLASSES if is_test_only(os.path.basename(aar)) else CLASSES
         with zipfile.ZipFile(aar) as z:
             for entry in z.namelist():
@@ -53,9 +57,12 @@ def unpack_classes():
                             os.makedirs(os.path.dirname(path), exist_ok=True)
                             with open(path, 'wb') as out:
                                 out.write(jar.read(member))
+                            if dest == CLASSES:
+                                added.append(member)
                     os.remove(tmp)
-    with open(stamp, 'w') as f:
-        f.write('ok')
+        with open(stamp, 'w') as f:
+            f.write('ok')
+    return added
 
 
 def rewrite_values(text):
@@ -85,9 +92,9 @@ def qualifier_too_new(folder):
 def copy_aar_resources():
     """Returns the list of resource folders and the manifest packages."""
     folders, packages = [], []
-    stamp = os.path.join(TARGET, '.aar-res-done')
-    fresh = not os.path.exists(stamp)
-    all_macros = {}
+    macros_file = os.path.join(TARGET, 'aar-macros.json')
+    all_macros = json.load(open(macros_file)) if os.path.exists(macros_file) else {}
+    new_folders = []
     for aar in sorted(glob.glob(os.path.join(AARS, '*.aar'))):
         name = os.path.basename(aar)[:-4]
         if is_test_only(name):
@@ -102,8 +109,9 @@ def copy_aar_resources():
             packages.append(pkg)
             dest = os.path.join(AAR_RES, name)
             folders.append(dest)
-            if not fresh:
+            if os.path.isdir(dest):
                 continue
+            new_folders.append(dest)
             for entry in res_entries:
                 parts = entry.split('/')
                 folder = parts[1]
@@ -123,18 +131,17 @@ def copy_aar_resources():
                     data = text.encode('utf-8')
                 with open(path, 'wb') as f:
                     f.write(data)
-    if fresh:
-        # @macro/x references are replaced by the macro's value everywhere
-        for folder in folders:
-            for path in glob.glob(os.path.join(folder, '**', '*.xml'), recursive=True):
-                with open(path, encoding='utf-8') as f:
-                    text = f.read()
-                if '@macro/' in text:
-                    text = re.sub(r'@macro/([A-Za-z0-9_]+)', lambda m: all_macros.get(m.group(1), m.group(0)), text)
-                    with open(path, 'w', encoding='utf-8') as f:
-                        f.write(text)
-        with open(stamp, 'w') as f:
-            f.write('ok')
+    # @macro/x references are replaced by the macro's value everywhere
+    for folder in new_folders:
+        for path in glob.glob(os.path.join(folder, '**', '*.xml'), recursive=True):
+            with open(path, encoding='utf-8') as f:
+                text = f.read()
+            if '@macro/' in text:
+                text = re.sub(r'@macro/([A-Za-z0-9_]+)', lambda m: all_macros.get(m.group(1), m.group(0)), text)
+                with open(path, 'w', encoding='utf-8') as f:
+                    f.write(text)
+    with open(macros_file, 'w') as f:
+        json.dump(all_macros, f)
     return folders, packages
 
 
@@ -157,13 +164,33 @@ def run_aapt(folders, packages):
         return False
     shutil.rmtree(GEN_R, ignore_errors=True)
     os.makedirs(GEN_R)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
-           '--extra-packages', ':'.join(packages),
-           '-M', manifest, '-S', res]
-    for folder in folders:
-        cmd += ['-S', folder]
-    cmd += ['-I', FRAMEWORK, '-J', GEN_R, '-F', os.path.join(TARGET, 'resources.apk')]
-    subprocess.run(cmd, check=True)
+    lenient = os.environ.get('AAPT_LENIENT') == '1'
+    skipped = set()
+    while True:
+        res_dir = res
+        if lenient:
+            # work in progress of others: resource files that aapt refuses are left out of this build
+            res_dir = os.path.join(TARGET, 'res-lenient')
+            shutil.rmtree(res_dir, ignore_errors=True)
+            shutil.copytree(res, res_dir, ignore=lambda d, names: [n for n in names if os.path.join(d, n) in skipped])
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
+               '--extra-packages', ':'.join(packages),
+               '-M', manifest, '-S', res_dir]
+        for folder in folders:
+            cmd += ['-S', folder]
+        cmd += ['-I', FRAMEWORK, '-J', GEN_R, '-F', os.path.join(TARGET, 'resources.apk')]
+        run = subprocess.run(cmd, capture_output=True, text=True)
+        sys.stderr.write(run.stderr)
+        if run.returncode == 0:
+            break
+        bad = {os.path.join(res, os.path.relpath(m, res_dir))
+               for m in re.findall(r'^(' + re.escape(res_dir) + r'/[^:\s]+):', run.stderr, re.M)}
+        bad |= {os.path.join(res, m) for m in re.findall(r'invalid resource directory name: \S+ (\S+)', run.stderr)}
+        bad -= skipped
+        if not lenient or not bad:
+            raise SystemExit('aapt failed')
+        sys.stderr.write('AAPT_LENIENT: leaving out %s\n' % ', '.join(sorted(bad)))
+        skipped |= bad
     r_files = glob.glob(os.path.join(GEN_R, '**', 'R.java'), recursive=True)
     for path in r_files:
         with open(path, encoding='utf-8') as f:
@@ -183,16 +210,14 @@ def run_aapt(folders, packages):
     return True
 
 
-def clean_app_classes():
+def clean_app_classes(added):
     """Drops classes of earlier builds, so that what left the build is gone."""
     base_file = os.path.join(TARGET, '.base-classes')
-    if not os.path.exists(base_file):
-        base = [os.path.relpath(p, CLASSES) for p in glob.glob(os.path.join(CLASSES, '**', '*'), recursive=True)
-                if os.path.isfile(p)]
+    base = set(open(base_file).read().split('\n')) if os.path.exists(base_file) else set()
+    if added or not base:
+        base |= set(added)
         with open(base_file, 'w') as f:
-            f.write('\n'.join(base))
-        return
-    base = set(open(base_file).read().split('\n'))
+            f.write('\n'.join(sorted(base)))
     for path in glob.glob(os.path.join(CLASSES, '**', '*'), recursive=True):
         if os.path.isfile(path) and os.path.relpath(path, CLASSES) not in base:
             os.remove(path)
@@ -234,8 +259,7 @@ def write_test_config():
 def main():
     os.makedirs(CLASSES, exist_ok=True)
     os.makedirs(TEST_AAR_CLASSES, exist_ok=True)
-    unpack_classes()
-    clean_app_classes()
+    clean_app_classes(unpack_classes())
     folders, packages = copy_aar_resources()
     run_aapt(folders, packages)
     shutil.copytree(R_CLASSES, CLASSES, dirs_exist_ok=True)

@@ -4,12 +4,12 @@
 Starts from an empty list (or, with --keep, from the current one), compiles with
 Maven, puts each file that an error names on the list, and repeats until the
 build compiles. Files that no longer exist leave the list.
-Usage: [BUILD_DIR=/abs/dir] python3 scripts/update-left-out.py [--keep]
+Usage: [BUILD_DIR=/abs/dir] [LEFT_OUT=/abs/list] python3 scripts/update-left-out.py [--keep]
 """
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-LIST = os.path.join(ROOT, 'left-out.txt')
+LIST = os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'left-out.txt')
 BUILD_DIR = os.environ.get('BUILD_DIR', os.path.join(ROOT, 'target'))
 INCLUDED = os.path.join(BUILD_DIR, 'src-included') + '/'
 ERROR = re.compile(r'(?:file://)?(' + re.escape(INCLUDED) + r'[^:\[\s]+\.(?:java|kt))')
@@ -36,6 +36,8 @@ def main():
                               '-Dbuild.dir=' + BUILD_DIR, 'compile'],
                              cwd=ROOT, capture_output=True, text=True)
         out = run.stdout + run.stderr
+        with open(os.path.join(BUILD_DIR, 'last-compile.log'), 'w') as f:
+            f.write(out)
         failed = set()
         for line in out.splitlines():
             if 'ERROR' not in line and 'error:' not in line and not line.startswith('e: '):

@@ -21,6 +21,6 @@ fun EmptyDocumentMessage(){
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        TextRow(text = stringResource(id = R.string.document_no_positions_hint), style = giantFont, maxLines = 2, alignment = TextAlign.Center)
+        TextRow(text = stringResource(id = R.string.document_no_positions_hint), fontSize = giantFont, maxLines = 2, textAlign = TextAlign.Center)
     }
 }

@@ -33,9 +33,8 @@ fun MoveToTheNextOrder(context: Context, onNextOrderListener: DocumentPositionIn
         // Without an error text, show the default prompt
         if(errorText.isEmpty())
             message = context.getString(R.string.move_to_the_next_order)
-        // The default prompt gets the big font and scrollForever. An error text gets the small
-        // font and up to three lines, with scrollForever off.
-        TextRow(text = message, style = if(errorText.isEmpty()) bigFont else smallFont, alignment = TextAlign.Center,
-            maxLines = 3, scrollForever = errorText.isEmpty(), startAnimation = true)
+        // The default prompt gets the big font, an error text the small font; both up to three lines.
+        TextRow(text = message, fontSize = if(errorText.isEmpty()) bigFont else smallFont, textAlign = TextAlign.Center,
+            maxLines = 3)
     }
 }

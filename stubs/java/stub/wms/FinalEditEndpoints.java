@@ -1,6 +1,7 @@
 // Stand-in for the WMS server, which can't be had: the calls of the final edit on closing a
-// document (saved final data, the carrier's supported services, closing the head), of signing a
-// set of documents, of the document notes, and the search of a document head by its number.
+// document (saved final data, the carrier's data and supported services, closing the head), of
+// signing a set of documents, of the document notes, and the search of a document head by its
+// number.
 package stub.wms;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,8 @@ public class FinalEditEndpoints implements Handlers.Area {
         });
 
         // RestInterface.sendFinaleEditData: the elements sent replace the stored ones of the same
-        // setting link and type; a choice bound to a document_head column is written to the head.
+        // setting link, type and column; a choice bound to a document_head column is written to the
+        // head.
         routes.post("final-edit/send-data/{documentId}/{workerId}", req -> {
             JsonObject head = head(store, req.pathInt("documentId"));
             JsonArray stored = store.object("finalEditData").has(req.path("documentId"))
@@ -47,7 +49,8 @@ public class FinalEditEndpoints implements Handlers.Area {
                 for (int i = stored.size() - 1; i >= 0; i--) {
                     JsonObject old = stored.get(i).getAsJsonObject();
                     if (old.get("viewType").getAsInt() == type && old.get("idDocumentErpSettingFinalScreenSettingLink")
-                            .equals(element.get("idDocumentErpSettingFinalScreenSettingLink")))
+                            .equals(element.get("idDocumentErpSettingFinalScreenSettingLink"))
+                            && java.util.Objects.equals(old.get("sqlColumn"), element.get("sqlColumn")))
                         stored.remove(i);
                 }
                 stored.add(element);
@@ -79,6 +82,46 @@ public class FinalEditEndpoints implements Handlers.Area {
                 out.addAll(s.getAsJsonArray("services"));
             return out;
         });
+
+        // The document's carrier and its data, as PostalDeliveryFunctions preloads them: the head's
+        // delivery method (id_delivery_method) names the carrier.
+        routes.get("document_head/delivery_services/delivery_carrier/{document_head_id}", req -> {
+            JsonObject method = method(store, head(store, req.pathInt("document_head_id")));
+            JsonObject carrier = method == null ? null : store.find("deliveryCarriers", "Id", method.get("Id_delivery_carrier").getAsInt());
+            if (carrier == null) return null;
+            JsonObject out = new JsonObject();
+            out.add("Id", carrier.get("Id"));
+            out.add("Name", carrier.get("Name"));
+            out.add("Id_delivery_method", method.get("Id"));
+            return out;
+        });
+        routes.get("deliveryMethod/list", req -> store.table("deliveryMethods"));
+        routes.patch("document_head/delivery_services/cash_on_delivery/{document_head_id}",
+                req -> Store.is(head(store, req.pathInt("document_head_id")), "cash_on_delivery", true));
+        routes.patch("document_head/package_types/{document_head_id}", req -> {
+            JsonObject method = method(store, head(store, req.pathInt("document_head_id")));
+            JsonArray out = new JsonArray();
+            if (method != null)
+                for (JsonObject t : store.where("packageTypes", "id_delivery_carrier", method.get("Id_delivery_carrier").getAsInt()))
+                    out.add(t);
+            return out;
+        });
+        routes.patch("document-head/delivery-services/default-package-types/{documentHeadId}/{idDeliveryCarrier}",
+                req -> store.find("defaultPackageTypes", "id_delivery_carrier", req.path("idDeliveryCarrier")));
+        // The services checked on the document, as the delivery-services input stored them.
+        routes.patch("document_head/delivery_services/checked_services/{document_head_id}", req -> {
+            head(store, req.pathInt("document_head_id"));
+            JsonObject checked = store.find("documentDeliveryServices", "DocumentHeadId", req.pathInt("document_head_id"));
+            if (checked != null) return checked;
+            checked = new JsonObject();
+            checked.addProperty("DocumentHeadId", req.pathInt("document_head_id"));
+            checked.add("CheckedServices", new JsonArray());
+            return checked;
+        });
+        routes.patch("document_head/delivery_services/upn_default_setting/{document_head_id}",
+                req -> carrierSetting(store, req.pathInt("document_head_id"), "upn_default_setting"));
+        routes.patch("document_head/delivery_services/delivery_carrier/consignment_payer_setting/{document_head_id}",
+                req -> carrierSetting(store, req.pathInt("document_head_id"), "consignment_payer_setting"));
 
         // RestInterface.getDocumentByFilter (query form): the heads whose WMS or ERP number is the
         // searched text, ignoring case.
@@ -147,8 +190,21 @@ public class FinalEditEndpoints implements Handlers.Area {
 
     private static JsonObject head(Store store, int id) {
         JsonObject head = store.find("documentHeads", "id", id);
-        if (head == null) throw new WmsError("BLX_3", "Unknown document head " + id);
+        if (head == null) throw new WmsError("BLX_0", "Unknown document head " + id);
         return head;
+    }
+
+    /** The head's delivery method, or null. */
+    private static JsonObject method(Store store, JsonObject head) {
+        JsonElement id = head.get("id_delivery_method");
+        return id == null || id.isJsonNull() ? null : store.find("deliveryMethods", "Id", id.getAsString());
+    }
+
+    /** A setting of the head's carrier; 0 when the head has no carrier or the carrier no such setting. */
+    private static int carrierSetting(Store store, int headId, String field) {
+        JsonObject method = method(store, head(store, headId));
+        JsonObject carrier = method == null ? null : store.find("deliveryCarriers", "Id", method.get("Id_delivery_carrier").getAsInt());
+        return carrier == null || !carrier.has(field) ? 0 : carrier.get(field).getAsInt();
     }
 
     private static JsonObject note(Store store, String headId, String workerId) {

@@ -40,9 +40,6 @@ internal class ChildSsccItemConstraintContent(
     @Composable
     operator fun invoke() {
         with(scope) {
-            // Captured before reset() so the end of invoke can tell whether this pass changed the
-            // scope's helpers.
-            val helpersHashCode = scope.helpersHashCode
             // Clears the previous composition's references so that createRefs() below hands out
             // fresh ones each time.
             reset()
@@ -124,8 +121,8 @@ internal class ChildSsccItemConstraintContent(
                 TextRow(
                     childSscc.Code.toString(),
                     fontSize = bigFont,
-                    color = colorResource(id = R.color.default_light_orange),
-                    isBold = true
+                    textColor = colorResource(id = R.color.default_light_orange),
+                    bold = true
                 )
                 // A null insert date shows no date line. Otherwise the date is shown as
                 // day.month.year hours:minutes in the device's default locale.
@@ -133,7 +130,7 @@ internal class ChildSsccItemConstraintContent(
                     TextRow(
                         SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(it),
                         fontSize = smallFont,
-                        color = colorResource(id = R.color.default_light_gray)
+                        textColor = colorResource(id = R.color.default_light_gray)
                     )
                 }
             }
@@ -157,14 +154,8 @@ internal class ChildSsccItemConstraintContent(
                     childItemCount.toString(),
                     fontSize = bigFont,
                     textAlign = TextAlign.Center,
-                    isBold = true
+                    bold = true
                 )
-            }
-
-            // The callback fires only when this pass changed the helpers. An unchanged pass
-            // reports nothing.
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
             }
         }
     }

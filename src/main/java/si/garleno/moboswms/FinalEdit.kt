@@ -197,7 +197,7 @@ class FinalEdit : AppCompatActivity() {
             R.id.action_final_edit_finish -> if (validateFinalEditInput()) {
                 val admi: AlertDialogMessageInterface? = object :
                     AlertDialogMessageInterface {
-                    override fun notifyResult(simpleView: View?) {
+                    override fun onAlertDialogMessageClick(content: String?) {
                         val view = _activity.currentFocus
                         view?.clearFocus()
                         // Stops a pending delayed save so it cannot run after the full data set is
@@ -361,7 +361,7 @@ class FinalEdit : AppCompatActivity() {
             val mDataSet = ObservableArrayList<FinalEditBaseClass>()
 
             // Saved elements handler
-            finalEditAdapter.setOnItemChanged = {
+            finalEditAdapter.setOnItemChanged = DocumentFinalEditRecyclerAdapter.OnContentChanged {
                 saveJob?.cancel()
                 if (it !in unsavedElements) {
                     // Each change first cancels any pending save job, so the save runs once, 2000
@@ -466,7 +466,7 @@ class FinalEdit : AppCompatActivity() {
                                     currentHead?.customer_payer_address ?: ""
                             }
                             basicOrderInformationItem.allowEdit = setting.allowEdit
-                            basicOrderInformationItem.mandatory = setting.isMandatory
+                            basicOrderInformationItem.isMandatory = setting.isMandatory
                             mDataSet += basicOrderInformationItem
                         }
                         3 -> {
@@ -492,7 +492,7 @@ class FinalEdit : AppCompatActivity() {
                             documentNote.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             documentNote.allowEdit = setting.allowEdit
-                            documentNote.mandatory = setting.isMandatory
+                            documentNote.isMandatory = setting.isMandatory
                             mDataSet += documentNote
                         }
                         4 -> {
@@ -514,7 +514,7 @@ class FinalEdit : AppCompatActivity() {
                             documentNote.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             documentNote.allowEdit = setting.allowEdit
-                            documentNote.mandatory = setting.isMandatory
+                            documentNote.isMandatory = setting.isMandatory
                             mDataSet += documentNote
                         }
                         5 -> {
@@ -529,7 +529,7 @@ class FinalEdit : AppCompatActivity() {
                             selectNumberOfPackages.idFinalScreenSetting =
                                 setting.idFinalScreenSetting
                             selectNumberOfPackages.allowEdit = setting.allowEdit
-                            selectNumberOfPackages.mandatory = setting.isMandatory
+                            selectNumberOfPackages.isMandatory = setting.isMandatory
                             selectNumberOfPackages.inputType = InputType.TYPE_CLASS_NUMBER
                             // A saved count is restored with intValueExact: 3 or 3.0 gives 3,
                             // while 2.5 or a value beyond the Int range throws
@@ -544,7 +544,7 @@ class FinalEdit : AppCompatActivity() {
                             // Turning addHandlingShowDialog on before packageNumberChanged lets
                             // the handling prompt appear again for the new count. Afterwards the
                             // package type is reset to the default.
-                            selectNumberOfPackages.setOnValueChangeListener = {
+                            selectNumberOfPackages.setOnValueChangeListener = TypeNumericEdit.OnValueChangedListener {
                                 selectPackageServices.addHandlingShowDialog = true
                                 packageNumberChanged(
                                     it,
@@ -582,7 +582,7 @@ class FinalEdit : AppCompatActivity() {
                             deliveryCarrierCompanies.idFinalScreenSetting =
                                 setting.idFinalScreenSetting
                             deliveryCarrierCompanies.allowEdit = setting.allowEdit
-                            deliveryCarrierCompanies.mandatory = setting.isMandatory
+                            deliveryCarrierCompanies.isMandatory = setting.isMandatory
                             // The carrier choice is bound to document_head.id_delivery_method, and
                             // the package type below is bound to document_head.package_type.
                             deliveryCarrierCompanies.sqlTable = "document_head"
@@ -590,8 +590,8 @@ class FinalEdit : AppCompatActivity() {
                             deliveryCarrierCompanies.listOfOptions =
                                 PostalDeliveryFunctions.deliveryCarrierCompanies.map {
                                     KeyValueWithCheckBox(
-                                        key = it.id.toString(),
-                                        value = it.name
+                                        key = it.Id.toString(),
+                                        value = it.Name
                                     )
                                 }.toMutableList()
                             // With no carrier, the key is "-1" and the value stays empty. In that
@@ -608,7 +608,7 @@ class FinalEdit : AppCompatActivity() {
                             // the carrier, at once rather than after the delay. Nothing is saved
                             // or reloaded when the head status is 109. Carrier data is reloaded
                             // only after the save returns true.
-                            deliveryCarrierCompanies.setOnValueChangeListener = {
+                            deliveryCarrierCompanies.setOnValueChangeListener = TypeSpinner.OnValueChangedListener {
                                 unsavedElements.clear()
                                 unsavedElements.add(deliveryCarrierCompanies)
                                 if (currentHead?.id_status != 109) {
@@ -620,7 +620,7 @@ class FinalEdit : AppCompatActivity() {
                                         // in place when loading completes. On completion the
                                         // package count goes back to 1 and the package type is
                                         // chosen again for the new carrier.
-                                        postalDeliveryService.setOnFinishedLoadingListener = {
+                                        postalDeliveryService.setOnFinishedLoadingListener = PostalDeliveryFunctions.OnFinishedLoadingListener {
                                             runOnUiThread {
                                                 binding.activityFinalEditLoadingScreen.visibility =
                                                     View.GONE
@@ -676,7 +676,7 @@ class FinalEdit : AppCompatActivity() {
                             selectPackageTypes.idFinalScreenSetting =
                                 setting.idFinalScreenSetting
                             selectPackageTypes.allowEdit = setting.allowEdit
-                            selectPackageTypes.mandatory = setting.isMandatory
+                            selectPackageTypes.isMandatory = setting.isMandatory
                             selectPackageTypes.sqlTable = "document_head"
                             selectPackageTypes.sqlColumn = "package_type"
                             // Key, value and options are all restored from one saved TypeSpinner
@@ -737,31 +737,31 @@ class FinalEdit : AppCompatActivity() {
                             mDataSet += selectPackageServices
 
                             // Listeners
-                            selectPackageTypes.setOnValueChangeListener = {
+                            selectPackageTypes.setOnValueChangeListener = TypeSpinner.OnValueChangedListener {
                                 // Clear temp value
                                 PostalDeliveryFunctions.checkedServices = ArrayList()
                                 packageTypeChanged(it, false)
                             }
                             // Changing or clearing the package type empties checkedServices, so
                             // services picked for the old type are not carried over.
-                            selectPackageTypes.setOnClearClickListener = {
+                            selectPackageTypes.setOnClearClickListener = TypeSpinner.OnClearSelection {
                                 // Clear checked services
                                 PostalDeliveryFunctions.checkedServices = ArrayList()
                             }
                             // Opening the services dropdown re-enables both prompts before the
                             // list is redrawn through the given adapter.
-                            selectPackageServices.setOnDropDownClickListener = { adapter ->
+                            selectPackageServices.setOnDropDownClickListener = TypeSpinnerCheckBox.OnDropDownClickListener { adapter ->
                                 selectPackageServices.addUPNShowDialog = true
                                 selectPackageServices.addHandlingShowDialog = true
                                 adapter.notifyDataSetChanged()
                             }
-                            selectPackageServices.setOnValueChangeListener = { adapter, item ->
+                            selectPackageServices.setOnValueChangeListener = TypeSpinnerCheckBox.OnValueChangedListener { adapter, item ->
                                 servicesSelectionChanged(adapter, item, selectPackageServices)
                             }
                             // Only the keys of the accepted services are kept, in
                             // PostalDeliveryFunctions.checkedServices, and only the services row
                             // is redrawn.
-                            selectPackageServices.setOnAcceptSelectionListener = { _, selectedServices ->
+                            selectPackageServices.setOnAcceptSelectionListener = TypeSpinnerCheckBox.OnAcceptSelection { _, selectedServices ->
                                 // Store keys of the selected services
                                 PostalDeliveryFunctions.checkedServices =
                                     selectedServices.map { it.key }
@@ -793,7 +793,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             customFieldOne.allowEdit = setting.allowEdit
-                            customFieldOne.mandatory = setting.isMandatory
+                            customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
                         8 -> {
@@ -817,7 +817,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             customFieldOne.allowEdit = setting.allowEdit
-                            customFieldOne.mandatory = setting.isMandatory
+                            customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
                         9 -> {
@@ -839,7 +839,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldTwo.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             customFieldTwo.allowEdit = setting.allowEdit
-                            customFieldTwo.mandatory = setting.isMandatory
+                            customFieldTwo.isMandatory = setting.isMandatory
                             mDataSet += customFieldTwo
                         }
                         10 -> {
@@ -862,7 +862,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             customFieldOne.allowEdit = setting.allowEdit
-                            customFieldOne.mandatory = setting.isMandatory
+                            customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
                         11 -> {
@@ -892,16 +892,16 @@ class FinalEdit : AppCompatActivity() {
                                             it.idDocumentErpSettingFinalScreenSettingLink == signature.idDocumentErpSettingFinalScreenSettingLink
                                 } as TypeSignature?)?.signatureImageValid ?: false
                             signature.allowEdit = setting.allowEdit
-                            signature.mandatory = setting.isMandatory
+                            signature.isMandatory = setting.isMandatory
                             // A signature is saved on its own as soon as this callback fires, not
                             // through the delayed save.
                             signature.saveSignatureFunctionReference = { item, _ ->
                                 val signatureItems =
                                     ObservableArrayList<DocumentFinalEditRecyclerAdapter.FinalEditBaseClass>()
-                                signatureItems.add(item)
+                                signatureItems.add(signature)
                                 saveFinalEditInput(signatureItems)
                             }
-                            signature.saveCloseDocument = { }
+                            signature.saveCloseDocument = { false }
                             mDataSet += signature
                         }
                         12 -> {
@@ -924,14 +924,16 @@ class FinalEdit : AppCompatActivity() {
                             acquireValueItem.idDocumentErpSettingFinalScreenSettingLink =
                                 setting.idDocumentErpSettingFinalScreenSettingLink
                             acquireValueItem.allowEdit = setting.allowEdit
-                            acquireValueItem.mandatory = setting.isMandatory
+                            acquireValueItem.isMandatory = setting.isMandatory
                             // The weight is saved as soon as a value is acquired, without the 2000
                             // ms delay. Decimal input is allowed here, unlike the package count.
                             acquireValueItem.acquireValueFunctionReference = {
                                 val acquiredItems =
                                     ObservableArrayList<DocumentFinalEditRecyclerAdapter.FinalEditBaseClass>()
+                                acquireValueItem.value = acquireValue()
                                 acquiredItems.add(acquireValueItem)
                                 saveFinalEditInput(acquiredItems)
+                                acquireValueItem.value
                             }
                             mDataSet += acquireValueItem
                         }
@@ -974,7 +976,7 @@ class FinalEdit : AppCompatActivity() {
                                     .replace(Regex("\\n+"), "\n")
                                     .trim('\n')
                             recipientAddressItem.allowEdit = false
-                            recipientAddressItem.mandatory = false
+                            recipientAddressItem.isMandatory = false
                             mDataSet += recipientAddressItem
                         }
                         14 -> {
@@ -997,8 +999,8 @@ class FinalEdit : AppCompatActivity() {
                                     KeyValueWithCheckBox(
                                         key = "14", // FinalScreenSettings id_final_screen_settings
                                         value = this._activity.getString(R.string.final_edit_setting_title_print_from_wms),
-                                        checked = currentHead!!.print_wms,
-                                        enabled = setting.allowEdit
+                                        itemChecked = currentHead!!.print_wms,
+                                        itemEnabled = setting.allowEdit
                                     )
                                 ))
                             // If item value is empty set value from label string
@@ -1009,7 +1011,7 @@ class FinalEdit : AppCompatActivity() {
                             printOptionCheckBox.title =
                                 this._activity.getString(R.string.final_edit_setting_title_print_from_wms)
                             printOptionCheckBox.allowEdit = setting.allowEdit
-                            printOptionCheckBox.mandatory = setting.isMandatory
+                            printOptionCheckBox.isMandatory = setting.isMandatory
                             mDataSet += printOptionCheckBox
                         }
                         15 -> {
@@ -1029,8 +1031,8 @@ class FinalEdit : AppCompatActivity() {
                                     KeyValueWithCheckBox(
                                         key = "15", // FinalScreenSettings id_final_screen_settings
                                         value = this._activity.getString(R.string.final_edit_setting_title_print_from_erp),
-                                        checked = currentHead!!.print_erp,
-                                        enabled = setting.allowEdit
+                                        itemChecked = currentHead!!.print_erp,
+                                        itemEnabled = setting.allowEdit
                                     )
                                 ))
                             // If item value is empty set value from label string
@@ -1041,7 +1043,7 @@ class FinalEdit : AppCompatActivity() {
                             printOptionCheckBox.title =
                                 this._activity.getString(R.string.final_edit_setting_title_print_from_erp)
                             printOptionCheckBox.allowEdit = setting.allowEdit
-                            printOptionCheckBox.mandatory = setting.isMandatory
+                            printOptionCheckBox.isMandatory = setting.isMandatory
                             mDataSet += printOptionCheckBox
                         }
                         16 -> {
@@ -1061,8 +1063,8 @@ class FinalEdit : AppCompatActivity() {
                                     KeyValueWithCheckBox(
                                         key = "16", // FinalScreenSettings id_final_screen_settings
                                         value = this._activity.getString(R.string.final_edit_setting_title_print_declaration_label),
-                                        checked = currentHead!!.print_declaration_label,
-                                        enabled = setting.allowEdit
+                                        itemChecked = currentHead!!.print_declaration_label,
+                                        itemEnabled = setting.allowEdit
                                     )
                                 ))
                             // If item value is empty set value from label string
@@ -1073,7 +1075,7 @@ class FinalEdit : AppCompatActivity() {
                             printOptionCheckBox.title =
                                 this._activity.getString(R.string.final_edit_setting_title_print_declaration_label)
                             printOptionCheckBox.allowEdit = setting.allowEdit
-                            printOptionCheckBox.mandatory = setting.isMandatory
+                            printOptionCheckBox.isMandatory = setting.isMandatory
                             mDataSet += printOptionCheckBox
                         }
                         else -> {
@@ -1216,7 +1218,7 @@ class FinalEdit : AppCompatActivity() {
             showConsignmentPayerDialog()
         }
         else if (PostalDeliveryFunctions.deliveryCarrier?.Id == 13 && PostalDeliveryFunctions.chooseConsignmentPayer == 0) {
-            PostalDeliveryFunctions().updateConsignmentPayer(currentHead!!.id, 0, get_activity())
+            PostalDeliveryFunctions().updateConsignmentPayer(currentHead!!.id, 0, _activity)
         }
         //endregion
 
@@ -1394,7 +1396,7 @@ class FinalEdit : AppCompatActivity() {
         packageTypeGlobal = spinner?.key?.toIntOrNull()
         //current package type in global packageTypeGlobal.
         val deliveryServiceFunctions = PostalDeliveryFunctions()
-        PostalDeliveryFunctions.checkedServices = deliveryServiceFunctions.getCheckedDeliveryServices( currentHead!!.id, get_activity() )
+        PostalDeliveryFunctions.checkedServices = deliveryServiceFunctions.getCheckedDeliveryServices( currentHead!!.id, _activity )
 
         // Saved selections are kept when restoring state; a manual type change clears them.
         if (!fillFromSavedState) {
@@ -1433,9 +1435,9 @@ class FinalEdit : AppCompatActivity() {
         // Saved keys are ';'-separated, so "A;B" checks only the options keyed A and B.
         if (selectPackageServices.keys!!.length > 0) {
             //settings selection to programmatically saved values and ignore adapter default... right or wrong?
-            selectPackageServices.listOfOptions?.forEach { it.checked = false }
+            selectPackageServices.listOfOptions?.forEach { it.isChecked = false }
             selectPackageServices.keys!!.split(';').forEach { checkedServices ->
-                selectPackageServices.listOfOptions?.find { it.key == checkedServices }?.checked =
+                selectPackageServices.listOfOptions?.find { it.key == checkedServices }?.isChecked =
                     true
             }
         } else {
@@ -1445,7 +1447,7 @@ class FinalEdit : AppCompatActivity() {
             selectPackageServices.value =
                 spinnerCheckBoxAdapter.listOfCheckedItems.joinToString(
                     separator = ";",
-                    transform = { it.value }
+                    transform = { it.value.orEmpty() }
                 )
             selectPackageServices.keys =
                 spinnerCheckBoxAdapter.listOfCheckedItems.joinToString(
@@ -1850,30 +1852,30 @@ class FinalEdit : AppCompatActivity() {
                 val listOption = selectPackageServices.listOfOptions.find { it.key == services.ServiceId }
                 // A checked service is in its own rule list, so it is disabled here in
                 // listOfOptions. Only the adapter's copy is re-enabled below.
-                listOption?.enabled = false // disabled
+                listOption?.isEnabled = false // disabled
             }
 
             if (rule2 && additionalServiceRulesList2.contains(services.ServiceId)) {
                 //rule 2 applies - disable checkbox
                 val listOption = selectPackageServices.listOfOptions.find { it.key == services.ServiceId }
-                listOption?.enabled = false // disabled
+                listOption?.isEnabled = false // disabled
             }
 
             if (rule3 && additionalServiceRulesList3.contains(services.ServiceId)) {
                 //rule 3 applies - disable checkbox
                 val listOption = selectPackageServices.listOfOptions.find { it.key == services.ServiceId }
-                listOption?.enabled = false // disabled
+                listOption?.isEnabled = false // disabled
             }
 
             if (rule4 && additionalServiceRulesList4.contains(services.ServiceId)) {
                 //rule 4 applies - disable checkbox
                 val listOption = selectPackageServices.listOfOptions.find { it.key == services.ServiceId }
-                listOption?.enabled = false // disabled
+                listOption?.isEnabled = false // disabled
             }
 
             if(PostalDeliveryFunctions.checkedServices != null && PostalDeliveryFunctions.checkedServices!!.contains(services.ServiceId)){
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.checked = true
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.enabled = true
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isChecked = true
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isEnabled = true
                 adapter.notifyDataSetChanged()
 
                 if (services.ServiceId == "ODK" || services.ServiceId == "ODKBN") {
@@ -1901,14 +1903,14 @@ class FinalEdit : AppCompatActivity() {
 
             //glede na način pakiranja pkg. se lahko dodajo dodatne storitve
             if (packageTypeGlobal == 303 || packageTypeGlobal == 304 || packageTypeGlobal == 317) {
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.checked = true
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isChecked = true
                 adapter.notifyDataSetChanged()
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.enabled = false
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isEnabled = false
             }
 
             // Checked but left enabled, so the user can still clear it.
             if ((services.ServiceId == "PR" || services.ServiceId == "RMA") && fragile){
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.checked = true
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isChecked = true
             }
 
             // Removes the option outright rather than disabling it, so later steps cannot find it
@@ -1924,7 +1926,7 @@ class FinalEdit : AppCompatActivity() {
 
             //Default services are checked
             if (services.IsDefault) {
-                adapter.listOfAllItems.find { it.key == services.ServiceId }?.checked = true
+                adapter.listOfAllItems.find { it.key == services.ServiceId }?.isChecked = true
             }
         }
     }
@@ -1973,7 +1975,7 @@ class FinalEdit : AppCompatActivity() {
         // Blocks the calling thread until any running preload has finished, even when packageType
         // is null.
         if (PostalDeliveryFunctions.preloadStarted) {
-            PostalDeliveryFunctions.isFinishedLoading().await()
+            PostalDeliveryFunctions.isFinishedLoading.await()
         }
         if (packageType == null)
             return null;
@@ -2092,12 +2094,12 @@ class FinalEdit : AppCompatActivity() {
             // of 3 scrolls to position 4.
             binding.activityFinalEditRvItems.smoothScrollToPosition(first + 1);
             val imm: InputMethodManager = _context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
-            imm.hideSoftInputFromWindow(get_activity()?.currentFocus?.windowToken, 0);
+            imm.hideSoftInputFromWindow(_activity?.currentFocus?.windowToken, 0);
         }
 
         // Focus is cleared before the full rebind so that an active editor does not keep a stale
         // value while the flags redraw.
-        get_activity()?.currentFocus?.clearFocus()
+        _activity?.currentFocus?.clearFocus()
         finalEditAdapter.notifyDataSetChanged()
         return returnVal;
     }
@@ -2140,7 +2142,7 @@ class FinalEdit : AppCompatActivity() {
         // other answer leaves it open without notice.
         call.enqueue(object : Callback<ResponseBoolean> {
             override fun onResponse(call: Call<ResponseBoolean>, response: Response<ResponseBoolean>) {
-                if (!CommonFunctions.requestIsErrorJson(get_activity()!!, response)) {
+                if (!CommonFunctions.requestIsErrorJson(_activity!!, response)) {
                     if (response.body() != null) {
                         val result = response.body()!!
                         if (result.boolVal)
@@ -2150,7 +2152,7 @@ class FinalEdit : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ResponseBoolean>, t: Throwable) {
-                CommonFunctions.requestShowFailure(get_activity()!!, t)
+                CommonFunctions.requestShowFailure(_activity!!, t)
             }
         })
     }
@@ -2162,7 +2164,7 @@ class FinalEdit : AppCompatActivity() {
         // Same flow as requestCloseDocument, but the production endpoint takes no third argument.
         call.enqueue(object : Callback<ResponseBoolean> {
             override fun onResponse(call: Call<ResponseBoolean>, response: Response<ResponseBoolean>) {
-                if (!CommonFunctions.requestIsErrorJson(get_activity()!!, response)) {
+                if (!CommonFunctions.requestIsErrorJson(_activity!!, response)) {
                     if (response.body() != null) {
                         val result = response.body()!!
                         if (result.boolVal)
@@ -2172,7 +2174,7 @@ class FinalEdit : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ResponseBoolean>, t: Throwable) {
-                CommonFunctions.requestShowFailure(get_activity()!!, t);
+                CommonFunctions.requestShowFailure(_activity!!, t);
             }
         })
     }
@@ -2182,7 +2184,7 @@ class FinalEdit : AppCompatActivity() {
                 {
                     // -1 means no payer was chosen
                     if (it != -1)
-                        PostalDeliveryFunctions().updateConsignmentPayer(currentHead!!.id, it, get_activity())
+                        PostalDeliveryFunctions().updateConsignmentPayer(currentHead!!.id, it, _activity)
                 },
                 {}
         ).show()

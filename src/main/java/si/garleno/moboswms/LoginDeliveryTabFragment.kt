@@ -98,7 +98,7 @@ class LoginDeliveryTabFragment : Fragment() {
             )
             // The version is stored in the session only when it is read from the package; the
             // fallback is just displayed.
-            versionName = info.versionName
+            versionName = info.versionName ?: getString(R.string.app_version_name)
             Session.setVersion(versionName, mActivity)
         } catch (e: PackageManager.NameNotFoundException) {
             versionName = getString(R.string.app_version_name)
@@ -194,11 +194,16 @@ class LoginDeliveryTabFragment : Fragment() {
 
                     if (_binding?.contentLoginEtPin?.text != null && _binding?.contentLoginEtPin?.text.toString().isNotEmpty()) {
 
-                        val crashReporting = FirebaseCrashlytics.getInstance()
-                        // For example, company id "abc" gives the Crashlytics user id "GUID:abc".
-                        val companyGuidWorkerIdentifier =
-                            String.format("GUID:%s", CommonFunctions.getCompanyId(activity))
-                        crashReporting.setUserId(companyGuidWorkerIdentifier)
+                        // Without a Firebase app (no Firebase configuration) the login goes on
+                        // without Crashlytics.
+                        try {
+                            val crashReporting = FirebaseCrashlytics.getInstance()
+                            // For example, company id "abc" gives the Crashlytics user id "GUID:abc".
+                            val companyGuidWorkerIdentifier =
+                                String.format("GUID:%s", CommonFunctions.getCompanyId(activity))
+                            crashReporting.setUserId(companyGuidWorkerIdentifier)
+                        } catch (e: IllegalStateException) {
+                        }
 
                         // Login runs on IO because it syncs and queries the database.
                         lifecycleScope.launch(Dispatchers.IO) {

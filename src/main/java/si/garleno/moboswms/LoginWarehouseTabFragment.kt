@@ -107,7 +107,7 @@ class LoginWarehouseTabFragment : Fragment() {
         try {
             val manager = mActivity!!.packageManager
             val info = manager.getPackageInfo(mActivity!!.packageName, 0)
-            versionName = info.versionName
+            versionName = info.versionName ?: getString(R.string.app_version_name)
             Session.setVersion(versionName, mActivity)
         } catch (e: PackageManager.NameNotFoundException) {
             versionName = getString(R.string.app_version_name)
@@ -188,13 +188,17 @@ class LoginWarehouseTabFragment : Fragment() {
                     // A null and an empty PIN lead to the same warning.
                     if (_binding?.contentLoginEtPin?.text != null) {
                         if (_binding?.contentLoginEtPin?.text.toString().isNotEmpty()) {
-                            // The Crashlytics user id has the form GUID:<company id>.
-                            FirebaseCrashlytics.getInstance().setUserId(
-                                String.format(
-                                    "GUID:%s",
-                                    CommonFunctions.getCompanyId(activity)
+                            // The Crashlytics user id has the form GUID:<company id>. Without a
+                            // Firebase app (no Firebase configuration) the login goes on without it.
+                            try {
+                                FirebaseCrashlytics.getInstance().setUserId(
+                                    String.format(
+                                        "GUID:%s",
+                                        CommonFunctions.getCompanyId(activity)
+                                    )
                                 )
-                            )
+                            } catch (e: IllegalStateException) {
+                            }
                             requestLogin(_binding?.contentLoginEtPin?.text.toString())
                         } else {
                             CommonFunctions.getAlertWithMessage(

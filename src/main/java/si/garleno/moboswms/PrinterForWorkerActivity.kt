@@ -87,17 +87,17 @@ class PrinterForWorkerActivity : ComponentActivity() {
                             TopBar(
                                 title = stringResource(R.string.action_add_printer_for_worker),
                                 emptyList(),
-                                onItemClickListener = _noOpMenuListener,
-                                onBackPressedDispatcher = { onBackPressedDispatcher.onBackPressed() },
+                                onMenuClickListener = _noOpMenuListener,
+                                onBackClicked = { onBackPressedDispatcher.onBackPressed() },
                                 searchTextState = searchTextState,
                                 isSearchViewExpandedState = isSearchViewExpandedState
                             )
                         },
-                        bottomBar = { UpdateBar() },
+                        floatingActionBar = { },
                         {
                             PrinterForWorkerContent(
                                 workerName = Session.getWorker(this)?.full_name ?: "",
-                                printers = uiState.printerList,
+                                printerList = uiState.printerList,
                                 selectedPrinterName = uiState.selectedPrinterName,
                                 isLoading = uiState.isLoading,
                                 onPrinterSelected = { printer ->
@@ -108,7 +108,7 @@ class PrinterForWorkerActivity : ComponentActivity() {
                                 }
                             )
                         },
-                        snackBarHost = snackbarHostState
+                        snackbarHostState = snackbarHostState
                     )
                 }
             }

@@ -117,7 +117,7 @@ private fun InfoRow(
         TextRow(label, fontSize = mediumFont, textColor = colorResource(R.color.default_whitish))
         Spacer(Modifier.width(6.dp))
         TextRow(
-            txt = value,
+            text = value,
             fontSize = bigFont,
             textColor = valueColor,
             bold = true
@@ -171,7 +171,7 @@ fun PrinterRow(printer: ResponsePrinter, isSelected: Boolean, onClick: () -> Uni
                 .background(colorResource(if (isSelected) R.color.default_dark_green else R.color.background_black))
                 .padding(horizontal = 12.dp, vertical = 10.dp)
         ){
-            TextRow(txt = printer.name, fontSize = mediumFont, bold = isSelected)
+            TextRow(text = printer.name, fontSize = mediumFont, bold = isSelected)
         }
     }
 }

@@ -79,7 +79,7 @@ class ProductEditActivity : AppCompatActivity() {
         Thread {
             val mDataSet : ObservableList<ProductEditRecyclerAdapter.ProductEditBaseClass> = ObservableArrayList()
 
-            ProductEditAdapter.setSetOnItemChanged {
+            ProductEditAdapter.setOnItemChanged = ProductEditRecyclerAdapter.OnContentChanged {
                 saveJob?.cancel()
                 // A row is queued only once, however often it changes. Its current value is read
                 // at save time.
@@ -229,7 +229,7 @@ class ProductEditActivity : AppCompatActivity() {
                             // The stored string is parsed and cut to a whole number. Text that is
                             // not a number makes BigDecimal throw NumberFormatException.
                             if (currentProduct?.adr_un_number != null) ne.value = BigDecimal(currentProduct!!.adr_un_number).setScale(0, RoundingMode.DOWN)
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                         }
 
@@ -264,7 +264,7 @@ class ProductEditActivity : AppCompatActivity() {
                                 if (currentProduct!!.weight != null)
                                     ne.value = currentProduct!!.weight
                             }
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                        }
 
@@ -278,7 +278,7 @@ class ProductEditActivity : AppCompatActivity() {
                                 if (currentProduct!!.weight_net != null)
                                     ne.value = currentProduct!!.weight_net
                             }
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                         }
 
@@ -294,7 +294,7 @@ class ProductEditActivity : AppCompatActivity() {
                                 if (currentProduct!!.height != null)
                                     ne.value = currentProduct!!.height
                             }
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                         }
 
@@ -308,7 +308,7 @@ class ProductEditActivity : AppCompatActivity() {
                                 if (currentProduct!!.width != null)
                                     ne.value = currentProduct!!.width
                             }
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                         }
 
@@ -322,7 +322,7 @@ class ProductEditActivity : AppCompatActivity() {
                                 if (currentProduct!!.length != null)
                                     ne.value = currentProduct!!.length
                             }
-                            ne.setSetOnValueChangeListener { value -> }
+                            ne.setOnValueChangeListener = ProductEditRecyclerAdapter.TypeNumericEdit.OnValueChangedListener { value -> }
                             mDataSet.add(ne)
                         }
                     }

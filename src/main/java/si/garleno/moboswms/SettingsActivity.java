@@ -334,7 +334,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsMainF
             // thread rather than the main one.
             Thread thread = new Thread(() -> {
                 try {
-                    byte[] dbBytes = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (coroutineScope, continuation) -> ProofOfDeliveryDatabase.Companion_3.exportDatabase(getApplicationContext(), continuation));
+                    byte[] dbBytes = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (coroutineScope, continuation) -> ProofOfDeliveryDatabase.Companion.exportDatabase(getApplicationContext(), continuation));
                     RequestProofOfDeliveryDatabaseExport exportRequest = new RequestProofOfDeliveryDatabaseExport(deviceId, dbBytes);
                     RestInterface service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/",mActivity);
                     Call<Boolean> call = service.exportPodDb(new Gson().toJson(exportRequest));

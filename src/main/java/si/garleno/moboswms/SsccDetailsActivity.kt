@@ -76,7 +76,6 @@ import si.garleno.moboswms.ui.component.ActionItem
 import si.garleno.moboswms.ui.component.RowTallestChild
 import si.garleno.moboswms.ui.component.TextRow
 import si.garleno.moboswms.ui.component.bigFont
-import si.garleno.moboswms.ui.component.getBigFont
 import si.garleno.moboswms.ui.component.mediumFont
 import si.garleno.moboswms.ui.component.showAsAction
 import si.garleno.moboswms.ui.component.smallFont
@@ -123,7 +122,7 @@ class SsccDetailsActivity : ComponentActivity() {
 		}
 	}
 	private val _onFabClickListener: DocumentPositionInterfaces.FabClickListener = object : DocumentPositionInterfaces.FabClickListener {
-		override fun onClick(view: View) {
+		override fun onFabClickListener() {
 		}
 	}
 	val _inputSsccListener = InputSsccDialog.DialogListener { code, _ ->
@@ -164,20 +163,20 @@ class SsccDetailsActivity : ComponentActivity() {
 		
 		// Dodamo opcije glede na način delovanja aktivnosti
 		if (_screenMode.value == SsccScreenMode.SSCC_OVERVIEW) {
-			menuItems.add(ActionItem(19, R.drawable.ic_pallet_breakdown_5, stringResource(R.string.menu_breakdown_sscc), "", {}, null, showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
+			menuItems.add(ActionItem(19, R.drawable.ic_pallet_breakdown_5, stringResource(R.string.menu_breakdown_sscc), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
 		}
 		if (_screenMode.value == SsccScreenMode.SSCC_MERGE) {
-			menuItems.add(ActionItem(25, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_label), "", {}, null, showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
+			menuItems.add(ActionItem(25, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
 		}
 		
-		menuItems.add(ActionItem(21, R.drawable.baseline_print_24, stringResource(R.string.menu_reprint_sscc_label), "", {}, null, showAsAction.SHOW_AS_ACTION_NEVER.value))
-		menuItems.add(ActionItem(26, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_contents), "", {}, null, showAsAction.SHOW_AS_ACTION_NEVER.value))
+		menuItems.add(ActionItem(21, R.drawable.baseline_print_24, stringResource(R.string.menu_reprint_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
+		menuItems.add(ActionItem(26, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_contents), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
 		
 		// Pogoj za prikaz "Select All" in "Delete" akcij
 		if (_isSelectionMode.value) {
-			menuItems.add(ActionItem(24, R.drawable.outline_done_all_24, stringResource(R.string.action_select_all), "", {}, null, showAsAction.SHOW_AS_ACTION_ALWAYS.value))
-			menuItems.add(ActionItem(22, Icons.Default.Delete, stringResource(R.string.action_delete_selection), "", {}, null, showAsAction.SHOW_AS_ACTION_ALWAYS.value))
-			menuItems.add(ActionItem(23, Icons.Default.Close, stringResource(R.string.action_delete_cancel), "", {}, null, showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(24, R.drawable.outline_done_all_24, stringResource(R.string.action_select_all), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(22, Icons.Default.Delete, stringResource(R.string.action_delete_selection), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(23, Icons.Default.Close, stringResource(R.string.action_delete_cancel), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
 		}
 		
 		return menuItems
@@ -217,7 +216,7 @@ class SsccDetailsActivity : ComponentActivity() {
 			_snackbarHostState = remember { SnackbarHostState() }
 			_coroutineScope = rememberCoroutineScope()
 			MobosWMSTheme (darkTheme = true) {
-				SsccDetailsActivityContent(_responseSscc, _screenMode)
+				SsccDetailsSurface(this@SsccDetailsActivity, _responseSscc, _screenMode).Content()
 			}
 		}
 	}
@@ -916,7 +915,7 @@ fun SsccViewModeTabs(
                 Text(
                     stringResource(R.string.sscc_details_activity_overview_title),
                     color = if (currentMode == SsccScreenMode.SSCC_OVERVIEW) activeColor else inactiveColor,
-                    fontSize = getBigFont(),
+                    fontSize = bigFont,
                     fontWeight = if (currentMode == SsccScreenMode.SSCC_OVERVIEW) FontWeight.Bold else FontWeight.Normal,
                 )
             }
@@ -941,7 +940,7 @@ fun SsccViewModeTabs(
                 Text(
                     stringResource(R.string.sscc_details_activity_merge_title),
                     color = if (currentMode == SsccScreenMode.SSCC_MERGE) activeColor else inactiveColor,
-                    fontSize = getBigFont(),
+                    fontSize = bigFont,
                     fontWeight = if (currentMode == SsccScreenMode.SSCC_MERGE) FontWeight.Bold else FontWeight.Normal,
                 )
             }
@@ -1083,14 +1082,14 @@ fun SsccOverviewContent(
             ) {
                 // The item itself is unused; the builder reads the whole grouped list by index.
                 itemsIndexed(stockProducts) { index, _ ->
-                    ssccOverviewItemContent(stockProducts)(index)
+                    SsccOverviewItemContent(stockProducts)(this, index)
                 }
             }
 
             TextRow(
                 text = statusCounter,
                 fontSize = mediumFont,
-                alignment = TextAlign.Start
+                textAlign = TextAlign.Start
             )
         }
     }
@@ -1303,7 +1302,8 @@ fun SsccItem(
             ) {
                 // Arguments are positional, so their order must match SsccItemContent's parameter
                 // list.
-                SsccItemContent(
+                SsccItemConstraintLayoutContent(
+                    this, {},
                     productTypeBackgroundColor,
                     backgroundColor,
                     isClickable,
@@ -1313,7 +1313,7 @@ fun SsccItem(
                     isChild,
                     sumAmount,
                     decimalSumAmount
-                )
+                )()
             }
         }
     }

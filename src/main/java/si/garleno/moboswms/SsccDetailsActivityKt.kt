@@ -114,19 +114,19 @@ fun SsccMergeContent(
             ) {
                 // The list takes the remaining height through weight(1f), which keeps the status
                 // row at the bottom.
-                itemsIndexed(groupedList) { _, item ->
-                    SsccMergeListItem(
-                        item,
+                itemsIndexed(groupedList) { index, _ ->
+                    SsccMergeItemContent(
+                        groupedList,
                         selectedSsccs,
                         isSelectionMode,
-                        onEnterSelectionMode,
+                        { onEnterSelectionMode?.invoke(it.Code) },
                         onToggleSelection
-                    )
+                    )(this, index)
                 }
             }
 
             // 3. Status row
-            TextRow(statusCounter, font = mediumFont, textAlign = TextAlign.Start)
+            TextRow(statusCounter, fontSize = mediumFont, textAlign = TextAlign.Start)
         }
     }
 }
@@ -295,7 +295,7 @@ fun ChildSsccItem(
 
                         // SSCC text
                         Text(
-                            text = "SSCC: ${childSscc.SSCC}",
+                            text = "SSCC: ${childSscc.Code}",
                             color = Color.White,
                             maxLines = 1,
                             modifier = Modifier.constrainAs(ssccRef) {
@@ -353,11 +353,11 @@ fun ChildSsccItem(
                             // expanded.
                             val parentExpanded = remember { mutableStateOf(true) }
                             SsccItem(
-                                item = item.parent,
-                                onClickActions = {  },
+                                responseStockProduct = item.parent,
+                                onPositionClicked = {  },
                                 context = context,
                                 modifier = Modifier,
-                                isExpanded = parentExpanded,
+                                expanded = parentExpanded,
                             )
                             // This is true only when a group holds two or more children, for
                             // example 2 children gives true. Each child row receives it.
@@ -365,23 +365,23 @@ fun ChildSsccItem(
                             item.children.forEach { child ->
                                 val childExpanded = remember { mutableStateOf(true) }
                                 SsccItem(
-                                    item = child,
-                                    onClickActions = {  },
+                                    responseStockProduct = child,
+                                    onPositionClicked = {  },
                                     context = context,
                                     modifier = Modifier.padding(start = 20.dp),
-                                    isExpanded = childExpanded,
-                                    isParentMultiple = isParentMultiple
+                                    expanded = childExpanded,
+                                    isChild = isParentMultiple
                                 )
                             }
                         }
                         is ResponseStockProduct -> {
                             val itemExpanded = remember { mutableStateOf(true) }
                             SsccItem(
-                                item = item,
-                                onClickActions = {  },
+                                responseStockProduct = item,
+                                onPositionClicked = {  },
                                 context = context,
                                 modifier = Modifier,
-                                isExpanded = itemExpanded,
+                                expanded = itemExpanded,
                             )
                         }
                         is ResponseSscc -> {
@@ -540,21 +540,14 @@ fun SsccDetailsPreview() {
     // only in serial_due_date, and p4 equals p5, so the screen is previewed with duplicate stock
     // entries.
     sscc.ResponseStockList = listOf(p1, p2, p3, p4, p5, p6, p7)
-    // Menu clicks are ignored here; none of the three positions passed in are read.
-    val onMenuItemClickListener = object : OnMenuItemClickListener {
-        override fun onMenuItemClick(position: Int, layoutPosition: Int, viewType: Int) {
-            //do nothing
-        }
-    }
     // The screen starts in SSCC_OVERVIEW; remember keeps this state object across recompositions,
     // so a mode the content sets is not reset on redraw.
     val screenState = remember { mutableStateOf(SsccDetailsActivity.SsccScreenMode.SSCC_OVERVIEW) }
     MobosWMSTheme {
         Surface(modifier = Modifier.Companion.fillMaxSize()) {
-            SsccDetailsPreviewContent(
-                onMenuItemClickListener,
-                sscc,
-                screenState
+            SsccDetailsScreen(
+                sscc, "", LocalContext.current as Activity, { _, _ -> },
+                screenState.value, onModeChange = { screenState.value = it }
             )
         }
     }

@@ -24,31 +24,31 @@ internal fun SsccDetailsActivityScaffoldContent(activity: SsccDetailsActivity, r
             topBar = {
                 TopBar(
                         title = "",
-                        menuItems = activity.getSsccDetailsMenuItems(),
-                        onMenuItemClickListener = activity._onMenuItemClickListener,
-                        navigationIconClickListener = { activity.onBackPressedDispatcher.onBackPressed() },
-                        searchText = searchTextState,
-                        isSearchViewExpanded = isSearchViewExpandedState)
+                        actions = activity.getSsccDetailsMenuItems(),
+                        onMenuClickListener = SsccDetailsActivityMenuItemClickListener(activity),
+                        onBackClicked = { activity.onBackPressedDispatcher.onBackPressed() },
+                        searchTextState = searchTextState,
+                        isSearchViewExpandedState = isSearchViewExpandedState)
             },
-            bottomBar = { },
-            content = {
+            floatingActionBar = { },
+            activityContent = {
                 val ssccDetail = responseSscc.value
                 val inputSsccText = activity._documentCountersState.value
                 SsccDetailsScreen(
-                        responseSscc = ssccDetail,
-                        inputSsccText = inputSsccText,
+                        sscc = ssccDetail,
+                        statusCounter = inputSsccText,
                         activity = activity,
-                        onInputSsccTextListener = activity._inputSsccListener,
-                        screenMode = screenMode.value,
-                        onDeleteAllSsccsClickListener = { activity.clearSscc() },
-                        onViewModeClickListener = { mode -> activity.changeViewMode(mode) },
+                        listener = activity._inputSsccListener,
+                        mode = screenMode.value,
+                        onClearSscc = { activity.clearSscc() },
+                        onModeChange = { mode -> activity.changeViewMode(mode) },
                         isSelectionMode = activity._isSelectionMode.value,
                         selectedSsccs = activity._selectedChildSsccs.value,
-                        onSelectionModeEnter = { sscc ->
+                        onEnterSelectionMode = { sscc ->
                             activity._isSelectionMode.value = true
                             activity._selectedChildSsccs.value = setOf(sscc)
                         },
-                        onSelectionChange = { sscc, isChecked ->
+                        onToggleSelection = { sscc, isChecked ->
                             activity._selectedChildSsccs.value = if (isChecked) activity._selectedChildSsccs.value + sscc else activity._selectedChildSsccs.value - sscc
                         }
                 )

@@ -22,7 +22,7 @@ internal class SsccDetailsSurface(
         Surface(
             modifier = Modifier.fillMaxSize(),
             content = {
-                ssccDetailsContent(
+                SsccDetailsActivityScaffoldContent(
                     activity,
                     responseSsccState,
                     screenModeState

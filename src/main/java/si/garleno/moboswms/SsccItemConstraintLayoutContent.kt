@@ -53,10 +53,8 @@ class SsccItemConstraintLayoutContent(
 
         scope.apply {
 
-            // The hash is read before reset() so it can be compared after all constraints are
-            // rebuilt; if the helpers changed, onHelpersChanged runs so the layout can be measured
-            // again.
-            val currentHelpersHashCode = helpersHashCode
+            // ConstraintLayout itself compares the helpers before and after this content and calls
+            // onHelpersChanged.
             reset()
 
             // The three sections sit in a horizontal chain: type, then name/serial, then amount.
@@ -145,7 +143,7 @@ class SsccItemConstraintLayoutContent(
                 // Child rows omit the product code and name, so only the serial information is
                 // shown under the parent.
                 if (!isChild) {
-                    TextRow(responseStockProduct.product_code, fontSize = bigFont, fontColor = colorResource(id = R.color.default_blue), isBold = true)
+                    TextRow(responseStockProduct.product_code, fontSize = bigFont, textColor = colorResource(id = R.color.default_blue), bold = true)
                     TextRow(responseStockProduct.product_name, fontSize = mediumFont)
                 }
 
@@ -167,8 +165,7 @@ class SsccItemConstraintLayoutContent(
                             TextRow(
                                 text = serialNumberTemp,
                                 isStrikethrough = responseStockProduct.product_type_id != 1,
-                                fontSize = mediumFont,
-                                isChild = true
+                                fontSize = mediumFont
                             )
                         }
                     } else {
@@ -296,7 +293,7 @@ class SsccItemConstraintLayoutContent(
 
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                TextRow(sumAmount, fontSize = bigFont, textAlign = TextAlign.Center, isBold = true)
+                TextRow(sumAmount, fontSize = bigFont, textAlign = TextAlign.Center, bold = true)
 
                 // The per-pack amount is shown only for a pack size above zero that is not 1. A
                 // pack size of 1 would just repeat sumAmount.
@@ -325,9 +322,6 @@ class SsccItemConstraintLayoutContent(
                         ).toString(), fontSize = mediumFont, textAlign = TextAlign.Center
                     )
                 }
-            }
-            if (scope.helpersHashCode != currentHelpersHashCode) {
-                onHelpersChanged()
             }
         }
     }

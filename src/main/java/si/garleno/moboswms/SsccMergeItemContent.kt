@@ -23,13 +23,13 @@ internal class SsccMergeItemContent(
             val context = LocalContext.current
             // Selection is matched by Code, so items sharing a Code show as selected together.
             ChildSsccItem(
-                ssccItem = element,
+                childSscc = element,
                 context = context,
                 modifier = Modifier,
                 isSelectionMode = isSelectionMode,
                 isSelected = selectedSsccs.contains(element.Code),
                 onLongClick = { onEnterSelectionMode(element) },
-                onToggleSelection = SsccMergeToggleListener(onToggleSelection, element)
+                onCheckedChange = SsccMergeToggleListener(onToggleSelection, element)
             )
         }
     }

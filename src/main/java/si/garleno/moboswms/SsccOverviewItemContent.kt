@@ -57,7 +57,7 @@ internal class SsccOverviewItemContent(
         } else if (element is ResponseSscc) {
             val context = LocalContext.current
             ChildSsccItem(
-                ssccItem = element,
+                childSscc = element,
                 context = context,
                 modifier = Modifier
             )

@@ -115,7 +115,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     }
 
     //<editor-fold desc="Life cycyle">
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Keystrokes from a keyboard-wedge scanner are gathered here while the hook is on.
         // Key-downs that produce a character are appended to mScanBuffer. Enter on key-up hands
         // the whole buffer over as one scan.
@@ -388,7 +388,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     fun onLocationClick(view: View) {
         ClickUtils.preventTwoClick(view)
         val dialogResult = object : InputLocationDialog.DialogListener {
-            override fun onPositiveResult(locationBarcode: String?, locationId: Int) {
+            override fun onLocationSelected(locationBarcode: String?, locationId: Int) {
                 mBinding.content.contentStockOverviewIvClearLocation.visibility = View.VISIBLE
                 if (locationBarcode != null && locationBarcode.length > 0) {
                     // The dialog's barcode goes through the same resolution as a hardware scan, so
@@ -418,7 +418,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     fun onItemClick(view: View) {
         ClickUtils.preventTwoClick(view)
         val dialogResult = object : InputProductDialog.DialogListener {
-            override fun onPositiveResult(productId: Int) {
+            override fun onProductSelected(productId: Int) {
                 mBinding.content.contentStockOverviewIvClearItem.visibility = View.VISIBLE
                 requestGetProduct(productId, null)
             }
@@ -487,7 +487,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
                     serials.add(stockOverview.serial)
                     val positionDetail = DocumentPositionDetail()
                     positionDetail.serial = stockOverview.serial
-                    positionDetail.serialDueDate = stockOverview.serialDueDate
+                    positionDetail.serialDueDate = stockOverview.getSerialDueDate()
                     positionDetails.add(positionDetail)
                 }
             }
@@ -874,9 +874,9 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     //<editor-fold desc="API">
     private fun getStockOverviewList() {
         // Adapters refresh
-        mAdapter.setShowWarehouse(mWarehouse == null)
-        mAdapter.setShowLocation(mLocation == null)
-        mAdapter.setShowProduct(mProduct == null)
+        mAdapter.showWarehouse = mWarehouse == null
+        mAdapter.showLocation = mLocation == null
+        mAdapter.showProduct = mProduct == null
 
         // Retrofit interface
         var rmi = WebService.createService(

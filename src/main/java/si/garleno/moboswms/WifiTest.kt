@@ -217,12 +217,12 @@ class WifiTest : AppCompatActivity() {
         // scanning, and scanning can start only from the button set up below.
         registerReceiver(wifiReceiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        txtRssi = findViewById(R.id.wifi_test_txtRssi)
-        txtFrequencyBand = findViewById(R.id.wifi_test_txtFrequencyBand)
-        txtLatency = findViewById(R.id.wifi_test_txtLatency)
-        txtBssid = findViewById(R.id.wifi_test_txtBssid)
-        btnToggleScan = findViewById(R.id.wifi_test_btnToggleScan)
-        chart = findViewById(R.id.wifi_test_chart)
+        txtRssi = findViewById<TextView>(R.id.wifi_test_txtRssi)!!
+        txtFrequencyBand = findViewById<TextView>(R.id.wifi_test_txtFrequencyBand)!!
+        txtLatency = findViewById<TextView>(R.id.wifi_test_txtLatency)!!
+        txtBssid = findViewById<TextView>(R.id.wifi_test_txtBssid)!!
+        btnToggleScan = findViewById<Button>(R.id.wifi_test_btnToggleScan)!!
+        chart = findViewById<BarChart>(R.id.wifi_test_chart)!!
         mActivity = this@WifiTest
 
         setupChart()
@@ -383,7 +383,10 @@ class WifiTest : AppCompatActivity() {
         // faster than a probe.
         executor.execute {
             try {
-                val address = InetAddress.getByName("8.8.8.8")
+                // The probed host is the setting pref_wifi_test_address (8.8.8.8 when not set).
+                val address = InetAddress.getByName(
+                    PreferenceManager.getDefaultSharedPreferences(this).getString("pref_wifi_test_address", "8.8.8.8")
+                )
                 val start = System.currentTimeMillis()
                 // Waits up to 1000 ms. An unreachable host or any exception sets lastLatencyMs to
                 // -1, which updateGraph leaves off the screen.

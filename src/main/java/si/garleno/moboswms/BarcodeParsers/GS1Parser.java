@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -130,7 +131,7 @@ public class GS1Parser {
      * settings or an unknown id give false. If an id appears twice, the first entry decides.
      */
     public static boolean isParserEnabled(int parser, Context context) {
-        ArrayList<ResponseBarcodeParserSetting> parserSettings = Session.getBarcodeParserSettings(context);
+        List<ResponseBarcodeParserSetting> parserSettings = Session.getBarcodeParserSettings(context);
         if (parserSettings != null) {
             for (ResponseBarcodeParserSetting setting : parserSettings) {
                 if (setting.id == parser) {

@@ -93,7 +93,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
                 is IllegalStateException -> e.message.toString()
                 else -> e.message.toString()
             }
-            CommonFunctions.crashlyticsLog(e = e, location = ApiInterceptor::class.java.simpleName, message = "$error (URL: ${original.url.toString()})", mActivity = mActivity)
+            CommonFunctions.crashlyticsLog(e, ApiInterceptor::class.java.simpleName, "$error (URL: ${original.url.toString()})", mActivity)
             return Response.Builder()
                 .request(original)
                 .protocol(Protocol.HTTP_1_1)

@@ -35,7 +35,7 @@ public class PostalDeliveryFunctions {
         var deliveryCarrierId: Int = -1
         var packageTypes: List<ResponsePackageTypes> = ArrayList()
         var defaultPackageTypes: ResponseDefaultPackageTypes? = null
-        var deliveryServices: List<ResponseAdditionalServices>? = null
+        var deliveryServices: MutableList<ResponseAdditionalServices>? = null
         var copyOfDeliveryServices: List<ResponseAdditionalServices>? = null
         var checkedServices: List<String>? = null
         var deliveryCarrierCompanies: List<ResponseDeliveryMethod> = ArrayList()
@@ -88,7 +88,7 @@ public class PostalDeliveryFunctions {
                 when (deliveryCarrierId) {
                     3, 20 -> {
                         defaultPackageTypes = getDefaultPackageTypes(currentHeadId, deliveryCarrierId)
-                        deliveryServices = getDeliveryServices(currentHeadId)
+                        deliveryServices = getDeliveryServices(currentHeadId)?.toMutableList()
                         // toMutableList makes a new list holding the same elements. Removing or
                         // reordering entries in one list leaves the other as it was.
                         copyOfDeliveryServices = deliveryServices?.toMutableList()
@@ -393,7 +393,7 @@ public class PostalDeliveryFunctions {
         return null
     }
 
-    public interface OnFinishedLoadingListener {
+    public fun interface OnFinishedLoadingListener {
         public fun onFinishedLoadingListener()
     }
 }

@@ -149,7 +149,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Called once for each element whose list slot was reassigned.
      */
-    interface OnContentChanged {
+    fun interface OnContentChanged {
         fun onContentChanged(finalEditElement: FinalEditBaseClass)
     }
 
@@ -310,7 +310,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
                 // This holder is never reused for another position, so the watcher added below is
                 // attached to a view bound only for this row.
-                viewHolderTypeTextInput.isRecyclable = false
+                viewHolderTypeTextInput.setIsRecyclable(false)
                 viewHolderTypeTextInput.textWatcherInstance = object : TextWatcher {
                     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
@@ -541,10 +541,10 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolderTypeSignature.btnOpenSignPad.requestFocus()
                         val dialog = Dialog(_context)
                         dialog.setContentView(R.layout.dialog_signature)
-                        val dialogTitle = dialog.findViewById(R.id.rv_final_edit_signature_dialog_tv_title) as TextView
-                        val dialogAnimationSuccess = dialog.findViewById(R.id.rv_final_edit_signature_dialog_success_animation) as LottieAnimationView
-                        val dialogAnimationFail = dialog.findViewById(R.id.rv_final_edit_signature_dialog_fail_animation) as LottieAnimationView
-                        val signaturePad = dialog.findViewById(R.id.rv_final_edit_signature_dialog_pad) as SignaturePad
+                        val dialogTitle = dialog.findViewById<TextView>(R.id.rv_final_edit_signature_dialog_tv_title) as TextView
+                        val dialogAnimationSuccess = dialog.findViewById<LottieAnimationView>(R.id.rv_final_edit_signature_dialog_success_animation) as LottieAnimationView
+                        val dialogAnimationFail = dialog.findViewById<LottieAnimationView>(R.id.rv_final_edit_signature_dialog_fail_animation) as LottieAnimationView
+                        val signaturePad = dialog.findViewById<SignaturePad>(R.id.rv_final_edit_signature_dialog_pad) as SignaturePad
 
                         val dialogLayoutParams = WindowManager.LayoutParams()
                         // The window's current attributes are copied first, so only the width
@@ -559,7 +559,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                         // has its size. The copy is painted white and serves as the blank
                         // reference that the save button compares against.
                         val requestLayoutListener = OnShowListener {
-                            bitmap = signaturePad.getSignatureBitmap().copy(signaturePad.getSignatureBitmap().config, true)
+                            bitmap = signaturePad.getSignatureBitmap().copy(signaturePad.getSignatureBitmap().config!!, true)
                             bitmap?.eraseColor(Color.WHITE)
                         }
                         dialog.setOnShowListener(requestLayoutListener)
@@ -570,8 +570,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             signaturePad.setSignatureBitmap(BitmapFactory.decodeByteArray((mDataSet[rowIndex] as TypeSignature).signatureImageJpeg, 0, (mDataSet[rowIndex] as TypeSignature).signatureImageJpeg!!.size))
                         }
 
-                        val dialogBtnSave = dialog.findViewById(R.id.rv_final_edit_signature_dialog_btn_save) as ImageButton
-                        val dialogBtnClear = dialog.findViewById(R.id.rv_final_edit_signature_dialog_btn_clear) as ImageButton
+                        val dialogBtnSave = dialog.findViewById<ImageButton>(R.id.rv_final_edit_signature_dialog_btn_save) as ImageButton
+                        val dialogBtnClear = dialog.findViewById<ImageButton>(R.id.rv_final_edit_signature_dialog_btn_clear) as ImageButton
 
                         // Set signature title
                         dialogTitle.text = (mDataSet[rowIndex] as TypeSignature).title
@@ -871,7 +871,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Returns -1 when the element is not in the list.
      */
-    fun getPosition(item: FinalEditBaseClass): Int {
+    fun getPosition(item: FinalEditBaseClass?): Int {
         return mDataSet.indexOf(item)
     }
 
@@ -915,7 +915,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         @Transient
         var setOnValueChangeListener: OnValueChangedListener? = null
 
-        interface OnValueChangedListener {
+        fun interface OnValueChangedListener {
             fun onValueChangedListener(value: BigDecimal?)
         }
     }
@@ -1003,7 +1003,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         @Transient
         var setOnValueChangeListener: OnValueChangedListener? = null
 
-        interface OnValueChangedListener {
+        fun interface OnValueChangedListener {
             fun onValueChangedListener(value: KeyValue?)
         }
 
@@ -1049,7 +1049,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        interface OnClearSelection {
+        fun interface OnClearSelection {
             fun onClearSelection()
         }
     }
@@ -1072,28 +1072,28 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         @Transient
         var setOnValueChangeListener: OnValueChangedListener? = null
 
-        interface OnValueChangedListener {
+        fun interface OnValueChangedListener {
             fun onValueChangedListener(adapter: SpinnerCheckBoxArrayAdapter, value: KeyValueWithCheckBox)
         }
 
         @Transient
         var setOnDropDownClickListener: OnDropDownClickListener? = null
 
-        interface OnDropDownClickListener {
+        fun interface OnDropDownClickListener {
             fun onDropDownClickListener(adapter: SpinnerCheckBoxArrayAdapter)
         }
 
         @Transient
         var setOnAcceptSelectionListener: OnAcceptSelection? = null
 
-        interface OnAcceptSelection {
+        fun interface OnAcceptSelection {
             fun onAcceptSelection(adapter: SpinnerCheckBoxArrayAdapter, value: List<KeyValueWithCheckBox>)
         }
 
         @Transient
         var setOnClearClickListener: OnClearSelection? = null
 
-        interface OnClearSelection {
+        fun interface OnClearSelection {
             fun onClearSelection()
         }
 

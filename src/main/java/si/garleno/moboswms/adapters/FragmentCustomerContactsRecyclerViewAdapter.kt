@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import si.garleno.moboswms.R
 import si.garleno.moboswms.databinding.RvSearchCustomerContactsBinding

@@ -336,7 +336,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.value.imeOptions = EditorInfo.IME_ACTION_DONE
 
             //Text edit rows are not recycled; the holder keeps its own text watcher instance
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
             // The watcher is kept on the holder, and holders of this type are not recycled.
             holder.textWatcherInstance = object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
@@ -1112,7 +1112,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         TEXT_VIEW(11)
     }
 
-    interface OnContentChanged {
+    fun interface OnContentChanged {
         fun onContentChanged(productEditElement: ProductEditBaseClass)
     }
 
@@ -1184,7 +1184,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         @Transient var setOnValueChangeListener: OnValueChangedListener? = null
 
-        interface OnValueChangedListener {
+        fun interface OnValueChangedListener {
             fun onValueChangedListener(value: BigDecimal?)
         }
     }

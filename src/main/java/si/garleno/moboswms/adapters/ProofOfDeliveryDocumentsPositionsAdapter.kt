@@ -42,7 +42,7 @@ class ProofOfDeliveryDocumentsPositionsAdapter(private val documents: ResponseDo
      * bind happens.
      */
     override fun onBindViewHolder(holder: ProofOfDeliveryViewHolder, position: Int) {
-        si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentPositionsElementBinding.rowItem = this.documents!!.documentHeadList[position]
+        holder.RvProofOfDeliveryDocumentPositionsElementBinding.rowItem = this.documents!!.documentHeadList[position]
         holder.initialize(this.documents.documentHeadList[position], clickListener)
     }
 

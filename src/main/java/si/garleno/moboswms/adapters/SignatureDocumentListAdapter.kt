@@ -39,7 +39,7 @@ class SignatureDocumentListAdapter(private val documents: ResponseDocumentHeadLi
      * is bound.
      */
     override fun onBindViewHolder(holder: SignatureDocumentsViewHolder, position: Int) {
-        si.garleno.moboswms.databinding.RvSignatureDocumentPositionsElementBinding.rowItem = this.documents!!.documentHeadList[position]
+        holder.RvSignatureDocumentPositionsElementBinding.rowItem = this.documents!!.documentHeadList[position]
         holder.bind(this.documents.documentHeadList[position], clickListener)
     }
 
@@ -53,13 +53,13 @@ class SignatureDocumentListAdapter(private val documents: ResponseDocumentHeadLi
          */
         fun bind(item: ResponseDocumentHead, action: OnItemClickListener) {
             if(item.pickingErpHead == null)
-                itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row).visibility = View.GONE
+                itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row)!!.visibility = View.GONE
 
             if (item.id_status != 1102) {
-                itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head)!!.visibility = View.VISIBLE
                 // Unlike the other document adapters, this delete handler does not call
                 // ClickUtils.preventTwoClick.
-                itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)
+                itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)!!
                     .setOnClickListener { v: View ->
                         action.onDeleteClick(item, itemView)
                     }

@@ -43,7 +43,7 @@ class SpinnerCheckBoxArrayAdapter(context: Context, objects: List<KeyValueWithCh
         val tvName: CheckBox = convertView!!.findViewById<View>(R.id.final_edit_spinner_checkbox_item_value) as CheckBox
         tvName.text = item?.value
         // A null item is shown disabled and unchecked.
-        tvName.isEnabled = item != null && item.isEnabled()
+        tvName.isEnabled = item != null && item.isEnabled
         // A click listener is used instead of a checked-change listener, so the programmatic
         // isChecked assignment below does not write back into the item.
         tvName.setOnClickListener {
@@ -95,13 +95,13 @@ class SpinnerCheckBoxArrayAdapter(context: Context, objects: List<KeyValueWithCh
         }
     }
 
-    fun getListOfCheckedItems(): List<KeyValueWithCheckBox> {
+    val listOfCheckedItems: List<KeyValueWithCheckBox> get() {
         // This reads originalList, so checked items hidden by the current filter are still
         // returned.
         return originalList.filter { keyValueCheckBox -> keyValueCheckBox.isChecked }
     }
 
-    fun getListOfAllItems(): List<KeyValueWithCheckBox> {
+    val listOfAllItems: List<KeyValueWithCheckBox> get() {
         // This returns the internal list itself, so callers see and can change the adapter's
         // items.
         return originalList

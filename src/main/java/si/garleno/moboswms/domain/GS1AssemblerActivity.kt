@@ -602,7 +602,7 @@ class GS1AssemblerActivity : AppCompatActivity() {
                 }
                 // Marks the one-field GS1 as matched before the merge. gs1Match is in
                 // nonAIFieldList, so it is never copied into the assembled GS1.
-                gs1.gs1Match    = true
+                gs1.setGs1Match(true)
                 fillItemList(gs1, manualEdit)
             }
             .setNegativeButton("Cancel") { dialog, _ ->

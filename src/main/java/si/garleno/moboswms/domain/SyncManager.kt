@@ -54,7 +54,7 @@ import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase
 import si.garleno.moboswms.viewmodel.FragmentCustomerDeliveryViewModel
 
 class SyncManager(val activity: Activity) {
-    private var queryDao: QueryDao = ProofOfDeliveryDatabase.getInstance(activity.applicationContext).queryDao
+    internal var queryDao: QueryDao = ProofOfDeliveryDatabase.getInstance(activity.applicationContext).queryDao
     private var workerDao: WorkerDao = ProofOfDeliveryDatabase.getInstance(activity.applicationContext).workerDao
     private var truckDao: TruckDao = ProofOfDeliveryDatabase.getInstance(activity.applicationContext).truckDao
     private var documentHeadDao: DocumentHeadDao =
@@ -76,12 +76,12 @@ class SyncManager(val activity: Activity) {
      * Each flag records whether the last run of its step failed. uploadError and deleteError are
      * reset at the start of their steps.
      */
-    private var wrongPinError: Boolean = false
-    private var getWorkerError: Boolean = false
-    private var getTruckError: Boolean = false
-    private var uploadError: Boolean = false
-    private var deleteError: Boolean = false
-    private var downloadError: Boolean = false
+    internal var wrongPinError: Boolean = false
+    internal var getWorkerError: Boolean = false
+    internal var getTruckError: Boolean = false
+    internal var uploadError: Boolean = false
+    internal var deleteError: Boolean = false
+    internal var downloadError: Boolean = false
 
     /**
      * Set false once the worker and route refresh ends, whether it succeeded or failed.
@@ -864,7 +864,7 @@ class SyncManager(val activity: Activity) {
                 }
 
                 // get database data
-                downloadData(pin, workerEntity, event, deviceName)
+                downloadData(workerEntity, event, deviceName, pin)
                 activeRequest = false
 
             } catch (e: Exception) {
@@ -899,7 +899,7 @@ class SyncManager(val activity: Activity) {
      * This switches to the main thread and does nothing if the activity is finishing or destroyed.
      * A failure to show is only logged.
      */
-    private suspend fun showToast(messageResId: Int) = withContext(Dispatchers.Main) {
+    internal suspend fun showToast(messageResId: Int) = withContext(Dispatchers.Main) {
         try {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 Toast.makeText(activity, messageResId, Toast.LENGTH_LONG).show()
@@ -913,7 +913,7 @@ class SyncManager(val activity: Activity) {
      * This switches to the main thread and is skipped for a finishing or destroyed activity. A
      * failure to show is only logged.
      */
-    private suspend fun showAlert(message: String) = withContext(Dispatchers.Main) {
+    internal suspend fun showAlert(message: String) = withContext(Dispatchers.Main) {
         try {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 CommonFunctions.getAlertWithMessage(
@@ -934,7 +934,7 @@ class SyncManager(val activity: Activity) {
      * Works like the worker refresh. A failed fetch or write sets getTruckError, and trucks are
      * upserted by id.
      */
-    private suspend fun getTruckTable(event: Int, deviceName: String, workerId: Int?) {
+    internal suspend fun getTruckTable(event: Int, deviceName: String?, workerId: Int?) {
         withContext(Dispatchers.IO) {
             var truckList: List<TruckEntity>?
             try {
@@ -1239,10 +1239,10 @@ class SyncManager(val activity: Activity) {
     * merge rules: document heads and positions are always upserted, so existing positions get
     * updated too.
     */
-   private suspend fun getRoutePlansForWorker_v2(
+   internal suspend fun getRoutePlansForWorker_v2(
         workerId: String,
         event: Int,
-        deviceName: String
+        deviceName: String?
     ) {
        withContext(Dispatchers.IO) {
            val newRoutePlanData = wmsRepository.getDatabaseDataForWorker(workerId, event, deviceName)
@@ -1459,7 +1459,7 @@ class SyncManager(val activity: Activity) {
                // A route is added once for every existing document that gets updated, so
                // distinctBy writes each route once. A route with four such documents is added four
                // times and written once.
-               if (routePlansToUpdate.isNotEmpty()) routePlanDao.updateAll(routePlansToUpdate.distinctBy { it.routePlanId })
+               if (routePlansToUpdate.isNotEmpty()) routePlanDao.updateAll(routePlansToUpdate.distinctBy { it.routePlanId }.toMutableList())
 
                if (routePlansToDelete.isNotEmpty()) {
                    val routePlanIdsToDelete = routePlansToDelete.map { it.routePlanId }
@@ -1477,7 +1477,7 @@ class SyncManager(val activity: Activity) {
                        documentHeadProofOfDeliveryDao.deleteAll(associatedDeliveries)
                    }
 
-                   routePlanDao.deleteAll(routePlansToDelete)
+                   routePlanDao.deleteAll(routePlansToDelete.toMutableList())
                }
 
                if (docsToDelete.isNotEmpty()) {

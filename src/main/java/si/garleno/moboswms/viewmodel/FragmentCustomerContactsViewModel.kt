@@ -27,7 +27,7 @@ class FragmentCustomerContactsViewModel(application: Application) : AndroidViewM
      * thread, so the returned list is available before they see it.
      */
     fun getAllOrdersForCustomer(customerErpCode: String): List<ContactsOfCustomerPOJO> {
-        val contactsForCustomer = ProofOfDeliveryDatabase.getInstance(getApplication<Application>()).getQueryDao().getContactsForCustomer(customerErpCode)
+        val contactsForCustomer = ProofOfDeliveryDatabase.getInstance(getApplication<Application>()).queryDao.getContactsForCustomer(customerErpCode)
         allContactsOfCustomer.postValue(contactsForCustomer)
         return contactsForCustomer
     }

@@ -129,8 +129,8 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
                     getApplication(),
                     "scannedCodeOrHead",
                     "Paket ${wmsOrErpHeadNumber.wms_head_number}$packageInputTypeString s kodo $customCodeNutriss",
-                    documentHeadId = wmsOrErpHeadNumber.documentHeadId,
-                    routePlanId = wmsOrErpHeadNumber.id_route_plan
+                    idDocumentHead = wmsOrErpHeadNumber.documentHeadId,
+                    idRoutePlan = wmsOrErpHeadNumber.id_route_plan
                 )
             }
         }
@@ -168,8 +168,8 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
                         getApplication(),
                         "scannedCodeOrHead",
                         "Paket ${item.wms_head_number}$packageInputTypeString s kodo $customCodeNutriss",
-                        documentHeadId = item.documentHeadId,
-                        routePlanId = item.id_route_plan
+                        idDocumentHead = item.documentHeadId,
+                        idRoutePlan = item.id_route_plan
                     )
                 }
             }
@@ -298,8 +298,8 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
                                 getApplication(),
                                 "forgetCode",
                                 "Paket ${it.wms_head_number}",
-                                documentHeadId = it.documentHeadId,
-                                routePlanId = it.id_route_plan
+                                idDocumentHead = it.documentHeadId,
+                                idRoutePlan = it.id_route_plan
                             )
                         }
                     }

@@ -66,7 +66,7 @@ class FragmentParcelPhotoPreviewViewModel(
     private var executor: Executor = Dispatchers.IO.asExecutor()
     private var cachedDocumentId: Int? = null
     private var cachedValidImages: List<Pair<ImageProofOfDeliveryEntity, Set<String>>>? = null
-    private val imageProofOfDeliveryDao = ProofOfDeliveryDatabase.getInstance(application).getImageProofOfDeliveryDao()
+    private val imageProofOfDeliveryDao = ProofOfDeliveryDatabase.getInstance(application).imageProofOfDeliveryDao
 
     var isProcessing = false
 
@@ -132,10 +132,10 @@ class FragmentParcelPhotoPreviewViewModel(
             val dec = barcodeDecoder ?: return@launch
             val localizedList = dec.execute(currentBitmap.value, codesBoundingBoxes.value)
             localizedList.forEach { element ->
-                val isScanned = scannedCodes.value.any { it == element.getCode() }
-                val isInSearch = searchCodes.value.any { it == element.getCode() }
+                val isScanned = scannedCodes.value.any { it == element.code }
+                val isInSearch = searchCodes.value.any { it == element.code }
                 // A code is marked when it has been scanned or is being searched for.
-                element.setMarked(isScanned || isInSearch)
+                element.marked = isScanned || isInSearch
             }
             // onDone is invoked on an IO thread, not the main thread.
             onDone(localizedList.toSet())
@@ -235,20 +235,20 @@ class FragmentParcelPhotoPreviewViewModel(
             // One row is written per document, each with its own JPEG encoding of the same bitmap.
             for (documentHeadId in documentHeadIdsForCustomer) {
                 val photo = ImageProofOfDeliveryEntity(
-                    routePlanHeadId = routePlanId,
+                    routePlanId = routePlanId,
                     documentHeadId = documentHeadId,
                     image = bitmapToByteArray(imageBitmap),
-                    sinchronizationStatus = 0,
+                    uploadStatus = 0,
                     courierPackageNumber = codesInImage.joinToString(";")
                 )
                 imageProofOfDeliveryDao.insert(photo)
             }
         } else if (documentHeadId != null) {
             val photo = ImageProofOfDeliveryEntity(
-                routePlanHeadId = routePlanId,
+                routePlanId = routePlanId,
                 documentHeadId = documentHeadId,
                 image = bitmapToByteArray(imageBitmap),
-                sinchronizationStatus = 0,
+                uploadStatus = 0,
                 courierPackageNumber = codesInImage.joinToString(";")
             )
             imageProofOfDeliveryDao.insert(photo)

@@ -13,7 +13,7 @@ class SignatureDocumentListViewModel : ViewModel() {
 
     val heads = MutableLiveData<ResponseDocumentHeadList?>()
 
-    fun getDocumentPositions(): LiveData<ResponseDocumentHeadList?> {
+    val documentPositions: LiveData<ResponseDocumentHeadList?> get() {
         // Gives observers an empty list instead of null on first access.
         if (this.heads.value == null) {
             this.heads.value = ResponseDocumentHeadList()

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import io.reactivex.disposables.CompositeDisposable
@@ -39,7 +39,7 @@ class StockOverviewViewModel (application: Application) : AndroidViewModel (appl
         factory = StockOverviewDataSourceFactory (service, params)
 
         // Follow the network state of whichever data source the factory currently holds
-        state = Transformations.switchMap (factory.getLiveData (), { it.getNetworkState () })
+        state = factory.liveData.switchMap { it.networkState }
 
         return  LivePagedListBuilder<Int, ResponseStockOverview> (factory, config).build ()
 

@@ -3079,7 +3079,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // get() blocks the calling thread until the request returns. The single-thread pool is
             // created per call and shut down in the finally block.
             ResponseDocumentPositionDetail responseMessage = executor.submit(() -> {
-                return requestCreateDocumentPositionDetails_server(changedAmount, barcode, serial, serialLot, expirationDate, scannedBarcodeFull, prodDate, variety, countryOfOrigin);
+                return sendNewDocumentPosition(changedAmount, scannedBarcodeFull, barcode, serial, serialLot, expirationDate, variety, countryOfOrigin, prodDate);
             }).get();
 
             if (responseMessage != null) {

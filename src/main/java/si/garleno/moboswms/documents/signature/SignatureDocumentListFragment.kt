@@ -41,7 +41,7 @@ class SignatureDocumentListFragment : Fragment()  {
     /**
      * Null until heads has been given a value.
      */
-    fun getHeadsList(): List<ResponseDocumentHead>? {
+    val headsList: List<ResponseDocumentHead>? get() {
         return documentHeadsViewModel.heads.value?.documentHeadList
     }
 
@@ -82,9 +82,9 @@ class SignatureDocumentListFragment : Fragment()  {
                 this.documentHeadList = headsState
             }
         }
-        rootView.findViewById<SwipeRefreshLayout>(R.id.content_signature_documents_swipe_refresh).setOnRefreshListener {
+        rootView.findViewById<SwipeRefreshLayout>(R.id.content_signature_documents_swipe_refresh)!!.setOnRefreshListener {
             // Pull-to-refresh only hides the spinner; nothing is reloaded.
-            rootView.findViewById<SwipeRefreshLayout>(R.id.content_signature_documents_swipe_refresh).isRefreshing = false
+            rootView.findViewById<SwipeRefreshLayout>(R.id.content_signature_documents_swipe_refresh)!!.isRefreshing = false
         }
 
         return rootView

@@ -137,6 +137,7 @@ class SignatureDocumentsActivity : AppCompatActivity() {
         val bundle = savedInstanceState ?: intent.extras
 
         mActivity = this@SignatureDocumentsActivity
+        workerData = Session.getWorker(applicationContext)
 
         setSupportActionBar(mBinding.activitySignatureToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -290,14 +291,14 @@ class SignatureDocumentsActivity : AppCompatActivity() {
                             val signature =
                                 item as DocumentFinalEditRecyclerAdapter.TypeSignature
                             if (!signature.signatureImageValid && item.isMandatory) {
-                                item.setInputInvalid(true)
+                                item.inputInvalid = true
                                 valid = false
                                 // Keeps the display order of the first invalid signature only, so
                                 // later failures do not move the scroll target.
                                 if (firstErrorPosition == -1)
-                                    firstErrorPosition = item.getDisplayOrder()
+                                    firstErrorPosition = item.displayOrder
                             } else
-                                item.setInputInvalid(false)
+                                item.inputInvalid = false
                         }
                         else -> {}
                     }

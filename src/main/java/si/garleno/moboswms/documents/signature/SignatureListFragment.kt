@@ -43,7 +43,7 @@ class SignatureListFragment : Fragment() {
 
     fun smoothScrollToPosition(itemPosition: Int) {
         // Needs the fragment's view; with no view the cast fails.
-        val finalEditList = view?.findViewById(R.id.activity_final_edit_rv_items) as RecyclerView
+        val finalEditList = view?.findViewById<RecyclerView>(R.id.activity_final_edit_rv_items) as RecyclerView
         finalEditList.smoothScrollToPosition(itemPosition)
     }
 
@@ -57,7 +57,7 @@ class SignatureListFragment : Fragment() {
 
             // Any edit cancels the pending save job. The edited item is recorded in
             // unsavedElements at most once, checked with contains.
-            this@SignatureListFragment.finalEditAdapter.setSetOnItemChanged { changedItem: DocumentFinalEditRecyclerAdapter.FinalEditBaseClass ->
+            this@SignatureListFragment.finalEditAdapter.setOnItemChanged = DocumentFinalEditRecyclerAdapter.OnContentChanged { changedItem: DocumentFinalEditRecyclerAdapter.FinalEditBaseClass ->
                 if (saveJob != null) {
                     saveJob!!.cancel()
                 }
@@ -97,7 +97,7 @@ class SignatureListFragment : Fragment() {
                             group.displayOrder = (finalScreenSetting.displayOrder)
                             group.idDocumentErpSettingFinalScreenSettingLink = (finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink)
                             group.idFinalScreenSetting = (finalScreenSetting.idFinalScreenSetting)
-                            group.setHeaderText(finalScreenSetting.groupName?.toString()?.uppercase().toString())
+                            group.headerText = finalScreenSetting.groupName?.toString()?.uppercase().toString()
                             group.background = R.drawable.group_header_shape_blue
                             dataSet.add(group)
                         }
@@ -250,13 +250,13 @@ class SignatureListFragment : Fragment() {
                 activity?.runOnUiThread(Runnable {
                     val finalEditRecyclerViewLayoutManager = LinearLayoutManager(this@SignatureListFragment.activity)
                     finalEditRecyclerViewLayoutManager.orientation = RecyclerView.VERTICAL
-                    val finalEditRecyclerView = rootView.findViewById(R.id.activity_final_edit_rv_items) as RecyclerView
+                    val finalEditRecyclerView = rootView.findViewById<RecyclerView>(R.id.activity_final_edit_rv_items) as RecyclerView
                     finalEditRecyclerView.layoutManager = finalEditRecyclerViewLayoutManager
                     finalEditRecyclerView.adapter = this@SignatureListFragment.finalEditAdapter
                     // The soft keyboard starts hidden even though the list holds text fields.
                     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
-                    val loadingFrame = rootView.findViewById(R.id.activity_final_edit_loading_screen) as FrameLayout
+                    val loadingFrame = rootView.findViewById<FrameLayout>(R.id.activity_final_edit_loading_screen) as FrameLayout
                     loadingFrame.visibility = View.GONE
                 })
             }
@@ -267,7 +267,7 @@ class SignatureListFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val listView: RecyclerView? = view?.findViewById(R.id.activity_final_edit_rv_items) as RecyclerView
+        val listView: RecyclerView? = view?.findViewById<RecyclerView>(R.id.activity_final_edit_rv_items) as RecyclerView
         // The layout manager is set only after the background build finishes. State is therefore
         // saved only once the rows exist.
         if (listView?.layoutManager != null) {

@@ -7,9 +7,9 @@ package si.garleno.moboswms.domain.response;
 public class ProductScreenSetting {
     private Integer id_product_screen_setting;
     private String title;
-    private boolean allow_mandatory;
+    public boolean allow_mandatory;
     private boolean is_mandatory;
-    private boolean allow_edit;
+    public boolean allow_edit;
     private Integer display_order;
     private String insert_date;
     private String group_name;

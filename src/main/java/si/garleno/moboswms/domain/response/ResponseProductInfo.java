@@ -11,5 +11,5 @@ public class ResponseProductInfo {
     /**
      * The list starts empty rather than null, for when the field is never assigned.
      */
-    public List<ResponseProductBarcode> productBarcodeList = new ArrayList<>();
+    public List<ResponseProductAlternativeBarcode> productBarcodeList = new ArrayList<>();
 }

@@ -43,6 +43,18 @@ data class ResponseStockProduct (
     var Default_location_code: String = "",
     var Default_location_id: Int = -1,
     ) : Parcelable {
+    // The SSCC screens read these fields under their lower-case names.
+    @get:JvmName("product_id") @set:JvmName("set_product_id") var product_id: Int get() = Product_id; set(value) { Product_id = value }
+    @get:JvmName("product_name") @set:JvmName("set_product_name") var product_name: String get() = Product_name; set(value) { Product_name = value }
+    @get:JvmName("product_code") @set:JvmName("set_product_code") var product_code: String get() = Product_code; set(value) { Product_code = value }
+    @get:JvmName("product_type_id") @set:JvmName("set_product_type_id") var product_type_id: Int get() = Product_type_id; set(value) { Product_type_id = value }
+    @get:JvmName("amount") @set:JvmName("set_amount") var amount: Float get() = Amount; set(value) { Amount = value }
+    @get:JvmName("warehouse_code") @set:JvmName("set_warehouse_code") var warehouse_code: String get() = Warehouse_code; set(value) { Warehouse_code = value }
+    @get:JvmName("location_barcode") @set:JvmName("set_location_barcode") var location_barcode: String get() = Location_barcode; set(value) { Location_barcode = value }
+    @get:JvmName("serial") @set:JvmName("set_serial") var serial: String? get() = Serial; set(value) { Serial = value }
+    @get:JvmName("serial_due_date") @set:JvmName("set_serial_due_date") var serial_due_date: String? get() = Serial_due_date; set(value) { Serial_due_date = value }
+    @get:JvmName("product_amount_in_pack") val product_amount_in_pack: Float get() = Product_amount_in_pack
+    @get:JvmName("product_amount_in_pack2") val product_amount_in_pack2: Float get() = Product_amount_in_pack2
         /**
          * Fields are read in exactly the order writeToParcel writes them, so adding, removing or
          * reordering a field means changing both in step. Otherwise every later field gets shifted

@@ -21,6 +21,7 @@ public class ResponseStockTransfer implements Parcelable {
     public BigDecimal amount;
     public int id_product;
     public String serial;
+    public String serial_lot;
     public String product_code;
     public int id_location;
     public String location_barcode;

@@ -27,12 +27,13 @@ import si.garleno.moboswms.room.database.DAO.RoutePlanDao
 import si.garleno.moboswms.room.database.DAO.RoutePlanPickingDao
 import si.garleno.moboswms.room.database.DAO.TruckDao
 import si.garleno.moboswms.room.database.DAO.WorkerDao
+import si.garleno.moboswms.room.database.Entities.*
 
 @Database(
-    entities = [RoutePlanTable::class, TruckTable::class,
-        WorkerTable::class, DocumentHeadTable::class, DocumentPositionTable::class,
-        PickingHeadTable::class, PickingPositionTable::class, CustomerContactTable::class,
-        RoutePlanPickingTable::class, QueryTable::class, ImageProofOfDeliveryTable::class],
+    entities = [RoutePlanEntity::class, TruckEntity::class,
+        WorkerEntity::class, DocumentHeadEntity::class, DocumentPositionEntity::class,
+        PickingHeadEntity::class, PickingPositionEntity::class, CustomerContactEntity::class,
+        RoutePlanPickingEntity::class, DocumentHeadProofOfDeliveryEntity::class, ImageProofOfDeliveryEntity::class],
     version = ProofOfDeliveryDatabase.VERSION
     , exportSchema = false
 )

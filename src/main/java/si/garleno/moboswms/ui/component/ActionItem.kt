@@ -10,13 +10,13 @@ import androidx.compose.runtime.mutableStateOf
 data class ActionItem(
     val id: Int,
     val icon: Any,
-    val label: String,
-    val contentDescription: String,
+    val title: String,
+    val placeholder: String,
     val onClick: () -> Unit,
     var isVisible: MutableState<Boolean> = mutableStateOf(true),
-    val showAsAction: Int = showAsAction.SHOW_AS_ACTION_NEVER.value,
+    val showAsAction: Int = si.garleno.moboswms.ui.component.showAsAction.SHOW_AS_ACTION_NEVER.value,
     var isChecked: MutableState<Boolean> = mutableStateOf(false),
     var isExpended: MutableState<Boolean> = mutableStateOf(false),
     var searchText: MutableState<String> = mutableStateOf(""),
-    val itemType: itemType = itemType.NORMAL
+    val itemType: itemType = si.garleno.moboswms.ui.component.itemType.NORMAL
 )

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.math.BigDecimal
+import java.text.DateFormat
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
@@ -59,10 +60,12 @@ import unnamed.EmptyDocumentMessage
 import unnamed.MoveToTheNextOrder
 
 /**
- * Attaches the issue picking list to the activity's ComposeView. The lines come from the view
- * model's LiveData (the given list is shown until it emits); quick mode, the next order button
- * and the issue progress come from it too. The file-level states of DocumentPositionComposable
- * (search text, overlay, next order button error and colour, history counters) are shared.
+ * Attaches the issue picking list to the activity's ComposeView: the whole screen is
+ * PickingIssueSurfaceContent (top bar, FAB, list body, overlay and issue progress dialog). The
+ * lines come from the view model's LiveData (the given list is shown until it emits); quick mode,
+ * the next order button and the issue progress come from it too. The file-level states of
+ * DocumentPositionComposable (search text, overlay, next order button error and colour, history
+ * counters) are shared.
  */
 fun setViewLinesListContent(
     composeView: ComposeView,
@@ -82,184 +85,33 @@ fun setViewLinesListContent(
     composeView.apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
+            val listState = rememberLazyListState()
+            val quickModeEnabled = viewModel.quickModeEnabled.observeAsState(false)
+            val nextOrderButton = viewModel.nextOrderButton.observeAsState(false)
+            val showProgress = viewModel.showIssueProgress.observeAsState(false)
+            val percent = viewModel.issueProgressPercent.observeAsState(0)
+            val message = viewModel.issueProgressPercentMessage.observeAsState("")
+            val cancelEnabled = viewModel.cancelEnabled.observeAsState(false)
+            val issueCompletedCounter = viewModel.issueCompletedCounter.observeAsState(0)
+            val delayedVisible = remember { mutableStateOf(false) }
+
+            val hasScrolled = remember(listState) { derivedStateOf(HasScrolledLambda(listState)) }
+            val fabHeightPx = with(LocalDensity.current) { 72.dp.toPx() }
+            val isAtBottom = remember(listState, fabHeightPx) {
+                derivedStateOf(IsAtBottomLambda(listState, fabHeightPx, hasScrolled))
+            }
+
+            LaunchedEffect(documentType) { initViewLinesUi(viewModel, documentType) }
+            // The progress dialog shows only once the issue has run for a second.
+            LaunchedEffect(showProgress.value) { updateDelayedVisibility(delayedVisible, showProgress) }
+            LaunchedEffect(issueCompletedCounter.value) { handleIssueCompletedCounter(issueCompletedCounter) }
+
             MobosWMSTheme(darkTheme = true) {
-                ViewLinesScreen(
-                    viewModel = viewModel,
-                    initialLines = lines,
-                    onItemClickListener = onItemClickListener,
-                    onMenuItemClickListener = onMenuItemClickListener,
-                    onFabClickListener = onFabClickListener,
-                    onBackPressedDispatcher = onBackPressedDispatcher,
-                    onNextOrderListener = onNextOrderListener,
-                    documentType = documentType,
-                    erpHeadColor = erpHeadColor,
-                    context = context
-                )
-            }
-        }
-    }
-}
-
-@Composable
-private fun ViewLinesScreen(
-    viewModel: PickingIssuePositionsViewModel,
-    initialLines: List<DocumentPositionViewLine>,
-    onItemClickListener: DocumentPositionInterfaces.ViewLineOnItemClickListener,
-    onMenuItemClickListener: DocumentPositionInterfaces.MenuItemClickListener,
-    onFabClickListener: DocumentPositionInterfaces.FabClickListener,
-    onBackPressedDispatcher: OnBackPressedDispatcher,
-    onNextOrderListener: DocumentPositionInterfaces.NextOrderListener,
-    documentType: Int,
-    erpHeadColor: Long?,
-    context: Context
-) {
-    val listState = rememberLazyListState()
-    val lines by viewModel.lines.observeAsState(initialLines)
-    val loading by viewModel.loading.observeAsState(false)
-    val quickModeEnabled by viewModel.quickModeEnabled.observeAsState(false)
-    val nextOrderButton by viewModel.nextOrderButton.observeAsState(false)
-    val showProgress = viewModel.showIssueProgress.observeAsState(false)
-    val percent by viewModel.issueProgressPercent.observeAsState(0)
-    val message by viewModel.issueProgressPercentMessage.observeAsState("")
-    val cancelEnabled by viewModel.cancelEnabled.observeAsState(false)
-    val delayedVisible = remember { mutableStateOf(false) }
-
-    val hasScrolled = remember(listState) { derivedStateOf(HasScrolledLambda(listState)) }
-    val fabHeightPx = with(LocalDensity.current) { 72.dp.toPx() }
-    val isAtBottom = remember(listState, fabHeightPx) {
-        derivedStateOf(IsAtBottomLambda(listState, fabHeightPx, hasScrolled))
-    }
-
-    LaunchedEffect(documentType) { initViewLinesUi(viewModel, documentType) }
-    // The progress dialog shows only once the issue has run for a second.
-    LaunchedEffect(showProgress.value) { updateDelayedVisibility(delayedVisible, showProgress) }
-
-    Surface(modifier = Modifier.fillMaxSize()) {
-        ApplicationScaffold(
-            topBar = {
-                TopBar(
-                    title = "",
-                    actions = menuItems,
-                    onMenuClickListener = onMenuItemClickListener,
-                    onBackClicked = { onBackPressedDispatcher.onBackPressed() },
-                    searchTextState = searchTextState,
-                    isSearchViewExpandedState = isSearchViewExpandedState
-                )
-            },
-            floatingActionBar = {
-                if (showFloatingActionBar.value && !isAtBottom.value) {
-                    FloatingActionBar(onFabClickListener, nextOrderButton)
-                }
-            },
-            activityContent = {
-                ViewLinesBody(
-                    lines = lines,
-                    loading = loading,
-                    quickModeEnabled = quickModeEnabled,
-                    nextOrderButton = nextOrderButton,
-                    listState = listState,
-                    onItemClickListener = onItemClickListener,
-                    onNextOrderListener = onNextOrderListener,
-                    erpHeadColor = erpHeadColor,
-                    context = context
-                )
-            }
-        )
-
-        // While the overlay is on, taps are swallowed so the list cannot be used.
-        if (showOverlay.value) {
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .clickable(
-                        interactionSource = remember { MutableInteractionSource() },
-                        indication = null
-                    ) {},
-                contentAlignment = Alignment.Center
-            ) {
-                CircularProgressIndicator(
-                    modifier = Modifier.size(64.dp),
-                    color = colorResource(R.color.default_blue)
-                )
-            }
-        }
-
-        if (delayedVisible.value) {
-            IssueProgressDialog(
-                percent = percent,
-                message = message,
-                canCancel = cancelEnabled,
-                onCancel = { viewModel.showError("Cancelled by user") }
-            )
-        }
-    }
-}
-
-@Composable
-private fun ViewLinesBody(
-    lines: List<DocumentPositionViewLine>,
-    loading: Boolean,
-    quickModeEnabled: Boolean,
-    nextOrderButton: Boolean,
-    listState: LazyListState,
-    onItemClickListener: DocumentPositionInterfaces.ViewLineOnItemClickListener,
-    onNextOrderListener: DocumentPositionInterfaces.NextOrderListener,
-    erpHeadColor: Long?,
-    context: Context
-) {
-    Column(modifier = Modifier.fillMaxSize()) {
-        if (erpHeadColor != null) {
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(8.dp)
-                    .background(Color(erpHeadColor))
-            )
-        }
-        if (quickModeEnabled) {
-            QuickModeInfo(context)
-        }
-        if (showHistoryOnly.value) {
-            DocumentPositionStatisticText(visibleRecords.value, allRecords.value)
-        }
-        if (loading) {
-            LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
-        }
-
-        Box(modifier = Modifier
-            .weight(1f)
-            .fillMaxWidth()) {
-            when {
-                // Lines already shown stay visible during a reload, under the bar above.
-                loading && lines.isEmpty() -> Box(
-                    modifier = Modifier.fillMaxSize(),
-                    contentAlignment = Alignment.Center
-                ) {
-                    CircularProgressIndicator()
-                }
-
-                lines.isEmpty() -> EmptyDocumentMessage()
-
-                else -> ViewLinesListComposable(
-                    lines = lines,
-                    listState = listState,
-                    onRowSelected = { line -> onItemClickListener.onRowClicked(line, lines.indexOf(line)) },
-                    onNoStockSelected = { line -> onItemClickListener.onNoStock(line) }
-                )
-            }
-        }
-
-        if (nextOrderButton) {
-            Column(modifier = Modifier
-                .fillMaxWidth()
-                .padding(8.dp)) {
-                MoveToTheNextOrder(
-                    context,
-                    onNextOrderListener,
-                    nextOrderButtonError.value,
-                    nextOrderButtonColor.value,
-                    preventNextOrderButtonClick.value
-                )
+                PickingIssueSurfaceContent(
+                    onMenuItemClickListener, onBackPressedDispatcher, onFabClickListener, isAtBottom,
+                    nextOrderButton, erpHeadColor, context, viewModel, lines, listState, quickModeEnabled,
+                    onItemClickListener, onNextOrderListener, delayedVisible, percent, message, cancelEnabled
+                )()
             }
         }
     }
@@ -313,74 +165,87 @@ internal fun calculateHeaderProgress(group: Group): Progress {
     return Progress(sum = sum, expected = expected, noStock = false, clickable = true)
 }
 
+/**
+ * Headers start expanded.
+ */
+internal fun defaultExpandedForGroup(group: Group): Boolean = true
+
+/**
+ * The picking list: first the component headers, each with its components (ItemContent), then the
+ * lines that stand alone. Every field of a line is shown.
+ */
 @Composable
 internal fun ViewLinesListComposable(
+    modifier: Modifier,
     lines: List<DocumentPositionViewLine>,
     listState: LazyListState,
     onRowSelected: (DocumentPositionViewLine) -> Unit,
     onNoStockSelected: (DocumentPositionViewLine) -> Unit
 ) {
     val groups = remember(lines) { groupViewLines(lines) }
-    // Headers start expanded; a header's state is kept by its key while the list changes.
+    val headerGroups = groups.filter { it.header.product_Header_View_For_Components }
+    val singleGroups = groups.filterNot { it.header.product_Header_View_For_Components }
+    // A header's state is kept by its key while the list changes.
     val expandedByHeaderKey = remember { mutableStateMapOf<String, Boolean>() }
+    val itemContent = ItemContent(
+        headerGroups, expandedByHeaderKey, true, true, true, true, true, true, true, true, true, true,
+        onRowSelected, onNoStockSelected, emptySet()
+    )
 
-    LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-        items(groups, key = { it.headerKey }) { group ->
-            if (group.components.isEmpty() && !group.header.product_Header_View_For_Components) {
-                val progress = calculateLineProgress(group.header)
-                ViewLineRow(
-                    line = group.header,
-                    progress = progress,
-                    bold = false,
-                    indent = 0.dp,
-                    enabled = progress.clickable,
-                    onClick = { onRowSelected(group.header) },
-                    onNoStockClick = { onNoStockSelected(group.header) }
-                )
-            } else {
-                val expanded = expandedByHeaderKey[group.headerKey] ?: true
-                ViewLineRow(
-                    line = group.header,
-                    progress = calculateHeaderProgress(group),
-                    bold = true,
-                    indent = 0.dp,
-                    enabled = true,
-                    onClick = { expandedByHeaderKey[group.headerKey] = !expanded },
-                    onNoStockClick = {}
-                )
-                if (expanded) {
-                    // Components of a completable header are shown read-only.
-                    val actionsEnabled = !group.header.header_Group_Completable
-                    group.components.forEach { line ->
-                        val progress = calculateLineProgress(line)
-                        ViewLineRow(
-                            line = line,
-                            progress = progress,
-                            bold = false,
-                            indent = 16.dp,
-                            enabled = actionsEnabled && progress.clickable,
-                            onClick = { onRowSelected(line) },
-                            onNoStockClick = { if (actionsEnabled) onNoStockSelected(line) }
-                        )
-                    }
-                }
-            }
+    LazyColumn(modifier = modifier.fillMaxSize(), state = listState) {
+        items(
+            count = headerGroups.size,
+            key = ItemKeyFirst(HeaderKeySelector, headerGroups),
+            contentType = ItemTypeFirst(headerGroups)
+        ) { index -> itemContent.invoke(this, index) }
+        items(
+            count = singleGroups.size,
+            key = ItemKeySecond(HeaderKeySelector, singleGroups),
+            contentType = ItemTypeSecond(singleGroups)
+        ) { index ->
+            val line = singleGroups[index].header
+            val progress = calculateLineProgress(line)
+            HeaderOrLineRow(
+                line, progress, false, true, true, true, true, true, true, true, true, true, true,
+                0.dp, false, null, onRowSelected, onNoStockSelected,
+                allowDeviation = false, enabled = true, allowStockAction = true, allowNoStockAction = !progress.noStock
+            )
             HorizontalDivider(thickness = 5.dp, color = colorResource(R.color.background_black))
         }
     }
 }
 
+/**
+ * One row: a header (bold, taps toggle its components) or a line. A line that can be picked opens
+ * on a tap; a line out of stock shows the no-stock badge, and a line in stock its amounts, which
+ * open the stock overview.
+ */
 @Composable
-private fun ViewLineRow(
-    line: DocumentPositionViewLine,
-    progress: Progress,
+internal fun HeaderOrLineRow(
+    value: DocumentPositionViewLine,
+    p: Progress,
     bold: Boolean,
+    showPickingHead: Boolean,
+    showProductCode: Boolean,
+    showProductName: Boolean,
+    showWarehouse: Boolean,
+    showLocation: Boolean,
+    showDelegated: Boolean,
+    showHardReservation: Boolean,
+    showCustomer: Boolean,
+    showSscc: Boolean,
+    showFifoDate: Boolean,
     indent: Dp,
+    expandable: Boolean,
+    onToggleExpanded: (() -> Unit)?,
+    onRowClick: (DocumentPositionViewLine) -> Unit,
+    onNoStockClick: (DocumentPositionViewLine) -> Unit,
+    allowDeviation: Boolean,
     enabled: Boolean,
-    onClick: () -> Unit,
-    onNoStockClick: () -> Unit
+    allowStockAction: Boolean,
+    allowNoStockAction: Boolean
 ) {
-    val typeColor = when (line.product_Type) {
+    val typeColor = when (value.product_Type) {
         1 -> colorResource(R.color.default_blue)
         2 -> colorResource(R.color.default_yellow)
         3 -> colorResource(R.color.default_green)
@@ -389,22 +254,29 @@ private fun ViewLineRow(
     }
     // Green when the ordered quantity is reached, red when something but not all is on the
     // document, otherwise white.
-    val expected = progress.expected ?: BigDecimal.ZERO
+    val expected = p.expected ?: BigDecimal.ZERO
     val amountColor = when {
-        progress.sum.compareTo(expected) == 0 -> colorResource(R.color.default_dark_green)
-        progress.sum.signum() != 0 -> colorResource(R.color.default_dark_red)
-        progress.noStock -> colorResource(R.color.background_light_gray_overlay)
+        p.sum.compareTo(expected) == 0 -> colorResource(R.color.default_dark_green)
+        p.sum.signum() != 0 -> colorResource(R.color.default_dark_red)
+        p.noStock -> colorResource(R.color.background_light_gray_overlay)
         else -> Color.White
     }
-    val locations = line.picks.mapNotNull { it.location_Code }.distinct().joinToString(", ")
-    val ssccCodes = line.picks.mapNotNull { it.sscc_Code }.filter { it.isNotEmpty() }.distinct()
+    val picks = value.picks.filter { it.visible_On_Terminal }
+    val locations = picks.mapNotNull { it.location_Code }.distinct().joinToString(", ")
+    val warehouses = picks.mapNotNull { it.warehouse_Code }.distinct().joinToString(", ")
+    val ssccCodes = picks.mapNotNull { it.sscc_Code }.filter { it.isNotEmpty() }.distinct()
+    val dueDates = picks.mapNotNull { it.serial_Due_Date }.distinct()
+    val clickModifier = when {
+        onToggleExpanded != null -> Modifier.clickable(onClick = onToggleExpanded)
+        else -> Modifier.clickable(enabled = enabled && allowStockAction && p.clickable) { onRowClick(value) }
+    }
 
     // The type stripe is as tall as the row's tallest column.
     Row(modifier = Modifier
         .fillMaxWidth()
         .height(IntrinsicSize.Min)
         .padding(start = indent)
-        .clickable(enabled = enabled, onClick = onClick)) {
+        .then(clickModifier)) {
         Box(modifier = Modifier
             .width(10.dp)
             .fillMaxHeight()
@@ -413,45 +285,65 @@ private fun ViewLineRow(
             .weight(1f)
             .padding(5.dp)) {
             Row {
-                if (!line.picking_Head.isNullOrEmpty()) {
-                    Text(text = line.picking_Head ?: "", color = typeColor, fontSize = 15.sp)
+                if (showPickingHead && !value.picking_Head.isNullOrEmpty()) {
+                    Text(text = value.picking_Head ?: "", color = typeColor, fontSize = 15.sp)
                 }
                 Spacer(modifier = Modifier.weight(1f))
-                Text(text = locations, fontSize = 22.sp)
+                if (showWarehouse && warehouses.isNotEmpty()) {
+                    Text(text = "$warehouses ", fontSize = 15.sp)
+                }
+                if (showLocation) {
+                    Text(text = locations, fontSize = 22.sp)
+                }
             }
-            if (ssccCodes.isNotEmpty()) {
-                Text(text = concatenateLastFour(ssccCodes).replace("*", ""), fontSize = 10.sp)
+            if (showSscc && ssccCodes.isNotEmpty()) {
+                Text(text = ssccCodes.joinToString(", ") { it.takeLast(4) }, fontSize = 10.sp)
             }
-            Text(
-                text = line.product_Code ?: "",
-                fontSize = 14.sp,
-                fontWeight = if (bold) FontWeight.ExtraBold else FontWeight.Bold
-            )
-            Text(text = line.product_Name ?: "", fontSize = 12.sp)
-            if (!line.picking_Head_Customer_Name.isNullOrEmpty()) {
-                Text(text = line.picking_Head_Customer_Name ?: "", fontSize = 12.sp)
-            }
-            if (line.hard_Reservation.signum() > 0) {
+            if (showProductCode) {
                 Text(
-                    text = stringResource(R.string.hard_reservation) + " " + CommonFunctions.getFormatedValue(line.hard_Reservation),
+                    text = value.product_Code ?: "",
+                    fontSize = 14.sp,
+                    fontWeight = if (bold) FontWeight.ExtraBold else FontWeight.Bold
+                )
+            }
+            if (showProductName) {
+                Text(text = value.product_Name ?: "", fontSize = 12.sp)
+            }
+            if (showCustomer && !value.picking_Head_Customer_Name.isNullOrEmpty()) {
+                Text(text = value.picking_Head_Customer_Name ?: "", fontSize = 12.sp)
+            }
+            if (showFifoDate && dueDates.isNotEmpty()) {
+                Text(text = dueDates.joinToString(", ") { DateFormat.getDateInstance(DateFormat.SHORT).format(it) }, fontSize = 12.sp)
+            }
+            if (showHardReservation && value.hard_Reservation.signum() > 0) {
+                Text(
+                    text = stringResource(R.string.hard_reservation) + " " + CommonFunctions.getFormatedValue(value.hard_Reservation),
                     fontSize = 12.sp
                 )
             }
+            if (showDelegated && value.is_Delegated) {
+                Text(text = stringResource(R.string.delegated), fontSize = 12.sp)
+            }
         }
-        Column(modifier = Modifier.padding(5.dp), horizontalAlignment = Alignment.End) {
+        Column(modifier = Modifier
+            .clickable(enabled = allowNoStockAction, onClick = NoStockClickAction(onNoStockClick, value))
+            .padding(5.dp), horizontalAlignment = Alignment.End) {
             Text(
-                text = CommonFunctions.getFormatedValue(progress.sum) ?: "",
+                text = CommonFunctions.getFormatedValue(p.sum) ?: "",
                 color = amountColor,
                 fontWeight = FontWeight.Bold,
                 fontSize = 18.sp
             )
             Text(
                 text = CommonFunctions.getFormatedValue(expected) ?: "",
-                color = colorResource(R.color.default_dark_green),
+                color = colorResource(if (allowDeviation) R.color.default_orange else R.color.default_dark_green),
                 fontWeight = FontWeight.Bold,
                 fontSize = 16.sp
             )
-            if (progress.noStock) {
+            if (expandable) {
+                Text(text = "▼", fontSize = 12.sp)
+            }
+            if (p.noStock) {
                 Text(
                     text = stringResource(R.string.sales_documents_out_of_stock_indicator),
                     color = colorResource(R.color.background_white),
@@ -459,7 +351,7 @@ private fun ViewLineRow(
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier
                         .background(colorResource(R.color.default_yellow))
-                        .clickable(onClick = onNoStockClick)
+                        .clickable(enabled = enabled, onClick = NoStockClickAction(onNoStockClick, value))
                 )
             }
         }
@@ -490,7 +382,7 @@ internal fun IssueProgressDialog(
         text = {
             Column {
                 LinearProgressIndicator(
-                    progress = { (percent ?: 0) / 100f },
+                    progress = ProgressFraction(percent ?: 0),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(8.dp))

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 
-private class FabAnimatedContentLambda(
+internal class FabAnimatedContentLambda(
     private val onFabClickListener: DocumentPositionInterfaces.FabClickListener?,
     private val isAtBottomState: State<Boolean>,
     private val nextOrderButtonState: State<Boolean>
@@ -25,7 +25,7 @@ private class FabAnimatedContentLambda(
                 enter = scaleIn(initialScale = 0.6f) + fadeIn(),
                 exit = scaleOut(targetScale = 0.4f) + fadeOut()
             ) {
-                FabContent(onFabClickListener, nextOrderButtonState)
+                with(ViewLinesFabContent(onFabClickListener, nextOrderButtonState)) { Content() }
             }
         }
     }

@@ -3,4 +3,4 @@ package si.garleno.moboswms.ui.component
 /**
  * Ignores the index, so each group's headerKey must be unique within the list.
  */
-private val HeaderKeySelector = { _: Int, group: Group -> group.headerKey }
+internal val HeaderKeySelector = { _: Int, group: Group -> group.headerKey }

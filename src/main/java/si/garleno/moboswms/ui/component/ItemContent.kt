@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 import si.garleno.moboswms.R
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine
 
-private class ItemContent(private val items: List<Group>, private val expandedByHeaderKey: SnapshotStateMap<String, Boolean>, private val showPickingHead: Boolean, private val showProductCode: Boolean, private val showProductName: Boolean, private val showWarehouse: Boolean, private val showLocation: Boolean, private val showDelegated: Boolean, private val showHardReservation: Boolean, private val showCustomer: Boolean, private val showSscc: Boolean, private val showFifoDate: Boolean, private val onRowClick: (DocumentPositionViewLine) -> Unit, private val onNoStockClick: (DocumentPositionViewLine) -> Unit, private val allowedDeviationOrderPositions: Set<Int>) : @Composable LazyItemScope.(Int) -> Unit {
+internal class ItemContent(private val items: List<Group>, private val expandedByHeaderKey: SnapshotStateMap<String, Boolean>, private val showPickingHead: Boolean, private val showProductCode: Boolean, private val showProductName: Boolean, private val showWarehouse: Boolean, private val showLocation: Boolean, private val showDelegated: Boolean, private val showHardReservation: Boolean, private val showCustomer: Boolean, private val showSscc: Boolean, private val showFifoDate: Boolean, private val onRowClick: (DocumentPositionViewLine) -> Unit, private val onNoStockClick: (DocumentPositionViewLine) -> Unit, private val allowedDeviationOrderPositions: Set<Int>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val group = items[index]
         // First sight of a group stores its default state, so later toggles flip from that stored
         // value.

@@ -5,7 +5,7 @@ import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine
 /**
  * Binds one row's line, so the shared callback is told which line was tapped.
  */
-private class NoStockClickAction(private val onNoStockClick: (DocumentPositionViewLine) -> Unit, private val line: DocumentPositionViewLine) : () -> Unit {
+internal class NoStockClickAction(private val onNoStockClick: (DocumentPositionViewLine) -> Unit, private val line: DocumentPositionViewLine) : () -> Unit {
     override fun invoke() {
         onNoStockClick(line)
     }

@@ -54,26 +54,26 @@ class PickingIssueSurfaceContent(
         // on top of the scaffold.
         Surface(modifier = Modifier.fillMaxSize()) {
             ApplicationScaffold(
-                topBarContent = ScaffoldTopBarContent(
+                topBar = { ViewLinesTopBarContent(
                     onMenuItemClickListener,
                     onBackPressedDispatcher
-                ),
-                floatingActionButtonContent = ScaffoldFabContent(
+                ).Content() },
+                floatingActionBar = { FabAnimatedContentLambda(
                     onFabClickListener,
                     isAtBottom,
                     nextOrderButton
-                ),
-                body = ScaffoldBodyContent(
+                )() },
+                activityContent = { ViewLinesListContentLambda(
                     erpHeadColor = erpHeadColor,
                     context = context,
                     viewModel = viewModel,
                     lines = lines,
-                    liststate = listState,
-                    quickmodeEnabled = quickmodeEnabled,
+                    listState = listState,
+                    quickmodeEnabledState = quickmodeEnabled,
                     onItemClickListener = onItemClickListener,
-                    nextOrderButton = nextOrderButton,
+                    nextOrderButtonState = nextOrderButton,
                     onNextOrderListener = onNextOrderListener
-                )
+                )() }
             )
             if (showOverlay.value) {
 

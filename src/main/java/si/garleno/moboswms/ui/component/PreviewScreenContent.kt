@@ -40,10 +40,10 @@ internal class PreviewScreenContent(
             topBar = PreviewTopBarContent(
                 onMenuItemClickListener = onMenuItemClickListener
             ),
-            fab = PreviewFabContent(
+            floatingActionBar = PreviewFabContent(
                 onFabClickListener = onFabClickListener
             ),
-            content = PreviewPositionsContent(
+            activityContent = PreviewPositionsContent(
                 documentPositions = documentPositions,
                 onItemClickListener = onItemClickListener,
                 allowedLocationUsageType = allowedLocationUsageType,

@@ -14,11 +14,11 @@ internal class PreviewTopBarContent(
     override fun invoke() {
         TopBar(
             title = "",
-            menuItems = menuItems,
-            onMenuItemClickListener = onMenuItemClickListener,
-            onBack = PreviewEmptyAction,
-            searchText = searchTextState,
-            isSearchViewExpanded = isSearchViewExpandedState
+            actions = menuItems,
+            onMenuClickListener = onMenuItemClickListener,
+            onBackClicked = PreviewEmptyAction,
+            searchTextState = searchTextState,
+            isSearchViewExpandedState = isSearchViewExpandedState
         )
     }
 }

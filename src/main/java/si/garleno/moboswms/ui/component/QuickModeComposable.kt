@@ -28,7 +28,7 @@ fun QuickModeInfo(context: Context) {
     ) {
         TextRow(
             text = context.getString(R.string.stock_transfer_quick_mode_common_location_to),
-            fontSizeSp = smallFont,
+            fontSize = smallFont,
             textAlign = TextAlign.Center,
             fillMaxWidth = true
         )
@@ -37,8 +37,8 @@ fun QuickModeInfo(context: Context) {
         // holds.
         TextRow(
             text = quickModeLocationBarcode.value,
-            isBold = true,
-            fontSizeSp = bigFont,
+            bold = true,
+            fontSize = bigFont,
             textAlign = TextAlign.Center,
             fillMaxWidth = true
         )

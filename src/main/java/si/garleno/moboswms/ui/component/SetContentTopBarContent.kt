@@ -16,11 +16,11 @@ internal class SetContentTopBarContent(
     override fun invoke() {
         TopBar(
             title = "",
-            menuItems = menuItems,
-            onMenuItemClickListener = onMenuItemClickListener,
-            onBack = SetContentBackAction(dispatcher),
-            searchText = searchTextState,
-            isSearchViewExpanded = isSearchViewExpandedState
+            actions = menuItems,
+            onMenuClickListener = onMenuItemClickListener,
+            onBackClicked = SetContentBackAction(dispatcher),
+            searchTextState = searchTextState,
+            isSearchViewExpandedState = isSearchViewExpandedState
         )
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
@@ -30,7 +31,8 @@ fun TextRow(
     maxLines: Int = 1,
     textAlign: TextAlign = TextAlign.Start,
     bold: Boolean = false,
-    fillMaxWidth: Boolean = false
+    fillMaxWidth: Boolean = false,
+    isStrikethrough: Boolean = false
 ) {
     // When not visible nothing is composed, so the row takes up no space at all.
     if (visible) {
@@ -46,6 +48,7 @@ fun TextRow(
             textAlign = textAlign,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
+            textDecoration = if (isStrikethrough) TextDecoration.LineThrough else null,
             style = TextStyle.Default.copy(
                 color = textColor.takeIf { it != Color.Unspecified } ?: Color.White,
                 fontWeight = if(bold) FontWeight.Bold else FontWeight.Normal

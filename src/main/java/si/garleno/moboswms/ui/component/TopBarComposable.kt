@@ -190,7 +190,7 @@ fun TopBar(title: String,
                                     action.onClick()
                                 }
                             )
-                            Text(text = action.label, color = textColor)
+                            Text(text = action.title, color = textColor)
                         }
                     } else
                     if (action.itemType == itemType.SEARCHVIEW) {
@@ -273,12 +273,12 @@ fun TopBar(title: String,
                                 when (val icon = action.icon) {
                                     is ImageVector -> Icon(
                                         imageVector = icon,
-                                        contentDescription = action.contentDescription,
+                                        contentDescription = action.placeholder,
                                         tint = textColor
                                     )
                                     is Int -> Icon(
                                         painter = painterResource(id = icon),
-                                        contentDescription = action.contentDescription,
+                                        contentDescription = action.placeholder,
                                         tint = textColor
                                     )
                                     else -> {}
@@ -292,12 +292,12 @@ fun TopBar(title: String,
                             when (val icon = action.icon) {
                                 is ImageVector -> Icon(
                                     imageVector = icon,
-                                    contentDescription = action.contentDescription,
+                                    contentDescription = action.placeholder,
                                     tint = textColor
                                 )
                                 is Int -> Icon(
                                     painter = painterResource(id = icon),
-                                    contentDescription = action.contentDescription,
+                                    contentDescription = action.placeholder,
                                     tint = textColor
                                 )
                                 else -> {}

@@ -30,7 +30,7 @@ import unnamed.MoveToTheNextOrder
  * Body of the positions list: head color strip, info rows, list or placeholder, and the optional
  * next order button.
  */
-private class ViewLinesListContentLambda(
+internal class ViewLinesListContentLambda(
     private val erpHeadColor: Long?,
     private val context: Context,
     private val viewModel: PickingIssuePositionsViewModel,

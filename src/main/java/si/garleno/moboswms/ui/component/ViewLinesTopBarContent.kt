@@ -14,9 +14,9 @@ internal class ViewLinesTopBarContent(
         // OnBackPressedAction is built on each recomposition.
         TopBar(
             title = "",
-            items = menuItems,
-            menuItemClickListener = onMenuItemClickListener,
-            onBackPressed = OnBackPressedAction(onBackPressedDispatcher),
+            actions = menuItems,
+            onMenuClickListener = onMenuItemClickListener,
+            onBackClicked = OnBackPressedAction(onBackPressedDispatcher),
             searchTextState = searchTextState,
             isSearchViewExpandedState = isSearchViewExpandedState
         )

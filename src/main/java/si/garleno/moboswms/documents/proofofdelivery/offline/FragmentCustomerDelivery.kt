@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -80,7 +80,7 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
         _binding = ContentProofOfDeliveryCustomerDeliveryBinding.inflate(inflater, container, false)
         // The shared view model is scoped to the activity and outlives this fragment. Clearing it
         // keeps a signature from an earlier visit from carrying over.
-        sharedViewModel.setSignatureData(null)
+        sharedViewModel.signatureData = null
         return binding.root
 
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -107,14 +107,14 @@ class FragmentCustomerDeliveryDetails : Fragment(), FragmentCustomerDeliveryDeta
             selectedCustomer.customer_contact
         )
         // Observers for data
-        viewModel.allDetailsForDocumentObservers.observe(viewLifecycleOwner) { documentPositions: List<DocumentPositionEntity?> ->
+        viewModel.getAllDetailsForDocumentObservers().observe(viewLifecycleOwner) { documentPositions: List<DocumentPositionEntity> ->
             fragmentCustomerDeliveryDetailsProductsRecyclerViewAdapter.setListData(ArrayList(documentPositions))
             // updateNoDataVisibility must run after the adapter holds the new list, because it
             // reads itemCount.
             fragmentCustomerDeliveryDetailsProductsRecyclerViewAdapter.notifyDataSetChanged()
             updateNoDataVisibility() // Check if there's data to show
         }
-        viewModel.allPackageNumbersForDocumentObservers.observe(viewLifecycleOwner) { packageNumbers: List<String?> ->
+        viewModel.getAllPackageNumbersForDocumentObservers().observe(viewLifecycleOwner) { packageNumbers: List<String> ->
             fragmentCustomerDeliveryDetailsPackagesRecyclerViewAdapter.setListData(ArrayList(packageNumbers))
             // Checkmarks are applied before notifyDataSetChanged so rows are bound with the new
             // list and its scanned state together. The scanned numbers come from the navigation
@@ -183,7 +183,7 @@ class FragmentCustomerDeliveryDetails : Fragment(), FragmentCustomerDeliveryDeta
             return
         }
 
-        val scannedCourierPackageNumbersSet: Set<String?> = FragmentCustomerDeliveryViewModel.getCourierPackageNumbers(scannedCourierPackageNumbers)
+        val scannedCourierPackageNumbersSet: Set<String> = FragmentCustomerDeliveryViewModel.getCourierPackageNumbers(scannedCourierPackageNumbers)
 
         // Update the adapter only if it has been set
         if (::fragmentCustomerDeliveryDetailsPackagesRecyclerViewAdapter.isInitialized) {

@@ -68,7 +68,7 @@ class FragmentCustomersOnRoute : Fragment(), FragmentCustomersOnRouteRecyclerVie
 
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.allRoutePlansObservers.observe(viewLifecycleOwner, Observer {
+        viewModel.getAllRoutePlansObservers().observe(viewLifecycleOwner, Observer {
             // Customers with signature status 1001 first, then by delivery time
             val sortedList = it.sortedWith(
                 compareByDescending<QueryDao.CustomerOnRoutePOJO> { it.signature_status == 1001 }

@@ -366,8 +366,7 @@ class FragmentSignature : Fragment() {
                     proofOfDeliveryEntities[0].workerCloseId.toString(),
                     null,
                     null,
-                    proofOfDeliveryEntities[0].routePlanId,
-                    null
+                    proofOfDeliveryEntities[0].routePlanId
                 )
             }
         }

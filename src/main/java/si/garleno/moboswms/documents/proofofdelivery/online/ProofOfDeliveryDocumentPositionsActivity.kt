@@ -103,7 +103,7 @@ class ProofOfDeliveryDocumentPositionsActivity : AppCompatActivity(), ProofOfDel
             mBinding.content.contentProofOfDeliveryDocumentsPositionsRvDocuments.setHasFixedSize(true)
             mBinding.content.contentProofOfDeliveryDocumentsPositionsRvDocuments.adapter = ProofOfDeliveryDocumentsPositionsAdapter(it, this)
             // The visibility check only skips setting GONE when it is already GONE.
-            if (documentHeadsViewModel.count > 0 && mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility != View.GONE) {
+            if (documentHeadsViewModel.getCount() > 0 && mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility != View.GONE) {
                 mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility = View.GONE
             }
         })

@@ -81,7 +81,7 @@ interface WMSApi {
             Response<ResponseScaleWeight>
 
     @POST("location-inventory/send-data")
-    suspend fun sendLocationInventory(@Body request: RequestLocationInventory):
+    suspend fun sendLocationInventory(@Body request: RequestLocationInventory?):
             Response<ResponseBoolean>
 
     /**
@@ -108,7 +108,7 @@ interface WMSApi {
             Response<ResponseDocumentHeadList>
 
     @POST("search-documents/get")
-    suspend fun getFilteredOrders(@Body filterData: RequestPickingSearchFilter):
+    suspend fun getFilteredOrders(@Body filterData: RequestPickingSearchFilter?):
             Response<ResponsePickingDocumentList>
 
     @GET("proof-of-delivery/get/route-plan")
@@ -117,13 +117,13 @@ interface WMSApi {
 
     @GET("proof-of-delivery/get/worker-table")
     suspend fun getWorkerTable(@Query("eventType") eventType: Int,
-                               @Query("deviceName") deviceName: String,
+                               @Query("deviceName") deviceName: String?,
                                @Query("workerId") workerId: Int?):
         Response<List<WorkerEntity>>
 
     @GET("proof-of-delivery/get/truck-table")
     suspend fun getTruckTable(@Query("eventType") eventType: Int,
-                              @Query("deviceName") deviceName: String,
+                              @Query("deviceName") deviceName: String?,
                               @Query("workerId") workerId: Int?):
         Response<List<TruckEntity>>
 
@@ -132,9 +132,9 @@ interface WMSApi {
      */
     @GET("proof-of-delivery/get/database-data/{workerId}")
     suspend fun getDatabaseDataForWorker(
-        @Path("workerId") workerId: String,
+        @Path("workerId") workerId: String?,
         @Query("eventType") eventType: Int,
-        @Query("deviceName") deviceName: String):
+        @Query("deviceName") deviceName: String?):
             Response<String>
 
     @GET("proof-of-delivery/document-heads/{routePlanId}")
@@ -147,7 +147,7 @@ interface WMSApi {
     @GET("location-search-route/search")
     suspend fun getLocationSearchRouteList(@Query("offset") offset:Int?,
                                            @Query("limit") limit:Int?,
-                                           @Query("search_string") search_string:String) :
+                                           @Query("search_string") search_string:String?) :
             Response<List<ResponseLocationSearchRoute>>
 
     @GET("location-inventory/get-data")
@@ -161,7 +161,7 @@ interface WMSApi {
      */
     @POST("location-search-route/create-route")
     suspend fun createNewRoute(@Query("locationId") locationId:Int?,
-                               @Query("pickingRouteTitle") pickingRouteTitle:String,
+                               @Query("pickingRouteTitle") pickingRouteTitle:String?,
                                @Query("weightStep") weightStep:Int?)
                             : Response<Boolean>
 

@@ -1,0 +1,87 @@
+package si.garleno.moboswms.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import si.garleno.moboswms.R;
+
+/**
+ * Concrete binding for rv_content_position_details_unbinded_sscc_element. No variables or observable fields are handled, so
+ * executing bindings never writes to any view. The class only tracks whether a rebind is pending.
+ */
+public class RvContentPositionDetailsUnbindedSsccElementBindingImpl extends RvContentPositionDetailsUnbindedSsccElementBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rv_content_position_details_unbinded_sscc_element_divider, 1);
+        sViewsWithIds.put(R.id.rv_content_position_details_unbinded_sscc_element_layout, 2);
+        sViewsWithIds.put(R.id.rv_content_position_details_unbinded_sscc_element_title, 3);
+        sViewsWithIds.put(R.id.rv_content_position_details_unbinded_sscc_element_count, 4);
+    }
+
+    public RvContentPositionDetailsUnbindedSsccElementBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private RvContentPositionDetailsUnbindedSsccElementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[4]
+            , (View) bindings[1]
+            , (LinearLayout) bindings[2]
+            , (TextView) bindings[3]
+            , (TableLayout) bindings[0]
+            );
+        this.rvSsccColapsedElementTlContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
