@@ -247,6 +247,26 @@ def copy_sources():
         shutil.copytree(stubs, INCLUDED, dirs_exist_ok=True)
 
 
+def copy_tests():
+    """Tests into target/test-included; TESTS_INCLUDE (comma-separated folders or files under
+    src/test/java) narrows them to one part's tests while other parts are still being written."""
+    dest = os.path.join(TARGET, 'test-included')
+    shutil.rmtree(dest, ignore_errors=True)
+    os.makedirs(dest)
+    root = os.path.join(ROOT, 'src', 'test', 'java')
+    wanted = [w.strip().strip('/') for w in os.environ.get('TESTS_INCLUDE', '').split(',') if w.strip()]
+    for path in glob.glob(os.path.join(root, '**', '*'), recursive=True):
+        rel = os.path.relpath(path, root)
+        if not os.path.isfile(path):
+            continue
+        if wanted and not rel.startswith('si/garleno/moboswms/testing/') and \
+                not any(rel == w or rel.startswith(w + '/') for w in wanted):
+            continue
+        target = os.path.join(dest, rel)
+        os.makedirs(os.path.dirname(target), exist_ok=True)
+        shutil.copy2(path, target)
+
+
 def write_test_config():
     folder = os.path.join(TARGET, 'test-config', 'com', 'android', 'tools')
     os.makedirs(folder, exist_ok=True)
@@ -264,6 +284,7 @@ def main():
     run_aapt(folders, packages)
     shutil.copytree(R_CLASSES, CLASSES, dirs_exist_ok=True)
     copy_sources()
+    copy_tests()
     write_test_config()
 
 
