@@ -43,6 +43,13 @@ public final class Handlers {
         List<String> names = new ArrayList<>();
         try {
             URL here = Handlers.class.getProtectionDomain().getCodeSource().getLocation();
+            if (here == null) {
+                // Robolectric's class loader gives no code source: the class file's own URL tells
+                // the folder or jar that holds it.
+                String self = Handlers.class.getResource("Handlers.class").toString();
+                here = new URL(self.startsWith("jar:") ? self.substring(4, self.indexOf("!/"))
+                        : self.substring(0, self.length() - "stub/wms/Handlers.class".length()));
+            }
             File root = new File(here.toURI());
             if (root.isDirectory()) {
                 String[] files = new File(root, "stub/wms").list();

@@ -252,6 +252,10 @@ public class ReceiveEndpoints implements Handlers.Area {
         if (position == null) position = positionFor(store, head, product);
         Integer locationId = has(req, "id_location_to") ? req.get("id_location_to").getAsInt() : null;
         if (locationId != null) checkInWarehouse(store, head, store.find("locations", "id", locationId), String.valueOf(locationId));
+        // Picking (issue) books from a location of the document's source warehouse onto an order line.
+        Integer fromId = has(req, "id_location_from") ? req.get("id_location_from").getAsInt() : null;
+        Integer pickingPosition = has(req, "id_picking_position") ? req.get("id_picking_position").getAsInt() : null;
+        if (fromId != null) checkInSourceWarehouse(store, head, store.find("locations", "id", fromId), String.valueOf(fromId));
         String serial = has(req, "serial") && !req.get("serial").getAsString().isEmpty() ? req.get("serial").getAsString() : null;
         int type = product.get("id_product_type").getAsInt();
 
@@ -259,7 +263,8 @@ public class ReceiveEndpoints implements Handlers.Area {
                 ? store.find("documentPositionDetails", "id", req.get("document_position_detail_id").getAsInt()) : null;
         if (detail == null)
             for (JsonObject d : detailsOf(store, position.get("id").getAsInt()))
-                if (Store.is(d, "id_location_to", locationId) && Store.is(d, "serial", serial) && !d.has("id_sscc")) detail = d;
+                if (Store.is(d, "id_location_to", locationId) && Store.is(d, "id_location_from", fromId) && Store.is(d, "id_picking_position", pickingPosition)
+                        && Store.is(d, "serial", serial) && !d.has("id_sscc")) detail = d;
         BigDecimal old = detail == null ? BigDecimal.ZERO : num(detail, "detail_amount");
         BigDecimal amount = has(req, "new_amount") ? req.get("new_amount").getAsBigDecimal() : BigDecimal.ZERO;
 
@@ -286,6 +291,12 @@ public class ReceiveEndpoints implements Handlers.Area {
                 detail.add("id_product", product.get("id"));
                 detail.add("product_code", product.get("code"));
                 detail.add("id_product_type", product.get("id_product_type"));
+                if (fromId != null) {
+                    detail.addProperty("id_location_from", fromId);
+                    detail.add("location_from_barcode", store.find("locations", "id", fromId).get("barcode"));
+                }
+                if (pickingPosition != null) detail.addProperty("id_picking_position", pickingPosition);
+                copy(req, "id_sscc", detail, "id_sscc");
                 if (locationId != null) {
                     detail.addProperty("id_location_to", locationId);
                     detail.add("location_to_barcode", store.find("locations", "id", locationId).get("barcode"));
@@ -368,12 +379,15 @@ public class ReceiveEndpoints implements Handlers.Area {
 
     /** Receiving raises the stock of the line's product (and lot or serial) on its location. */
     static void changeStock(Store store, JsonObject detail, BigDecimal change) {
-        if (!detail.has("id_location_to") || change.signum() == 0) return;
-        int location = detail.get("id_location_to").getAsInt();
+        if (change.signum() == 0 || (!detail.has("id_location_to") && !detail.has("id_location_from"))) return;
+        // Picking lowers the stock of its source location (of the SSCC it was picked from).
+        if (!detail.has("id_location_to")) change = change.negate();
+        int location = detail.get(detail.has("id_location_to") ? "id_location_to" : "id_location_from").getAsInt();
+        Integer sscc = detail.has("id_sscc") ? detail.get("id_sscc").getAsInt() : null;
         String serial = str(detail, "serial");
         JsonObject row = null;
         for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", detail.get("id_product").getAsInt())
-                && Store.is(s, "id_location", location) && Store.is(s, "serial", serial) && !s.has("id_sscc")))
+                && Store.is(s, "id_location", location) && Store.is(s, "serial", serial) && Store.is(s, "id_sscc", sscc)))
             row = s;
         if (row == null) {
             row = new JsonObject();
@@ -616,6 +630,13 @@ public class ReceiveEndpoints implements Handlers.Area {
         JsonObject head = store.find("documentHeads", "id", id);
         if (head == null) throw new WmsError(HEAD_NOT_FOUND, "Unknown document " + id);
         return head;
+    }
+
+    /** A location picked goods may come from: one of the document's source warehouse. */
+    static void checkInSourceWarehouse(Store store, JsonObject head, JsonObject location, String content) {
+        if (location == null) throw new WmsError(CODE_IS_NOT_LOCATION, content);
+        if (has(head, "location_from_id") && !Store.is(location, "id_location_root", head.get("location_from_id").getAsInt()))
+            throw new WmsError(LOCATION_NOT_DESCENDANT_OF_WAREHOUSE, content);
     }
 
     /** A location the receipt's goods may go to: one of its warehouse's. */

@@ -6430,7 +6430,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         final Date currDueDate = serial_Due_Date;
         InputDetailDialog.DialogListener listener = new InputDetailDialog.DialogListener() {
           @Override
-          public void onDialogPositiveClick(String result) {
+          public void onDetailConfirmed(String result) {
             // Empty dialog input creates nothing.
             if (result != null && !result.isEmpty()) {
               // Both branches yield the GS1 serial due date, which is null when the scan carried
@@ -6942,7 +6942,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         if (this.currentPosition.getProduct_Type() == 2) {
             if (this.lotStub != null && this.lotStub.listAdapter != null) {
-                List<DocumentPositionViewLine.ProductPick> selectedItems = this.lotStub.listAdapter.getCheckedItems();
+                Set<DocumentPositionViewLine.ProductPick> selectedItems = this.lotStub.listAdapter.getCheckedItems();
                 for (DocumentPositionViewLine.ProductPick pick : selectedItems) {
                     // Each checked lot gets its filled quantity back as available stock before the
                     // rows leave the list.
