@@ -108,14 +108,13 @@ public class FinalEditEndpoints implements Handlers.Area {
         });
         routes.patch("document-head/delivery-services/default-package-types/{documentHeadId}/{idDeliveryCarrier}",
                 req -> store.find("defaultPackageTypes", "id_delivery_carrier", req.path("idDeliveryCarrier")));
-        // The services checked on the document, as the delivery-services input stored them.
+        // The services checked on the document (head.checked_services, as updateDocumentDeliveryServices
+        // stores them).
         routes.patch("document_head/delivery_services/checked_services/{document_head_id}", req -> {
-            head(store, req.pathInt("document_head_id"));
-            JsonObject checked = store.find("documentDeliveryServices", "DocumentHeadId", req.pathInt("document_head_id"));
-            if (checked != null) return checked;
-            checked = new JsonObject();
+            JsonObject head = head(store, req.pathInt("document_head_id"));
+            JsonObject checked = new JsonObject();
             checked.addProperty("DocumentHeadId", req.pathInt("document_head_id"));
-            checked.add("CheckedServices", new JsonArray());
+            checked.add("CheckedServices", head.has("checked_services") ? head.get("checked_services") : new JsonArray());
             return checked;
         });
         routes.patch("document_head/delivery_services/upn_default_setting/{document_head_id}",

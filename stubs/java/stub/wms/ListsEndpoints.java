@@ -83,11 +83,11 @@ public class ListsEndpoints implements Handlers.Area {
             return out;
         });
 
-        // --- document lists (RestInterface, WMSApi): the open documents of one ERP setting
+        // --- document lists (RestInterface, WMSApi): the documents of one ERP setting, closed ones too
         routes.get("document_heads/{worker_id}/{document_erp_setting_id}", req -> {
             Integer headId = req.queryInt("document_head_id");
             List<JsonObject> found = store.where("documentHeads", h -> Store.is(h, "document_erp_setting_id", req.path("document_erp_setting_id"))
-                    && isOpen(h) && (headId == null || Store.is(h, "id", headId)));
+                    && (headId == null || Store.is(h, "id", headId)));
             return headList(store, found);
         });
 

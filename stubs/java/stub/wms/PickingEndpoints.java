@@ -31,8 +31,8 @@ public class PickingEndpoints implements Handlers.Area {
     public void register(Routes routes, Store store) {
         // --- orders (ResponsePickingDocumentList) -----------------------------------------------
 
-        // The open orders of the picking ERP settings linked to id_document_erp_setting; those of
-        // another working document are left out. content matches the order number or customer (and
+        // The open orders of the picking ERP settings linked to id_document_erp_setting; those on
+        // another working document (or on any, for id_document_head -1) are left out. content matches the order number or customer (and
         // a product code with search_also_by_item).
         routes.get("pickingdocument/{offset}/{limit}/search", req -> {
             int headId = parse(req.query("id_document_head"));
@@ -42,7 +42,7 @@ public class PickingEndpoints implements Handlers.Area {
             for (JsonObject d : ordersOfSetting(store, parse(req.query("id_document_erp_setting")))) {
                 if (Store.is(d, "id_status", STATUS_CLOSED)) continue;
                 Integer linkedTo = linkedHead(d);
-                if (linkedTo != null && headId > 0 && linkedTo != headId) continue;
+                if (linkedTo != null && linkedTo != headId) continue;
                 if (!content.isEmpty() && !ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(content)
                         && !ReceiveEndpoints.text(d, "customer_name").toLowerCase(Locale.ROOT).contains(content)
                         && !(byItem && hasProduct(store, d, content))) continue;
@@ -101,20 +101,23 @@ public class PickingEndpoints implements Handlers.Area {
 
         // Batch picking: the orders of the task, with how far they are picked; picking_head narrows
         // them to matching order numbers, product_id to orders of that product, package_date to the
-        // orders to be packed by then.
+        // orders to be packed by then (package_date not after it).
         routes.get("pickingdocument/{worker_id}/{id_document_erp_setting}/filter", req -> {
             String head = req.query("picking_head") == null ? "" : req.query("picking_head").toLowerCase(Locale.ROOT);
             Integer productId = req.queryInt("product_id");
             String date = req.query("package_date");
+            List<JsonObject> orders = ordersOfSetting(store, req.pathInt("id_document_erp_setting"));
+            // The text narrows by order number only when some order has it (a scanned product code does not).
+            boolean byDocument = !head.isEmpty() && orders.stream().anyMatch(d -> ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(head));
             JsonArray list = new JsonArray();
-            for (JsonObject d : ordersOfSetting(store, req.pathInt("id_document_erp_setting"))) {
-                if (!head.isEmpty() && !ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(head)) continue;
+            for (JsonObject d : orders) {
+                if (byDocument && !ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(head)) continue;
                 if (productId != null && !hasProduct(store, d, productId)) continue;
                 if (date != null && !date.isEmpty() && d.has("package_date") && d.get("package_date").getAsString().compareTo(date) > 0) continue;
                 list.add(orderOut(store, d, -1));
             }
             JsonObject out = new JsonObject();
-            out.addProperty("filteredByDocument", !head.isEmpty());
+            out.addProperty("filteredByDocument", byDocument);
             out.addProperty("filteredByProduct", productId != null);
             if (productId != null) out.add("filteredProductCode", store.find("products", "id", productId).get("code"));
             out.add("responsePickingDocumentList", list);
@@ -156,6 +159,17 @@ public class PickingEndpoints implements Handlers.Area {
             out.add("successDocumentHeadList", okNames);
             out.add("failDocumentHeadIdList", fail);
             out.add("failDocumentHeadList", failNames);
+            return out;
+        });
+
+        // The settings of a document ERP setting, with the fields of its final screen.
+        routes.get("document_settings/{document_erp_setting_id}", req -> {
+            JsonElement s = store.object("documentSettings").get(req.path("document_erp_setting_id"));
+            JsonObject out = s == null ? new JsonObject() : Store.copy(s.getAsJsonObject());
+            JsonArray finalScreen = new JsonArray();
+            for (JsonObject f : store.where("finalScreenSettings", "id_document_erp_setting", req.pathInt("document_erp_setting_id")))
+                finalScreen.add(f);
+            out.add("finalScreenSettingList", finalScreen);
             return out;
         });
 

@@ -7,8 +7,8 @@ import si.garleno.moboswms.SupportClasses.CommonFunctions;
 
 /**
  * The process-wide handler of uncaught exceptions, set by the login screens. It reports the crash,
- * starts the login again with CRASHED=true (the login then tells the user that the app stopped) and
- * ends the process.
+ * starts the launcher's screen (the login) again with CRASHED=true, so that the login tells the
+ * user that the app stopped, and ends the process.
  */
 public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -22,7 +22,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         CommonFunctions.crashlyticsLog(throwable, "uncaughtException");
 
-        Intent intent = new Intent(mApplication, LoginTabbedActivity.class);
+        Intent intent = mApplication.getPackageManager().getLaunchIntentForPackage(mApplication.getPackageName());
         intent.putExtra("CRASHED", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mApplication.startActivity(intent);

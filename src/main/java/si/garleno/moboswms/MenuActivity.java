@@ -305,13 +305,13 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Back to the login, which clears the worker and the menu from the session.
+     * Back to the login (the launcher's screen, below the menu), without the worker and the menu.
      */
     private void logOut() {
         Session.setMenu(null, getApplicationContext());
         Session.setWorker(null, getApplicationContext());
 
-        Intent intent = new Intent(this, LoginTabbedActivity.class);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

@@ -26,6 +26,7 @@ public final class StandIn {
     /** Starts a fresh stand-in and writes server_url/server_path (and the login) to the app's settings. */
     public static WmsServer start() {
         stop();
+        answerOnMainThread();
         server = WmsServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -45,6 +46,26 @@ public final class StandIn {
         }
     }
 
+    /**
+     * Retrofit hands its answers to the main thread only on a device (it looks for the Dalvik VM);
+     * on this host it would call the app's callbacks on OkHttp's threads. Its platform is chosen
+     * once, so it is chosen here as on a device; OkHttp keeps its host platform.
+     */
+    private static void answerOnMainThread() {
+        try {
+            Class.forName("okhttp3.internal.platform.Platform");
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform");
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The app keeps one HTTP client and interceptor in statics; each test starts with none. */
     private static void resetWebService() {
         try {
@@ -59,7 +80,7 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), 15 s at most. */
+    /** Runs the main looper until the condition holds (answers come over the network), 15 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
