@@ -33,6 +33,9 @@ public class ToolsEndpoints implements Handlers.Area {
         // given; the sums cover all matching rows, not only the page.
         routes.get("stock/{offset}/{limit}/search", req -> stockOverview(store, req));
 
+        // RestInterface.getGS1ParserAiSettings: the GS1 AIs the app's parser uses (read at login).
+        routes.get("gs1-parser-ai/get", req -> store.table("gs1ParserAiSettings"));
+
         routes.get("scann/product_or_location/search", req -> productOrLocation(store, req.query("content")));
 
         routes.get("product/search", req -> {

@@ -78,7 +78,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
      * unicode char is 0, such as modifiers, are never buffered. With an empty buffer, ENTER passes
      * through as a normal key.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
 
         // Process the keys if enabled
         if (IFC.scanDispatchHookEnabled) {
@@ -887,7 +887,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                 when (ap.viewType) {
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_TEXT_EDIT -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.TEXT_EDIT -> {
 
                         if ((ap as FilterPickingSearchDocumentRecyclerAdapter.TypeTextEdit).value.isEmpty()) {
                             ap.inputInvalid = true
@@ -903,7 +903,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_NUMERIC_EDIT -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.NUMERIC_EDIT -> {
 
                         if ((ap as FilterPickingSearchDocumentRecyclerAdapter.TypeNumericEdit).value == null) {
                             ap.inputInvalid = true
@@ -919,7 +919,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_SIGNATURE -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.SIGNATURE_EDIT -> {
 
                         // A signature needs both a non-empty value and a valid image.
                         if ((ap as FilterPickingSearchDocumentRecyclerAdapter.TypeSignature).value.isEmpty() || !ap.signatureImageValid) {
@@ -936,7 +936,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_SPINNER -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.SPINNER_EDIT -> {
 
                         // An empty spinner counts as invalid only when it has options. A spinner
                         // with no options cannot block validation.
@@ -954,7 +954,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_SPINNER_CHEKCBOX -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.SPINNER_CHECKBOX_EDIT -> {
 
                         ap as FilterPickingSearchDocumentRecyclerAdapter.TypeSpinnerCheckBox
 
@@ -972,7 +972,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_DATE -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.DATE_EDIT -> {
 
                         if ((ap as FilterPickingSearchDocumentRecyclerAdapter.TypeDate).value == null) {
                             ap.inputInvalid = true
@@ -988,7 +988,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         }
                     }
 
-                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.FILTER_PICKING_SEARCH_ACQUIRE_VALUE -> {
+                    FilterPickingSearchDocumentRecyclerAdapter.ViewType.ACQUIRE_EDIT -> {
 
                         if ((ap as FilterPickingSearchDocumentRecyclerAdapter.TypeAcquireValue).value.isEmpty()) {
                             ap.inputInvalid = true

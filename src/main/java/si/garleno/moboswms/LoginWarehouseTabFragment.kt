@@ -44,6 +44,7 @@ import si.garleno.moboswms.databinding.FragmentLoginWarehouseBinding
 import si.garleno.moboswms.domain.ClickUtils
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting
 import si.garleno.moboswms.domain.response.ResponseGeneralSetting
 import si.garleno.moboswms.domain.response.ResponseWorker
 
@@ -405,6 +406,7 @@ class LoginWarehouseTabFragment : Fragment() {
                                 ApplicationModule.WMS.value
                             )
                             requestGetBarcodeParserSettings()
+                            requestGetGS1ParserAiSettings()
                             requestGetGeneralSettings()
                         }
                     }
@@ -454,6 +456,21 @@ class LoginWarehouseTabFragment : Fragment() {
                 CommonFunctions.requestShowFailure(mActivity!!, t)
             }
         })
+    }
+
+    /** The GS1 AIs that GS1Parser reads back on every parse (Session.getGS1ParserSettings). */
+    private fun requestGetGS1ParserAiSettings() {
+        WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", mActivity).getGS1ParserAiSettings()
+            .enqueue(object : Callback<ArrayList<ResponseGS1ParserAiSetting>> {
+                override fun onResponse(call: Call<ArrayList<ResponseGS1ParserAiSetting>>, response: Response<ArrayList<ResponseGS1ParserAiSetting>>) {
+                    if (!CommonFunctions.requestIsErrorJson(mActivity!!, response) && response.body() != null)
+                        Session.setGS1ParserSettings(response.body(), mActivity)
+                }
+
+                override fun onFailure(call: Call<ArrayList<ResponseGS1ParserAiSetting>>, t: Throwable) {
+                    CommonFunctions.requestShowFailure(mActivity!!, t)
+                }
+            })
     }
 
     /**

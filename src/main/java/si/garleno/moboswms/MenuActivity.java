@@ -37,6 +37,7 @@ import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
+import si.garleno.moboswms.documents.stocktransfer.StockTransferDetailsActivity;
 import si.garleno.moboswms.adapters.ActionGroupMenuRecyclerAdapter;
 import si.garleno.moboswms.adapters.ActionMenuRecyclerAdapter;
 import si.garleno.moboswms.domain.GroupWorkerMenu;
@@ -147,6 +148,7 @@ public class MenuActivity extends AppCompatActivity {
         // LocationInventoryActivity, action_printer_for_worker: PrinterForWorkerActivity).
         Class<?> tool = null;
         // -- tools of the parts in the build (one line each) --
+        if (id == R.id.action_stock_overview) tool = StockOverviewActivityV2.class;
         // -- end of tools --
         if (tool != null) {
             startActivity(new Intent(this, tool));
@@ -298,6 +300,9 @@ public class MenuActivity extends AppCompatActivity {
     private Class<?> getTaskScreen(int documentType) {
         switch (documentType) {
             // -- screens of the parts in the build (one case each) --
+            case 5:
+            case 15:
+                return StockTransferDetailsActivity.class;
             // -- end of screens --
             default:
                 return null;

@@ -73,13 +73,17 @@ import si.garleno.moboswms.domain.KeyValue
 import si.garleno.moboswms.domain.KeyValueWithCheckBox
 
 class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHolder>() {
-    interface OnContentChanged {
+    fun interface OnContentChanged {
         fun onContentChanged(filterPickingSearchElement: FilterPickingSearchBaseClass)
     }
 
     val mDataSet: ObservableList<FilterPickingSearchBaseClass> = ObservableArrayList()
     lateinit var datasetChangeCallback: ObservableList.OnListChangedCallback<ObservableList<FilterPickingSearchBaseClass>>
     var setOnItemChanged: OnContentChanged? = null
+
+    fun setSetOnItemChanged(listener: (FilterPickingSearchBaseClass) -> Unit) {
+        setOnItemChanged = OnContentChanged(listener)
+    }
     private val editTextValues = HashMap<Int, String>()
     private lateinit var _context: Context
 
@@ -1093,8 +1097,12 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
             }
         }
 
-        interface OnValueChangedListener {
+        fun interface OnValueChangedListener {
             fun onValueChangedListener(value: KeyValue?)
+        }
+
+        fun setSetOnValueChangeListener(listener: (KeyValue?) -> Unit) {
+            setOnValueChangeListener = OnValueChangedListener(listener)
         }
 
         interface OnClearSelection {

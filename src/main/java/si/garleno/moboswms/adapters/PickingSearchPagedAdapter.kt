@@ -53,7 +53,7 @@ class PickingSearchPagedAdapter(
     }
 
     override fun onBindViewHolder(holder: PickingSearchViewHolder, position: Int) {
-        si.garleno.moboswms.databinding.RvPickingSearchPositionsElementBinding.rowItem =
+        holder.RvPickingSearchPositionsElementBinding.rowItem =
             documents!!.responsePickingDocumentList!![position]
         holder.initialize(
             documents.responsePickingDocumentList!![position],

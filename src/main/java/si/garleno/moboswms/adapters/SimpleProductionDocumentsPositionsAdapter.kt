@@ -48,13 +48,13 @@ class SimpleProductionDocumentsPositionsAdapter(
     }
 
     override fun onBindViewHolder(holder: SimpleProductionViewHolder, position: Int) {
-        val rvBinding = si.garleno.moboswms.databinding.RvSimpleProductionDocumentPositionsElementBinding
+        val rvBinding = holder.RvSimpleProductionDocumentPositionsElementBinding
         val item = documents!!.documentHeadList[position]
         rvBinding.rowItem = item
         holder.initialize(item, clickListener)
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: ResponseDocumentHead?, position: Int)
+        fun onItemClick(item: ResponseDocumentHead, position: Int)
     }
 }

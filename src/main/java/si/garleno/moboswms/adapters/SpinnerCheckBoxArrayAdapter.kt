@@ -101,6 +101,13 @@ class SpinnerCheckBoxArrayAdapter(context: Context, objects: List<KeyValueWithCh
         return originalList.filter { keyValueCheckBox -> keyValueCheckBox.isChecked }
     }
 
+    /**
+     * The checked items' keys and their texts, each joined by ';'.
+     */
+    val checkedKeysValuesString: Pair<String, String> get() {
+        return Pair(listOfCheckedItems.joinToString(";") { it.key }, listOfCheckedItems.joinToString(";") { it.value.orEmpty() })
+    }
+
     val listOfAllItems: List<KeyValueWithCheckBox> get() {
         // This returns the internal list itself, so callers see and can change the adapter's
         // items.

@@ -19,7 +19,7 @@ class PickingSearchViewModel(private val wmsRepository: WMSRepository) : ViewMod
         add: Boolean
     ) {
         // join() makes this call suspend until the job from ioThenMain completes, so callers can
-        // read heads or getCount right after it returns.
+        // read heads or count right after it returns.
         Coroutines.ioThenMain({
             wmsRepository.getFilteredOrders(filterData)
         }, {
@@ -46,9 +46,8 @@ class PickingSearchViewModel(private val wmsRepository: WMSRepository) : ViewMod
         }).join()
     }
 
-    fun getCount(): Int {
-        return heads.value?.responsePickingDocumentList?.size ?: 0
-    }
+    val count: Int
+        get() = heads.value?.responsePickingDocumentList?.size ?: 0
 
     fun clear() {
         this.heads.value = ResponsePickingDocumentList()

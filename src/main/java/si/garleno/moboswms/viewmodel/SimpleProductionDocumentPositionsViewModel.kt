@@ -26,10 +26,9 @@ class SimpleProductionDocumentPositionsViewModel(private val wmsRepository: WMSR
         )
     }
 
-    fun getCount(): Int {
+    val count: Int
         // Returns 0 until a result with a list has arrived.
-        return heads?.value?.documentHeadList?.size ?: 0
-    }
+        get() = heads?.value?.documentHeadList?.size ?: 0
 
     override fun onCleared() {
         super.onCleared()

@@ -119,7 +119,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
      * Enter key-up the buffer is delivered. For example, keys 1, 2, 3 and Enter give
      * barcodeScannerFired("123"). Enter with an empty buffer passes through normally.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean { // Basic scan intercept
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean { // Basic scan intercept
         if (IFC.scanDispatchHookEnabled) {
             if (event != null) {
                 if (event.action == KeyEvent.ACTION_DOWN) {
@@ -592,12 +592,12 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
                             }
                         } else if (response.body()!!.checkCargolistProductOvership == 2) {
                             val AlertDialogYes: AlertDialogMessageInterface = object : AlertDialogMessageInterface {
-                                override fun onProceed(activity: Activity) {
+                                override fun onAlertDialogMessageClick(content: String?) {
                                     requestDocumentAddInfo(pickingDocument, workerMenu)
                                 }
                             }
                             val AlertDialogNo: AlertDialogMessageInterface = object : AlertDialogMessageInterface {
-                                override fun onProceed(activity: Activity) {
+                                override fun onAlertDialogMessageClick(content: String?) {
                                     if (refToCheckBox != null) {
                                         refToCheckBox.isChecked = false
                                     }
@@ -640,7 +640,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
 
                 val ErpSettingInterfaceListener: AlertDialogPickingErpSettingListRowClicked = object : AlertDialogPickingErpSettingListRowClicked {
-                    override fun onProceed(pickingErpSetting: ResponsePickingErpSettingLink) {
+                    override fun onAlertDialogPickingErpSettingListRowClicked(pickingErpSetting: ResponsePickingErpSettingLink) {
                         openDocumentForChosenDocumentType(pickingErpSetting, item)
                     }
                 }

@@ -354,7 +354,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
                 // FinalEdit is opened only after any running preload has finished. An interruption
                 // ends the wait and the screen opens anyway.
                 if (PostalDeliveryFunctions.preloadStarted) {
-                    PostalDeliveryFunctions.isFinishedLoading()!!.await()
+                    PostalDeliveryFunctions.isFinishedLoading.await()
                 }
             } catch (ignored: InterruptedException) {
             }
@@ -404,7 +404,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
         // Blocks the calling thread until the preload finishes, because this runs on the main
         // thread.
         if (PostalDeliveryFunctions.preloadStarted) {
-            PostalDeliveryFunctions.isFinishedLoading()!!.await()
+            PostalDeliveryFunctions.isFinishedLoading.await()
         }
         val settingsTask =
             Executors.newFixedThreadPool(1).submit(Callable<ResponseDocumentSettingList?> {

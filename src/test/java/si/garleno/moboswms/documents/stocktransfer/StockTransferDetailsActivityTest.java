@@ -1,0 +1,109 @@
+package si.garleno.moboswms.documents.stocktransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseLocation;
+import si.garleno.moboswms.domain.response.ResponseProduct;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.StandIn;
+
+/** J65: stock transfer, opened by action_stock_transfer of the stock overview. */
+@RunWith(RobolectricTestRunner.class)
+public class StockTransferDetailsActivityTest {
+    private static final Gson GSON = new Gson();
+    private StockTransferDetailsActivity activity;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Session.setWorker(GSON.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
+                RuntimeEnvironment.getApplication());
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        // StockOverviewActivityV2.showStockTransferActivity: warehouse SK1, location A-01-01, product P-1002.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockTransferDetailsActivity.class);
+        intent.putExtra("PRODUCT_DISPLAY_CUSTOM_FIELD_PARAMETERS", new HashMap<Integer, String>());
+        intent.putExtra("WAREHOUSE_ID", (Integer) 100);
+        intent.putExtra("LOCATION", GSON.fromJson(StandIn.server.store().find("locations", "id", 101), ResponseLocation.class));
+        intent.putExtra("PRODUCT", GSON.fromJson(StandIn.server.store().find("products", "id", 2), ResponseProduct.class));
+        activity = Robolectric.buildActivity(StockTransferDetailsActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> activity.itemStub != null && "1000".equals(activity.tvStockAmount.getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BigDecimal stockOf(int product, int location) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : StandIn.server.store().where("stock", s -> s.get("id_product").getAsInt() == product && s.get("id_location").getAsInt() == location))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void stockMovedToTheScannedLocationShowsOnBoth() {
+        activity.itemStub.ibAdd.performClick();
+        activity.itemStub.ibAdd.performClick();
+        activity.itemStub.ibAdd.performClick();
+        StandIn.waitFor(() -> "3".equals(activity.itemStub.tvAmount.getText().toString()));
+        assertEquals(new BigDecimal(3), StandIn.server.store().find("stockTransfers", "id_worker", 1).get("amount").getAsBigDecimal());
+
+        activity.fabSelectDestination.performClick();
+        scan("A010102");
+        StandIn.waitFor(() -> StandIn.server.store().table("stockTransfers").size() == 0);
+
+        assertEquals(new BigDecimal(997), stockOf(2, 101));
+        assertEquals(new BigDecimal(253), stockOf(2, 102));
+        StandIn.waitFor(() -> "997".equals(activity.tvStockAmount.getText().toString()));
+    }
+
+    @Test
+    public void aDestinationWithNothingToMoveGetsTheMessage() {
+        activity.fabSelectDestination.performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.stock_transfer_nothing_to_move_message)));
+        assertEquals(new BigDecimal(1000), stockOf(2, 101));
+    }
+}
