@@ -99,6 +99,10 @@ public class PickingEndpoints implements Handlers.Area {
             return ReceiveEndpoints.bool(true);
         });
 
+        // An order may leave its document while nothing of it is picked.
+        routes.patch("picking_document/allow_unlink/{document_head_id}/{pickingDocumentId}", req ->
+                ReceiveEndpoints.bool(pickedOf(store, order(store, req.pathInt("pickingDocumentId"))).signum() == 0));
+
         // Batch picking: the orders of the task, with how far they are picked; picking_head narrows
         // them to matching order numbers, product_id to orders of that product, package_date to the
         // orders to be packed by then (package_date not after it).

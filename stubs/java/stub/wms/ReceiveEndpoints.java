@@ -268,7 +268,7 @@ public class ReceiveEndpoints implements Handlers.Area {
         BigDecimal old = detail == null ? BigDecimal.ZERO : num(detail, "detail_amount");
         BigDecimal amount = has(req, "new_amount") ? req.get("new_amount").getAsBigDecimal() : BigDecimal.ZERO;
 
-        if ((type == 3 || type == 4) && serial != null && detail == null && amount.signum() > 0
+        if ((type == 3 || type == 4) && serial != null && detail == null && amount.signum() > 0 && fromId == null
                 && !store.where("stock", s -> Store.is(s, "id_product", product.get("id").getAsInt()) && Store.is(s, "serial", serial)
                 && num(s, "amount").signum() > 0).isEmpty())
             throw new WmsError(SERIAL_ALREADY_EXISTS_FOR_PRODUCT, serial);
@@ -563,6 +563,9 @@ public class ReceiveEndpoints implements Handlers.Area {
 
     static JsonObject positionOut(Store store, JsonObject p) {
         JsonObject out = Store.copy(p);
+        // A receipt's own product stands for itself: no components.
+        if (!out.has("is_original_product_with_components")) out.addProperty("is_original_product_with_components", false);
+        if (!out.has("is_component")) out.addProperty("is_component", false);
         out.add("scanList", scansOf(store, p));
         int last = lastDetailId(store, p);
         if (last > 0) out.addProperty("document_position_detail_idt", last);

@@ -453,7 +453,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                     deliveryMethodList.addAll(requestGetDeliveryMethodList())
 
                                     listOfOptions =
-                                        deliveryMethodList.map { c -> KeyValueWithCheckBox(c.id.toString(), c.name) }
+                                        deliveryMethodList.map { c -> KeyValueWithCheckBox(c.Id.toString(), c.Name) }
                                             .toMutableList()
 
                                     key = (fs.id_filter_setting ?: -1).toString()
@@ -491,7 +491,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                     paymentMethodList.addAll(requestGetPaymentMethodList())
 
                                     listOfOptions =
-                                        paymentMethodList.map { c -> KeyValueWithCheckBox(c.id.toString(), c.name) }
+                                        paymentMethodList.map { c -> KeyValueWithCheckBox(c.Id.toString(), c.Name) }
                                             .toMutableList()
 
                                     key = (fs.id_filter_setting ?: -1).toString()
@@ -680,8 +680,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                     listOfOptions =
                                         routePickingBookList.map { c ->
                                             KeyValueWithCheckBox(
-                                                c.orderId.toString(),
-                                                c.orderText
+                                                c.OrderId.toString(),
+                                                c.OrderText
                                             )
                                         }
                                             .toMutableList()

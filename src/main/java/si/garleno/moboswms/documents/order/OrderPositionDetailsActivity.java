@@ -1987,7 +1987,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 itemStubOnChangeAmount(limitedChange, null, null);
             });
             rvPosSSCC.setLayoutManager(new WrapContentLinearLayoutManager(view.getContext()));
-            listAdapter = new DocumentPositionsItemsRecyclerAdapter(view.getContext(), new ObservableArrayList<PickingPositionDetail>());
+            listAdapter = new DocumentPositionsItemsRecyclerAdapter(view.getContext(), new ObservableArrayList<>());
             listAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {

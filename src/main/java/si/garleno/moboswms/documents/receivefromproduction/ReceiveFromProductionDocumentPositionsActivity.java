@@ -769,6 +769,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
 
     private void goToDocumentNoteActivity() {
         Intent i = new Intent(this, DocumentNoteActivity.class).putExtra("DOCUMENT_HEAD", mDocumentHead);
+        startActivity(i);
     }
 
     private int jumpToPosition = 0;

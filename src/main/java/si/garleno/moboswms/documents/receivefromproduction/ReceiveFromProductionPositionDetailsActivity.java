@@ -983,9 +983,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     currentProduct != null ? currentProduct.amount_in_pack_for_product : BigDecimal.ZERO,
                     currentProduct != null ? currentProduct.amount_in_pack_for_barcode : BigDecimal.ZERO,
                     this,
-                    new MultiAmountInput.PositionDetailAmountListener() {
+                    new MultiAmountInput.OnPositiveClickListener() {
                         @Override
-                        public void onDetailAmountConfirmed(BigDecimal decimalDetailDialog) {
+                        public void onPositiveClickListener(BigDecimal decimalDetailDialog) {
                             BigDecimal finalDecimalDetailDialog = decimalDetailDialog;
                             if (finalDecimalDetailDialog == null) finalDecimalDetailDialog = BigDecimal.ZERO;
 
@@ -1028,11 +1028,11 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                             }
                         }
                     },
-                    new MultiAmountInput.PositionDetailDoublefactorListener() {
+                    new MultiAmountInput.OnNeutralClickListener() {
                         // The double-factor confirmation follows exactly the same SSCC and change
                         // rules as the single amount path above.
                         @Override
-                        public void onDoubleFactorDetailAmountConfirmed(BigDecimal decimalDetailDialog) {
+                        public void onNeutralClickListener(BigDecimal decimalDetailDialog) {
                             BigDecimal finalDecimalDetailDialog = decimalDetailDialog;
                             if (finalDecimalDetailDialog == null) finalDecimalDetailDialog = BigDecimal.ZERO;
 
@@ -1063,9 +1063,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                             }
                         }
                     },
-                    new MultiAmountInput.PositionDetailAmountCancelListener() {
+                    new MultiAmountInput.OnCancelClickListener() {
                         @Override
-                        public void onDetailAmountCancelled() {
+                        public void onCancelClickListener() {
                             // Cancelling only re-enables the date input; the stored amount is
                             // kept.
                             allowShowLotDateInput = true;
@@ -1112,9 +1112,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     datepicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 }
 
-                CustomDatePicker customDatePicker = new CustomDatePicker(datepicker, this, new CustomDatePicker.AlertDateSetOnValueChanged() {
+                CustomDatePicker customDatePicker = new CustomDatePicker(datepicker, this, new CustomDatePicker.OnPositiveClickListener() {
                     @Override
-                    public void whatHappened(DatePicker dp) {
+                    public void onPositiveClickListener(DatePicker dp) {
                         Date selectedDate = CustomDatePicker.getDateFromDatePicker(dp);
                         // This test differs from the skip-date branch: it does not consult setting
                         // 1015, and it reads amount_in_pack_for_barcode without a null check.
@@ -1124,14 +1124,14 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                             setLotAmount(data, selectedDate, null);
                         }
                     }
-                }, new CustomDatePicker.AlertDateSetOnValueCancelled() {
+                }, new CustomDatePicker.OnCancelClickListener() {
                     @Override
-                    public void whatHappened() {
+                    public void onCancelClickListener() {
                         allowShowLotDateInput = true;
                     }
-                }, new CustomDatePicker.IgnoreDueDate() {
+                }, new CustomDatePicker.OnDismissListener() {
                     @Override
-                    public void ignoredDueDate() {
+                    public void onDismissListener() {
                         // This resets the serial flag, not allowShowLotDateInput.
                         allowShowSerialLotDateInput = true;
                     }
@@ -1155,22 +1155,22 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 datepicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             }
 
-            CustomDatePicker customDatePicker = new CustomDatePicker(datepicker, this, new CustomDatePicker.AlertDateSetOnValueChanged() {
+            CustomDatePicker customDatePicker = new CustomDatePicker(datepicker, this, new CustomDatePicker.OnPositiveClickListener() {
                 @Override
-                public void whatHappened(DatePicker dp) {
+                public void onPositiveClickListener(DatePicker dp) {
                     Date selectedDate = CustomDatePicker.getDateFromDatePicker(dp);
                     // Each serial is recorded with an amount of exactly one.
                     requestCreateNewDocumentPosition(BigDecimal.ONE, productBarcode, productBarcode, selectedDate, serialLot);
                     allowShowSerialLotDateInput = true;
                 }
-            }, new CustomDatePicker.AlertDateSetOnValueCancelled() {
+            }, new CustomDatePicker.OnCancelClickListener() {
                 @Override
-                public void whatHappened() {
+                public void onCancelClickListener() {
                     allowShowSerialLotDateInput = true;
                 }
-            }, new CustomDatePicker.IgnoreDueDate() {
+            }, new CustomDatePicker.OnDismissListener() {
                 @Override
-                public void ignoredDueDate() {
+                public void onDismissListener() {
                     allowShowSerialLotDateInput = true;
                 }
             });
@@ -1257,7 +1257,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             if (!ssccExistsInList) {
                 InputDetailDialog.DialogListener dialogListener = new InputDetailDialog.DialogListener() {
                     @Override
-                    public void onStringCancelled(String text) {
+                    public void onDetailConfirmed(String text) {
                         inputDetailDialog = null;
                         // Non-empty text is stored, and the same barcode is parsed and processed
                         // again. Because supplierPaletteCode is now set, the prompt is skipped.

@@ -1,0 +1,99 @@
+package si.garleno.moboswms.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import si.garleno.moboswms.DocumentNoteActivity;
+import si.garleno.moboswms.PickingPositionNoteActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.StandIn;
+
+/** J62 (document notes) and J63 (a position's note). */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+    private final Gson gson = new Gson();
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        Session.setWorker(gson.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
+                RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aDocumentNoteIsWrittenChangedAndDeleted() {
+        ResponseDocumentHead head = gson.fromJson(StandIn.server.store().find("documentHeads", "id", 1001), ResponseDocumentHead.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentNoteActivity.class).putExtra("DOCUMENT_HEAD", head);
+        DocumentNoteActivity activity = Robolectric.buildActivity(DocumentNoteActivity.class, intent).setup().get();
+        RecyclerView others = activity.findViewById(R.id.content_document_note_rv_other_note_list);
+        TextView workerNote = activity.findViewById(R.id.content_document_note_tv_worker_note);
+        StandIn.waitFor(() -> others.getAdapter() != null);
+        assertEquals(1, others.getAdapter().getItemCount());
+        assertEquals("", workerNote.getText().toString());
+
+        editNote(workerNote, "Dostava po 14. uri", DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> workerNote.getText().toString().equals("Dostava po 14. uri"));
+        editNote(workerNote, "Dostava po 15. uri", DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> workerNote.getText().toString().equals("Dostava po 15. uri"));
+        List<JsonObject> mine = StandIn.server.store().where("documentNotes", n -> n.get("worker_id").getAsInt() == 1);
+        assertEquals(1, mine.size());
+        assertEquals("Dostava po 15. uri", mine.get(0).get("message").getAsString());
+
+        editNote(workerNote, null, DialogInterface.BUTTON_NEUTRAL);
+        StandIn.waitFor(() -> workerNote.getText().length() == 0);
+        assertNull(StandIn.server.store().find("documentNotes", "worker_id", 1));
+        assertEquals(1, StandIn.server.store().where("documentNotes", "document_head_id", 1001).size());
+    }
+
+    @Test
+    public void aPositionsNotesAreShown() {
+        DocumentPosition position = new DocumentPosition();
+        position.setNote("Krhko blago");
+        position.setInternalNote("Preveri embala\u017eo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickingPositionNoteActivity.class)
+                .putExtra("DOCUMENT_POSITION", position).putExtra("SOURCE_ACTIVITY", "IssuePickingPositionDetailsActivity");
+        PickingPositionNoteActivity activity = Robolectric.buildActivity(PickingPositionNoteActivity.class, intent).setup().get();
+
+        assertEquals("Krhko blago", ((TextView) activity.findViewById(R.id.content_position_note_tv_note)).getText().toString());
+        assertEquals("Preveri embala\u017eo", ((TextView) activity.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+    }
+
+    /** Taps the note, writes text (null: leaves it) and presses the dialog's button. */
+    private static void editNote(TextView workerNote, String text, int button) {
+        workerNote.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) ((EditText) dialog.findViewById(R.id.dialog_input_worker_note_et_message)).setText(text);
+        dialog.getButton(button).performClick();
+    }
+}
