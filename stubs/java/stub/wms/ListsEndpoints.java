@@ -91,7 +91,8 @@ public class ListsEndpoints implements Handlers.Area {
             return headList(store, found);
         });
 
-        // The worker who booked last on the document, with his lock setting; null while nobody has.
+        // The worker who booked last on the document, with his lock setting; while nobody has, the
+        // asking worker (User-Id), or null without one.
         routes.get("document_heads/user_lock_setting/{document_head_id}", req -> {
             JsonObject last = null;
             for (JsonObject p : store.where("documentPositions", "document_head_id", req.path("document_head_id")))
@@ -99,7 +100,8 @@ public class ListsEndpoints implements Handlers.Area {
                     if (d.has("id_worker") && !d.get("id_worker").isJsonNull()
                             && (last == null || d.get("id").getAsInt() > last.get("id").getAsInt()))
                         last = d;
-            return last == null ? null : store.find("workers", "id_user", last.get("id_worker").getAsInt());
+            if (last == null) return store.find("workers", "id_user", req.header("User-Id"));
+            return store.find("workers", "id_user", last.get("id_worker").getAsInt());
         });
 
         // Only an open document without positions may go.
@@ -128,7 +130,7 @@ public class ListsEndpoints implements Handlers.Area {
             for (JsonObject p : positionsOf(store, req.pathInt("document_head_id")))
                 if (query == null || query.isEmpty() || matches(p, query, "product_code", "product_name")
                         || hasBarcode(store, p, query))
-                    list.add(p);
+                    list.add(ReceiveEndpoints.positionOut(store, p));
             JsonObject out = new JsonObject();
             out.add("documentPositionList", list);
             return out;
@@ -137,7 +139,7 @@ public class ListsEndpoints implements Handlers.Area {
         routes.get("document_position/{document_position_id}/document_position_details", req -> {
             JsonArray list = new JsonArray();
             for (JsonObject d : store.where("documentPositionDetails", "id_document_position", req.path("document_position_id")))
-                list.add(d);
+                list.add(ReceiveEndpoints.detailOut(store, d));
             JsonObject out = new JsonObject();
             out.add("documentPositionDetailList", list);
             return out;
@@ -155,7 +157,7 @@ public class ListsEndpoints implements Handlers.Area {
                 none.addProperty("id", -1);
                 return none;
             }
-            return positions.get(to);
+            return ReceiveEndpoints.positionOut(store, positions.get(to));
         });
     }
 

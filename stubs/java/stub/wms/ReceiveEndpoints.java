@@ -380,6 +380,12 @@ public class ReceiveEndpoints implements Handlers.Area {
     /** Receiving raises the stock of the line's product (and lot or serial) on its location. */
     static void changeStock(Store store, JsonObject detail, BigDecimal change) {
         if (change.signum() == 0 || (!detail.has("id_location_to") && !detail.has("id_location_from"))) return;
+        // A move lowers the stock of its source location by what it raises on its destination.
+        if (detail.has("id_location_to") && detail.has("id_location_from")) {
+            JsonObject from = Store.copy(detail);
+            from.remove("id_location_to");
+            changeStock(store, from, change);
+        }
         // Picking lowers the stock of its source location (of the SSCC it was picked from).
         if (!detail.has("id_location_to")) change = change.negate();
         int location = detail.get(detail.has("id_location_to") ? "id_location_to" : "id_location_from").getAsInt();
@@ -575,6 +581,8 @@ public class ReceiveEndpoints implements Handlers.Area {
     static JsonObject detailOut(Store store, JsonObject d) {
         JsonObject out = Store.copy(d);
         out.remove("scans");
+        out.addProperty("serial_quarantine", false);
+        out.addProperty("unchangeable_serial_or_lot", false);
         if (d.has("serial")) {
             JsonObject s = first(store.where("serials", x -> Store.is(x, "id_product", d.get("id_product").getAsInt()) && Store.is(x, "serial", d.get("serial").getAsString())));
             if (s != null) {

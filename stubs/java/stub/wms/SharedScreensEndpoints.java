@@ -274,6 +274,11 @@ public class SharedScreensEndpoints implements Handlers.Area {
                 head.add("pickingDocumentType", picking.get("document_type_id"));
             }
         }
+        // A document made under a simple-production document keeps that link and its kind.
+        if (ReceiveEndpoints.has(req, "production_document_head_id") && req.get("production_document_head_id").getAsInt() > 0) {
+            head.add("production_document_head_id", req.get("production_document_head_id"));
+            head.add("production_type", req.get("production_type"));
+        }
         store.insert("documentHeads", "id", head);
         if (ReceiveEndpoints.has(req, "picking_head_id")) {
             JsonObject picking = store.find("pickingDocuments", "id", req.get("picking_head_id").getAsInt());

@@ -383,6 +383,9 @@ public class ToolsEndpoints implements Handlers.Area {
         JsonObject l = store.find("locations", "barcode", barcode);
         if (l == null) l = store.find("locations", "code", barcode);
         if (l == null) throw new WmsError(CODE_IS_NOT_LOCATION, "Unknown location " + barcode);
+        // A location given as the warehouse (picking passes its line's location) stands for its warehouse.
+        JsonObject w = warehouseId == null ? null : store.find("locations", "id", warehouseId);
+        if (w != null && w.has("id_location_root")) warehouseId = w.get("id_location_root").getAsInt();
         if (warehouseId != null && warehouseId > 0 && !Store.is(l, "id", warehouseId) && !Store.is(l, "id_location_root", warehouseId))
             throw new WmsError(LOCATION_NOT_DESCENDANT_OF_WAREHOUSE, barcode + " is not in warehouse " + warehouseId);
         return l;

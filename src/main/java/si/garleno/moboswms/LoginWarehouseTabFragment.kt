@@ -44,6 +44,7 @@ import si.garleno.moboswms.databinding.FragmentLoginWarehouseBinding
 import si.garleno.moboswms.domain.ClickUtils
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting
+import si.garleno.moboswms.domain.response.ResponseCountries
 import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting
 import si.garleno.moboswms.domain.response.ResponseGeneralSetting
 import si.garleno.moboswms.domain.response.ResponseWorker
@@ -407,6 +408,7 @@ class LoginWarehouseTabFragment : Fragment() {
                             )
                             requestGetBarcodeParserSettings()
                             requestGetGS1ParserAiSettings()
+                            requestGetCountries()
                             requestGetGeneralSettings()
                         }
                     }
@@ -468,6 +470,21 @@ class LoginWarehouseTabFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ArrayList<ResponseGS1ParserAiSetting>>, t: Throwable) {
+                    CommonFunctions.requestShowFailure(mActivity!!, t)
+                }
+            })
+    }
+
+    /** The countries that the lot information dialogs offer (Session.getCountries). */
+    private fun requestGetCountries() {
+        WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", mActivity).getCountries(null)
+            .enqueue(object : Callback<List<ResponseCountries>> {
+                override fun onResponse(call: Call<List<ResponseCountries>>, response: Response<List<ResponseCountries>>) {
+                    if (!CommonFunctions.requestIsErrorJson(mActivity!!, response) && response.body() != null)
+                        Session.setCountries(response.body(), mActivity)
+                }
+
+                override fun onFailure(call: Call<List<ResponseCountries>>, t: Throwable) {
                     CommonFunctions.requestShowFailure(mActivity!!, t)
                 }
             })

@@ -37,6 +37,12 @@ import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
+import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
+import si.garleno.moboswms.documents.inventory.InventoryDocumentsActivity;
+import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentsActivity;
+import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
+import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentActivity;
+import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.documents.stocktransfer.StockTransferDetailsActivity;
 import si.garleno.moboswms.adapters.ActionGroupMenuRecyclerAdapter;
 import si.garleno.moboswms.adapters.ActionMenuRecyclerAdapter;
@@ -149,6 +155,8 @@ public class MenuActivity extends AppCompatActivity {
         Class<?> tool = null;
         // -- tools of the parts in the build (one line each) --
         if (id == R.id.action_stock_overview) tool = StockOverviewActivityV2.class;
+        if (id == R.id.action_sscc_details) tool = SsccDetailsActivity.class;
+        if (id == R.id.action_printer_for_worker) tool = PrinterForWorkerActivity.class;
         // -- end of tools --
         if (tool != null) {
             startActivity(new Intent(this, tool));
@@ -303,6 +311,20 @@ public class MenuActivity extends AppCompatActivity {
             case 5:
             case 15:
                 return StockTransferDetailsActivity.class;
+            case 2:
+                return ReceiveDocumentsActivity.class;
+            case 4:
+                return InventoryDocumentsActivity.class;
+            case 6:
+                return ReceiveFromProductionDocumentsActivity.class;
+            case 31:
+            case 32:
+            case 33:
+                return OrderDocumentsActivity.class;
+            case 60:
+                return ProofOfDeliveryDocumentActivity.class;
+            case 90:
+                return SignatureDocumentsActivity.class;
             // -- end of screens --
             default:
                 return null;

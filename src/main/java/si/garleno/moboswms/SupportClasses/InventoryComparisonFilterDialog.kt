@@ -178,7 +178,7 @@ class InventoryComparisonFilterDialog
         // Status of details filter
         siFilter = view.findViewById(R.id.ab_content_inventory_stock_comparison_rb_filter_type)
         siFilter.setSelectListener(object : RadioButtonListItem.SelectListener {
-            override fun selected(selection: Pair<Any, String>) {
+            override fun onSelected(selection: Pair<String, String>) {
                 // The first element is always one of the String ids "1" to "4" added in
                 // setComparisonFilterOptions. Another type would fail this cast, and non-numeric
                 // text would fail toInt.
@@ -201,8 +201,8 @@ class InventoryComparisonFilterDialog
             view.findViewById(R.id.ab_content_inventory_stock_comparison_ti_show_changed_only)
         // Needs siFilter, looked up just above, and mActivity, set earlier in initialize.
         setComparisonFilterOptions()
-        tiStatusToggle.setListeners(object : ToggleItem.ToggleItemCheckedChangedListener {
-            override fun checkedChanged(currentState: Any) {
+        tiStatusToggle.setListeners(object : ToggleItem.ToggleChangedListener {
+            override fun onToggleChanged(currentState: Boolean) {
                 if (currentState as Boolean)
                     // idValue 1 marks the toggle as on. setExistingOptionsFilter restores the
                     // toggle from the same value.
@@ -499,6 +499,6 @@ class InventoryComparisonFilterDialog
     }
 
     interface AcceptListener {
-        fun onFilterAccepted(selectedFilterOptions: List<FilterOption>)
+        fun onFilterAccepted(selectedFilterOptions: MutableList<FilterOption>)
     }
 }

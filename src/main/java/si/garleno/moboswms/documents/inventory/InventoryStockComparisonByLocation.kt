@@ -87,7 +87,7 @@ class InventoryStockComparisonByLocation : AppCompatActivity(), InventoryCompari
         val returnIntent = Intent()
         // The caller gets the adapter's summed amount and the product id so it can update that
         // product's line.
-        returnIntent.putExtra("CHANGED_AMOUNT", comparisonResultAdapter.sumAmount)
+        returnIntent.putExtra("CHANGED_AMOUNT", comparisonResultAdapter.getSumAmount())
         returnIntent.putExtra("SPECIFIC_PRODUCT_ID", productId)
         setResult(Activity.RESULT_OK, returnIntent)
 

@@ -958,6 +958,8 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         }
 
         // The amount shown is the position's sum, formatted by its product type.
+        // The lines may come before the product: its part of the screen is shown first.
+        changeViewStub(currentPosition.getIdProductType());
         if (currentPosition.getIdProductType() == 2) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
             lotStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));

@@ -50,6 +50,7 @@ import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPosit
 import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentPositionsActivity
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.request.RequestPickingSearchFilter
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting
 import si.garleno.moboswms.domain.response.ResponseCargoListProductOvership
 import si.garleno.moboswms.domain.response.ResponseDocumentAddInfo
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
@@ -721,12 +722,12 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
         if (workerMenu == null) return
         WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", this)
                 .getBarcodeParserSettings(workerMenu.id_worker_menu)
-                .enqueue(object : Callback<List<*>?> {
-                    override fun onFailure(call: Call<List<*>?>, t: Throwable) {
+                .enqueue(object : Callback<List<ResponseBarcodeParserSetting>?> {
+                    override fun onFailure(call: Call<List<ResponseBarcodeParserSetting>?>, t: Throwable) {
                         CommonFunctions.requestShowFailure(mActivity, t)
                     }
 
-                    override fun onResponse(call: Call<List<*>?>, response: Response<List<*>?>) {
+                    override fun onResponse(call: Call<List<ResponseBarcodeParserSetting>?>, response: Response<List<ResponseBarcodeParserSetting>?>) {
                         if (CommonFunctions.requestIsErrorJson(mActivity, response)) return
 
                         if (response.body() == null) {

@@ -7,8 +7,9 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import si.garleno.moboswms.room.database.DAO.LocationDao
+import si.garleno.moboswms.room.database.Entities.LocationInventoryEntity
 
-@Database(entities = [LocationTableRoom::class], version = 1)
+@Database(entities = [LocationInventoryEntity::class], version = 1)
 abstract class LocationInventoryDatabase : RoomDatabase() {
 
     abstract fun locationDao(): LocationDao

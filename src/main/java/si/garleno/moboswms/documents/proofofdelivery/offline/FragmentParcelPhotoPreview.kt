@@ -82,16 +82,22 @@ class FragmentParcelPhotoPreview : Fragment() {
             .toSet()
         showCodesToScan()
 
-        val controller = LifecycleCameraController(requireContext())
+        val controller = try {
+            LifecycleCameraController(requireContext())
+        } catch (e: IllegalStateException) {
+            // CameraX has no camera implementation on this device: no preview and no photos.
+            CommonFunctions.requestShowFailure(activity, e)
+            null
+        }
         cameraController = controller
-        controller.bindToLifecycle(viewLifecycleOwner)
+        controller?.bindToLifecycle(viewLifecycleOwner)
         binding.previewView.controller = controller
 
         val error = viewModel.initModels(requireContext())
         if (error != null) {
             // No automatic detection: the driver takes the photos by hand.
             CommonFunctions.getAlertWithMessage(error.message, null, R.drawable.ic_warning_white_48dp, activity, null).show()
-        } else {
+        } else if (controller != null) {
             controller.setEnabledUseCases(CameraController.IMAGE_CAPTURE or CameraController.IMAGE_ANALYSIS)
             controller.setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(requireContext())) { image -> analyse(image) }
         }

@@ -603,6 +603,11 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                 public void onPositionClicked(ResponseDocumentPosition documentPosition,  int pos) {
                     jumpToPosition = pos;
                     swipeController.Reset();
+                    // A product merged from the lines of several orders first asks for the order.
+                    if (documentPosition.isAgregated()) {
+                        callDocumentPositionOrderSelection(mDocumentHead, documentPosition, false);
+                        return;
+                    }
                     DocumentPosition dP = new DocumentPosition();
                     dP.fillData(documentPosition);
                     // The && chain short-circuits, so the blocking detail request is only made
@@ -719,7 +724,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
         mOnExpandDetailInformationListener = new PickingDocumentPositionsRecyclerAdapter.OnExpandDetailInformationListener() {
             @Override
-            public void onExpandDetailInformation(ResponseDocumentPosition documentPosition) {
+            public void onExpandDetailInformationClicked(ResponseDocumentPosition documentPosition) {
                 Toast.makeText(mActivity, "Naredi prikaz detajlov", Toast.LENGTH_LONG).show();
 
             }
@@ -843,7 +848,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             if (!alreadyExists) {
                 InputDetailDialog.DialogListener listener = new InputDetailDialog.DialogListener() {
                     @Override
-                    public void onTextInputReady(String text) {
+                    public void onDetailConfirmed(String text) {
                         inputDetailDialog=null;
                         if (text != null && !text.isEmpty()) {
                             supplierPaletteCode = text;
@@ -1131,7 +1136,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                             if (productList.productList.size() > 1) {
                                 AlertDialogProductListRowClicked alertDialogProductListRowClicked = new AlertDialogProductListRowClicked() {
                                     @Override
-                                    public void onProductListRowClicked(ResponseProduct product) {
+                                    public void onAlertDialogStockListRowClicked(ResponseProduct product) {
                                         requestGetDocumentPositionList(mDocumentHead, product.id);
                                     }
                                 };
@@ -1522,7 +1527,9 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                 DocumentPosition dP = new DocumentPosition();
                 ResponseDocumentPosition firstPosition = mDocumentPositionList.documentPositionList.get(0);
                 dP.fillData(firstPosition);
-                if (mDocumentHead.location_to_has_descendants && !isPositionDetailListEmpty(firstPosition) && mDocumentHead.location_to_blockade != 1) {
+                if (firstPosition.isAgregated()) {
+                    callDocumentPositionOrderSelection(mDocumentHead, firstPosition, true);
+                } else if (mDocumentHead.location_to_has_descendants && !isPositionDetailListEmpty(firstPosition) && mDocumentHead.location_to_blockade != 1) {
                     // The picking position id is kept so the next refresh can scroll back to it.
                     // -1 marks a position that has none.
                     idPositionClicked = dP.getPickingPositionId() != null ? dP.getPickingPositionId() : -1;
@@ -1744,7 +1751,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
     private void showPickingDocumentLinkInput() {
         InputLinkPickingDocumentDialog.DialogListener dialogListener = new InputLinkPickingDocumentDialog.DialogListener() {
             @Override
-            public void onDocumentLinked() {
+            public void onReturnFromDialog() {
                 startSearch(mFilterQuery);
             }
         };
@@ -2820,7 +2827,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
     private void showSerialInput(RequestQuickScan request, ResponseProduct mProduct) {
         InputDetailDialog.DialogListener listener = new InputDetailDialog.DialogListener() {
             @Override
-            public void onTextInputReady(String text) {
+            public void onDetailConfirmed(String text) {
                 if (text != null && !text.isEmpty()) {
                     // The typed serial replaces barcodeFull, so the resend is recorded in scanList
                     // and duplicate-checked under the serial rather than the original scan. The
@@ -2903,7 +2910,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
     private void showSerialLotInput(RequestQuickScan request, ResponseProduct mProduct) {
         InputDetailDialog.DialogListener listener = new InputDetailDialog.DialogListener() {
             @Override
-            public void onTextInputReady(String text) {
+            public void onDetailConfirmed(String text) {
                 if (text != null && !text.isEmpty()) {
                     scanList.remove(request.getBarcodeFull());
                     request.setSerialLot(text);

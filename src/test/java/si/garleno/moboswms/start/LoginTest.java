@@ -1,0 +1,126 @@
+package si.garleno.moboswms.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import si.garleno.moboswms.LoginTabbedActivity;
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.testing.StandIn;
+
+/** J1 (worker PIN login) and J3 (settings barcode), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    static LoginTabbedActivity launch() {
+        LoginTabbedActivity login = Robolectric.buildActivity(LoginTabbedActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    static void logIn(LoginTabbedActivity login, String pin) {
+        ((EditText) login.findViewById(R.id.content_login_et_pin)).setText(pin);
+        login.findViewById(R.id.content_login_btn_confirm).performClick();
+    }
+
+    /** Logs in with the PIN and opens the menu that the login starts, once its tasks are shown. */
+    static MenuActivity logInToMenu(String pin) {
+        LoginTabbedActivity login = launch();
+        logIn(login, pin);
+        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = Screen.nextStarted(login);
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        RecyclerView rows = menu.findViewById(R.id.content_menu_rv_action_menu);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        return menu;
+    }
+
+    @Test
+    public void aGoodPinOpensTheMenuWithTheWorkersTasks() {
+        MenuActivity menu = logInToMenu("1234");
+
+        assertEquals("Janez Novak", Session.getWorker(menu).getFull_name());
+        List<String> texts = Screen.texts(menu);
+        assertTrue(texts.toString(), texts.contains("Janez Novak"));
+        // Issue (types 1, 11, 16) and Receive (2, 12) are groups, in weight order; stock transfer is
+        // a single task, shown with its title and ERP document type.
+        assertTrue(texts.toString(), texts.containsAll(List.of("Issue", "Receive", "Warehouse move", "Prenos zaloge", "PRZ")));
+        assertTrue(texts.indexOf("Issue") < texts.indexOf("Receive"));
+    }
+
+    @Test
+    public void theLoginShowsItsMessagesAndStaysForNoPinAWrongPinAndADisabledWorker() {
+        LoginTabbedActivity login = launch();
+
+        logIn(login, "");
+        assertTrue(Screen.dialogTexts().toString(), Screen.dialogTexts().contains(login.getString(R.string.login_pin_empty_message)));
+
+        logIn(login, "1111");
+        StandIn.waitFor(() -> Screen.dialogTexts().contains(login.getString(login.getResources().getIdentifier("BLX_1", "string", login.getPackageName()))));
+
+        logIn(login, "9999");
+        StandIn.waitFor(() -> Screen.dialogTexts().contains(login.getString(R.string.login_disabled_user_message)));
+
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("", ((EditText) login.findViewById(R.id.content_login_et_pin)).getText().toString());
+    }
+
+    @Test
+    public void aScannedSettingsCodeSetsTheServerThatTheLoginReaches() {
+        int port = StandIn.server.port();
+        prefs.edit().clear().commit();
+        LoginTabbedActivity login = launch();
+        // The system starts the scan service that the login asks for.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BarcodeScanFlow.class, service).create().startCommand(0, 1);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR")
+                .putExtra("data", "$002$127.0.0.1:" + port + "$003$/wms$007$test$008$test"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://127.0.0.1:" + port + "/", prefs.getString("server_url", null));
+        assertEquals("wms/", prefs.getString("server_path", null));
+        assertEquals("test", prefs.getString("username", null));
+        assertEquals("4 settings set", ShadowToast.getTextOfLatestToast());
+
+        logIn(login, "5678");
+        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MenuActivity.class.getName(), Screen.nextStarted(login).getComponent().getClassName());
+        assertEquals("Maja Kovač", Session.getWorker(login).getFull_name());
+    }
+}

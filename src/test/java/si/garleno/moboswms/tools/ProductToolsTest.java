@@ -1,0 +1,80 @@
+package si.garleno.moboswms.tools;
+
+import static org.junit.Assert.assertEquals;
+import static si.garleno.moboswms.tools.ToolsTestSupport.product;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import si.garleno.moboswms.LotInformationDialogFragment;
+import si.garleno.moboswms.ProductEditActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.domain.DocumentPositionDetail;
+import si.garleno.moboswms.domain.ProductLotInformation;
+import si.garleno.moboswms.testing.StandIn;
+
+/** J69 product master data, J71 lot information. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductToolsTest {
+
+    @Before
+    public void setUp() {
+        ToolsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anEditedWeightIsSentToTheServer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductEditActivity.class).putExtra("PRODUCT", product(1));
+        ProductEditActivity activity = Robolectric.buildActivity(ProductEditActivity.class, intent).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.activity_product_edit_rv_items);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2400);
+        EditText weight = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (ToolsTestSupport.shows(row, activity.getString(R.string.product_edit_weight)) && row.findViewById(R.id.rv_product_text_numeric_edit_et_value) != null)
+                weight = row.findViewById(R.id.rv_product_text_numeric_edit_et_value);
+        }
+        weight.setText("2.5");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        StandIn.waitFor(() -> StandIn.server.store().find("products", "id", 1).get("weight").getAsDouble() == 2.5);
+    }
+
+    @Test
+    public void lotInformationIsHandedToTheScreenThatAskedForIt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        AtomicReference<ProductLotInformation> saved = new AtomicReference<>();
+        LotInformationDialogFragment dialog = LotInformationDialogFragment.Companion.newInstance("L2401", true, new DocumentPositionDetail(), null, product(3));
+        dialog.setListener(saved::set);
+        dialog.show(host.getSupportFragmentManager(), "lot");
+        ShadowLooper.idleMainLooper();
+        ((EditText) dialog.getDialog().findViewById(R.id.editTextNote)).setText("Palete poškodovane");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Palete poškodovane", saved.get().getNote());
+    }
+}

@@ -1,0 +1,45 @@
+package si.garleno.moboswms.tools;
+
+import static org.junit.Assert.assertEquals;
+import static si.garleno.moboswms.tools.ToolsTestSupport.product;
+import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import si.garleno.moboswms.StockOverviewActivityV2;
+import si.garleno.moboswms.testing.StandIn;
+
+/** J64 stock overview. */
+@RunWith(RobolectricTestRunner.class)
+public class StockOverviewTest {
+
+    @Before
+    public void setUp() {
+        ToolsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void stockOfAProductInAWarehouseIsListedAndNarrowedByAScannedLocation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockOverviewActivityV2.class)
+                .putExtra("WAREHOUSE_ID", 100).putExtra("PRODUCT", product(2));
+        StockOverviewActivityV2 activity = Robolectric.buildActivity(StockOverviewActivityV2.class, intent).setup().get();
+        StandIn.waitFor(() -> activity.mAdapter.getItemCount() == 2);
+
+        scan("A010102");
+        StandIn.waitFor(() -> activity.mAdapter.getItemCount() == 1);
+        assertEquals("A010102", activity.mAdapter.getCurrentList().get(0).locationBarcode);
+    }
+}
