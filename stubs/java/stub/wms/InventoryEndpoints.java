@@ -368,7 +368,9 @@ public class InventoryEndpoints implements Handlers.Area {
         JsonObject out = new JsonObject();
         out.add("QuickScanRequest", req);
         out.add("DocumentHeadId", head.get("id"));
-        String content = str(req, "Content");
+        // A scanner's symbology identifier in front (e.g. "]E0") is not part of the code.
+        String content = str(req, "Content") != null && str(req, "Content").startsWith("]") && str(req, "Content").length() > 3
+                ? str(req, "Content").substring(3) : str(req, "Content");
         JsonObject location = content == null ? null : first(store.where("locations", l -> Store.is(l, "barcode", content)
                 && Store.is(l, "id_location_root", head.get("location_id").getAsInt())));
         if (location != null) {
@@ -380,10 +382,15 @@ public class InventoryEndpoints implements Handlers.Area {
             out.addProperty("QuickModeLocationIsNotSet", true);
             return out;
         }
-        String code = str(req, "Gtin") != null ? str(req, "Gtin") : str(req, "ProductCode") != null ? str(req, "ProductCode") : content;
-        JsonObject barcode = store.find("productBarcodes", "barcode", code);
-        JsonObject product = barcode != null ? store.find("products", "id", barcode.get("id_product").getAsInt()) : store.find("products", "code", code);
-        if (product == null) throw new WmsError(CODE_IS_NOT_PRODUCT, String.valueOf(code));
+        // The GTIN, the product code or the scanned text; a GTIN-14 also as the EAN-13 within it.
+        JsonObject barcode = null, product = null;
+        for (String code : new String[]{str(req, "Gtin"), str(req, "ProductCode"), content}) {
+            if (code == null || product != null) continue;
+            String ean = code.length() == 14 && code.startsWith("0") ? code.substring(1) : code;
+            barcode = first(store.where("productBarcodes", b -> Store.is(b, "barcode", code) || Store.is(b, "barcode", ean)));
+            product = barcode != null ? store.find("products", "id", barcode.get("id_product").getAsInt()) : store.find("products", "code", code);
+        }
+        if (product == null) throw new WmsError(CODE_IS_NOT_PRODUCT, String.valueOf(content));
         out.add("Product", product);
         int type = product.get("id_product_type").getAsInt();
         String serial = type == 2 ? (str(req, "SerialLot") != null ? str(req, "SerialLot") : str(req, "Serial")) : str(req, "Serial");

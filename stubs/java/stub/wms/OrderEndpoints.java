@@ -185,6 +185,8 @@ public class OrderEndpoints implements Handlers.Area {
         JsonObject out = Store.copy(p);
         out.addProperty("sum_amount", PickingEndpoints.pickedOf(store, p.get("id").getAsInt()));
         out.add("id_picking_position", p.get("id"));
+        for (String flag : new String[]{"is_component", "is_original_product_with_components"})
+            if (!ReceiveEndpoints.has(out, flag)) out.addProperty(flag, false);
         return out;
     }
 }

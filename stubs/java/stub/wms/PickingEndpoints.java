@@ -276,6 +276,10 @@ public class PickingEndpoints implements Handlers.Area {
 
         // --- delivery services on closing -----------------------------------------------------------
 
+        // The carrier's package number of the document ("" until the carrier has given one).
+        routes.get("document-head/courier-package-number/{documentHeadId}", req ->
+                ReceiveEndpoints.text(head(store, req.pathInt("documentHeadId")), "courier_package_number"));
+
         routes.post("document_head/package_types/set_package_type", req -> {
             JsonObject body = req.json().getAsJsonObject();
             JsonObject head = head(store, body.get("DocumentHeadId").getAsInt());
@@ -300,11 +304,15 @@ public class PickingEndpoints implements Handlers.Area {
         routes.post("document_head/delivery_services/update_document_services", req -> {
             JsonObject body = req.json().getAsJsonObject();
             JsonObject head = head(store, body.get("DocumentHeadId").getAsInt());
-            head.add("checked_services", body.has("CheckedServices") ? body.get("CheckedServices") : new JsonArray());
+            // The chosen services are the ones sent; a service with UPN 1 is paid by UPN.
+            JsonArray checked = new JsonArray();
             if (body.has("Services") && body.get("Services").isJsonArray())
-                for (JsonElement s : body.getAsJsonArray("Services"))
-                    if (s.getAsJsonObject().has("UPN") && !s.getAsJsonObject().get("UPN").isJsonNull())
+                for (JsonElement s : body.getAsJsonArray("Services")) {
+                    checked.add(s.getAsJsonObject().get("ServiceId"));
+                    if (ReceiveEndpoints.has(s.getAsJsonObject(), "UPN"))
                         head.add("upn", s.getAsJsonObject().get("UPN"));
+                }
+            head.add("checked_services", checked);
             return ReceiveEndpoints.bool(true);
         });
 
@@ -520,6 +528,9 @@ public class PickingEndpoints implements Handlers.Area {
         out.add("allow_partial", pp.get("allow_partial"));
         out.add("original_product_id", pp.get("original_product_id"));
         out.addProperty("is_normal_product", true);
+        // An order line stands for its own product: no components.
+        out.addProperty("is_original_product_with_components", false);
+        out.addProperty("is_component", false);
         out.addProperty("source_warehouse_id", warehouseOf(head));
         if (l.has("source_Id_Location_From")) {
             JsonObject loc = store.find("locations", "id", l.get("source_Id_Location_From").getAsInt());

@@ -109,7 +109,7 @@ public class ReceiveEndpoints implements Handlers.Area {
                     out.add(row);
                 }
                 row.addProperty("detail_amount", num(row, "detail_amount").add(num(d, "detail_amount")));
-                JsonObject worker = store.find("workers", "id_user", d.has("id_worker") ? d.get("id_worker").getAsInt() : -1);
+                JsonObject worker = store.find("workers", "id_user", has(d, "id_worker") ? d.get("id_worker").getAsInt() : -1);
                 if (worker != null) row.add("worker_name", worker.get("full_name"));
             }
             return out;
@@ -402,6 +402,7 @@ public class ReceiveEndpoints implements Handlers.Area {
             row.add("warehouse_id", store.find("locations", "id", location).get("id_location_root"));
             if (serial != null) row.addProperty("serial", serial);
             if (detail.has("serial_due_date")) row.add("serial_due_date", detail.get("serial_due_date"));
+            if (sscc != null) row.addProperty("id_sscc", sscc);
             row.addProperty("amount", 0);
             store.insert("stock", "id", row);
         }

@@ -1,12 +1,13 @@
 // Stand-in for the WMS server, which can't be had: the calls of warehouse move and warehouse move
 // picking (moving a whole SSCC to a destination location, the order lines of a move-picking
-// document with the locations they were moved from and to, the position a picking line is booked
-// on, the note popups of a document, whether a document is exactly processed).
+// document with the locations they were moved from and to, the lines moved between two locations,
+// the note popups of a document, whether a document is exactly processed).
 //
 // A moved line is a record of documentPositionDetails with id_location_from and id_location_to
 // (booked by document_position/position, see ReceiveEndpoints.book); it lowers the stock on its
 // source location and raises it on its destination. The positions of a document, its navigation,
-// the stock and the locations are answered in ReceiveEndpoints, ListsEndpoints, PickingEndpoints,
+// the position an order line is booked on, the stock and the locations are answered in
+// ReceiveEndpoints, ReceivePickingEndpoints, ListsEndpoints, PickingEndpoints,
 // SharedScreensEndpoints and ToolsEndpoints.
 package stub.wms;
 
@@ -52,17 +53,6 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
                 JsonObject worker = ReceiveEndpoints.has(d, "id_worker") ? store.find("workers", "id_user", d.get("id_worker").getAsInt()) : null;
                 if (worker != null) row.add("worker_name", worker.get("full_name"));
             }
-            return out;
-        });
-
-        // The document's position of the order line's product, made when nothing is booked on it yet.
-        routes.get("picking_position/{head_id}/{picking_position_id}/{virtual_picking_position}/{worker_id}/picking_position_placeholder", req -> {
-            JsonObject head = ReceiveEndpoints.head(store, req.pathInt("head_id"));
-            JsonObject line = store.find("pickingPositions", "id", req.pathInt("picking_position_id"));
-            if (line == null) throw new WmsError(PickingEndpoints.DOCUMENT_NOT_FOUND, "Unknown order line " + req.path("picking_position_id"));
-            JsonObject product = store.find("products", "id", line.get("product_id").getAsInt());
-            JsonObject out = new JsonObject();
-            out.add("intVal", ReceiveEndpoints.positionFor(store, head, product).get("id"));
             return out;
         });
 

@@ -44,6 +44,7 @@ import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
 import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentActivity;
 import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.documents.stocktransfer.StockTransferDetailsActivity;
+import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
 import si.garleno.moboswms.adapters.ActionGroupMenuRecyclerAdapter;
 import si.garleno.moboswms.adapters.ActionMenuRecyclerAdapter;
 import si.garleno.moboswms.domain.GroupWorkerMenu;
@@ -325,6 +326,8 @@ public class MenuActivity extends AppCompatActivity {
                 return ProofOfDeliveryDocumentActivity.class;
             case 90:
                 return SignatureDocumentsActivity.class;
+            case 3:
+                return WarehouseMoveDocumentsActivity.class;
             // -- end of screens --
             default:
                 return null;

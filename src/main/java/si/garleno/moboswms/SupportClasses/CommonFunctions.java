@@ -119,6 +119,7 @@ import si.garleno.moboswms.domain.response.ResponseStockForProductList;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.model.remote.api.WMSApi;
 import si.garleno.moboswms.model.repository.WMSRepository;
+import si.garleno.moboswms.ui.component.DocumentPositionComposableKt;
 
 /**
  * Shared helpers of the whole app: stored preferences and server address, the app's message
@@ -2152,4 +2153,12 @@ public class CommonFunctions {
     }
 
     //endregion
+
+    /**
+     * Counter line of a positions screen drawn with Compose.
+     */
+    public static void refreshPositionSumAmountViewCompose(BigDecimal sumAmount, BigDecimal expectedAmount, RecyclerView.Adapter<?> documentAdapter, RecyclerView.Adapter<?> inventoryAdapter, RecyclerView.Adapter<?> pickingAdapter, Context context) {
+        int count = itemCount(documentAdapter) + itemCount(inventoryAdapter) + itemCount(pickingAdapter);
+        DocumentPositionComposableKt.updateDocumentCountersState(positionCounterText(count, sumAmount, expectedAmount, context));
+    }
 }

@@ -69,6 +69,16 @@ final class InventoryTestSupport {
         return false;
     }
 
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Lays the list out tall enough for all its rows. */
     static void layout(RecyclerView rv) {
         rv.measure(0, 0);

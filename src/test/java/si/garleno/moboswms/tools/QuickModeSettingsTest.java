@@ -19,6 +19,7 @@ import si.garleno.moboswms.QuickModeSettings;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.testing.StandIn;
+import si.garleno.moboswms.ui.component.DocumentPositionComposableKt;
 
 /** J75 quick-mode settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class QuickModeSettingsTest {
         scan("PRV001");
         StandIn.waitFor(() -> "PRV001".equals(CommonFunctions.getStringPreference(first, "quickmode_location_barcode_2")));
         assertTrue(CommonFunctions.getBooleanPreference(first, "quickmode_enabled"));
+        // What the positions screens show in their quick-mode bar (QuickModeInfo).
+        assertEquals("PRV001", DocumentPositionComposableKt.getQuickModeLocationBarcode().getValue());
 
         QuickModeSettings again = Robolectric.buildActivity(QuickModeSettings.class, intent).setup().get();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_content_quick_mode_enabled)).isChecked());
