@@ -458,14 +458,18 @@ public class ReceiveEndpoints implements Handlers.Area {
         if (has(req, "Gs1Amount")) amount = req.get("Gs1Amount").getAsBigDecimal();
         else if (req.has("AddAmountInPack") && req.get("AddAmountInPack").getAsBoolean() && barcode != null) amount = num(barcode, "amountInPack");
         JsonObject position = positionFor(store, head, product);
+        // On a receive-picking document the goods go onto the product's line of a linked order.
+        Integer orderLine = ReceivePickingEndpoints.orderLine(store, head, product.get("id").getAsInt());
         BigDecimal current = BigDecimal.ZERO;
         for (JsonObject d : detailsOf(store, position.get("id").getAsInt()))
-            if (Store.is(d, "id_location_to", locationId) && Store.is(d, "serial", type == 1 ? null : serial) && !d.has("id_sscc"))
+            if (Store.is(d, "id_location_to", locationId) && Store.is(d, "serial", type == 1 ? null : serial) && !d.has("id_sscc")
+                    && Store.is(d, "id_picking_position", orderLine))
                 current = num(d, "detail_amount");
         JsonObject booking = new JsonObject();
         booking.add("id_document_head", head.get("id"));
         booking.add("id_product", product.get("id"));
         booking.add("id", position.get("id"));
+        if (orderLine != null) booking.addProperty("id_picking_position", orderLine);
         booking.addProperty("id_location_to", locationId);
         booking.addProperty("new_amount", (req.has("SetAmount") && req.get("SetAmount").getAsBoolean() && has(req, "Amount")) ? req.get("Amount").getAsBigDecimal() : current.add(amount));
         if (type != 1) booking.addProperty("serial", serial);

@@ -87,6 +87,20 @@ public class ReceivePickingEndpoints implements Handlers.Area {
 
     // ---------------------------------------------------------------------------------------------
 
+    /**
+     * The line of the document's linked orders that a product is received on: the first one that
+     * still expects more, else the product's last line; null when no linked order holds it.
+     */
+    static Integer orderLine(Store store, JsonObject head, int productId) {
+        Integer last = null;
+        for (JsonObject pp : PickingEndpoints.orderPositionsOfHead(store, head.get("id").getAsInt()))
+            if (Store.is(pp, "product_id", productId)) {
+                last = pp.get("id").getAsInt();
+                if (PickingEndpoints.pickedOf(store, last).compareTo(ReceiveEndpoints.num(pp, "expected_amount")) < 0) return last;
+            }
+        return last;
+    }
+
     static JsonObject product(Store store, JsonObject row) {
         JsonObject product = store.find("products", "id", row.get("product_id").getAsInt());
         if (product == null) throw new WmsError(ReceiveEndpoints.CODE_IS_NOT_PRODUCT, String.valueOf(row.get("product_id")));

@@ -1,0 +1,224 @@
+package si.garleno.moboswms.warehousemove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentPositionsActivity;
+import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
+import si.garleno.moboswms.documents.warehousemove.WarehouseMovePositionDetailsActivity;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** Warehouse move (J35, J36) against the WMS stand-in: MSP-0001 (1021) moves from SK1 to SK2. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseMoveTest {
+    private final Gson gson = new Gson();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Context context = RuntimeEnvironment.getApplication();
+        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
+                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aMoveDocumentChosenInTheMenuOpensItsPositions() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
+        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
+        tapRow(tasks, "Warehouse move");
+        tapRow(tasks, "Medskladiščni prenos");
+        Intent opened = nextStarted(menu, WarehouseMoveDocumentsActivity.class);
+
+        Activity list = Robolectric.buildActivity(WarehouseMoveDocumentsActivity.class, opened).setup().get();
+        RecyclerView rv = list.findViewById(R.id.content_warehouse_move_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1022, head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
+
+        // A scanned document number opens that document.
+        scan("MSP-0001");
+        assertEquals(1021, head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
+    }
+
+    @Test
+    public void stockMovedFromASourceToADestinationLocationLeavesOneAndReachesTheOther() {
+        Activity details = newMove().get();
+        TextView action = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_action);
+
+        scan("A010101");
+        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
+        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
+        scan("C010101");
+        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
+        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
+        scan("3830000000017");
+        TextView product = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_item_code);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+
+        View add = details.findViewById(R.id.content_warehouse_move_position_details_by_item_ib_add);
+        add.performClick();
+        add.performClick();
+        add.performClick();
+
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_location_from", 101)).isEmpty());
+        JsonObject line = store.where("documentPositionDetails", d -> Store.is(d, "id_location_from", 101)).get(0);
+        assertEquals(201, line.get("id_location_to").getAsInt());
+        assertEquals(0, new BigDecimal(3).compareTo(line.get("detail_amount").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
+        assertEquals(0, new BigDecimal(303).compareTo(stock(1, 201, false)));
+    }
+
+    @Test
+    public void aDestinationThatIsNoLocationGetsTheAppsMessage() {
+        Activity details = newMove().get();
+        scan("A010101");
+        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
+        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
+
+        scan("XYZ-999");
+
+        StandIn.waitFor(() -> messageText() != null);
+        assertEquals("Code XYZ-999 is not a location.", messageText());
+        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
+        assertEquals("", destination.getText().toString());
+    }
+
+    @Test
+    public void anSsccScannedOnThePositionsMovesWholeToTheLocationChosen() {
+        Activity positions = Robolectric.buildActivity(WarehouseMoveDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head(1021))).setup().get();
+        RecyclerView rv = positions.findViewById(R.id.content_warehouse_move_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        scan("]C100003830000000000011");
+        // The location dialog is open: the destination is scanned into it.
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        scan("C010102");
+
+        StandIn.waitFor(() -> stock(1, 202, true).signum() > 0);
+        assertEquals(0, new BigDecimal(200).compareTo(stock(1, 202, true)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(stock(1, 101, true)));
+        // Loose stock of the source stays.
+        assertEquals(0, new BigDecimal(500).compareTo(stock(1, 101, false)));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private org.robolectric.android.controller.ActivityController<WarehouseMovePositionDetailsActivity> newMove() {
+        // As the positions screen's FAB opens it: the head, no position.
+        return Robolectric.buildActivity(WarehouseMovePositionDetailsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head(1021))).setup();
+    }
+
+    private ResponseDocumentHead head(int id) {
+        return gson.fromJson(store.find("documentHeads", "id", id), ResponseDocumentHead.class);
+    }
+
+    private static ResponseDocumentHead head(Intent intent) {
+        return intent.getParcelableExtra("DOCUMENT_HEAD");
+    }
+
+    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rows));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private static String messageText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(R.id.alert_message_only_tv_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private BigDecimal stock(int productId, int locationId, boolean onSscc) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)
+                && s.has("id_sscc") == onSscc))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+    }
+}
