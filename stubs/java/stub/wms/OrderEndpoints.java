@@ -73,6 +73,7 @@ public class OrderEndpoints implements Handlers.Area {
         // order line at the quick-mode location.
         routes.post("order-quick-scan/request", req -> {
             JsonObject body = req.json().getAsJsonObject();
+            System.out.println("DBGQ " + body);
             JsonObject d = PickingEndpoints.order(store, body.get("PickingHeadId").getAsInt());
             JsonObject out = new JsonObject();
             out.add("QuickScanRequest", body);

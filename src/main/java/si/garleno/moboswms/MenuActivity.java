@@ -39,6 +39,7 @@ import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
 import si.garleno.moboswms.documents.inventory.InventoryDocumentsActivity;
+import si.garleno.moboswms.documents.inventoryoverview.InventoryOverviewSearchActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentsActivity;
 import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
 import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentActivity;
@@ -158,6 +159,8 @@ public class MenuActivity extends AppCompatActivity {
         if (id == R.id.action_stock_overview) tool = StockOverviewActivityV2.class;
         if (id == R.id.action_sscc_details) tool = SsccDetailsActivity.class;
         if (id == R.id.action_printer_for_worker) tool = PrinterForWorkerActivity.class;
+        if (id == R.id.action_inventory_overview) tool = InventoryOverviewSearchActivity.class;
+        if (id == R.id.action_location_inventory) tool = LocationInventoryActivity.class;
         // -- end of tools --
         if (tool != null) {
             startActivity(new Intent(this, tool));

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.inventoryoverview.InventoryOverviewPositionDetailsActivity;
 import si.garleno.moboswms.documents.inventoryoverview.InventoryOverviewPositionsActivity;
@@ -58,7 +59,10 @@ public class InventoryOverviewTest {
     public void aScanFindsCountsThenAProductsCountIsShownReadOnly() {
         String stored = storedCounts();
 
-        InventoryOverviewSearchActivity search = Robolectric.buildActivity(InventoryOverviewSearchActivity.class).setup().get();
+        // Opened from the menu's overflow.
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(menu).clickMenuItem(R.id.action_inventory_overview);
+        InventoryOverviewSearchActivity search = Robolectric.buildActivity(InventoryOverviewSearchActivity.class, nextStarted()).setup().get();
         scan("INV");
         RecyclerView heads = search.findViewById(R.id.content_inventory_overview_rv_documents);
         StandIn.waitFor(() -> heads.getAdapter() != null && heads.getAdapter().getItemCount() == 2);
