@@ -1,5 +1,6 @@
 package si.garleno.moboswms.domain.response;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -79,6 +80,12 @@ public class ResponseDocumentPosition implements Parcelable {
     public List<ResponseProductComponent> product_component;
     public List<String> sscc;
     public int original_erp_position_number;
+    public ProductUnit product_unit;
+
+    /** The product's unit of measure, as the server sends it. */
+    public static class ProductUnit {
+        public String unit;
+    }
 
     /**
      * Only this constructor starts scanList and product_component as empty lists. Flag defaults
@@ -87,6 +94,16 @@ public class ResponseDocumentPosition implements Parcelable {
     public ResponseDocumentPosition() {
         scanList = new ArrayList<>();
         product_component = new ArrayList<>();
+    }
+
+    /**
+     * The code of the location the picker is sent to (the source location of the navigated
+     * stock), or the given text (empty when null) when no location is navigated.
+     */
+    public String getID_LOCATION_LNAVIGATED(Context context, String noLocationText) {
+        if (id_location_navigated == null || source_location_code == null)
+            return noLocationText == null ? "" : noLocationText;
+        return source_location_code;
     }
 
     public boolean isAgregated() {

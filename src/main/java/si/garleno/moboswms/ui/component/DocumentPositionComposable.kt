@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("DocumentPositionComposableKt")
+
 package si.garleno.moboswms.ui.component
 
 import android.content.Context

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("DocumentPositionComposableKt")
+
 package si.garleno.moboswms.ui.component
 
 import android.content.Context
@@ -31,6 +34,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
@@ -452,13 +458,13 @@ fun DocumentPositionComponentsScreenPreview() {
     documentPosition5.is_original_product_with_components = false
     validResponse.documentPositionList.add(documentPosition5)
     val listener = object : DocumentPositionOnItemClickListener {
-        override fun onPositionClicked(documentPosition: ResponseDocumentPosition, position: Int) {
+        override fun onPositionClicked(documentPosition: ResponseDocumentPosition?, position: Int) {
         }
 
-        override fun onProductInactive(documentPosition: ResponseDocumentPosition) {
+        override fun onProductInactive(documentPosition: ResponseDocumentPosition?) {
         }
 
-        override fun onProductNoStock(documentPosition: ResponseDocumentPosition) {
+        override fun onProductNoStock(documentPosition: ResponseDocumentPosition?) {
         }
     }
 
@@ -638,13 +644,13 @@ fun DocumentPositionScreenPreview() {
     validResponse.documentPositionList.add(documentPosition3)
     validResponse.documentPositionList.add(documentPosition3)
     val listener = object : DocumentPositionOnItemClickListener {
-        override fun onPositionClicked(documentPosition: ResponseDocumentPosition, position: Int) {
+        override fun onPositionClicked(documentPosition: ResponseDocumentPosition?, position: Int) {
         }
 
-        override fun onProductInactive(documentPosition: ResponseDocumentPosition) {
+        override fun onProductInactive(documentPosition: ResponseDocumentPosition?) {
         }
 
-        override fun onProductNoStock(documentPosition: ResponseDocumentPosition) {
+        override fun onProductNoStock(documentPosition: ResponseDocumentPosition?) {
         }
     }
 
@@ -1083,5 +1089,102 @@ fun DocumentPositionComposableComposablePreviewLight(){
         items(10) {
             PreviewLightItem(listOfPositions, documentPosition)
         }
+    }
+}
+
+/**
+ * The live screen: the top bar with the document menu and back through the dispatcher, the FAB
+ * (hidden when no listener is given) and the positions screen.
+ */
+@Composable
+fun MainContent(
+    onMenuItemClickListener: MenuItemClickListener,
+    onBackPressedDispatcher: OnBackPressedDispatcher,
+    onFabClickListener: FabClickListener?,
+    nextOrderButton: Boolean,
+    onItemClickListener: DocumentPositionOnItemClickListener,
+    onNextOrderListener: NextOrderListener?,
+    allowedLocationUsageType: AllowedLocationUsageType,
+    showPickingHeadNumberOnPosition: Boolean,
+    documentType: Int,
+    erpHeadColor: Long?,
+    documentPositions: ResponseDocumentPositionList,
+    quickmodeEnabled: Boolean
+) {
+    val nextOrderButtonState = rememberUpdatedState(nextOrderButton)
+    Surface(modifier = Modifier.fillMaxSize()) {
+        ApplicationScaffold(
+            topBar = SetContentTopBarContent(onMenuItemClickListener, onBackPressedDispatcher),
+            floatingActionBar = SetContentFabContent(onFabClickListener, nextOrderButtonState),
+            activityContent = {
+                DocumentPositionScreen(
+                    documentPositions, onItemClickListener, onNextOrderListener, allowedLocationUsageType,
+                    showPickingHeadNumberOnPosition, documentType, quickmodeEnabled, nextOrderButton, erpHeadColor
+                )
+            }
+        )
+    }
+}
+
+/**
+ * The same screen for previews: back does nothing and the menu is filled on the first load.
+ */
+@Composable
+fun PreviewContent(
+    firstLoad: Boolean,
+    onMenuItemClickListener: MenuItemClickListener,
+    onFabClickListener: FabClickListener?,
+    documentPositions: ResponseDocumentPositionList,
+    onItemClickListener: DocumentPositionOnItemClickListener,
+    allowedLocationUsageType: AllowedLocationUsageType,
+    showPickingHeadNumberOnPosition: Boolean,
+    documentType: Int,
+    quickmodeEnabled: Boolean,
+    nextOrderButton: Boolean,
+    erpHeadColor: Long?
+) {
+    if (firstLoad) {
+        FillMenuItems(onMenuItemClickListener, documentType, LocalContext.current)
+    }
+    ApplicationScaffold(
+        topBar = PreviewTopBarContent(onMenuItemClickListener),
+        floatingActionBar = PreviewFabContent(onFabClickListener),
+        activityContent = {
+            DocumentPositionScreen(
+                documentPositions, onItemClickListener, null, allowedLocationUsageType,
+                showPickingHeadNumberOnPosition, documentType, quickmodeEnabled, nextOrderButton, erpHeadColor
+            )
+        }
+    )
+}
+
+/**
+ * One line of text that shrinks its font until it fits the width.
+ */
+@Composable
+fun AutoSizeText(text: String, modifier: Modifier = Modifier, fontSize: TextUnit) {
+    var size by remember(text) { mutableStateOf(fontSize) }
+    Text(
+        text, modifier, fontSize = size, maxLines = 1, softWrap = false, textAlign = TextAlign.Center,
+        onTextLayout = { if (it.hasVisualOverflow && size.value > 8f) size = size * 0.9f }
+    )
+}
+
+@Composable
+fun PreviewDarkItem(documentPositions: ResponseDocumentPositionList, documentPosition: ResponseDocumentPosition) {
+    MobosWMSTheme(darkTheme = true) { PreviewItem(documentPositions, documentPosition) }
+}
+
+@Composable
+fun PreviewLightItem(documentPositions: ResponseDocumentPositionList, documentPosition: ResponseDocumentPosition) {
+    MobosWMSTheme(darkTheme = false) { PreviewItem(documentPositions, documentPosition) }
+}
+
+@Composable
+private fun PreviewItem(documentPositions: ResponseDocumentPositionList, documentPosition: ResponseDocumentPosition) {
+    Surface {
+        DocumentPositionsComposable(
+            documentPositions, documentPosition, {}, {}, {}, AllowedLocationUsageType.COMMISSION_AND_SILO, true, 11
+        )
     }
 }

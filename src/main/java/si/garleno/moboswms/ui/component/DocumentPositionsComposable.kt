@@ -89,23 +89,19 @@ fun DocumentPositionsListComposable(
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         content = {
-            itemsIndexed(items, key = { index, _ -> index }) { _, documentPosition ->
+            itemsIndexed(items, key = { index, _ -> index }) { index, documentPosition ->
                 DocumentPositionsComposable(
                     documentPositions = documentPositions,
                     documentPosition = documentPosition,
                     onPositionClicked = {
                         onItemClickListener.onPositionClicked(
-                            documentPosition
+                            it, index
                         )
                     },
-                    onExpandDetailInformationClicked = {
-                        onItemClickListener.onExpandDetailInformationClicked(
-                            documentPosition
-                        )
-                    },
+                    onExpandDetailInformationClicked = {},
                     onProductNoStockClicked = {
-                        onItemClickListener.onProductNoStockClicked(
-                            documentPosition
+                        onItemClickListener.onProductNoStock(
+                            it
                         )
                     },
                     allowedLocationUsageType = allowedLocationUsageType,
@@ -169,7 +165,7 @@ fun DocumentPositionComposablePreview() {
                         onPositionClicked = {},
                         onExpandDetailInformationClicked = {},
                         onProductNoStockClicked = {},
-                        allowedLocationUsageType = IFC.AllowedLocationUsageType.LOCATION_USAGE_PICKING,
+                        allowedLocationUsageType = IFC.AllowedLocationUsageType.COMMISSIONING,
                         showPickingHeadNumberOnPosition = false,
                         documentType = 500
                     )

@@ -1,0 +1,104 @@
+package si.garleno.moboswms.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import si.garleno.moboswms.LocationInventoryActivity;
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.SearchWarehouseActivity;
+import si.garleno.moboswms.domain.response.ResponseLocation;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** J52: a location-inventory route is created, its locations are scanned with growing weights, and it is finished. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationInventoryTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = InventoryTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aNewRouteGetsItsScannedLocationsWeighedAndIsFinished() {
+        // Opened from the menu's overflow.
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(menu).clickMenuItem(R.id.action_location_inventory);
+        Intent toInventory = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LocationInventoryActivity.class.getName(), toInventory.getComponent().getClassName());
+        LocationInventoryActivity activity = Robolectric.buildActivity(LocationInventoryActivity.class, toInventory).setup().get();
+        RecyclerView routes = activity.findViewById(R.id.content_location_inventory_search_route_rv);
+        StandIn.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 1);
+
+        // A new route in the Maribor warehouse, weighed in steps of 10.
+        click(activity.binding.contentLocationInventorySearchRouteFabMenuAdd);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.content_location_inventory_weight_ll_choose_warehouse).performClick();
+        Intent search = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(SearchWarehouseActivity.class.getName(), search.getComponent().getClassName());
+        ResponseLocation maribor = InventoryTestSupport.GSON.fromJson(store.find("locations", "id", 200), ResponseLocation.class);
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("WAREHOUSE", maribor));
+        ((EditText) activity.findViewById(R.id.content_location_inventory_weight_tv_new_route_name)).setText("Regali C");
+        ((EditText) activity.findViewById(R.id.content_location_inventory_weight_tv_choose_weight_step)).setText("10");
+        click(activity.binding.contentLocationInventorySearchRouteFabAddPathInfo);
+        StandIn.waitFor(() -> activity.findViewById(R.id.content_location_inventory_tv_route_name) != null
+                && ((TextView) activity.findViewById(R.id.content_location_inventory_tv_route_name)).getText().toString().equals("Regali C"));
+        JsonObject route = store.find("locationRoutes", "picking_route_title", "Regali C");
+        assertEquals(200, route.get("picking_location_root_id").getAsInt());
+
+        // Two shelves scanned in walking order; a shelf of the other warehouse is refused.
+        scan("C010101");
+        scan("A010101");
+        scan("C010102");
+        RecyclerView scanned = activity.findViewById(R.id.last_ten_scanned_locations_recycler_view);
+        StandIn.waitFor(() -> scanned.getAdapter().getItemCount() == 2);
+        assertEquals(10, store.find("locations", "barcode", "C010101").get("weight").getAsInt());
+        assertEquals(20, store.find("locations", "barcode", "C010102").get("weight").getAsInt());
+        assertEquals(2, store.where("locationRouteScans", "IdWarehousePickingRoute", route.get("picking_route_id").getAsInt()).size());
+
+        // Finishing closes the route and returns to the list of open routes.
+        shadowOf(activity).clickMenuItem(R.id.action_confirm_weights_finish_path);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> route.get("status").getAsInt() == 1);
+        StandIn.waitFor(() -> {
+            RecyclerView open = activity.findViewById(R.id.content_location_inventory_search_route_rv);
+            return open != null && open.getAdapter() != null && open.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    /** The menu's own round button, which its click listener is set on. */
+    private static void click(FloatingActionMenu menu) {
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (menu.getChildAt(i) instanceof FloatingActionButton)
+                menu.getChildAt(i).performClick();
+    }
+}
