@@ -1,6 +1,7 @@
 // Stand-in for the WMS server, which can't be had: picking orders worked on directly (document
 // types 31 to 33: the order's lines are booked on the order itself, as details that name the
-// order line, and the order is then confirmed), and the refund order made from a picked one.
+// order line, and the order is then confirmed), and the refund order made from a picked (closed)
+// one.
 package stub.wms;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
 public class OrderEndpoints implements Handlers.Area {
 
@@ -73,11 +75,11 @@ public class OrderEndpoints implements Handlers.Area {
         // order line at the quick-mode location.
         routes.post("order-quick-scan/request", req -> {
             JsonObject body = req.json().getAsJsonObject();
-            System.out.println("DBGQ " + body);
             JsonObject d = PickingEndpoints.order(store, body.get("PickingHeadId").getAsInt());
             JsonObject out = new JsonObject();
             out.add("QuickScanRequest", body);
-            String content = ReceiveEndpoints.str(body, "Content");
+            // A plain (non-GS1) scan comes as the full barcode only.
+            String content = ReceiveEndpoints.str(body, "Content") != null ? ReceiveEndpoints.str(body, "Content") : ReceiveEndpoints.str(body, "BarcodeFull");
             int warehouse = warehouseOf(d);
             JsonObject location = content == null ? null : ReceiveEndpoints.first(store.where("locations",
                     l -> Store.is(l, "barcode", content) && Store.is(l, "id_location_root", warehouse)));
@@ -114,6 +116,23 @@ public class OrderEndpoints implements Handlers.Area {
             d.addProperty("id_status", PickingEndpoints.STATUS_CLOSED);
             d.addProperty("confirm_worker_id", req.pathInt("workerId"));
             return ReceiveEndpoints.bool(true);
+        });
+
+        // The closed orders of the picking ERP settings linked to id_document_erp_setting (what a
+        // refund can be made from); content matches the order number or customer. One page.
+        routes.get("document-head/closed-document/{offset}/{limit}/search", req -> {
+            String content = req.query("content") == null ? "" : req.query("content").toLowerCase(Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (JsonObject d : PickingEndpoints.ordersOfSetting(store, PickingEndpoints.parse(req.query("id_document_erp_setting"))))
+                if (Store.is(d, "id_status", PickingEndpoints.STATUS_CLOSED) && (content.isEmpty()
+                        || ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(content)
+                        || ReceiveEndpoints.text(d, "customer_name").toLowerCase(Locale.ROOT).contains(content)))
+                    found.add(PickingEndpoints.orderOut(store, d, -1));
+            JsonArray list = new JsonArray();
+            for (int i = req.pathInt("offset"); i < Math.min(found.size(), req.pathInt("offset") + req.pathInt("limit")); i++) list.add(found.get(i));
+            JsonObject out = new JsonObject();
+            out.add("responsePickingDocumentList", list);
+            return out;
         });
 
         // A refund order of the picked one: the same customer and lines, to be processed the other

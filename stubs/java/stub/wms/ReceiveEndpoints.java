@@ -309,6 +309,9 @@ public class ReceiveEndpoints implements Handlers.Area {
                 JsonObject s = serialRecord(store, product.get("id").getAsInt(), serial, str(req, "serial_lot"));
                 copy(req, "serial_due_date", s, "serial_due_date");
                 copy(req, "serial_due_date", detail, "serial_due_date");
+                // The lot's variety and country of origin, entered with the booking, are kept on the lot.
+                for (String[] f : new String[][]{{"product_serial_variety", "variety"}, {"product_serial_country_code", "country_code"}})
+                    if (str(req, f[0]) != null) s.addProperty(f[1], str(req, f[0]));
                 if (s.has("serialLot")) detail.add("serial_lot", s.get("serialLot"));
             }
             detail.addProperty("detail_amount", amount);

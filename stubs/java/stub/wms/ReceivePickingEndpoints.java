@@ -141,7 +141,20 @@ public class ReceivePickingEndpoints implements Handlers.Area {
                 row.add("orders_product_sum_realised_amount", row.get("sum_amount"));
                 out.add(row);
             }
+        for (JsonObject row : out) navigate(store, head, row);
         return out;
+    }
+
+    /** A row leads to its product's default location when that lies in the document's warehouse. */
+    static void navigate(Store store, JsonObject head, JsonObject row) {
+        JsonObject product = store.find("products", "id", row.get("product_id").getAsInt());
+        String barcode = product == null ? null : ReceiveEndpoints.str(product, "default_location_barcode");
+        JsonObject location = barcode == null ? null : store.find("locations", "barcode", barcode);
+        if (location == null || !Store.is(location, "id_location_root", head.get("location_to_id").getAsInt())) return;
+        row.add("id_location_navigated", location.get("id"));
+        row.add("source_location_id", location.get("id"));
+        row.add("source_location_code", location.get("barcode"));
+        row.add("source_location_name", location.get("name"));
     }
 
     /** An order line as a position: what it orders and what was received on it. */

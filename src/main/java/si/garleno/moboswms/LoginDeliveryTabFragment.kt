@@ -28,7 +28,9 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import si.garleno.moboswms.Communication.WebService
 import si.garleno.moboswms.Enumerators.ApplicationModule
+import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.Services.BarcodeScanFlow
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.databinding.FragmentLoginDeliveryBinding
@@ -379,6 +381,13 @@ class LoginDeliveryTabFragment : Fragment() {
                 // module preference records proof of delivery as last used.
                 Session.setWorker(workerResponse, mActivity)
                 Session.setPin(pinText, mActivity)
+                // The GS1 AIs that GS1Parser reads back on every scan of the delivery screens; offline,
+                // the ones stored at an earlier login stay.
+                try {
+                    WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", mActivity)
+                        .getGS1ParserAiSettings().execute().body()?.let { Session.setGS1ParserSettings(it, mActivity) }
+                } catch (e: Exception) {
+                }
                 val intent = Intent(mActivity, ActivityProofOfDelivery::class.java)
                 startActivity(intent)
 

@@ -38,18 +38,29 @@ import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentsActivity;
 import si.garleno.moboswms.documents.inventory.InventoryDocumentsActivity;
+import si.garleno.moboswms.documents.documentoverview.DocumentOverviewSearchActivity;
 import si.garleno.moboswms.documents.inventoryoverview.InventoryOverviewSearchActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentsActivity;
 import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
+import si.garleno.moboswms.documents.issue.IssueDocumentsActivity;
+import si.garleno.moboswms.documents.issue.batchpicking.IssueBatchPickingDocumentsActivity;
+import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentsActivity;
+import si.garleno.moboswms.documents.pickingsearch.PickingSearchActivity;
+import si.garleno.moboswms.documents.refund.RefundDocumentsActivity;
+import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentsActivity;
 import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentActivity;
 import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.documents.stocktransfer.StockTransferDetailsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
+import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentsActivity;
 import si.garleno.moboswms.adapters.ActionGroupMenuRecyclerAdapter;
 import si.garleno.moboswms.adapters.ActionMenuRecyclerAdapter;
 import si.garleno.moboswms.domain.GroupWorkerMenu;
 import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 
@@ -159,6 +170,7 @@ public class MenuActivity extends AppCompatActivity {
         if (id == R.id.action_stock_overview) tool = StockOverviewActivityV2.class;
         if (id == R.id.action_sscc_details) tool = SsccDetailsActivity.class;
         if (id == R.id.action_printer_for_worker) tool = PrinterForWorkerActivity.class;
+        if (id == R.id.action_document_overview) tool = DocumentOverviewSearchActivity.class;
         if (id == R.id.action_inventory_overview) tool = InventoryOverviewSearchActivity.class;
         if (id == R.id.action_location_inventory) tool = LocationInventoryActivity.class;
         // -- end of tools --
@@ -288,7 +300,43 @@ public class MenuActivity extends AppCompatActivity {
         }
 
         Session.setMenu(workerMenu, getApplicationContext());
+        requestGetDocumentSettings(workerMenu, target);
+    }
 
+    /**
+     * Before the task's screen opens, its document settings and then its barcode parser settings
+     * are stored in Session, as the picking search does for the task it opens.
+     */
+    private void requestGetDocumentSettings(WorkerMenu workerMenu, Class<?> target) {
+        RestInterface rest = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
+        rest.getDocumentSettings(workerMenu.getId_worker_menu()).enqueue(new Callback<ResponseDocumentSettingList>() {
+            @Override
+            public void onResponse(Call<ResponseDocumentSettingList> call, Response<ResponseDocumentSettingList> response) {
+                if (CommonFunctions.requestIsErrorJson(MenuActivity.this, response) || response.body() == null) return;
+                Session.setDocumentSettings(response.body(), getApplicationContext());
+                rest.getBarcodeParserSettings(workerMenu.getId_worker_menu()).enqueue(new Callback<List<ResponseBarcodeParserSetting>>() {
+                    @Override
+                    public void onResponse(Call<List<ResponseBarcodeParserSetting>> call, Response<List<ResponseBarcodeParserSetting>> response) {
+                        if (CommonFunctions.requestIsErrorJson(MenuActivity.this, response) || response.body() == null) return;
+                        Session.setBarcodeParserSettings(response.body(), getApplicationContext());
+                        openTaskScreen(workerMenu, target);
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<ResponseBarcodeParserSetting>> call, Throwable t) {
+                        CommonFunctions.requestShowFailure(MenuActivity.this, t);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<ResponseDocumentSettingList> call, Throwable t) {
+                CommonFunctions.requestShowFailure(MenuActivity.this, t);
+            }
+        });
+    }
+
+    private void openTaskScreen(WorkerMenu workerMenu, Class<?> target) {
         Intent intent = new Intent(this, target);
         if (mGroupWorkerMenuId != -1 && getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
@@ -312,6 +360,8 @@ public class MenuActivity extends AppCompatActivity {
     private Class<?> getTaskScreen(int documentType) {
         switch (documentType) {
             // -- screens of the parts in the build (one case each) --
+            case 1:
+                return IssueDocumentsActivity.class;
             case 5:
             case 15:
                 return StockTransferDetailsActivity.class;
@@ -331,6 +381,25 @@ public class MenuActivity extends AppCompatActivity {
                 return SignatureDocumentsActivity.class;
             case 3:
                 return WarehouseMoveDocumentsActivity.class;
+            case 13:
+                return WarehouseMovePickingDocumentsActivity.class;
+            case 80:
+                return PickingSearchActivity.class;
+            case 100:
+                return RefundDocumentsActivity.class;
+            case 50:
+                return SimpleProductionDocumentsActivity.class;
+            case 11:
+            case 19:
+            case 20:
+                return IssuePickingDocumentsActivity.class;
+            case 16:
+                return IssueBatchPickingDocumentsActivity.class;
+            case 12:
+            case 17:
+            case 18:
+            case 21:
+                return ReceivePickingDocumentsActivity.class;
             // -- end of screens --
             default:
                 return null;

@@ -14,7 +14,7 @@ public final class ApiModelOutlineHelper {
     return instance.getForeground();
   }
 
-  public static android.view.WindowInsets getRootWindowInsets(com.google.android.material.snackbar.BaseTransientBottomBar.SnackbarBaseLayout instance) {
+  public static android.view.WindowInsets getRootWindowInsets(android.widget.FrameLayout instance) {
     return instance.getRootWindowInsets();
   }
 

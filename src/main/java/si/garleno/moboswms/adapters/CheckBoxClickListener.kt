@@ -22,7 +22,7 @@ private class CheckBoxClickListener(
       // Matches the option by the checkbox tag. If no key matches, nothing changes.
       actualTypeCheckBox.listOfOptions.find {
         it.key == newCb.tag
-      }?.checked = newCb.isChecked
+      }?.isChecked = newCb.isChecked
 
       adapter.mDataSet[rowIndex] = adapter.mDataSet[rowIndex]
       // Only handled clicks restart the 500 ms window.

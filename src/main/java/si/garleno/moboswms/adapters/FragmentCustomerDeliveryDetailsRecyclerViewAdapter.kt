@@ -42,7 +42,7 @@ class FragmentCustomerDeliveryDetailsRecyclerViewAdapter(
         private val tvName : TextView = binding.rvProofOfDeliveryCustomerDeliveryDetailsName
         private val tvSerialHolder : LinearLayoutCompat = binding.rvProofOfDeliveryCustomerDeliveryDetailsSerialHolder
         private val tvSerial : TextView = binding.rvProofOfDeliveryCustomerDeliveryDetailsSerial
-        private val tvNoteHolder : LinearLayoutCompat = binding.rvProofOfDeliveryCustomerDeliveryDetailsNoteHolder
+        private val tvNoteHolder : TextView = binding.rvProofOfDeliveryCustomerDeliveryDetailsNote
         private val tvNote : TextView = binding.rvProofOfDeliveryCustomerDeliveryDetailsNote
         private val tvAmount : TextView = binding.rvProofOfDeliveryCustomerDeliveryDetailsAmount
 

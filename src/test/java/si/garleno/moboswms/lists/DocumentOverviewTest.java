@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewPositionDetailsActivity;
@@ -25,7 +26,7 @@ import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J17: the overview finds documents by a scanned text, then shows their positions and details without changing them. */
+/** J17 (and J13, from the menu): the overview finds documents by a scanned text, then shows their positions and details without changing them. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentOverviewTest {
 
@@ -44,7 +45,10 @@ public class DocumentOverviewTest {
     public void scanFindsDocumentsThenPositionsAndDetailsAreShownReadOnly() {
         String stored = storedDocuments();
 
-        DocumentOverviewSearchActivity search = Robolectric.buildActivity(DocumentOverviewSearchActivity.class).setup().get();
+        // Opened from the menu's overflow.
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(menu).clickMenuItem(R.id.action_document_overview);
+        DocumentOverviewSearchActivity search = Robolectric.buildActivity(DocumentOverviewSearchActivity.class, nextStarted()).setup().get();
         scan("IZD");
         RecyclerView heads = search.findViewById(R.id.content_document_overview_rv_documents);
         StandIn.waitFor(() -> heads.getAdapter() != null && heads.getAdapter().getItemCount() == 5);

@@ -157,6 +157,40 @@ public class ReceiveTest {
         assertEquals(0, new BigDecimal("2.5").compareTo(stock(4, 101, "LOT-77")));
     }
 
+    /** J71: a lot of a product that needs a country of origin asks for its information first; the country picked goes with the booked lot. */
+    @Test
+    public void aLotsInformationIsAskedForAndTheCountryIsBookedWithIt() {
+        store.find("products", "id", 4).addProperty("mandatory_country_code", 1);
+        Session.setCountries(java.util.Arrays.asList(gson.fromJson(store.table("countries"),
+                si.garleno.moboswms.domain.response.ResponseCountries[].class)), RuntimeEnvironment.getApplication());
+        Activity details = details(19).get();
+        scan("A010101");
+        TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+
+        scan("LP-77");
+        StandIn.waitFor(() -> latestDialogView(R.id.autoCompleteCountryCode) != null);
+        android.widget.AutoCompleteTextView country = (android.widget.AutoCompleteTextView) latestDialogView(R.id.autoCompleteCountryCode);
+        ((EditText) latestDialogView(R.id.editTextNote)).setText("Iz uvoza");
+        // Saving without a country gets the dialog's message; the first country of the list is then picked.
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(details.getString(R.string.lot_information_select_country_code_mandatory), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A tap on the list's first row: its text goes into the field, then the screen's listener runs.
+        country.setText(country.getAdapter().getItem(0).toString(), false);
+        country.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        String picked = ((si.garleno.moboswms.domain.response.ResponseCountries) country.getTag()).countryCode;
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_date_picker_dp_value) != null);
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        enterAmount("3");
+
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "serial", "LP-77") != null);
+        assertEquals(0, new BigDecimal(3).compareTo(store.find("documentPositionDetails", "serial", "LP-77").get("detail_amount").getAsBigDecimal()));
+        assertEquals(picked, store.find("serials", "serial", "LP-77").get("country_code").getAsString());
+    }
+
     @Test
     public void anUnknownBarcodeOrASerialAlreadyInStockGetsTheAppsMessage() {
         Activity details = details(4).get();

@@ -1,5 +1,7 @@
 package si.garleno.moboswms.testing;
 
+import si.garleno.moboswms.Communication.WebService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,6 +42,9 @@ public final class StandIn {
     }
 
     public static void stop() {
+        // Answers still on their way would reach the next test's screens.
+        if (WebService.clientBuilderStatic != null)
+            waitFor(() -> WebService.clientBuilderStatic.dispatcher().runningCallsCount() == 0);
         if (server != null) {
             server.stop();
             server = null;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import si.garleno.moboswms.BarcodeParsers.GS1Parser;
-import si.garleno.moboswms.LoginWarehouseTabFragment;
+import si.garleno.moboswms.LoginTabbedActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.testing.StandIn;
@@ -35,9 +33,7 @@ public class LoginSettingsTest {
 
     @Test
     public void theLoginStoresTheGs1AisAndTheCountries() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginWarehouseTabFragment()).commitNow();
+        LoginTabbedActivity host = Robolectric.buildActivity(LoginTabbedActivity.class).setup().get();
         ((EditText) host.findViewById(R.id.content_login_et_pin)).setText("1234");
         host.findViewById(R.id.content_login_btn_confirm).performClick();
         StandIn.waitFor(() -> Session.getGS1ParserSettings(host) != null && Session.getCountries(host) != null);

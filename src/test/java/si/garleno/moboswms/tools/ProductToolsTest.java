@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -17,20 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import si.garleno.moboswms.LotInformationDialogFragment;
 import si.garleno.moboswms.ProductEditActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.domain.DocumentPositionDetail;
-import si.garleno.moboswms.domain.ProductLotInformation;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J69 product master data, J71 lot information. */
+/** J69 product master data (J71 lot information: receive/ReceiveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductToolsTest {
 
@@ -61,20 +55,5 @@ public class ProductToolsTest {
         weight.setText("2.5");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         StandIn.waitFor(() -> StandIn.server.store().find("products", "id", 1).get("weight").getAsDouble() == 2.5);
-    }
-
-    @Test
-    public void lotInformationIsHandedToTheScreenThatAskedForIt() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        AtomicReference<ProductLotInformation> saved = new AtomicReference<>();
-        LotInformationDialogFragment dialog = LotInformationDialogFragment.Companion.newInstance("L2401", true, new DocumentPositionDetail(), null, product(3));
-        dialog.setListener(saved::set);
-        dialog.show(host.getSupportFragmentManager(), "lot");
-        ShadowLooper.idleMainLooper();
-        ((EditText) dialog.getDialog().findViewById(R.id.editTextNote)).setText("Palete poškodovane");
-        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Palete poškodovane", saved.get().getNote());
     }
 }

@@ -111,9 +111,9 @@ public class WarehouseMoveTest {
         add.performClick();
         add.performClick();
 
-        StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_location_from", 101)).isEmpty());
-        JsonObject line = store.where("documentPositionDetails", d -> Store.is(d, "id_location_from", 101)).get(0);
-        assertEquals(201, line.get("id_location_to").getAsInt());
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_location_to", 201)).isEmpty());
+        JsonObject line = store.where("documentPositionDetails", d -> Store.is(d, "id_location_to", 201)).get(0);
+        assertEquals(101, line.get("id_location_from").getAsInt());
         assertEquals(0, new BigDecimal(3).compareTo(line.get("detail_amount").getAsBigDecimal()));
         assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
         assertEquals(0, new BigDecimal(303).compareTo(stock(1, 201, false)));

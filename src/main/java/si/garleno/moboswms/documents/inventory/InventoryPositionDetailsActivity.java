@@ -42,6 +42,7 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -1633,7 +1634,8 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {}
                 Intent intent = new Intent(activity, FinalEdit.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                intent.putExtra("DOCUMENT_HEAD", currentHead);
+                // FinalEdit reads a document head: the inventory head is copied into one, field by name.
+                intent.putExtra("DOCUMENT_HEAD", new Gson().fromJson(new Gson().toJson(currentHead), ResponseDocumentHead.class));
                 intent.putExtra("FRAGILE", fragile);
                 // The result is handled in launcher.
                 launcher.launch(intent);

@@ -1114,8 +1114,8 @@ fun MainContent(
     val nextOrderButtonState = rememberUpdatedState(nextOrderButton)
     Surface(modifier = Modifier.fillMaxSize()) {
         ApplicationScaffold(
-            topBar = SetContentTopBarContent(onMenuItemClickListener, onBackPressedDispatcher),
-            floatingActionBar = SetContentFabContent(onFabClickListener, nextOrderButtonState),
+            topBar = { SetContentTopBarContent(onMenuItemClickListener, onBackPressedDispatcher)() },
+            floatingActionBar = { SetContentFabContent(onFabClickListener, nextOrderButtonState)() },
             activityContent = {
                 DocumentPositionScreen(
                     documentPositions, onItemClickListener, onNextOrderListener, allowedLocationUsageType,
@@ -1147,8 +1147,8 @@ fun PreviewContent(
         FillMenuItems(onMenuItemClickListener, documentType, LocalContext.current)
     }
     ApplicationScaffold(
-        topBar = PreviewTopBarContent(onMenuItemClickListener),
-        floatingActionBar = PreviewFabContent(onFabClickListener),
+        topBar = { PreviewTopBarContent(onMenuItemClickListener)() },
+        floatingActionBar = { PreviewFabContent(onFabClickListener)() },
         activityContent = {
             DocumentPositionScreen(
                 documentPositions, onItemClickListener, null, allowedLocationUsageType,

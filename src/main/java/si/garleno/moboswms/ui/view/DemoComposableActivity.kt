@@ -36,8 +36,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 import si.garleno.moboswms.ui.component.ActionItem
 import si.garleno.moboswms.ui.component.TopBar
-import si.garleno.moboswms.ui.component.getMenuItems
-import si.garleno.moboswms.ui.component.getSearchTextState
+import si.garleno.moboswms.ui.component.menuItems
+import si.garleno.moboswms.ui.component.searchTextState
 import si.garleno.moboswms.ui.component.isSearchViewExpandedState
 import si.garleno.moboswms.ui.theme.MobosWMSTheme
 
@@ -74,21 +74,21 @@ class DemoComposableActivity : ComponentActivity() {
                     // same as the system back gesture.
                     ApplicationScaffold(
                         topBar = {
-                            val searchTextState = getSearchTextState()
-                            val isSearchViewExpanded = isSearchViewExpandedState()
-                            val menuItems = getMenuItems()
+                            val searchTextState = searchTextState
+                            val isSearchViewExpanded = isSearchViewExpandedState
+                            val menuItems = menuItems
                             TopBar(
                                 title = "",
-                                menuItems = menuItems,
-                                menuItemClickListener = menuItemClickListener,
-                                onNavigationIconClick = { onBackPressedDispatcher.onBackPressed() },
-                                searchText = searchTextState,
-                                isSearchViewExpanded = isSearchViewExpanded
+                                actions = menuItems,
+                                onMenuClickListener = menuItemClickListener,
+                                onBackClicked = { onBackPressedDispatcher.onBackPressed() },
+                                searchTextState = searchTextState,
+                                isSearchViewExpandedState = isSearchViewExpanded
                             )
                         },
-                        navigationDrawer = {
+                        floatingActionBar = {
                         },
-                        bottomSheet = {
+                        activityContent = {
                         }
                     )
 

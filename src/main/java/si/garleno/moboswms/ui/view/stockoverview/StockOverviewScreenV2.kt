@@ -92,7 +92,7 @@ fun ActivityContent(
                     Spacer(modifier = Modifier.height(10.dp))
                     CustomToggleButton(
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = { showFilters = !showFilters })
+                        onToggleFilterClick = { showFilters = !showFilters })
                 }
                 // Fade and size changes use the same 300ms duration, so they start and finish
                 // together.
@@ -126,12 +126,12 @@ fun ActivityContent(
                     Column(modifier = Modifier.fillMaxSize()) {
                         // The loading and empty checks are independent. If both are true, the
                         // spinner and the message show together.
-                        if(state.isLoading()) {
+                        if(state.isLoading) {
                             CircularProgressIndicator(
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             )
                         }
-                        if(state.isEmpty()) {
+                        if(state.isEmpty) {
                             Text(
                                 text = "No items found",
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -148,12 +148,12 @@ fun ActivityContent(
                 .weight(1f)
                 .fillMaxSize()) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    if(state.isLoading()) {
+                    if(state.isLoading) {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                         )
                     }
-                    if(state.isEmpty()) {
+                    if(state.isEmpty) {
                         Text(
                             text = "No items found",
                             modifier = Modifier.align(Alignment.CenterHorizontally),

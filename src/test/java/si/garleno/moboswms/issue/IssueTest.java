@@ -1,0 +1,282 @@
+package si.garleno.moboswms.issue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.FinalEdit;
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
+import si.garleno.moboswms.documents.issue.IssueDocumentsActivity;
+import si.garleno.moboswms.documents.issue.IssuePositionDetailsActivity;
+import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** Issuing goods (J23–J25) against the WMS stand-in: IZD-0001 (1001) issues from warehouse SK1. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueTest {
+    private static final int ISSUE = 1001;
+    private final Gson gson = new Gson();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Context context = RuntimeEnvironment.getApplication();
+        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
+                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anIssueDocumentChosenInTheMenuOpensItsPositions() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
+        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
+        tapRow(tasks, "Issue");
+        tapRow(tasks, "Izdaja");
+        Intent opened = nextStarted(menu, IssueDocumentsActivity.class);
+
+        Activity list = Robolectric.buildActivity(IssueDocumentsActivity.class, opened).setup().get();
+        RecyclerView rv = list.findViewById(R.id.content_issue_documents_rv_documents);
+        int heads = store.where("documentHeads", h -> Store.is(h, "document_erp_setting_id", 1)).size();
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == heads);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1002, head(nextStarted(list, IssueDocumentPositionsActivity.class)).id);
+    }
+
+    @Test
+    public void anSsccIsIssuedReturnedAndSplitAProductIsAddedByWeightAndClosingGoesToFinalEdit() {
+        IssueDocumentPositionsActivity positions = Robolectric.buildActivity(IssueDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", issue())).setup().get();
+        RecyclerView rv = positions.findViewById(R.id.content_issue_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        // SSCC 2 holds 40 of lot L2401 of P-2001 on B-01-01: issued, its stock leaves the location.
+        scan("]C100003830000000000028");
+        JsonObject sscc = store.find("ssccs", "Id", 2);
+        StandIn.waitFor(() -> sscc.get("Id_status").getAsInt() == 1309);
+        assertEquals(0, BigDecimal.ZERO.compareTo(stock(3, 103, 2)));
+
+        // ... and returned from the document: the stock is back.
+        positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove_sscc_items));
+        tapFirstRow((RecyclerView) latestDialogView(R.id.alert_message_only_rv_additional_data));
+        StandIn.waitFor(() -> stock(3, 103, 2).compareTo(new BigDecimal(40)) == 0);
+        assertEquals(1301, sscc.get("Id_status").getAsInt());
+
+        // An output SSCC typed in (AI 00; the strict GS1 setting, which wants a scanner prefix, off)
+        // is made on the document, then split (broken down).
+        Session.setBarcodeParserSettings(gson.fromJson(store.where("barcodeParserSettings", p -> !Store.is(p, "id", 13)).toString(),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), positions);
+        positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_generate_output_sscc_items));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) latestDialogView(R.id.alert_box_et_input)).setText("00003830000000099985");
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> store.find("ssccs", "Code", "003830000000099985") != null);
+        JsonObject output = store.find("ssccs", "Code", "003830000000099985");
+        positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_split_sscc));
+        tapFirstRow((RecyclerView) latestDialogView(R.id.alert_message_only_rv_additional_data));
+        StandIn.waitFor(() -> output.get("Breakdown").getAsBoolean());
+
+        // The dispatch scale (worker 1's only one) weighs 3.75 kg of P-1002 at 1 kg a piece: 4 pieces.
+        positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_weight_product));
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_message_only_tv_message) != null);
+        latestDialogView(R.id.alert_message_btn_positive).performClick();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        JsonObject added = store.where("documentPositions", p -> Store.is(p, "document_head_id", ISSUE) && Store.is(p, "product_id", 2)).get(0);
+        assertEquals(0, new BigDecimal(4).compareTo(added.get("sum_amount").getAsBigDecimal()));
+
+        // Closing hands the document on to FinalEdit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_close_document));
+        assertEquals(ISSUE, head(nextStarted(positions, FinalEdit.class)).id);
+    }
+
+    @Test
+    public void anIssuedAmountChangedOnAPositionLowersTheStockOfItsLocation() {
+        IssueDocumentPositionsActivity positions = Robolectric.buildActivity(IssueDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", issue())).setup().get();
+        RecyclerView rv = positions.findViewById(R.id.content_issue_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = nextStarted(positions, IssuePositionDetailsActivity.class);
+        assertEquals(1, (int) ((DocumentPosition) opened.getParcelableExtra("DOCUMENT_POSITION")).getId());
+
+        Activity details = Robolectric.buildActivity(IssuePositionDetailsActivity.class, opened).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_position_details_common_tv_location_code);
+        TextView stock = details.findViewById(R.id.content_issue_position_details_common_stock_amount_value);
+        StandIn.waitFor(() -> "A-01-01".equals(location.getText().toString()) && "700".equals(stock.getText().toString()));
+
+        // 3 more issued from A-01-01: the position holds 8 and the location's stock falls by 3.
+        details.findViewById(R.id.content_issue_position_details_by_item_ll_amount).performClick();
+        enterAmount("3");
+        StandIn.waitFor(() -> stock(1, 101, null).compareTo(new BigDecimal(697)) == 0);
+        assertEquals(0, new BigDecimal(8).compareTo(store.find("documentPositionDetails", "id", 1).get("detail_amount").getAsBigDecimal()));
+        assertEquals("697", stock.getText().toString());
+    }
+
+    @Test
+    public void aLotAmountAboveItsStockGetsTheNegativeStockMessageAndIsNotIssued() {
+        Activity details = Robolectric.buildActivity(IssuePositionDetailsActivity.class, new Intent()
+                .putExtra("DOCUMENT_HEAD", issue()).putExtra("DOCUMENT_POSITION", position(2))).setup().get();
+        scan("B010101");
+        TextView location = details.findViewById(R.id.content_issue_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "B-01-01".equals(location.getText().toString()));
+
+        scan("L2402");
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        enterAmount("30");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Stock would be negative (stock 25, change 30).",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(store.where("documentPositionDetails", "serial", "L2402").isEmpty());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        scan("L2402");
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        enterAmount("10");
+        StandIn.waitFor(() -> stock(3, 103, null).compareTo(new BigDecimal(55)) == 0);
+        assertFalse(store.where("documentPositionDetails", "serial", "L2402").isEmpty());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private ResponseDocumentHead issue() {
+        return gson.fromJson(store.find("documentHeads", "id", ISSUE), ResponseDocumentHead.class);
+    }
+
+    /** As IssueDocumentPositionsActivity hands a position on. */
+    private DocumentPosition position(int id) {
+        DocumentPosition position = new DocumentPosition();
+        position.fillData(gson.fromJson(store.find("documentPositions", "id", id), ResponseDocumentPosition.class));
+        return position;
+    }
+
+    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
+    private void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void enterAmount(String amount) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
+        click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private void click(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View latestDialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    /** Stock of a product on a location, of an SSCC (null: stock on no SSCC). */
+    private BigDecimal stock(int productId, int locationId, Integer ssccId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId)
+                && Store.is(s, "id_location", locationId) && (ssccId == null || Store.is(s, "id_sscc", ssccId))))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+
+    private static ResponseDocumentHead head(Intent intent) {
+        return intent.getParcelableExtra("DOCUMENT_HEAD");
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void tapFirstRow(RecyclerView rows) {
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rows));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+    }
+}

@@ -1,0 +1,97 @@
+package si.garleno.moboswms.picking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static si.garleno.moboswms.picking.PickingTestSupport.*;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
+import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
+import si.garleno.moboswms.testing.StandIn;
+import si.garleno.moboswms.ui.component.ActionItem;
+import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
+import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
+import stub.wms.Store;
+
+/** J27: the picking list of KIZ-0001 (order NK-2026-001): another order is linked, then the document is confirmed automatically. */
+@RunWith(RobolectricTestRunner.class)
+public class IssuePickingPositionsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = start(11);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anOrderIsLinkedAndTheDocumentConfirmedFromStock() {
+        IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
+                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
+        PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
+        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+        assertEquals("NK-2026-001", lines.getLineAt(0).getPicking_Head());
+
+        // Link the order NK-2026-002 from the menu: its two lines join the list.
+        pause();
+        menu(4).getOnClick().invoke();
+        StandIn.waitFor(() -> dialogView(R.id.dialog_link_picking_document_rv_location_list) != null);
+        RecyclerView orders = dialogView(R.id.dialog_link_picking_document_rv_location_list);
+        StandIn.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
+        ((CheckBox) row(orders, 1).findViewById(R.id.rv_picking_document_element_cb_selected)).performClick();
+        StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5002), "id_document_head", 1041));
+        ((AlertDialog) dialogWith(R.id.dialog_link_picking_document_rv_location_list)).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        StandIn.waitFor(() -> lines.getLinesCount() == 4);
+
+        // Confirming takes every line's rest from the warehouse's stock.
+        pause();
+        menu(17).getOnClick().invoke();
+        StandIn.waitFor(() -> lines.getLinesCount() == 4 && complete(lines));
+        assertEquals(0, new BigDecimal(470).compareTo(stock(1, 101, null)));
+        assertEquals(0, new BigDecimal(20).compareTo(stock(3, 103, "L2402")));
+        assertTrue(store.where("documentPositionDetails", d -> d.has("id_picking_position") && d.get("id_picking_position").getAsInt() == 4).size() == 1);
+    }
+
+    private static ActionItem menu(int id) {
+        for (ActionItem item : MenuItemsComposableKt.getMenuItems())
+            if (item.getId() == id) return item;
+        throw new AssertionError("no menu item " + id);
+    }
+
+    private static boolean complete(PickingIssuePositionsViewModel lines) {
+        for (int i = 0; i < lines.getLinesCount(); i++) {
+            DocumentPositionViewLine line = lines.getLineAt(i);
+            if (line.getQty_Already_OnDoc().compareTo(line.getQty_Ordered_Normalized()) != 0) return false;
+        }
+        return true;
+    }
+
+    private BigDecimal stock(int product, int location, String serial) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (com.google.gson.JsonObject s : store.where("stock", s -> Store.is(s, "id_product", product) && Store.is(s, "id_location", location)
+                && Store.is(s, "serial", serial) && !s.has("id_sscc")))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+}

@@ -1,0 +1,277 @@
+package si.garleno.moboswms.pod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.LoginDeliveryTabFragment;
+import si.garleno.moboswms.LoginTabbedActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.proofofdelivery.offline.ActivityProofOfDelivery;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomerDelivery;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomersOnRoute;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentParcelPhotoPreview;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentRoutes;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentSignature;
+import si.garleno.moboswms.documents.proofofdelivery.offline.SearchCustomerContactFragment;
+import si.garleno.moboswms.room.database.DAO.QueryDao;
+import si.garleno.moboswms.room.database.Entities.DocumentHeadProofOfDeliveryEntity;
+import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
+import si.garleno.moboswms.testing.StandIn;
+
+/**
+ * J55–J59: the driver logs in on the delivery tab (the first synchronisation fills the offline
+ * database), chooses a route and a customer, delivers, photographs, signs and synchronises.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1200dp")
+public class ProofOfDeliveryOfflineTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityProofOfDelivery pod;
+    private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        // WorkManager starts through the androidx.startup provider that the manifest declares.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "si.garleno.moboswms.androidx-startup");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_offline_proof_of_delivery_enabled", true)
+                .putInt("last_used_application_module", 1)
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Screens left running would go on collecting sync requests in the next test.
+        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        StandIn.stop();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        // The database is a process-wide instance; each test starts with its own file.
+        Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ProofOfDeliveryDatabase db = (ProofOfDeliveryDatabase) instance.get(null);
+        if (db != null) db.close();
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theDriversRoutesAreSyncedAndTheDriverChoosesARouteAndACustomer() {
+        logInAsDriver();
+        FragmentRoutes routes = (FragmentRoutes) current();
+        RecyclerView list = routes.requireView().findViewById(R.id.fragment_routes_recycler_view);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
+        assertEquals(2, queryDao().getCustomersOnRoute(1).size());
+
+        openCustomer("Gradnja d.o.o.");
+        FragmentCustomerDelivery delivery = (FragmentCustomerDelivery) current();
+        RecyclerView orders = delivery.requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_recycler_view);
+        StandIn.waitFor(() -> texts(orders).contains("IZD-0003"));
+    }
+
+    @Test
+    public void parcelsAreScannedAsDeliveredAndACustomerIsMarkedUndelivered() {
+        logInAsDriver();
+        openCustomer("Gradnja d.o.o.");
+        scan("PKG10811");
+        scan("PKG10812");
+        StandIn.waitFor(() -> delivery(1, "K001").getPackagesConfirmed() == 2);
+
+        pod.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
+        StandIn.waitFor(() -> texts(customers).contains("Mizarstvo Horvat s.p."));
+        rowWith(customers, "Mizarstvo Horvat s.p.").performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> delivery(1, "K002").getSignatureStatus() == 1008);
+        StandIn.waitFor(() -> texts(customers).contains(app.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)));
+    }
+
+    @Test
+    public void theParcelPhotoShowsTheCodesAndWhyDetectionIsNotAvailable() {
+        logInAsDriver();
+        FragmentCustomerDelivery delivery = openCustomer("Gradnja d.o.o.");
+        delivery.requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_btn_parcel_photo_preview).performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentParcelPhotoPreview);
+        StandIn.waitFor(() -> shownDialogTexts().contains(app.getString(R.string.error_ai_not_supported_on_this_device)));
+        View codes = current().requireView().findViewById(R.id.codes_to_scan);
+        assertEquals(List.of("PKG10811", "PKG10812"), texts(codes));
+    }
+
+    @Test
+    public void theReceiverSignsWithAChosenContactAndTheProofIsSaved() {
+        logInAsDriver();
+        openCustomer("Gradnja d.o.o.");
+        scan("PKG10811");
+        scan("PKG10812");
+        StandIn.waitFor(() -> delivery(1, "K001").getPackagesConfirmed() == 2);
+        current().requireView().findViewById(R.id.content_login_btn_confirm).performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentSignature);
+
+        current().requireView().findViewById(R.id.content_proof_of_delivery_signature_recipient_contact_search).performClick();
+        StandIn.waitFor(() -> current() instanceof SearchCustomerContactFragment);
+        RecyclerView contacts = current().requireView().findViewById(R.id.content_customer_contacts_recycler_view);
+        StandIn.waitFor(() -> contacts.getChildCount() == 2);
+        rowWith(contacts, "Ana Kralj").performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentSignature);
+
+        View signature = current().requireView();
+        assertEquals("Ana Kralj", ((EditText) signature.findViewById(R.id.content_proof_of_delivery_signature_contact_name)).getText().toString());
+        sign(signature.findViewById(R.id.content_proof_of_delivery_signature_pad));
+        // Location permitted; with location services off the proof is saved without coordinates.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        signature.findViewById(R.id.content_proof_of_delivery_signature_btn_save).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        StandIn.waitFor(() -> current() instanceof FragmentCustomersOnRoute);
+        DocumentHeadProofOfDeliveryEntity saved = delivery(1, "K001");
+        assertEquals(1009, saved.getSignatureStatus());
+        assertEquals("Ana Kralj", saved.getContactName());
+        assertEquals("ana.kralj@gradnja.example", saved.getContactEmail());
+        assertTrue(saved.getReceiverSignature().length > 0);
+    }
+
+    @Test
+    public void synchronisingUploadsTheDeliveriesAndClosesTheFinishedRoute() {
+        logInAsDriver();
+        openRoute("Ljubljana center");
+        RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
+        for (String customer : new String[]{"Gradnja d.o.o.", "Mizarstvo Horvat s.p."}) {
+            StandIn.waitFor(() -> texts(customers).contains(customer));
+            rowWith(customers, customer).performLongClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+
+        pod.findViewById(R.id.content_login_btn_synchronise).performClick();
+        StandIn.waitFor(() -> StandIn.server.store().table("proofOfDeliveries").size() == 2);
+        StandIn.waitFor(() -> hasStatus(StandIn.server.store().find("routePlans", "id_route_plan", 1), 1109));
+        assertEquals(1, delivery(1, "K001").getUploadStatus());
+    }
+
+    // --- helpers
+
+    private static boolean hasStatus(JsonObject record, int status) {
+        return record.get("id_status").getAsInt() == status;
+    }
+
+    /** The delivery tab of the login, as the driver uses it; it opens the driver's screens. */
+    private void logInAsDriver() {
+        org.robolectric.android.controller.ActivityController<LoginTabbedActivity> loginController = Robolectric.buildActivity(LoginTabbedActivity.class).setup();
+        started.add(loginController);
+        LoginTabbedActivity login = loginController.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoginDeliveryTabFragment tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments())
+            if (f instanceof LoginDeliveryTabFragment) tab = (LoginDeliveryTabFragment) f;
+        ((EditText) tab.requireView().findViewById(R.id.content_login_et_pin)).setText("4321");
+        tab.requireView().findViewById(R.id.content_login_btn_confirm).performClick();
+        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityProofOfDelivery.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildService(BarcodeScanFlow.class, new Intent(app, BarcodeScanFlow.class)).create().startCommand(0, 1);
+        org.robolectric.android.controller.ActivityController<ActivityProofOfDelivery> podController = Robolectric.buildActivity(ActivityProofOfDelivery.class, next).setup();
+        started.add(podController);
+        pod = podController.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private Fragment current() {
+        Fragment host = pod.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_proof_of_delivery);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void openRoute(String name) {
+        RecyclerView routes = current().requireView().findViewById(R.id.fragment_routes_recycler_view);
+        StandIn.waitFor(() -> texts(routes).contains(name));
+        rowWith(routes, name).performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentCustomersOnRoute);
+    }
+
+    private FragmentCustomerDelivery openCustomer(String name) {
+        openRoute("Ljubljana center");
+        RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
+        StandIn.waitFor(() -> texts(customers).contains(name));
+        rowWith(customers, name).performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentCustomerDelivery);
+        return (FragmentCustomerDelivery) current();
+    }
+
+    private void scan(String code) {
+        app.sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 120, 20, 0));
+    }
+
+    private static QueryDao queryDao() {
+        return ProofOfDeliveryDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getQueryDao();
+    }
+
+    private static DocumentHeadProofOfDeliveryEntity delivery(int route, String customer) {
+        return queryDao().getAllProofOfDeliveryForRoutePlan(route, customer).get(0);
+    }
+
+    private static List<String> shownDialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            out.addAll(texts(dialog.getWindow().getDecorView()));
+        return out;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+}

@@ -1,0 +1,130 @@
+package si.garleno.moboswms.prod;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions;
+import si.garleno.moboswms.documents.order.OrderDocumentPositionsActivity;
+import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponsePickingDocument;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** J44: a picking order (type 31) is worked by quick scan and confirmed. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private final Gson gson = new Gson();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Context context = RuntimeEnvironment.getApplication();
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
+        // The parser settings the login leaves in the session.
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"), new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"), new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void anOrderIsPickedByQuickScanAndConfirmed() {
+        WorkerMenu orders = gson.fromJson(store.find("workerMenus", "id_worker_menu", 31), WorkerMenu.class);
+        Activity list = Robolectric.buildActivity(OrderDocumentsActivity.class, new Intent().putExtra("WORKER_MENU", orders)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.content_order_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("NR-2026-001", ((ResponsePickingDocument) opened.getParcelableExtra("PICKING_DOCUMENT")).erp_head);
+
+        // Quick mode is on, as its settings screen leaves it.
+        PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("quickmode_enabled", true).commit();
+        Activity positions = Robolectric.buildActivity(OrderDocumentPositionsActivity.class, opened).setup().get();
+        RecyclerView lines = positions.findViewById(R.id.content_order_document_positions_rv_position);
+        StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        // The delivery data preloaded for the order finds no document head on the stand-in: its
+        // messages are closed first, as they hold the scanner back while they show.
+        StandIn.waitFor(() -> !PostalDeliveryFunctions.Companion.getPreloadStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+
+        // The shelf first (it becomes the quick-mode location), then the screw twice.
+        scan("A010101");
+        click();
+        assertEquals("A010101", ((TextView) positions.findViewById(R.id.content_order_document_positions_tv_quick_mode_destination_location_code)).getText().toString());
+        scan("3830000000017");
+        scan("3830000000017");
+        StandIn.waitFor(() -> {
+            layout(lines);
+            TextView amount = lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_positions_element_tv_amount);
+            return amount.getText().toString().equals("2");
+        });
+        assertEquals(1, store.where("documentPositionDetails", d -> Store.is(d, "id_picking_position", 14) && Store.is(d, "id_location", 101)
+                && Store.is(d, "detail_amount", 2)).size());
+
+        // A confirm within a second of the screen's start is refused (elapsedRealtime starts near 0 here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(positions).clickMenuItem(R.id.action_close_document);
+        click();
+        StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5031), "id_status", 109));
+        StandIn.waitFor(() -> {
+            Intent next = shadowOf(positions).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(OrderDocumentsActivity.class.getName());
+        });
+    }
+
+    private static void click() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+    }
+}

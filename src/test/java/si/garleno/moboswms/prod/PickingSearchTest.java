@@ -1,0 +1,109 @@
+package si.garleno.moboswms.prod;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import si.garleno.moboswms.DocumentAddInfoActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
+import si.garleno.moboswms.documents.pickingsearch.PickingSearchActivity;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponsePickingDocument;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** J46: orders are searched by the worker's filter and a scan, then opened on their picking document. */
+@RunWith(RobolectricTestRunner.class)
+public class PickingSearchTest {
+    private final Gson gson = new Gson();
+    private Store store;
+    private Activity screen;
+    private RecyclerView rv;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), RuntimeEnvironment.getApplication());
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        // As the menu starts the task: its menu and all the worker's menus.
+        ArrayList<WorkerMenu> menus = new ArrayList<>();
+        store.object("workerMenuIds").getAsJsonArray("1").forEach(id -> menus.add(gson.fromJson(store.find("workerMenus", "id_worker_menu", id.getAsInt()), WorkerMenu.class)));
+        screen = Robolectric.buildActivity(PickingSearchActivity.class, new Intent()
+                .putExtra("WORKER_MENU", gson.fromJson(store.find("workerMenus", "id_worker_menu", 80), WorkerMenu.class))
+                .putExtra("WORKER_MENU_LIST", menus)).setup().get();
+        rv = screen.findViewById(R.id.content_picking_search_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aScannedOrderNumberNarrowsTheSearchAndAnOrderOpensOnItsDocument() {
+        assertEquals("Count: 11", ((TextView) screen.findViewById(R.id.content_picking_search_tv_count)).getText().toString());
+        scan("NK-2026");
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        layout(rv);
+        // NK-2026-001 is already being picked on KIZ-0001.
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IssuePickingDocumentPositionsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1041, ((ResponseDocumentHead) opened.getParcelableExtra("DOCUMENT_HEAD")).id);
+        assertEquals(true, opened.getBooleanExtra("PICKING_SEARCH", false));
+    }
+
+    /** A fault in the first commit: the chosen task was reported through a method the dialog never calls. */
+    @Test
+    public void anOrderTwoTasksCanTakeAsksWhichAndStartsItsDocument() {
+        layout(rv);
+        // NK-2026-002 has no document yet; issue picking, batch picking and refunds can take it.
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView tasks = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_picking_erp_setting_list_rv_list);
+        layout(tasks);
+        assertEquals(3, tasks.getAdapter().getItemCount());
+        tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_alert_picking_erp_setting_rv_list_element_tr_container).performClick();
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent addInfo = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DocumentAddInfoActivity.class.getName(), addInfo.getComponent().getClassName());
+        assertEquals("NK-2026-002", ((ResponsePickingDocument) addInfo.getParcelableExtra("PICKING_DOCUMENT")).erp_head);
+        assertEquals("ISSUE_PICKING_DOCUMENTS", addInfo.getStringExtra("SOURCE_ACTIVITY"));
+    }
+
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+    }
+}

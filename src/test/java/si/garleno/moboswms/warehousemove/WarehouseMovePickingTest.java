@@ -1,0 +1,236 @@
+package si.garleno.moboswms.warehousemove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.Communication.WebService;
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentPositionsActivity;
+import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentsActivity;
+import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingPositionDetailsActivity;
+import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingPositionExpandedViewActivity;
+import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/** Warehouse move picking (J37–J39) against the WMS stand-in: KMP-0001 (1061) moves order NP-2026-001 from SK1 to SK2. */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseMovePickingTest {
+    private final Gson gson = new Gson();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Context context = RuntimeEnvironment.getApplication();
+        // What the login and the menu leave in the session: worker 1 (PIN 1234), the task, the parser settings.
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
+        Session.setMenu(menu(), context);
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
+                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aMovePickingDocumentChosenInTheMenuOpensItsPositions() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
+        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
+        tapRow(tasks, "Warehouse move");
+        tapRow(tasks, "Komisioniranje prenosa");
+
+        Activity list = Robolectric.buildActivity(WarehouseMovePickingDocumentsActivity.class,
+                nextStarted(menu, WarehouseMovePickingDocumentsActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.content_warehouse_move_picking_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
+        assertEquals(1061, head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
+
+        // A scanned number of a new document opens it.
+        scan("KMP-0002");
+        assertEquals(1062, head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
+    }
+
+    @Test
+    public void anSsccOrAScannedProductWorksThePositionsAndTheLineArrowsStepToTheNextLine() {
+        Activity positions = positions();
+        // An SSCC scanned on the positions moves whole to the location chosen, onto its product's order line.
+        scan("]C100003830000000000011");
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        scan("C010102");
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", "id_sscc", 1).isEmpty());
+        JsonObject moved = store.find("documentPositionDetails", "id_sscc", 1);
+        assertEquals(10, moved.get("id_picking_position").getAsInt());
+        assertEquals(202, moved.get("id_location_to").getAsInt());
+
+        Activity line = orderLine(positions);
+        TextView product = line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_tv_title);
+        TextView amount = line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_tv_value_amount_received);
+        assertEquals("NP-2026-001", text(line, R.id.content_warehouse_move_picking_document_position_expanded_view_tv_order));
+        assertEquals("200/40", amount.getText().toString());
+
+        line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_ib_right).performClick();
+        StandIn.waitFor(() -> "P-2002".equals(product.getText().toString()));
+        assertEquals("0/2", amount.getText().toString());
+        assertEquals("2/2", text(line, R.id.content_warehouse_move_picking_document_position_expanded_view_tv_navigation_counter));
+    }
+
+    @Test
+    public void anOrderLineMovedFromItsSourceToADestinationLeavesOneAndReachesTheOther() {
+        Activity line = orderLine(positions());
+        menuButton(line.findViewById(R.id.fab_warehouse_move_picking_document_position_expanded_view)).performClick();
+        Intent opened = nextStarted(line, WarehouseMovePickingPositionDetailsActivity.class);
+        Activity details = Robolectric.buildActivity(WarehouseMovePickingPositionDetailsActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        scan("A010101");
+        scan("C010101");
+        scan("3830000000017");
+        TextView destination = details.findViewById(R.id.content_warehouse_move_picking_position_details_common_tv_destination_location_code);
+        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
+        View add = details.findViewById(R.id.content_warehouse_move_picking_position_details_by_item_ib_add);
+        add.performClick();
+        add.performClick();
+
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", "id_picking_position", 10).isEmpty());
+        JsonObject moved = store.find("documentPositionDetails", "id_picking_position", 10);
+        assertEquals(101, moved.get("id_location_from").getAsInt());
+        assertEquals(201, moved.get("id_location_to").getAsInt());
+        assertEquals(0, new BigDecimal(2).compareTo(moved.get("detail_amount").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal(498).compareTo(stock(1, 101)));
+        assertEquals(0, new BigDecimal(302).compareTo(stock(1, 201)));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private WorkerMenu menu() {
+        return gson.fromJson(store.find("workerMenus", "id_worker_menu", 13), WorkerMenu.class);
+    }
+
+    private ResponseDocumentHead head(int id) {
+        return gson.fromJson(store.find("documentHeads", "id", id), ResponseDocumentHead.class);
+    }
+
+    private static ResponseDocumentHead head(Intent intent) {
+        return intent.getParcelableExtra("DOCUMENT_HEAD");
+    }
+
+    /** Document 1061 (KMP-0001) opened as its list opens it. */
+    private Activity positions() {
+        Activity positions = Robolectric.buildActivity(WarehouseMovePickingDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head(1061)).putExtra("SOURCE_ACTIVITY", "WAREHOUSE_MOVE_PICKING_DOCUMENTS")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return positions;
+    }
+
+    /** A scanned product opens its order line (10, P-1001). */
+    private static Activity orderLine(Activity positions) {
+        scan("3830000000017");
+        Intent opened = nextStarted(positions, WarehouseMovePickingPositionExpandedViewActivity.class);
+        assertEquals(10, (int) ((DocumentPosition) opened.getParcelableExtra("DOCUMENT_POSITION")).getPickingPositionId());
+
+        Activity line = Robolectric.buildActivity(WarehouseMovePickingPositionExpandedViewActivity.class, opened).setup().get();
+        TextView product = line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_tv_title);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+        return line;
+    }
+
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private BigDecimal stock(int productId, int locationId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId) && !s.has("id_sscc")))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The round button of a FloatingActionMenu: the one before its toggle image. */
+    private static View menuButton(View menu) {
+        ViewGroup group = (ViewGroup) menu;
+        return group.getChildAt(group.getChildCount() - 2);
+    }
+
+    private static void tapRow(RecyclerView rows, String text) {
+        StandIn.waitFor(() -> texts(rows).contains(text));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rows));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+    }
+}
