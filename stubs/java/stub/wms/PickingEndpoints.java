@@ -177,8 +177,13 @@ public class PickingEndpoints implements Handlers.Area {
             return out;
         });
 
-        routes.get("refund/check-if-refund/{idDocumentHead}", req ->
-                ReceiveEndpoints.bool(Store.is(head(store, req.pathInt("idDocumentHead")), "id_document_type", 100)));
+        // A refund is a document of the refund task (type 100), whatever type of picking it is worked as.
+        routes.get("refund/check-if-refund/{idDocumentHead}", req -> {
+            JsonObject h = head(store, req.pathInt("idDocumentHead"));
+            JsonObject setting = h == null || !h.has("document_erp_setting_id") ? null
+                    : store.find("pickingErpSettingLinks", "id_document_erp_setting", h.get("document_erp_setting_id").getAsInt());
+            return ReceiveEndpoints.bool(Store.is(h, "id_document_type", 100) || (setting != null && Store.is(setting, "id_document_type", 100)));
+        });
 
         // --- picking lines ------------------------------------------------------------------------
 

@@ -1,0 +1,374 @@
+package si.garleno.moboswms.rpick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import si.garleno.moboswms.DocumentAddInfoActivity;
+import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.R;
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionLinkedOrders;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionsActivity;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentsActivity;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionDetailsActivity;
+import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionExpandedViewActivity;
+import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponsePickingDocument;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.StandIn;
+import stub.wms.Store;
+
+/**
+ * Receive picking (J32–J34) against the WMS stand-in: KPR-0001 (1051) into warehouse SK1, linked to
+ * order ND-2026-001 (Matica M8 200, Barva 10); ND-2026-002 (Lepilo 6, Brusilnik 2, Matica M8 100)
+ * is not linked yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivePickingTest {
+    private static final int DOCUMENT = 1051;
+    private final Gson gson = new Gson();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = StandIn.start().store();
+        Context context = RuntimeEnvironment.getApplication();
+        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
+        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
+                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one. */
+    @Test
+    public void theTaskListsItsDocumentAndAnOrderStartsANewOne() {
+        Activity list = documents();
+        RecyclerView rv = list.findViewById(R.id.content_receive_picking_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
+        assertEquals(DOCUMENT, head(nextStarted(list, ReceivePickingDocumentPositionsActivity.class)).id);
+
+        // The FAB offers the task's orders that no document holds: ND-2026-002.
+        menuButton(list.findViewById(R.id.fab_receive_picking_documents)).performClick();
+        RecyclerView orders = (RecyclerView) latestDialogView(R.id.dialog_link_picking_document_rv_location_list);
+        StandIn.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        layout(orders);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_picking_document_element_rl_rowcontainer).performClick();
+        Intent addInfo = nextStarted(list, DocumentAddInfoActivity.class);
+        assertEquals(5012, ((ResponsePickingDocument) addInfo.getParcelableExtra("PICKING_DOCUMENT")).id);
+
+        // Saved, the new document holds the order and opens its positions.
+        Activity header = Robolectric.buildActivity(DocumentAddInfoActivity.class, addInfo).setup().get();
+        menuButton(header.findViewById(R.id.fab_document_add_info)).performClick();
+        StandIn.waitFor(header::isFinishing);
+        JsonObject created = store.find("documentHeads", "pickingErpHead", "ND-2026-002");
+        assertEquals(created.get("id"), store.find("pickingDocuments", "id", 5012).get("id_document_head"));
+        assertEquals(created.get("id").getAsInt(), head(nextStarted(header, ReceivePickingDocumentPositionsActivity.class)).id);
+    }
+
+    /**
+     * J33: the positions show the order's lines. In quick mode an item of no order is received on
+     * the quick-mode location; outside it, it opens the expanded view. An order scanned on the
+     * positions is linked, so the product it shares with the first order is one merged row that
+     * asks for the order, whose line opens the details.
+     */
+    @Test
+    public void aMergedProductAsksForItsOrderAndAnItemWithoutOrderIsQuicklyReceived() {
+        Activity positions = positions();
+        assertTrue(composeTexts(positions).toString(), composeTexts(positions).containsAll(List.of("P-1002", "P-2001")));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("quickmode_enabled", true).putInt("quickmode_warehouse_id", 100)
+                .putInt("quickmode_location_id", 102).putString("quickmode_location_barcode", "A010102").commit();
+        BigDecimal stockBefore = stock(1, 102);
+        scan("3830000000017");
+        StandIn.waitFor(() -> stock(1, 102).subtract(stockBefore).compareTo(BigDecimal.ONE) == 0);
+        assertNull(store.find("documentPositionDetails", "id_product", 1).get("id_picking_position"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("quickmode_enabled", false).commit();
+        scan("3830000000017");
+        Intent expandedIntent = nextStarted(positions, ReceivePickingPositionExpandedViewActivity.class);
+
+        // A supplier's label (GTIN and order number) links its order.
+        scan("]C10103830000000024400ND-2026-002");
+        StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5012), "id_document_head", DOCUMENT));
+        // Its product, shared with the first order, is now one merged row: scanned, it asks for the order.
+        scan("3830000000024");
+        Intent choice = nextStarted(positions, ReceivePickingDocumentPositionLinkedOrders.class);
+        assertEquals("300", choice.getStringExtra("PICKING_DOCUMENTS_AMOUNT_SUM_FOR_PRODUCT"));
+
+        Activity linked = Robolectric.buildActivity(ReceivePickingDocumentPositionLinkedOrders.class, choice).setup().get();
+        RecyclerView rv = linked.findViewById(R.id.content_receive_picking_document_position_linked_orders_rv_orders);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        assertEquals("ND-2026-002", text(rv, 1, R.id.rv_picking_document_position_order_element_tv_order_number));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent details = nextStarted(linked, ReceivePickingPositionDetailsActivity.class);
+        assertEquals(18, (int) ((DocumentPosition) details.getParcelableExtra("DOCUMENT_POSITION")).getPickingPositionId());
+
+        Activity expanded = Robolectric.buildActivity(ReceivePickingPositionExpandedViewActivity.class, expandedIntent).setup().get();
+        TextView received = expanded.findViewById(R.id.content_receive_picking_document_position_expanded_view_tv_value_amount_received);
+        StandIn.waitFor(() -> "1/0".equals(received.getText().toString()));
+    }
+
+    /**
+     * J34: a line chosen on the positions is received on a location and its stock rises; an amount
+     * above the order gets the app's message and only the ordered amount is booked.
+     */
+    @Test
+    public void aPositionIsReceivedAndAnOverReceiptGetsTheAppsMessage() {
+        Activity positions = positions();
+        clickComposeRow(positions, "P-1002");
+        Intent booking = nextStarted(positions, ReceivePickingPositionDetailsActivity.class);
+        assertEquals(6, (int) ((DocumentPosition) booking.getParcelableExtra("DOCUMENT_POSITION")).getPickingPositionId());
+        BigDecimal stockBefore = stock(2, 101);
+        Activity details = Robolectric.buildActivity(ReceivePickingPositionDetailsActivity.class, booking).setup().get();
+        scan("A010101");
+        TextView location = details.findViewById(R.id.content_receive_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        scan("3830000000024");
+        StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
+
+        enterAmount(details, "150");
+        StandIn.waitFor(() -> received(6).compareTo(new BigDecimal(150)) == 0);
+        assertEquals(0, new BigDecimal(150).compareTo(stock(2, 101).subtract(stockBefore)));
+
+        enterAmount(details, "260");
+        String overReceipt = details.getString(R.string.position_details_if_more_than_ordered_amount_message);
+        StandIn.waitFor(() -> overReceipt.equals(alertMessage()));
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> received(6).compareTo(new BigDecimal(200)) == 0);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** The task's list, as the menu opens it: group Receive, then the receive-picking task. */
+    private Activity documents() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
+        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
+        tapRow(tasks, "Receive");
+        tapRow(tasks, "Komisioniranje prevzema");
+        return Robolectric.buildActivity(ReceivePickingDocumentsActivity.class,
+                nextStarted(menu, ReceivePickingDocumentsActivity.class)).setup().get();
+    }
+
+    /** The document's positions, as its list opens them. */
+    private Activity positions() {
+        Activity list = documents();
+        RecyclerView rv = list.findViewById(R.id.content_receive_picking_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
+        Activity positions = Robolectric.buildActivity(ReceivePickingDocumentPositionsActivity.class,
+                nextStarted(list, ReceivePickingDocumentPositionsActivity.class)).setup().get();
+        StandIn.waitFor(() -> composeTexts(positions).contains("P-1002"));
+        return positions;
+    }
+
+    private static ResponseDocumentHead head(Intent intent) {
+        return intent.getParcelableExtra("DOCUMENT_HEAD");
+    }
+
+    /** What the document holds of an order line. */
+    private BigDecimal received(int orderLine) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject d : store.where("documentPositionDetails", "id_picking_position", orderLine))
+            sum = sum.add(d.get("detail_amount").getAsBigDecimal());
+        return sum;
+    }
+
+    private BigDecimal stock(int productId, int locationId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
+    }
+
+    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
+    private static void scan(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void enterAmount(Activity details, String amount) {
+        StandIn.waitFor(() -> {
+            details.findViewById(R.id.content_receive_picking_position_details_by_item_ll_amount).performClick();
+            return latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
+        });
+        // Its buttons get their handlers once it is shown.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
+        click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** A button of the latest showing alert. */
+    private static void click(int button) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            View view = !dialog.isShowing() ? null : dialog instanceof androidx.appcompat.app.AlertDialog
+                    ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                    : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(button) : null;
+            if (view != null) {
+                view.performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of a showing dialog, the latest first (the wait messages come and go between). */
+    private static View latestDialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static String alertMessage() {
+        TextView message = (TextView) latestDialogView(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The texts of the Compose list's tappable parts (each merges the texts within it). */
+    private static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsConfiguration config : composeTappables(activity))
+            for (Object text : config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()))
+                texts.add(text.toString());
+        return texts;
+    }
+
+    /** Taps the part of the Compose list that shows the text. */
+    private static void clickComposeRow(Activity activity, String text) {
+        for (SemanticsConfiguration config : composeTappables(activity))
+            if (config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()).toString().contains(text)) {
+                config.get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no " + text + " in " + composeTexts(activity));
+    }
+
+    private static List<SemanticsConfiguration> composeTappables(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<SemanticsConfiguration> tappables = new ArrayList<>();
+        RootForTest root = composeRoot(activity.getWindow().getDecorView());
+        // Robolectric draws nothing, so the layout that Compose leaves for the next frame is done here.
+        if (root != null) ReflectionHelpers.callInstanceMethod(root, "measureAndLayout", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        if (root != null)
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true))
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                        && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) tappables.add(node.getConfig());
+        return tappables;
+    }
+
+    private static RootForTest composeRoot(View view) {
+        if (view instanceof RootForTest) return (RootForTest) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RootForTest root = composeRoot(((ViewGroup) view).getChildAt(i));
+                if (root != null) return root;
+            }
+        return null;
+    }
+
+    private static void tapRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    private static String text(RecyclerView rv, int row, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The round button of a FloatingActionMenu: the one before its toggle image, in front of the items. */
+    private static View menuButton(View menu) {
+        ViewGroup group = (ViewGroup) menu;
+        return group.getChildAt(group.getChildCount() - 2);
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+    }
+}
