@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.Gson;
@@ -29,12 +28,10 @@ import java.util.List;
 
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.Interfaces.RestInterface;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseCustomer;
 import si.garleno.moboswms.domain.response.ResponseDocumentAddInfo;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseLocation;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J14: a new document header, opened as the receipt list opens it (FAB, then getDocumentAddInfo). */
@@ -45,8 +42,7 @@ public class DocumentAddInfoActivityTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(GSON.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
-                RuntimeEnvironment.getApplication());
+        StandIn.logIn();
     }
 
     @After
@@ -88,16 +84,6 @@ public class DocumentAddInfoActivityTest {
             if (i.getComponent() != null && i.getComponent().getClassName().endsWith("PositionsActivity"))
                 return i;
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     @Test

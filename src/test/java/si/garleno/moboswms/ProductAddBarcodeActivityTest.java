@@ -2,13 +2,10 @@ package si.garleno.moboswms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -21,11 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import si.garleno.moboswms.Services.BarcodeScanFlow;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseProduct;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J70: barcodes of a product, opened by action_show_product_add_barcode with PRODUCT and DOCUMENT_HEAD. */
@@ -37,9 +31,8 @@ public class ProductAddBarcodeActivityTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(GSON.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
-                RuntimeEnvironment.getApplication());
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.logIn();
+        StandIn.startScanner();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductAddBarcodeActivity.class);
         intent.putExtra("PRODUCT", GSON.fromJson(StandIn.server.store().find("products", "id", 2), ResponseProduct.class));
         intent.putExtra("DOCUMENT_HEAD", GSON.fromJson(StandIn.server.store().find("documentHeads", "id", 1001), ResponseDocumentHead.class));
@@ -50,22 +43,6 @@ public class ProductAddBarcodeActivityTest {
     @After
     public void tearDown() {
         StandIn.stop();
-    }
-
-    /** As a scanner's wedge sends it. */
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     private int barcodesOfProduct2() {

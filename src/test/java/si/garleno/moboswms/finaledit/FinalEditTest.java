@@ -48,7 +48,6 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J61: the final edit that closing a document opens, against the server's stand-in. */
@@ -61,7 +60,7 @@ public class FinalEditTest {
     public void setUp() {
         StandIn.start();
         Context context = RuntimeEnvironment.getApplication();
-        Session.setWorker(gson.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class), context);
+        StandIn.logIn();
         // The document settings as the closing screen left them: the final screen of ERP setting 1.
         JsonObject settings = new JsonObject();
         JsonArray finalScreen = new JsonArray();

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.inventory.InventoryTestSupport.find;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.layout;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.nextStarted;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +31,7 @@ import si.garleno.moboswms.documents.inventory.InventoryPositionDetailsActivity;
 import si.garleno.moboswms.documents.inventory.InventoryStockComparison;
 import si.garleno.moboswms.documents.inventory.InventoryStockComparisonByLocation;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -41,7 +42,7 @@ public class InventoryComparisonTest {
 
     @Before
     public void setUp() {
-        store = InventoryTestSupport.start();
+        store = StandIn.startLoggedIn();
         // 650 of 700 screws counted on A-01-01; both lots of paint (40 + 25) on B-01-01.
         counted(1, 101, "A010101", null, 650);
         counted(2, 103, "B010101", "L2401", 40);
@@ -77,7 +78,7 @@ public class InventoryComparisonTest {
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("P-1001", text(rows, 0, R.id.rv_inventory_comparison_element_tv_product_code));
-        assertTrue(InventoryTestSupport.shows(comparison.findViewById(R.id.content_inventory_stock_comparison_fl_filter_options), "Mismatched"));
+        assertTrue(Screens.mentions(comparison.findViewById(R.id.content_inventory_stock_comparison_fl_filter_options), "Mismatched"));
 
         // A long press shows the checkboxes: the screws' 650 are accepted.
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_inventory_comparison_element_rl_rowcontainer).performLongClick();
@@ -111,9 +112,5 @@ public class InventoryComparisonTest {
         line.addProperty("id_worker", 1);
         line.addProperty("seq", store.nextId("inventoryPositionDetails", "seq"));
         store.insert("inventoryPositionDetails", "id", line);
-    }
-
-    private static String text(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }

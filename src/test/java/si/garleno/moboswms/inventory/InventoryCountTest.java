@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.inventory.InventoryTestSupport.find;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.layout;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.nextStarted;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.text;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.R;
@@ -39,7 +39,7 @@ public class InventoryCountTest {
 
     @Before
     public void setUp() {
-        store = InventoryTestSupport.start();
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -91,9 +91,5 @@ public class InventoryCountTest {
         StandIn.waitFor(() -> recent.getAdapter().getItemCount() == 1);
         assertNull(store.find("inventoryPositionDetails", "sscc_code", "003830000000000011"));
         assertEquals(2, store.find("inventoryPositionDetails", "id_location", 101).get("detail_amount").getAsInt());
-    }
-
-    private static String text(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 }

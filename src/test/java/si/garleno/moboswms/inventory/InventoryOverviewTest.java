@@ -2,9 +2,9 @@ package si.garleno.moboswms.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.layout;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.nextStarted;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public class InventoryOverviewTest {
 
     @Before
     public void setUp() {
-        store = InventoryTestSupport.start();
+        store = StandIn.startLoggedIn();
         // 650 screws counted on shelf A-01-01 of INV-0001.
         JsonObject counted = new JsonObject();
         counted.addProperty("id_inventory_position", 1);

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.inventory.InventoryTestSupport.find;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.nextStarted;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.inventory.InventoryTestSupport.click;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -41,7 +41,7 @@ public class InventoryPositionCountTest {
 
     @Before
     public void setUp() {
-        store = InventoryTestSupport.start();
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -103,12 +103,5 @@ public class InventoryPositionCountTest {
             return next != null && next.getComponent().getClassName().equals(InventoryDocumentsActivity.class.getName());
         });
         assertTrue(store.find("inventoryHeads", "id", 2001).get("closeWorkerName").getAsString().contains("Janez"));
-    }
-
-    /** The menu's own round button, which its click listener is set on. */
-    private static void click(FloatingActionMenu menu) {
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton)
-                menu.getChildAt(i).performClick();
     }
 }

@@ -2,7 +2,8 @@ package si.garleno.moboswms.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static si.garleno.moboswms.inventory.InventoryTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.inventory.InventoryTestSupport.click;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,7 +39,7 @@ public class LocationInventoryTest {
 
     @Before
     public void setUp() {
-        store = InventoryTestSupport.start();
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -93,12 +92,5 @@ public class LocationInventoryTest {
             RecyclerView open = activity.findViewById(R.id.content_location_inventory_search_route_rv);
             return open != null && open.getAdapter() != null && open.getAdapter().getItemCount() == 1;
         });
-    }
-
-    /** The menu's own round button, which its click listener is set on. */
-    private static void click(FloatingActionMenu menu) {
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (menu.getChildAt(i) instanceof FloatingActionButton)
-                menu.getChildAt(i).performClick();
     }
 }

@@ -2,22 +2,24 @@ package si.garleno.moboswms.issue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.enterAmount;
+import static si.garleno.moboswms.testing.Screens.click;
+import static si.garleno.moboswms.testing.Screens.latestDialogView;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.head;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.fromMenu;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -30,19 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
 import si.garleno.moboswms.documents.issue.IssueDocumentsActivity;
 import si.garleno.moboswms.documents.issue.IssuePositionDetailsActivity;
@@ -51,8 +50,6 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -65,15 +62,7 @@ public class IssueTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
-                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
-                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -83,11 +72,7 @@ public class IssueTest {
 
     @Test
     public void anIssueDocumentChosenInTheMenuOpensItsPositions() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
-        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
-        tapRow(tasks, "Issue");
-        tapRow(tasks, "Izdaja");
+        MenuActivity menu = fromMenu("Issue", "Izdaja");
         Intent opened = nextStarted(menu, IssueDocumentsActivity.class);
 
         Activity list = Robolectric.buildActivity(IssueDocumentsActivity.class, opened).setup().get();
@@ -207,28 +192,6 @@ public class IssueTest {
         return position;
     }
 
-    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
-    private void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void enterAmount(String amount) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
-        click(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View latestDialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-    }
-
     /** Stock of a product on a location, of an SSCC (null: stock on no SSCC). */
     private BigDecimal stock(int productId, int locationId, Integer ssccId) {
         BigDecimal sum = BigDecimal.ZERO;
@@ -238,45 +201,9 @@ public class IssueTest {
         return sum;
     }
 
-    private static ResponseDocumentHead head(Intent intent) {
-        return intent.getParcelableExtra("DOCUMENT_HEAD");
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static void tapFirstRow(RecyclerView rows) {
         layout(rows);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tapRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(rows));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 }

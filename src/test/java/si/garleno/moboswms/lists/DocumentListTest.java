@@ -3,9 +3,9 @@ package si.garleno.moboswms.lists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,13 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewPositionsActivity;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -47,10 +44,8 @@ public class DocumentListTest {
     @Before
     public void setUp() {
         store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login leaves in the session: worker 1 (PIN 1234).
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.logIn();
+        StandIn.startScanner();
     }
 
     @After
@@ -102,11 +97,5 @@ public class DocumentListTest {
         Intent overview = shadowOf(list).getNextStartedActivity();
         assertEquals(DocumentOverviewPositionsActivity.class.getName(), overview.getComponent().getClassName());
         assertEquals("PRE-0003", ((ResponseDocumentHead) overview.getParcelableExtra("DOCUMENT_HEAD")).document_wms_head);
-    }
-
-    /** Lays the list out tall enough for all its rows. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

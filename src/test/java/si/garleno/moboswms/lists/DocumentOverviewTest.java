@@ -2,6 +2,9 @@ package si.garleno.moboswms.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewPositionDetailsActivity;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewPositionsActivity;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewSearchActivity;
@@ -33,7 +34,7 @@ public class DocumentOverviewTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.startScanner();
     }
 
     @After
@@ -78,23 +79,9 @@ public class DocumentOverviewTest {
         assertEquals(stored, storedDocuments());
     }
 
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String storedDocuments() {
         return StandIn.server.store().table("documentHeads").toString()
                 + StandIn.server.store().table("documentPositions")
                 + StandIn.server.store().table("documentPositionDetails");
-    }
-
-    /** Lays the list out tall enough for all its rows. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

@@ -3,6 +3,7 @@ package si.garleno.moboswms.lists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,11 +62,5 @@ public class PickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ResponseCustomer chosen = shadowOf(picker).getResultIntent().getParcelableExtra("CUSTOMER");
         assertEquals("Mizarstvo Horvat s.p.", chosen.customer_name);
-    }
-
-    /** Lays the list out tall enough for all its rows. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

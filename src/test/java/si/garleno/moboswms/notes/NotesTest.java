@@ -29,9 +29,7 @@ import si.garleno.moboswms.DocumentNoteActivity;
 import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.DocumentPosition;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J62 (document notes) and J63 (a position's note). */
@@ -42,8 +40,7 @@ public class NotesTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(gson.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
-                RuntimeEnvironment.getApplication());
+        StandIn.logIn();
     }
 
     @After

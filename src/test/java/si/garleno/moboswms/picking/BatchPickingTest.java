@@ -3,6 +3,8 @@ package si.garleno.moboswms.picking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.app.Activity;
 import android.content.DialogInterface;

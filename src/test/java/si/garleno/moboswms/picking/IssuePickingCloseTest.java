@@ -3,6 +3,7 @@ package si.garleno.moboswms.picking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,8 +28,6 @@ import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositions
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.testing.StandIn;
-import si.garleno.moboswms.ui.component.ActionItem;
-import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
@@ -118,11 +117,5 @@ public class IssuePickingCloseTest {
     private static void button(android.app.Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
         idle();
-    }
-
-    private static ActionItem menu(int id) {
-        for (ActionItem item : MenuItemsComposableKt.getMenuItems())
-            if (item.getId() == id) return item;
-        throw new AssertionError("no menu item " + id);
     }
 }

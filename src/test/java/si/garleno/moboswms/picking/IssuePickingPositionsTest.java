@@ -25,8 +25,6 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.testing.StandIn;
-import si.garleno.moboswms.ui.component.ActionItem;
-import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
@@ -71,12 +69,6 @@ public class IssuePickingPositionsTest {
         assertEquals(0, new BigDecimal(470).compareTo(stock(1, 101, null)));
         assertEquals(0, new BigDecimal(20).compareTo(stock(3, 103, "L2402")));
         assertTrue(store.where("documentPositionDetails", d -> d.has("id_picking_position") && d.get("id_picking_position").getAsInt() == 4).size() == 1);
-    }
-
-    private static ActionItem menu(int id) {
-        for (ActionItem item : MenuItemsComposableKt.getMenuItems())
-            if (item.getId() == id) return item;
-        throw new AssertionError("no menu item " + id);
     }
 
     private static boolean complete(PickingIssuePositionsViewModel lines) {

@@ -1,16 +1,13 @@
 package si.garleno.moboswms.picking;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.texts;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,17 +20,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
+import si.garleno.moboswms.ui.component.ActionItem;
+import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
 import stub.wms.Store;
 
-/** What the picking tests share: the session the login and the menu leave, scans, dialogs, rows. */
+/** What the picking tests share: the session the login and the menu leave, dialogs, rows, the screens' menu items. */
 final class PickingTestSupport {
     static final Gson GSON = new Gson();
 
@@ -43,13 +40,13 @@ final class PickingTestSupport {
     /** Worker 1 (PIN 1234) logged in (with the GS1 settings the login loads), the menu row chosen, its document settings loaded. */
     static Store start(int menuId) {
         Store store = StandIn.start().store();
+        StandIn.logIn();
         Context context = RuntimeEnvironment.getApplication();
-        Session.setWorker(GSON.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
         Session.setGS1ParserSettings(GSON.fromJson(store.table("gs1ParserAiSettings"),
                 new com.google.gson.reflect.TypeToken<java.util.ArrayList<ResponseGS1ParserAiSetting>>() { }.getType()), context);
         Session.setMenu(menu(store, menuId), context);
         Session.setDocumentSettings(GSON.fromJson(store.object("documentSettings").get(String.valueOf(menuId)), ResponseDocumentSettingList.class), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.startScanner();
         return store;
     }
 
@@ -76,14 +73,6 @@ final class PickingTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
     static WorkerMenu menu(Store store, int id) {
         return GSON.fromJson(store.find("workerMenus", "id_worker_menu", id), WorkerMenu.class);
     }
@@ -92,23 +81,8 @@ final class PickingTestSupport {
         return GSON.fromJson(store.find("documentHeads", "id", id), ResponseDocumentHead.class);
     }
 
-    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
-    static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        idle();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the activity starts, once the answers it waits for have come. */
-    static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static Dialog dialog() {
@@ -159,9 +133,10 @@ final class PickingTestSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The round button of a FloatingActionMenu: the one before its toggle image. */
-    static View menuButton(View menu) {
-        ViewGroup group = (ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
+    /** The item of this id in the positions screens' menu. */
+    static ActionItem menu(int id) {
+        for (ActionItem item : MenuItemsComposableKt.getMenuItems())
+            if (item.getId() == id) return item;
+        throw new AssertionError("no menu item " + id);
     }
 }

@@ -3,6 +3,7 @@ package si.garleno.moboswms.pod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.Manifest;
 import android.app.Application;
@@ -230,11 +231,6 @@ public class ProofOfDeliveryOfflineTest {
         rowWith(customers, name).performClick();
         StandIn.waitFor(() -> current() instanceof FragmentCustomerDelivery);
         return (FragmentCustomerDelivery) current();
-    }
-
-    private void scan(String code) {
-        app.sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void sign(View pad) {

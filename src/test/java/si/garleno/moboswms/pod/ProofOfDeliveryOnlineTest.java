@@ -2,8 +2,8 @@ package si.garleno.moboswms.pod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.app.Application;
 import android.content.Intent;
@@ -53,7 +53,7 @@ public class ProofOfDeliveryOnlineTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(gson.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class), app);
+        StandIn.logIn();
         // The GS1 AIs that a login on this device stored, which every scan is parsed with.
         si.garleno.moboswms.domain.Session.setGS1ParserSettings(new java.util.ArrayList<>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
                 StandIn.server.store().table("gs1ParserAiSettings"), si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting[].class))), app);
@@ -137,11 +137,6 @@ public class ProofOfDeliveryOnlineTest {
         screen.findViewById(button).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra(key, item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void scan(String code) {
-        app.sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,20 +2,20 @@ package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.click;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,23 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions;
 import si.garleno.moboswms.documents.order.OrderDocumentPositionsActivity;
 import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
-import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -52,13 +44,7 @@ public class OrderTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        // The parser settings the login leaves in the session.
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"), new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"), new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -84,14 +70,16 @@ public class OrderTest {
         StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
         // The delivery data preloaded for the order finds no document head on the stand-in: its
         // messages are closed first, as they hold the scanner back while they show.
-        StandIn.waitFor(() -> !PostalDeliveryFunctions.Companion.getPreloadStarted());
+        StandIn.waitFor(() -> PostalDeliveryFunctions.Companion.isFinishedLoading().getCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
 
         // The shelf first (it becomes the quick-mode location), then the screw twice.
         scan("A010101");
-        click();
-        assertEquals("A010101", ((TextView) positions.findViewById(R.id.content_order_document_positions_tv_quick_mode_destination_location_code)).getText().toString());
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(DialogInterface.BUTTON_POSITIVE);
+        TextView quickLocation = positions.findViewById(R.id.content_order_document_positions_tv_quick_mode_destination_location_code);
+        StandIn.waitFor(() -> "A010101".equals(quickLocation.getText().toString()));
         scan("3830000000017");
         scan("3830000000017");
         StandIn.waitFor(() -> {
@@ -105,26 +93,11 @@ public class OrderTest {
         // A confirm within a second of the screen's start is refused (elapsedRealtime starts near 0 here).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(positions).clickMenuItem(R.id.action_close_document);
-        click();
+        click(DialogInterface.BUTTON_POSITIVE);
         StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5031), "id_status", 109));
         StandIn.waitFor(() -> {
             Intent next = shadowOf(positions).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(OrderDocumentsActivity.class.getName());
         });
-    }
-
-    private static void click() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

@@ -2,10 +2,11 @@ package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,20 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
 import si.garleno.moboswms.documents.pickingsearch.PickingSearchActivity;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -48,8 +45,8 @@ public class PickingSearchTest {
     @Before
     public void setUp() {
         store = StandIn.start().store();
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), RuntimeEnvironment.getApplication());
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.logIn();
+        StandIn.startScanner();
         // As the menu starts the task: its menu and all the worker's menus.
         ArrayList<WorkerMenu> menus = new ArrayList<>();
         store.object("workerMenuIds").getAsJsonArray("1").forEach(id -> menus.add(gson.fromJson(store.find("workerMenus", "id_worker_menu", id.getAsInt()), WorkerMenu.class)));
@@ -95,15 +92,5 @@ public class PickingSearchTest {
         assertEquals(DocumentAddInfoActivity.class.getName(), addInfo.getComponent().getClassName());
         assertEquals("NK-2026-002", ((ResponsePickingDocument) addInfo.getParcelableExtra("PICKING_DOCUMENT")).erp_head);
         assertEquals("ISSUE_PICKING_DOCUMENTS", addInfo.getStringExtra("SOURCE_ACTIVITY"));
-    }
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

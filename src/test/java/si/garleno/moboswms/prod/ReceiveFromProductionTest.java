@@ -1,12 +1,12 @@
 package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.menuButton;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,21 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.PrintLabelActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentsActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionPositionDetailsActivity;
 import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -59,13 +52,8 @@ public class ReceiveFromProductionTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setMenu(gson.fromJson(store.find("workerMenus", "id_worker_menu", 6), WorkerMenu.class), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"), new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"), new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
+        Session.setMenu(gson.fromJson(store.find("workerMenus", "id_worker_menu", 6), WorkerMenu.class), RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -123,24 +111,5 @@ public class ReceiveFromProductionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_close_document));
         assertEquals(1032, ((ResponseDocumentHead) nextStarted(details, FinalEdit.class).getParcelableExtra("DOCUMENT_HEAD")).id);
-    }
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The round button of a FloatingActionMenu: the one before its toggle image. */
-    private static android.view.View menuButton(android.view.View menu) {
-        android.view.ViewGroup group = (android.view.ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
     }
 }

@@ -2,6 +2,7 @@ package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,9 +34,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
 import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentPositionsActivity;
 import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentsActivity;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -50,7 +48,7 @@ public class SimpleProductionTest {
     @Before
     public void setUp() {
         store = StandIn.start().store();
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), RuntimeEnvironment.getApplication());
+        StandIn.logIn();
         // Under EPR-0001: an issue of 10 screws and a receipt of 8 nuts, both already closed.
         inner(1073, "IZD-0006", 1, 1, "P-1001", 1, 10);
         inner(1074, "PRE-0003", 2, 2, "P-1002", 2, 8);
@@ -125,10 +123,5 @@ public class SimpleProductionTest {
         position.addProperty("product_id", productId);
         position.addProperty("sum_amount", amount);
         store.insert("documentPositions", "id", position);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
     }
 }

@@ -1,13 +1,17 @@
 package si.garleno.moboswms.receive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.enterAmount;
+import static si.garleno.moboswms.testing.Screens.click;
+import static si.garleno.moboswms.testing.Screens.latestDialogView;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -15,7 +19,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -37,7 +40,6 @@ import java.util.List;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
 import si.garleno.moboswms.documents.receive.ReceivePositionDetailsActivity;
@@ -46,7 +48,6 @@ import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -60,16 +61,9 @@ public class ReceiveTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login leaves in the session: worker 1 (PIN 1234).
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setMenu(menu(), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
-                new com.google.gson.reflect.TypeToken<java.util.List<si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
-                new com.google.gson.reflect.TypeToken<java.util.ArrayList<si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
+        // And the task the menu leaves in the session.
+        Session.setMenu(menu(), RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -300,28 +294,6 @@ public class ReceiveTest {
                 .putExtra("SOURCE_ACTIVITY", "RECEIVE_DOCUMENTS").putExtra("POSITION_DETAIL_ACTION", 11)).setup();
     }
 
-    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
-    private void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private void enterAmount(String amount) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
-        click(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private android.view.View latestDialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-    }
-
     private String messageText() {
         TextView message = (TextView) latestDialogView(R.id.alert_message_only_tv_message);
         return message == null ? null : message.getText().toString();
@@ -333,24 +305,5 @@ public class ReceiveTest {
                 && Store.is(s, "id_location", locationId) && Store.is(s, "serial", serial));
         for (JsonObject s : rows) sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The round button of a FloatingActionMenu: the one before its toggle image, in front of the items. */
-    private static android.view.View menuButton(android.view.View menu) {
-        android.view.ViewGroup group = (android.view.ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 }

@@ -1,14 +1,20 @@
 package si.garleno.moboswms.rpick;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.texts;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.head;
+import static si.garleno.moboswms.testing.Screens.text;
+import static si.garleno.moboswms.testing.Screens.fromMenu;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,19 +53,13 @@ import java.util.List;
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionLinkedOrders;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentsActivity;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionDetailsActivity;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionExpandedViewActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
-import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
-import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -77,15 +76,7 @@ public class ReceivePickingTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
-                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
-                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -199,11 +190,7 @@ public class ReceivePickingTest {
 
     /** The task's list, as the menu opens it: group Receive, then the receive-picking task. */
     private Activity documents() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
-        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
-        tapRow(tasks, "Receive");
-        tapRow(tasks, "Komisioniranje prevzema");
+        MenuActivity menu = fromMenu("Receive", "Komisioniranje prevzema");
         return Robolectric.buildActivity(ReceivePickingDocumentsActivity.class,
                 nextStarted(menu, ReceivePickingDocumentsActivity.class)).setup().get();
     }
@@ -221,10 +208,6 @@ public class ReceivePickingTest {
         return positions;
     }
 
-    private static ResponseDocumentHead head(Intent intent) {
-        return intent.getParcelableExtra("DOCUMENT_HEAD");
-    }
-
     /** What the document holds of an order line. */
     private BigDecimal received(int orderLine) {
         BigDecimal sum = BigDecimal.ZERO;
@@ -238,12 +221,6 @@ public class ReceivePickingTest {
         for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
             sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
-    }
-
-    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void enterAmount(Activity details, String amount) {
@@ -329,46 +306,5 @@ public class ReceivePickingTest {
                 if (root != null) return root;
             }
         return null;
-    }
-
-    private static void tapRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
-    }
-
-    private static String text(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The round button of a FloatingActionMenu: the one before its toggle image, in front of the items. */
-    private static View menuButton(View menu) {
-        ViewGroup group = (ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 }

@@ -3,6 +3,7 @@ package si.garleno.moboswms.signature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +40,6 @@ import si.garleno.moboswms.documents.signature.SignatureDocumentListFragment;
 import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 
@@ -53,8 +53,7 @@ public class SignatureDocumentsTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(gson.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
-                RuntimeEnvironment.getApplication());
+        StandIn.logIn();
         // The final screen settings that the worker's earlier screen left in the session.
         JsonObject settings = new JsonObject();
         JsonArray finalScreen = new JsonArray();
@@ -114,11 +113,6 @@ public class SignatureDocumentsTest {
             assertEquals("Marko Kupec", signature.get("value").getAsString());
             assertTrue(signature.get("signatureImageValid").getAsBoolean());
         }
-    }
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        StandIn.waitFor(() -> true);
     }
 
     private static String dialogMessage(int id) {

@@ -8,11 +8,23 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
+import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
+import si.garleno.moboswms.domain.response.ResponseWorker;
+import stub.wms.Store;
 import stub.wms.WmsServer;
 
 /**
@@ -39,6 +51,31 @@ public final class StandIn {
                 .commit();
         resetWebService();
         return server;
+    }
+
+    /** A fresh stand-in with what the login leaves in the session (worker 1, PIN 1234, and the parser settings) and the scanner service running. */
+    public static Store startLoggedIn() {
+        Store store = start().store();
+        logIn();
+        Context context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
+                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
+        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
+                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
+        startScanner();
+        return store;
+    }
+
+    /** Worker 1 (PIN 1234) in the session, as the login leaves it. */
+    public static void logIn() {
+        Session.setWorker(new Gson().fromJson(server.store().find("workers", "id_user", 1), ResponseWorker.class),
+                RuntimeEnvironment.getApplication());
+    }
+
+    /** The scanner service running, as the app starts it. */
+    public static void startScanner() {
+        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
     }
 
     public static void stop() {

@@ -2,7 +2,7 @@ package si.garleno.moboswms.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +22,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.GS1;
 import si.garleno.moboswms.domain.GS1AssemblerActivity;
 import si.garleno.moboswms.domain.GS1AssemblerContract;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J72 GS1 assembler, J73 the parse of the last scan. */
@@ -46,7 +47,7 @@ public class Gs1ToolsTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
-        org.junit.Assert.assertTrue(ToolsTestSupport.shows(rv, "L2401"));
+        org.junit.Assert.assertTrue(Screens.mentions(rv, "L2401"));
     }
 
     @Test

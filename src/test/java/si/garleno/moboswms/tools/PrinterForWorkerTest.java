@@ -1,6 +1,6 @@
 package si.garleno.moboswms.tools;
 
-import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import org.junit.After;
 import org.junit.Before;

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import si.garleno.moboswms.ProductEditActivity;
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J69 product master data (J71 lot information: receive/ReceiveTest). */
@@ -49,7 +50,7 @@ public class ProductToolsTest {
         EditText weight = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (ToolsTestSupport.shows(row, activity.getString(R.string.product_edit_weight)) && row.findViewById(R.id.rv_product_text_numeric_edit_et_value) != null)
+            if (Screens.mentions(row, activity.getString(R.string.product_edit_weight)) && row.findViewById(R.id.rv_product_text_numeric_edit_et_value) != null)
                 weight = row.findViewById(R.id.rv_product_text_numeric_edit_et_value);
         }
         weight.setText("2.5");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.tools.ToolsTestSupport.GSON;
-import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
 import android.view.View;

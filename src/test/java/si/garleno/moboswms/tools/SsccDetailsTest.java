@@ -3,7 +3,7 @@ package si.garleno.moboswms.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
 

@@ -2,7 +2,7 @@ package si.garleno.moboswms.tools;
 
 import static org.junit.Assert.assertEquals;
 import static si.garleno.moboswms.tools.ToolsTestSupport.product;
-import static si.garleno.moboswms.tools.ToolsTestSupport.scan;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
 

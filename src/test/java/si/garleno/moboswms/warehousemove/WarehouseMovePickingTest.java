@@ -1,22 +1,23 @@
 package si.garleno.moboswms.warehousemove;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.texts;
+import static si.garleno.moboswms.testing.Screens.layout;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
-import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentPositionsActivity;
 import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingDocumentsActivity;
 import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingPositionDetailsActivity;
 import si.garleno.moboswms.documents.warehousemove.picking.WarehouseMovePickingPositionExpandedViewActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -57,16 +52,9 @@ public class WarehouseMovePickingTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login and the menu leave in the session: worker 1 (PIN 1234), the task, the parser settings.
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setMenu(menu(), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
-                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
-                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
+        // And the task the menu leaves in the session.
+        Session.setMenu(menu(), RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -88,11 +76,11 @@ public class WarehouseMovePickingTest {
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
-        assertEquals(1061, head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
+        assertEquals(1061, Screens.head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
 
         // A scanned number of a new document opens it.
         scan("KMP-0002");
-        assertEquals(1062, head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
+        assertEquals(1062, Screens.head(nextStarted(list, WarehouseMovePickingDocumentPositionsActivity.class)).id);
     }
 
     @Test
@@ -155,10 +143,6 @@ public class WarehouseMovePickingTest {
         return gson.fromJson(store.find("documentHeads", "id", id), ResponseDocumentHead.class);
     }
 
-    private static ResponseDocumentHead head(Intent intent) {
-        return intent.getParcelableExtra("DOCUMENT_HEAD");
-    }
-
     /** Document 1061 (KMP-0001) opened as its list opens it. */
     private Activity positions() {
         Activity positions = Robolectric.buildActivity(WarehouseMovePickingDocumentPositionsActivity.class,
@@ -179,11 +163,6 @@ public class WarehouseMovePickingTest {
         return line;
     }
 
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -195,42 +174,8 @@ public class WarehouseMovePickingTest {
         return sum;
     }
 
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The round button of a FloatingActionMenu: the one before its toggle image. */
-    private static View menuButton(View menu) {
-        ViewGroup group = (ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
-    }
-
     private static void tapRow(RecyclerView rows, String text) {
         StandIn.waitFor(() -> texts(rows).contains(text));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(rows));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
+        Screens.tapRow(rows, text);
     }
 }

@@ -1,23 +1,21 @@
 package si.garleno.moboswms.warehousemove;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.fromMenu;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,24 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMovePositionDetailsActivity;
-import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
-import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -54,15 +45,7 @@ public class WarehouseMoveTest {
 
     @Before
     public void setUp() {
-        store = StandIn.start().store();
-        Context context = RuntimeEnvironment.getApplication();
-        // What the login leaves in the session: worker 1 (PIN 1234) and the parser settings.
-        Session.setWorker(gson.fromJson(store.find("workers", "id_user", 1), ResponseWorker.class), context);
-        Session.setBarcodeParserSettings(gson.fromJson(store.table("barcodeParserSettings"),
-                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), context);
-        Session.setGS1ParserSettings(gson.fromJson(store.table("gs1ParserAiSettings"),
-                new TypeToken<ArrayList<ResponseGS1ParserAiSetting>>() {}.getType()), context);
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        store = StandIn.startLoggedIn();
     }
 
     @After
@@ -72,11 +55,7 @@ public class WarehouseMoveTest {
 
     @Test
     public void aMoveDocumentChosenInTheMenuOpensItsPositions() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        RecyclerView tasks = menu.findViewById(R.id.content_menu_rv_action_menu);
-        StandIn.waitFor(() -> tasks.getAdapter() != null && tasks.getChildCount() > 0);
-        tapRow(tasks, "Warehouse move");
-        tapRow(tasks, "Medskladiščni prenos");
+        MenuActivity menu = fromMenu("Warehouse move", "Medskladiščni prenos");
         Intent opened = nextStarted(menu, WarehouseMoveDocumentsActivity.class);
 
         Activity list = Robolectric.buildActivity(WarehouseMoveDocumentsActivity.class, opened).setup().get();
@@ -84,11 +63,11 @@ public class WarehouseMoveTest {
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         layout(rv);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(1022, head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
+        assertEquals(1022, Screens.head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
 
         // A scanned document number opens that document.
         scan("MSP-0001");
-        assertEquals(1021, head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
+        assertEquals(1021, Screens.head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
     }
 
     @Test
@@ -165,35 +144,6 @@ public class WarehouseMoveTest {
         return gson.fromJson(store.find("documentHeads", "id", id), ResponseDocumentHead.class);
     }
 
-    private static ResponseDocumentHead head(Intent intent) {
-        return intent.getParcelableExtra("DOCUMENT_HEAD");
-    }
-
-    /** A scan as the scanner's broadcast reaches BarcodeScanFlow. */
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tapRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(rows));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
     private static String messageText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return null;
@@ -207,18 +157,5 @@ public class WarehouseMoveTest {
                 && s.has("id_sscc") == onSscc))
             sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 }

@@ -2,13 +2,10 @@ package si.garleno.moboswms.documents.stocktransfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,11 +23,8 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.Services.BarcodeScanFlow;
-import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.domain.response.ResponseProduct;
-import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J65: stock transfer, opened by action_stock_transfer of the stock overview. */
@@ -42,9 +36,8 @@ public class StockTransferDetailsActivityTest {
     @Before
     public void setUp() {
         StandIn.start();
-        Session.setWorker(GSON.fromJson(StandIn.server.store().find("workers", "id_user", 1), ResponseWorker.class),
-                RuntimeEnvironment.getApplication());
-        Robolectric.buildService(BarcodeScanFlow.class).create().startCommand(0, 1);
+        StandIn.logIn();
+        StandIn.startScanner();
         // StockOverviewActivityV2.showStockTransferActivity: warehouse SK1, location A-01-01, product P-1002.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockTransferDetailsActivity.class);
         intent.putExtra("PRODUCT_DISPLAY_CUSTOM_FIELD_PARAMETERS", new HashMap<Integer, String>());
@@ -60,26 +53,11 @@ public class StockTransferDetailsActivityTest {
         StandIn.stop();
     }
 
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static BigDecimal stockOf(int product, int location) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject s : StandIn.server.store().where("stock", s -> s.get("id_product").getAsInt() == product && s.get("id_location").getAsInt() == location))
             sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     @Test
