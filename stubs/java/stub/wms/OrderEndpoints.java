@@ -147,7 +147,7 @@ public class OrderEndpoints implements Handlers.Area {
             refund.addProperty("linked", false);
             refund.addProperty("id_status", PickingEndpoints.STATUS_NEW);
             refund.addProperty("document_type_id", issue ? 12 : 11);
-            refund.addProperty("document_erp_setting_id", issue ? 112 : 111);
+            refund.add("document_erp_setting_id", store.find("pickingErpSettingLinks", "id_document_type", issue ? 12 : 11).get("id_picking_erp_setting"));
             refund.add("id_refund_document_erp_setting", source.get("id_refund_document_erp_setting"));
             JsonObject warehouse = from.has("location_from") ? from.getAsJsonObject("location_from") : from.getAsJsonObject("location_to");
             refund.remove("location_from");

@@ -242,7 +242,7 @@ public class PickingEndpoints implements Handlers.Area {
             boolean all = autoPick(store, head, req.header("User-Id"));
             JsonObject out = new JsonObject();
             out.addProperty("boolval", all);
-            out.addProperty("stockIsOnSSCC", false);
+            out.addProperty("stockIsOnSSCC", !all && onSscc(store, head));
             out.addProperty("documentIsClosed", Store.is(head, "id_status", STATUS_CLOSED));
             if (head.has("id_delivery_carrier")) out.add("deliveryCarrierId", head.get("id_delivery_carrier"));
             if (!all) out.addProperty("error", "Not enough stock");
@@ -581,6 +581,14 @@ public class PickingEndpoints implements Handlers.Area {
             if (rest.signum() > 0) all = false;
         }
         return all;
+    }
+
+    /** True when a line still to pick has stock of its product on an SSCC, which autoPick leaves. */
+    static boolean onSscc(Store store, JsonObject head) {
+        for (JsonObject pp : orderPositionsOfHead(store, head.get("id").getAsInt()))
+            if (pickedOf(store, pp.get("id").getAsInt()).compareTo(ReceiveEndpoints.num(pp, "expected_amount")) < 0
+                    && stockFor(store, pp.get("product_id").getAsInt(), warehouseOf(head)).stream().anyMatch(s -> s.has("id_sscc"))) return true;
+        return false;
     }
 
     /** Issues an SSCC: its content is picked onto the line of its product from the SSCC's location. */

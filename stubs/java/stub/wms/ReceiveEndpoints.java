@@ -205,13 +205,6 @@ public class ReceiveEndpoints implements Handlers.Area {
             return out;
         });
 
-        routes.get("sscc/get/data/{ssccCode}/{ssccStatusId}/{editable}/{breakdown}", req -> {
-            JsonArray out = new JsonArray();
-            JsonObject sscc = store.find("ssccs", "Code", req.path("ssccCode"));
-            if (sscc != null) ssccEntries(store, sscc).forEach(out::add);
-            return out;
-        });
-
         routes.post("sscc/create/receive", req -> createSscc(store, req.json().getAsJsonObject()));
 
         routes.get("sscc/receive/get-unassigned-details/{documentHeadId}", req -> {

@@ -102,7 +102,6 @@ public class WmsServer {
                 }
             }
         } catch (RuntimeException e) {
-            e.printStackTrace();
             body = new WmsError("BLX_0", String.valueOf(e)).toJson();
             status = 500;
         }

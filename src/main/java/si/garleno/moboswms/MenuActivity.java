@@ -160,20 +160,18 @@ public class MenuActivity extends AppCompatActivity {
             return true;
         }
 
-        // The stand-alone tools, opened without extras. Each part adds its screen here when it
-        // comes into the build (action_stock_overview: StockOverviewActivityV2, action_sscc_details:
+        // The stand-alone tools, opened without extras (action_stock_overview:
+        // StockOverviewActivityV2, action_sscc_details:
         // SsccDetailsActivity, action_document_overview: DocumentOverviewSearchActivity,
         // action_inventory_overview: InventoryOverviewSearchActivity, action_location_inventory:
         // LocationInventoryActivity, action_printer_for_worker: PrinterForWorkerActivity).
         Class<?> tool = null;
-        // -- tools of the parts in the build (one line each) --
         if (id == R.id.action_stock_overview) tool = StockOverviewActivityV2.class;
         if (id == R.id.action_sscc_details) tool = SsccDetailsActivity.class;
         if (id == R.id.action_printer_for_worker) tool = PrinterForWorkerActivity.class;
         if (id == R.id.action_document_overview) tool = DocumentOverviewSearchActivity.class;
         if (id == R.id.action_inventory_overview) tool = InventoryOverviewSearchActivity.class;
         if (id == R.id.action_location_inventory) tool = LocationInventoryActivity.class;
-        // -- end of tools --
         if (tool != null) {
             startActivity(new Intent(this, tool));
             return true;
@@ -348,7 +346,7 @@ public class MenuActivity extends AppCompatActivity {
 
     /**
      * The screen of a task by its document type (EnumDocumentTypes); null for a type with no
-     * screen. Each part adds its screen here when it comes into the build: 1 IssueDocumentsActivity,
+     * screen: 1 IssueDocumentsActivity,
      * 2 ReceiveDocumentsActivity, 3 WarehouseMoveDocumentsActivity, 4 InventoryDocumentsActivity,
      * 5 and 15 StockTransferDetailsActivity, 6 ReceiveFromProductionDocumentsActivity, 11, 19 and 20
      * IssuePickingDocumentsActivity, 12, 17, 18 and 21 ReceivePickingDocumentsActivity, 13
@@ -359,7 +357,6 @@ public class MenuActivity extends AppCompatActivity {
      */
     private Class<?> getTaskScreen(int documentType) {
         switch (documentType) {
-            // -- screens of the parts in the build (one case each) --
             case 1:
                 return IssueDocumentsActivity.class;
             case 5:
@@ -400,7 +397,6 @@ public class MenuActivity extends AppCompatActivity {
             case 18:
             case 21:
                 return ReceivePickingDocumentsActivity.class;
-            // -- end of screens --
             default:
                 return null;
         }

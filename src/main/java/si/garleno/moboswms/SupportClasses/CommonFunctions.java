@@ -1579,15 +1579,13 @@ public class CommonFunctions {
 
     /**
      * Step of the + and − buttons: one pack when document setting 1026 limits amounts to whole
-     * packs and the product has a pack size, otherwise one piece; negative for removal.
+     * packs (1: first pack size, 2: second) and the product has that pack size, otherwise one
+     * piece; negative for removal.
      */
     public static BigDecimal LimitAmountOnPositionByPackages(ResponseProduct product, Context context, boolean remove) {
-        BigDecimal step = BigDecimal.ONE;
-        if (product != null && product.amount_in_pack_for_product != null
-                && product.amount_in_pack_for_product.compareTo(BigDecimal.ZERO) > 0
-                && Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, context).getIntValue() == 1) {
-            step = product.amount_in_pack_for_product;
-        }
+        int setting = Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, context).getIntValue();
+        BigDecimal pack = product == null ? null : setting == 1 ? product.amount_in_pack_for_product : setting == 2 ? product.amount_in_pack_for_product_2 : null;
+        BigDecimal step = pack != null && pack.compareTo(BigDecimal.ZERO) > 0 ? pack : BigDecimal.ONE;
         return remove ? step.negate() : step;
     }
 
@@ -1809,8 +1807,7 @@ public class CommonFunctions {
     }
 
     /**
-     * True when the full barcode was already booked: on the position, or on the listed positions
-     * (of the product, when its code is known).
+     * True when the full barcode was already booked: on the position, or on the listed positions.
      */
     public boolean checkIfBarcodeHasAlreadyBeenScanned(DocumentPosition position, List<ResponseDocumentPosition> positions, String productCode, String barcodeFull, Context context) {
         if (barcodeFull == null || barcodeFull.isEmpty())
@@ -1820,8 +1817,6 @@ public class CommonFunctions {
         if (positions != null) {
             for (ResponseDocumentPosition listed : positions) {
                 if (listed == null)
-                    continue;
-                if (productCode != null && listed.product_code != null && !productCode.equals(listed.product_code))
                     continue;
                 if (containsScan(listed.scanList, barcodeFull))
                     return true;
