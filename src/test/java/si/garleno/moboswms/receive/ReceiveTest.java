@@ -10,6 +10,7 @@ import static si.garleno.moboswms.testing.Screens.latestDialogView;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.menuButton;
 import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,7 @@ import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
+import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -231,6 +234,45 @@ public class ReceiveTest {
         ssccs.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.waitFor(() -> sscc.get("Breakdown").getAsBoolean());
         assertEquals(1309, sscc.get("Id_status").getAsInt());
+    }
+
+    /** Setting 1026 = 2 (whole packs of the second size): the + button books one such pack. */
+    @Test
+    public void withSecondPackSizeThePlusButtonBooksOnePack() {
+        store.find("products", "id", 2).addProperty("amount_in_pack_for_product_2", 6);
+        store.object("documentSettings").add("2", JsonParser.parseString("{\"settingList\":[{\"idSettingType\":1026,\"intValue\":2}]}"));
+        // As the menu stores the task's settings.
+        Session.setDocumentSettings(gson.fromJson(store.object("documentSettings").get("2"), ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        Activity details = details(3).get();
+        scan("A010102");
+        TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010102".equals(location.getText().toString()));
+
+        details.findViewById(R.id.content_receive_position_details_by_item_ib_add).performClick();
+
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", "id_document_position", 3).isEmpty());
+        assertEquals(0, new BigDecimal(6).compareTo(store.find("documentPositionDetails", "id_document_position", 3).get("detail_amount").getAsBigDecimal()));
+    }
+
+    /** A GS1 barcode quick-scanned again, once the list holds its booking, is refused with the app's message. */
+    @Test
+    public void aGs1BarcodeQuickScannedTwiceIsBookedOnce() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("quickmode_enabled", true).putInt("quickmode_warehouse_id", 100)
+                .putInt("quickmode_location_id", 102).putString("quickmode_location_barcode", "A010102").commit();
+        Activity positions = positions().get();
+        RecyclerView rv = positions.findViewById(R.id.content_receive_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        BigDecimal before = stock(1, 102, null);
+        String label = "]C1011383000000001421S-0001";
+
+        scan(label);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        scan(label);
+
+        String message = positions.getString(R.string.barcode_already_scanned_message, label);
+        StandIn.waitFor(() -> shows(positions.getWindow().getDecorView(), message));
+        assertEquals(0, BigDecimal.ONE.compareTo(stock(1, 102, null).subtract(before)));
     }
 
     @Test
