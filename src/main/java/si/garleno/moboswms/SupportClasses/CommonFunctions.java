@@ -64,10 +64,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import okhttp3.HttpUrl;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
+import si.garleno.moboswms.Interfaces.RestMasterInterface;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
 import si.garleno.moboswms.Interfaces.AlertDialogPickingErpSettingListRowClicked;
@@ -80,6 +83,7 @@ import si.garleno.moboswms.adapters.AlertDialogProductListRecyclerAdapter;
 import si.garleno.moboswms.adapters.AlertDialogStockListRecyclerAdapter;
 import si.garleno.moboswms.adapters.InfoRecyclerAdapter;
 import si.garleno.moboswms.adapters.InventoryPositionHIstoryRecyclerAdapter;
+import si.garleno.moboswms.adapters.ReceiveAllocationAdapter;
 import si.garleno.moboswms.components.ImageButtonWithColorCheck;
 import si.garleno.moboswms.databinding.AlertBoxDocumentPositionNoteBinding;
 import si.garleno.moboswms.databinding.AlertBoxInfoBinding;
@@ -115,6 +119,7 @@ import si.garleno.moboswms.domain.response.ResponsePositionDetailScan;
 import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.domain.response.ResponseProductInfo;
 import si.garleno.moboswms.domain.response.ResponseProductList;
+import si.garleno.moboswms.domain.response.ResponseProductReceiveAllocation;
 import si.garleno.moboswms.domain.response.ResponseStockForProductList;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.model.remote.api.WMSApi;
@@ -2155,5 +2160,61 @@ public class CommonFunctions {
     public static void refreshPositionSumAmountViewCompose(BigDecimal sumAmount, BigDecimal expectedAmount, RecyclerView.Adapter<?> documentAdapter, RecyclerView.Adapter<?> inventoryAdapter, RecyclerView.Adapter<?> pickingAdapter, Context context) {
         int count = itemCount(documentAdapter) + itemCount(inventoryAdapter) + itemCount(pickingAdapter);
         DocumentPositionComposableKt.updateDocumentCountersState(positionCounterText(count, sumAmount, expectedAmount, context));
+    }
+
+    /**
+     * The expanded views' allocations: listed in the given list, the empty note shown when there
+     * are none; a tap hands the allocation to the listener.
+     */
+    public static void showAllocations(Activity activity, Call<List<ResponseProductReceiveAllocation>> call, RecyclerView list,
+                                       TextView emptyNote, ReceiveAllocationAdapter.OnItemClickListener listener) {
+        call.enqueue(new Callback<List<ResponseProductReceiveAllocation>>() {
+            @Override
+            public void onResponse(Call<List<ResponseProductReceiveAllocation>> call, Response<List<ResponseProductReceiveAllocation>> response) {
+                if (!requestIsErrorJson(activity, response) && response.body() != null) {
+                    ReceiveAllocationAdapter adapter = new ReceiveAllocationAdapter(response.body());
+                    adapter.setListeners(listener);
+                    list.setAdapter(adapter);
+                    emptyNote.setVisibility(response.body().isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<ResponseProductReceiveAllocation>> call, Throwable t) {
+                requestShowFailure(activity, t);
+            }
+        });
+    }
+
+    /**
+     * Only the product's default location (in the warehouse of the given location) is taken from
+     * it, shown as "barcode - name", or the name alone when both are the same.
+     */
+    public static void showProductDefaultLocation(Activity activity, TextView view, Integer productId, Integer locationId, int documentHeadId) {
+        if (productId == null) {
+            return;
+        }
+        WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", activity)
+                .getProducts(productId, locationId, null, documentHeadId, null).enqueue(new Callback<ResponseProductList>() {
+            @Override
+            public void onResponse(Call<ResponseProductList> call, Response<ResponseProductList> response) {
+                if (!requestIsErrorJson(activity, response) && response.body() != null
+                        && response.body().productList != null && !response.body().productList.isEmpty()) {
+                    ResponseProduct product = response.body().productList.get(0);
+                    if (product.default_location_barcode == null) {
+                        view.setText("");
+                    } else if (product.default_location_barcode.equals(product.default_location_name)) {
+                        view.setText(product.default_location_name);
+                    } else {
+                        view.setText(String.format("%s - %s", product.default_location_barcode, product.default_location_name));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseProductList> call, Throwable t) {
+                requestShowFailure(activity, t);
+            }
+        });
     }
 }

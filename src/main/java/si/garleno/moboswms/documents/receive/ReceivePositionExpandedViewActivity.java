@@ -31,19 +31,15 @@ import retrofit2.Response;
 
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.Interfaces.RestInterface;
-import si.garleno.moboswms.Interfaces.RestMasterInterface;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
-import si.garleno.moboswms.adapters.ReceiveAllocationAdapter;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentPositionList;
-import si.garleno.moboswms.domain.response.ResponseProduct;
-import si.garleno.moboswms.domain.response.ResponseProductList;
 import si.garleno.moboswms.domain.response.ResponseProductReceiveAllocation;
 
 /**
@@ -234,23 +230,7 @@ public class ReceivePositionExpandedViewActivity extends AppCompatActivity {
         }
         Call<List<ResponseProductReceiveAllocation>> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                 .getAllocatedReceiveDetailsWithoutOrder(documentPositionId);
-        call.enqueue(new Callback<List<ResponseProductReceiveAllocation>>() {
-            @Override
-            public void onResponse(@NonNull Call<List<ResponseProductReceiveAllocation>> call, @NonNull Response<List<ResponseProductReceiveAllocation>> response) {
-                if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
-                    List<ResponseProductReceiveAllocation> allocations = response.body();
-                    ReceiveAllocationAdapter adapter = new ReceiveAllocationAdapter(allocations);
-                    adapter.setListeners(allocation -> callPositionDetailsActivity(allocation));
-                    rvExpandedPositions.setAdapter(adapter);
-                    tvEmptyListNotification.setVisibility(allocations.isEmpty() ? View.VISIBLE : View.GONE);
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<List<ResponseProductReceiveAllocation>> call, @NonNull Throwable t) {
-                CommonFunctions.requestShowFailure(mActivity, t);
-            }
-        });
+        CommonFunctions.showAllocations(mActivity, call, rvExpandedPositions, tvEmptyListNotification, allocation -> callPositionDetailsActivity(allocation));
     }
 
     /**
@@ -258,31 +238,6 @@ public class ReceivePositionExpandedViewActivity extends AppCompatActivity {
      * alone when both are the same.
      */
     private void requestGetProduct(Integer productId) {
-        if (productId == null) {
-            return;
-        }
-        Call<ResponseProductList> call = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
-                .getProducts(productId, mDocumentHead.location_to_id, null, mDocumentHead.id, null);
-        call.enqueue(new Callback<ResponseProductList>() {
-            @Override
-            public void onResponse(@NonNull Call<ResponseProductList> call, @NonNull Response<ResponseProductList> response) {
-                if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null
-                        && response.body().productList != null && !response.body().productList.isEmpty()) {
-                    ResponseProduct product = response.body().productList.get(0);
-                    if (product.default_location_barcode == null) {
-                        tvDefaultLocation.setText("");
-                    } else if (product.default_location_barcode.equals(product.default_location_name)) {
-                        tvDefaultLocation.setText(product.default_location_name);
-                    } else {
-                        tvDefaultLocation.setText(String.format("%s - %s", product.default_location_barcode, product.default_location_name));
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<ResponseProductList> call, @NonNull Throwable t) {
-                CommonFunctions.requestShowFailure(mActivity, t);
-            }
-        });
+        CommonFunctions.showProductDefaultLocation(mActivity, tvDefaultLocation, productId, mDocumentHead.location_to_id, mDocumentHead.id);
     }
 }
