@@ -265,12 +265,9 @@ public class ProductAddBarcodeActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<ResponseProductAlternativeBarcode>>() {
             @Override
             public void onResponse(Call<List<ResponseProductAlternativeBarcode>> call, Response<List<ResponseProductAlternativeBarcode>> response) {
-                // Retrofit answers on the main thread on a device, on its own threads elsewhere.
-                runOnUiThread(() -> {
-                    if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response))
-                        return;
-                    showBarcodes(response.body(), highlighted);
-                });
+                if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response))
+                    return;
+                showBarcodes(response.body(), highlighted);
             }
 
             @Override
@@ -286,15 +283,12 @@ public class ProductAddBarcodeActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
-                // Retrofit answers on the main thread on a device, on its own threads elsewhere.
-                runOnUiThread(() -> {
-                    if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response, barcode) || response.body() == null)
-                        return;
-                    if (response.body().boolVal)
-                        requestBarcodesForProduct(barcode);
-                    else
-                        showMessage(String.format(getString(R.string.product_add_barcode_not_added_message), barcode));
-                });
+                if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response, barcode) || response.body() == null)
+                    return;
+                if (response.body().boolVal)
+                    requestBarcodesForProduct(barcode);
+                else
+                    showMessage(String.format(getString(R.string.product_add_barcode_not_added_message), barcode));
             }
 
             @Override
@@ -310,12 +304,9 @@ public class ProductAddBarcodeActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
-                // Retrofit answers on the main thread on a device, on its own threads elsewhere.
-                runOnUiThread(() -> {
-                    if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response) || response.body() == null)
-                        return;
-                    requestBarcodesForProduct(alternativeBarcode.barcode);
-                });
+                if (CommonFunctions.requestIsErrorJson(ProductAddBarcodeActivity.this, response) || response.body() == null)
+                    return;
+                requestBarcodesForProduct(alternativeBarcode.barcode);
             }
 
             @Override
