@@ -1,7 +1,7 @@
 // Stand-in for the WMS server, which can't be had: the calls of the final edit on closing a
 // document (saved final data, the carrier's data and supported services, closing the head), of
-// signing a set of documents, of the document notes, and the search of a document head by its
-// number.
+// signing a set of documents, of the document and document position notes, and the search of a
+// document head by its number.
 package stub.wms;
 
 import com.google.gson.JsonArray;
@@ -84,9 +84,9 @@ public class FinalEditEndpoints implements Handlers.Area {
         });
 
         // The document's carrier and its data, as PostalDeliveryFunctions preloads them: the head's
-        // delivery method (id_delivery_method) names the carrier.
+        // delivery method (id_delivery_method) names the carrier. The order screens ask with the order's id.
         routes.get("document_head/delivery_services/delivery_carrier/{document_head_id}", req -> {
-            JsonObject method = method(store, head(store, req.pathInt("document_head_id")));
+            JsonObject method = method(store, headOrOrder(store, req.pathInt("document_head_id")));
             JsonObject carrier = method == null ? null : store.find("deliveryCarriers", "Id", method.get("Id_delivery_carrier").getAsInt());
             if (carrier == null) return null;
             JsonObject out = new JsonObject();
@@ -97,7 +97,7 @@ public class FinalEditEndpoints implements Handlers.Area {
         });
         routes.get("deliveryMethod/list", req -> store.table("deliveryMethods"));
         routes.patch("document_head/delivery_services/cash_on_delivery/{document_head_id}",
-                req -> Store.is(head(store, req.pathInt("document_head_id")), "cash_on_delivery", true));
+                req -> Store.is(headOrOrder(store, req.pathInt("document_head_id")), "cash_on_delivery", true));
         routes.patch("document_head/package_types/{document_head_id}", req -> {
             JsonObject method = method(store, head(store, req.pathInt("document_head_id")));
             JsonArray out = new JsonArray();
@@ -150,7 +150,7 @@ public class FinalEditEndpoints implements Handlers.Area {
 
         // RestInterface.getDocumentNote: the worker's own note and the other workers' notes.
         routes.get("document_note/{head_id}/{worker_id}", req -> {
-            head(store, req.pathInt("head_id"));
+            noted(store, req.pathInt("head_id"));
             JsonObject out = new JsonObject();
             JsonArray others = new JsonArray();
             for (JsonObject n : store.where("documentNotes", "document_head_id", req.path("head_id"))) {
@@ -163,7 +163,7 @@ public class FinalEditEndpoints implements Handlers.Area {
 
         // RestInterface.mergeDocumentNote: writes or replaces the worker's note.
         routes.patch("merge_document_note/{head_id}/{worker_id}/content", req -> {
-            head(store, req.pathInt("head_id"));
+            noted(store, req.pathInt("head_id"));
             JsonObject note = note(store, req.path("head_id"), req.path("worker_id"));
             if (note == null) {
                 note = new JsonObject();
@@ -180,16 +180,45 @@ public class FinalEditEndpoints implements Handlers.Area {
 
         // RestInterface.deleteDocumentNote: removes the worker's note; false when there was none.
         routes.patch("delete_document_note/{head_id}/{worker_id}", req -> {
-            head(store, req.pathInt("head_id"));
+            noted(store, req.pathInt("head_id"));
             JsonObject note = note(store, req.path("head_id"), req.path("worker_id"));
             if (note != null) store.table("documentNotes").remove(note);
             return bool(note != null);
+        });
+
+        // RestInterface.getDocumentPositionNote: the note kept on the document position, as text.
+        routes.get("document_position_note/{document_position_id}", req -> {
+            JsonObject position = store.find("documentPositions", "id", req.pathInt("document_position_id"));
+            return position == null ? null : string(position, "note");
+        });
+
+        // RestInterface.insertDocumentPositionNote: the text the worker saved becomes the position's note.
+        routes.post("document_position_note/insert", req -> {
+            JsonObject body = req.json().getAsJsonObject();
+            JsonObject position = store.find("documentPositions", "id", body.get("PositionID").getAsInt());
+            if (position != null) position.add("note", body.get("PositionNote"));
+            return position != null;
         });
     }
 
     private static JsonObject head(Store store, int id) {
         JsonObject head = store.find("documentHeads", "id", id);
         if (head == null) throw new WmsError("BLX_0", "Unknown document head " + id);
+        return head;
+    }
+
+    /** The notes are kept for a document head, or for an order (the orders screen's, under the order's id). */
+    private static void noted(Store store, int id) {
+        if (store.find("pickingDocuments", "id", id) == null) head(store, id);
+    }
+
+    /** The document head, or for an order's id the order's delivery data as a head holds them. */
+    private static JsonObject headOrOrder(Store store, int id) {
+        JsonObject order = store.find("documentHeads", "id", id) == null ? store.find("pickingDocuments", "id", id) : null;
+        if (order == null) return head(store, id);
+        JsonObject head = new JsonObject();
+        ReceiveEndpoints.copy(order, "delivery_method_id", head, "id_delivery_method");
+        ReceiveEndpoints.copy(order, "cash_on_delivery", head, "cash_on_delivery");
         return head;
     }
 

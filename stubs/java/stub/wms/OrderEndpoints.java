@@ -61,14 +61,17 @@ public class OrderEndpoints implements Handlers.Area {
             return out;
         });
 
-        // Sets the amount booked on the order line at a location to new_amount.
+        // Adds new_amount (the change the details screen sends) to what the order line (id) holds at a location.
         routes.post("order/position/insert", req -> {
             JsonObject body = req.json().getAsJsonObject();
-            JsonObject line = store.find("pickingPositions", "id", body.get("id_picking_position").getAsInt());
+            JsonObject line = store.find("pickingPositions", "id", body.get("id").getAsInt());
             if (line == null) throw new WmsError(PickingEndpoints.DOCUMENT_NOT_FOUND, "Unknown order line");
             Integer location = ReceiveEndpoints.has(body, "id_location_from") ? Integer.valueOf(body.get("id_location_from").getAsInt())
                     : ReceiveEndpoints.has(body, "id_location_to") ? Integer.valueOf(body.get("id_location_to").getAsInt()) : null;
-            return book(store, line, location, body.get("new_amount").getAsBigDecimal(), body, false);
+            BigDecimal now = BigDecimal.ZERO;
+            for (JsonObject b : bookingsOf(store, line.get("id").getAsInt()))
+                if (Store.is(b, "id_location", location)) now = ReceiveEndpoints.num(b, "detail_amount");
+            return book(store, line, location, now.add(body.get("new_amount").getAsBigDecimal()), body, false);
         });
 
         // A location sets the quick-mode location; a product adds one (or the GS1 amount) to its
@@ -147,7 +150,8 @@ public class OrderEndpoints implements Handlers.Area {
             refund.addProperty("linked", false);
             refund.addProperty("id_status", PickingEndpoints.STATUS_NEW);
             refund.addProperty("document_type_id", issue ? 12 : 11);
-            refund.add("document_erp_setting_id", store.find("pickingErpSettingLinks", "id_document_type", issue ? 12 : 11).get("id_picking_erp_setting"));
+            // The refund task's ERP setting: its document takes that task's defaults and lands on its list.
+            refund.add("document_erp_setting_id", source.get("id_refund_document_erp_setting"));
             refund.add("id_refund_document_erp_setting", source.get("id_refund_document_erp_setting"));
             JsonObject warehouse = from.has("location_from") ? from.getAsJsonObject("location_from") : from.getAsJsonObject("location_to");
             refund.remove("location_from");

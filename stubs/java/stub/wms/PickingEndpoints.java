@@ -233,6 +233,19 @@ public class PickingEndpoints implements Handlers.Area {
                     return p == null ? new JsonObject() : position(store, head, p);
                 });
 
+        // The line the details screen works on: the order line named, else the document's first
+        // line of the product.
+        routes.post("picking_position/get_placeholder_refactored", req -> {
+            JsonObject body = req.json().getAsJsonObject();
+            JsonObject head = head(store, body.get("id_document_head").getAsInt());
+            JsonObject line = null;
+            for (JsonObject p : orderPositionsOfHead(store, head.get("id").getAsInt()))
+                if (Store.is(p, "id", body.get("id_picking_position").getAsInt())
+                        || (line == null && Store.is(p, "product_id", body.get("id_product").getAsInt()))) line = p;
+            if (line == null) throw new WmsError(DOCUMENT_NOT_FOUND, "Unknown order line " + body.get("id_picking_position"));
+            return line(store, head, line);
+        });
+
         // Picks what is still to pick of every line from the stock of the document's warehouse;
         // true when every line is then complete.
         routes.post("picking-document-head/auto-complete/{documentHeadId}", req -> autoPick(store, head(store, req.pathInt("documentHeadId")), req.header("User-Id")));
@@ -463,6 +476,7 @@ public class PickingEndpoints implements Handlers.Area {
         l.add("picking_Head", order.get("erp_head"));
         l.add("picking_Head_Customer_Name", order.get("customer_name"));
         ReceiveEndpoints.copy(pp, "note", l, "note");
+        ReceiveEndpoints.copy(pp, "internal_note", l, "internal_Note");
         l.addProperty("qty_Ordered_Normalized", expected);
         l.addProperty("qty_Ordered_Total_For_Position", expected);
         l.addProperty("qty_Already_OnDoc", picked);
@@ -532,6 +546,7 @@ public class PickingEndpoints implements Handlers.Area {
         out.add("status_id", head.get("id_status"));
         out.add("allow_partial", pp.get("allow_partial"));
         out.add("original_product_id", pp.get("original_product_id"));
+        for (String f : new String[]{"note", "internal_note"}) ReceiveEndpoints.copy(pp, f, out, f);
         out.addProperty("is_normal_product", true);
         // An order line stands for its own product: no components.
         out.addProperty("is_original_product_with_components", false);
@@ -567,13 +582,20 @@ public class PickingEndpoints implements Handlers.Area {
                 if (rest.signum() <= 0) break;
                 if (s.has("id_sscc")) continue;
                 BigDecimal take = rest.min(ReceiveEndpoints.num(s, "amount"));
+                // new_amount replaces what the line holds from this stock row (the line book finds): it
+                // becomes what it held and the rest.
+                BigDecimal held = BigDecimal.ZERO;
+                for (JsonObject d : store.where("documentPositionDetails", d -> Store.is(d, "id_picking_position", pp.get("id").getAsInt())
+                        && Store.is(d, "id_location_from", s.get("id_location").getAsInt()) && Store.is(d, "serial", ReceiveEndpoints.str(s, "serial"))
+                        && !d.has("id_location_to") && !d.has("id_sscc")))
+                    held = ReceiveEndpoints.num(d, "detail_amount");
                 JsonObject req = new JsonObject();
                 req.add("id_document_head", head.get("id"));
                 req.add("id_product", pp.get("product_id"));
                 req.add("id_location_from", s.get("id_location"));
                 req.add("id_picking_position", pp.get("id"));
                 if (s.has("serial")) req.add("serial", s.get("serial"));
-                req.addProperty("new_amount", take);
+                req.addProperty("new_amount", held.add(take));
                 req.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
                 ReceiveEndpoints.book(store, req);
                 rest = rest.subtract(take);

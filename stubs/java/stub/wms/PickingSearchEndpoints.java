@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -85,6 +87,9 @@ public class PickingSearchEndpoints implements Handlers.Area {
     /** The filter's document types: 31 issue, 32 receipt, 33 move orders, by the types that work them. */
     private static final List<List<Integer>> TYPES = Arrays.asList(Arrays.asList(31, 11, 16, 31), Arrays.asList(32, 12, 17, 32), Arrays.asList(33, 13, 33));
 
+    /** An order's insert_date, as the app reads it; the filter's order_date_from is a day ("yyyy-MM-dd"). */
+    private static final DateTimeFormatter INSERT_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+
     private static boolean matches(Store store, JsonObject d, JsonObject f) {
         Integer linked = PickingEndpoints.linkedHead(d);
         JsonObject head = linked == null ? null : store.find("documentHeads", "id", linked);
@@ -105,7 +110,8 @@ public class PickingSearchEndpoints implements Handlers.Area {
         }
         if (has(f, "document_book_id") && store.where("pickingErpSettingLinks", l -> Store.is(l, "id_picking_erp_setting", d.get("document_erp_setting_id").getAsInt())
                 && Store.is(l, "id_document_erp_setting", f.get("document_book_id").getAsInt())).isEmpty()) return false;
-        return !has(f, "order_date_from") || ReceiveEndpoints.text(d, "insert_date").compareTo(f.get("order_date_from").getAsString()) >= 0;
+        return !has(f, "order_date_from") || (has(d, "insert_date") && !LocalDate.parse(d.get("insert_date").getAsString(), INSERT_DATE)
+                .isBefore(LocalDate.parse(f.get("order_date_from").getAsString())));
     }
 
     /** The order as the search shows it: its working document (-1: none yet) and the tasks that can take it. */

@@ -260,6 +260,9 @@ public class ReceiveEndpoints implements Handlers.Area {
                         && Store.is(d, "serial", serial) && !d.has("id_sscc")) detail = d;
         BigDecimal old = detail == null ? BigDecimal.ZERO : num(detail, "detail_amount");
         BigDecimal amount = has(req, "new_amount") ? req.get("new_amount").getAsBigDecimal() : BigDecimal.ZERO;
+        // A move takes from its source location no more than is there.
+        if (fromId != null && locationId != null && amount.subtract(old).compareTo(held(store, product, fromId, serial, req)) > 0)
+            throw new WmsError(WarehouseMoveEndpoints.STOCK_DOES_NOT_EXIST, product.get("code").getAsString());
 
         if ((type == 3 || type == 4) && serial != null && detail == null && amount.signum() > 0 && fromId == null
                 && !store.where("stock", s -> Store.is(s, "id_product", product.get("id").getAsInt()) && Store.is(s, "serial", serial)
@@ -371,6 +374,15 @@ public class ReceiveEndpoints implements Handlers.Area {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject d : detailsOf(store, position.get("id").getAsInt())) sum = sum.add(num(d, "detail_amount"));
         position.addProperty("sum_amount", sum);
+    }
+
+    /** The stock of the product (lot or serial, SSCC as the request names them) on the location. */
+    static BigDecimal held(Store store, JsonObject product, int location, String serial, JsonObject req) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", product.get("id").getAsInt()) && Store.is(s, "id_location", location)
+                && Store.is(s, "serial", serial) && Store.is(s, "id_sscc", has(req, "id_sscc") ? req.get("id_sscc").getAsInt() : null)))
+            sum = sum.add(num(s, "amount"));
+        return sum;
     }
 
     /** Receiving raises the stock of the line's product (and lot or serial) on its location. */

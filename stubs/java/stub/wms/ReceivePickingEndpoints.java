@@ -166,7 +166,7 @@ public class ReceivePickingEndpoints implements Handlers.Area {
         out.add("document_head_id", head.get("id"));
         for (String f : new String[]{"product_id", "product_code", "product_name", "product_default_barcode", "product_category_1_name",
                 "product_type_id", "product_type_short_code", "product_id_status", "product_bookkeeping_type_id",
-                "product_amount_in_pack_1", "allow_partial", "original_product_id", "note"})
+                "product_amount_in_pack_1", "allow_partial", "original_product_id", "note", "internal_note"})
             ReceiveEndpoints.copy(pp, f, out, f);
         out.addProperty("sum_amount", PickingEndpoints.pickedOf(store, pp.get("id").getAsInt()));
         out.add("expected_amount", pp.get("expected_amount"));

@@ -23,8 +23,8 @@ public class SharedScreensEndpoints implements Handlers.Area {
     private static final String NO_STOCK_FOUND_FOR_SELECTED_PRODUCT = "BLX_31";
     private static final String STOCK_AMOUNT_CONSTRAINT_RAISED = "BLX_32";
     private static final int STATUS_NEW = 101;
-    private static final int STATUS_OPEN = 105;
     private static final int PROOF_OF_DELIVERY = 60;
+    private static final int REFUND = 100;
     private static final int ROUTE_PLAN_NEW = 1101;
     private static final int MOVE_COMPLETE_LOCATION = 3;
 
@@ -156,6 +156,13 @@ public class SharedScreensEndpoints implements Handlers.Area {
                 sum = sum.add(ReceiveEndpoints.num(s, "amount"));
             }
             out.addProperty("detail_amount", sum);
+            // New stock (none held here) may be made only by a document that books into the
+            // location's warehouse, not by one that takes from it.
+            Integer headId = req.queryInt("optional_document_head_id");
+            JsonObject head = headId == null ? null : store.find("documentHeads", "id", headId);
+            JsonObject location = store.find("locations", "id", req.pathInt("location_id"));
+            out.addProperty("create_new_stock", sum.signum() <= 0 && head != null && location != null
+                    && Store.is(head, "location_to_id", location.get("id_location_root").getAsInt()));
             return out;
         });
 
@@ -238,7 +245,8 @@ public class SharedScreensEndpoints implements Handlers.Area {
         head.addProperty("document_wms_head", nextNumber(setting));
         head.add("document_erp_setting_id", setting.get("id"));
         head.add("id_document_type", setting.get("idDocumentType"));
-        head.addProperty("id_status", STATUS_OPEN);
+        head.addProperty("id_status", STATUS_NEW);
+        head.addProperty("insertDt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date()));
         head.addProperty("has_positions", 0);
         JsonObject customer = ReceiveEndpoints.has(req, "customer_id") ? store.find("customers", "customer_id", req.get("customer_id").getAsInt()) : null;
         if (customer != null) {
@@ -254,8 +262,12 @@ public class SharedScreensEndpoints implements Handlers.Area {
             head.add("customer_payer_name", payer.get("customer_name"));
             head.add("customer_payer_address", payer.get("customer_address"));
         }
+        // A side the request leaves out takes the order's warehouse (a refund's, whose task asks for none).
+        JsonObject order = ReceiveEndpoints.has(req, "picking_head_id") ? store.find("pickingDocuments", "id", req.get("picking_head_id").getAsInt()) : null;
         for (String side : new String[]{"from", "to"}) {
-            JsonObject location = ReceiveEndpoints.has(req, "id_location_" + side) ? store.find("locations", "id", req.get("id_location_" + side).getAsInt()) : null;
+            JsonElement id = ReceiveEndpoints.has(req, "id_location_" + side) ? req.get("id_location_" + side)
+                    : order != null && order.has("location_" + side) ? order.getAsJsonObject("location_" + side).get("id") : null;
+            JsonObject location = id == null ? null : store.find("locations", "id", id.getAsInt());
             if (location == null) continue;
             head.add("location_" + side + "_id", location.get("id"));
             head.add("location_" + side + "_name", location.get("name"));
@@ -267,11 +279,14 @@ public class SharedScreensEndpoints implements Handlers.Area {
             ReceiveEndpoints.copy(req, field, head, field);
         JsonObject worker = ReceiveEndpoints.has(req, "worker_id") ? store.find("workers", "id_user", req.get("worker_id").getAsInt()) : null;
         if (worker != null) head.add("insertWorkerName", worker.get("full_name"));
+        head.addProperty("closeWorkerName", "");
         if (ReceiveEndpoints.has(req, "picking_head_id")) {
             JsonObject picking = store.find("pickingDocuments", "id", req.get("picking_head_id").getAsInt());
             if (picking != null) {
                 head.add("pickingErpHead", picking.get("erp_head"));
                 head.add("pickingDocumentType", picking.get("document_type_id"));
+                // A refund is worked as the picking of its order (an issue or a receipt).
+                if (setting.get("idDocumentType").getAsInt() == REFUND) head.add("id_document_type", picking.get("document_type_id"));
             }
         }
         // A document made under a simple-production document keeps that link and its kind.
@@ -296,7 +311,9 @@ public class SharedScreensEndpoints implements Handlers.Area {
     private static JsonObject insertRoutePlan(Store store, JsonObject req) {
         JsonObject plan = new JsonObject();
         ReceiveEndpoints.copy(req, "route_name", plan, "route_name");
-        ReceiveEndpoints.copy(req, "route_date", plan, "route_date");
+        // The app sends the day ("yyyy-MM-dd"); a route holds it with its time, as the seeded ones.
+        if (ReceiveEndpoints.has(req, "route_date"))
+            plan.addProperty("route_date", req.get("route_date").getAsString().substring(0, 10) + " 00:00:00");
         JsonObject driver = ReceiveEndpoints.has(req, "delivery_worker_id") ? store.find("workers", "id_user", req.get("delivery_worker_id").getAsInt()) : null;
         if (driver != null) {
             plan.add("id_worker", driver.get("id_user"));
@@ -336,7 +353,7 @@ public class SharedScreensEndpoints implements Handlers.Area {
             }
         JsonObject worker = ReceiveEndpoints.has(req, "worker_id") ? store.find("workers", "id_user", req.get("worker_id").getAsInt()) : null;
         if (worker != null) picking.add("insert_worker_name", worker.get("full_name"));
-        picking.addProperty("insert_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+        picking.addProperty("insert_date", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new Date()));
         picking.addProperty("linked", false);
         picking.addProperty("incomplete_positions_count", 0);
         picking.addProperty("percent_complete", 0);

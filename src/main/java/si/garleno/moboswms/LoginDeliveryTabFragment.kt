@@ -370,12 +370,14 @@ class LoginDeliveryTabFragment : Fragment() {
 
             // Only the value 1 blocks login; any other value is treated as enabled.
             if (workerResponse.is_disabled == 1)
-                CommonFunctions.getAlertWithMessage(
-                    getString(R.string.login_disabled_user_message),
-                    null,
-                    R.drawable.ic_warning_white_48dp,
-                    mActivity, null
-                ).show()
+                lifecycleScope.launch(Dispatchers.Main) {
+                    CommonFunctions.getAlertWithMessage(
+                        getString(R.string.login_disabled_user_message),
+                        null,
+                        R.drawable.ic_warning_white_48dp,
+                        mActivity, null
+                    ).show()
+                }
             else {
                 // The worker and PIN go into the session before the next activity starts, and the
                 // module preference records proof of delivery as last used.

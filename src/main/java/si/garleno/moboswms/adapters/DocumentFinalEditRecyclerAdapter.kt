@@ -600,9 +600,12 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         dialogBtnSave.setOnClickListener {
-                            // If the pad still matches the blank white copy, nothing is saved and
-                            // the signature is marked not valid.
-                            if (!bitmap!!.sameAs(signaturePad.signatureBitmap)) {
+                            // Without the signer's name (where the row asks for one) nothing is
+                            // saved. If the pad still matches the blank white copy, nothing is
+                            // saved and the signature is marked not valid.
+                            if (viewHolderTypeSignature.etSignature.text.isBlank() && (mDataSet[rowIndex] as TypeSignature).nameNotProvided != null) {
+                                (mDataSet[rowIndex] as TypeSignature).nameNotProvided!!.invoke()
+                            } else if (!bitmap!!.sameAs(signaturePad.signatureBitmap)) {
                                 // Convert signature to JPEG
                                 val bitmapToSave = signaturePad.signatureBitmap
                                 val signInJpeg = (CommonFunctionsKotlin.stuffBitmapToJPEG(bitmapToSave, signaturePad))
@@ -976,8 +979,9 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         @Transient
         lateinit var saveCloseDocument: (Boolean) -> Boolean
 
+        /** Set only where the row asks for the signer's name. */
         @Transient
-        lateinit var nameNotProvided: () -> Unit
+        var nameNotProvided: (() -> Unit)? = null
     }
 
     class TypeAcquireValue : FinalEditBaseClass() {

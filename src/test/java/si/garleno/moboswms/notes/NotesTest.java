@@ -2,7 +2,10 @@ package si.garleno.moboswms.notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -26,13 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import si.garleno.moboswms.DocumentNoteActivity;
-import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
+import si.garleno.moboswms.documents.order.OrderDocumentPositionsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J62 (document notes) and J63 (a position's note). */
+/** J62: document notes, written on the note screen and opened from the positions screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private final Gson gson = new Gson();
@@ -74,16 +78,28 @@ public class NotesTest {
     }
 
     @Test
-    public void aPositionsNotesAreShown() {
-        DocumentPosition position = new DocumentPosition();
-        position.setNote("Krhko blago");
-        position.setInternalNote("Preveri embala\u017eo");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickingPositionNoteActivity.class)
-                .putExtra("DOCUMENT_POSITION", position).putExtra("SOURCE_ACTIVITY", "IssuePickingPositionDetailsActivity");
-        PickingPositionNoteActivity activity = Robolectric.buildActivity(PickingPositionNoteActivity.class, intent).setup().get();
+    public void showNoteOnTheIssueAndOrderPositionsOpensTheNotes() {
+        Activity issue = Robolectric.buildActivity(IssueDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head(1001))).setup().get();
+        shadowOf(issue).clickMenuItem(R.id.action_show_note);
+        assertEquals(1, otherNotes(nextStarted(issue, DocumentNoteActivity.class)));
 
-        assertEquals("Krhko blago", ((TextView) activity.findViewById(R.id.content_position_note_tv_note)).getText().toString());
-        assertEquals("Preveri embala\u017eo", ((TextView) activity.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+        ResponsePickingDocument order = gson.fromJson(StandIn.server.store().find("pickingDocuments", "id", 5031), ResponsePickingDocument.class);
+        Activity orderLines = Robolectric.buildActivity(OrderDocumentPositionsActivity.class, new Intent().putExtra("PICKING_DOCUMENT", order)).setup().get();
+        shadowOf(orderLines).clickMenuItem(R.id.action_show_note);
+        assertEquals(0, otherNotes(nextStarted(orderLines, DocumentNoteActivity.class)));
+    }
+
+    private ResponseDocumentHead head(int id) {
+        return gson.fromJson(StandIn.server.store().find("documentHeads", "id", id), ResponseDocumentHead.class);
+    }
+
+    /** The note screen opened with this intent, once its notes have come: how many other workers' notes it lists. */
+    private static int otherNotes(Intent intent) {
+        DocumentNoteActivity notes = Robolectric.buildActivity(DocumentNoteActivity.class, intent).setup().get();
+        RecyclerView others = notes.findViewById(R.id.content_document_note_rv_other_note_list);
+        StandIn.waitFor(() -> others.getAdapter() != null);
+        return others.getAdapter().getItemCount();
     }
 
     /** Taps the note, writes text (null: leaves it) and presses the dialog's button. */

@@ -1,6 +1,7 @@
 package si.garleno.moboswms.picking;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.scan;
@@ -12,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -22,19 +25,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
+import si.garleno.moboswms.LotInformationDialogFragmentRefactored;
+import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingPositionDetailsActivityRefactored;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseCountries;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.ActionItem;
 import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
-/** J28: the line of P-1002 (60 ordered, from A010101) is picked step by step; a wrong product or location gets the app's message. */
+/**
+ * J28: the line of P-1002 (60 ordered, from A010101) is picked step by step; a wrong product or
+ * location gets the app's message; a lot is picked. Beside it J27's auto-confirm of a line picked in
+ * part, J63 (the line's notes) and J71 (a pick's lot information).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingPositionDetailsTest {
     private Store store;
@@ -51,7 +64,7 @@ public class IssuePickingPositionDetailsTest {
 
     @Test
     public void aLineIsPickedByLocationProductAndAmount() {
-        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine("P-1002")).setup().get();
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
         TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
         StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
 
@@ -78,14 +91,65 @@ public class IssuePickingPositionDetailsTest {
         assertEquals(0, new BigDecimal(25).compareTo(picked.get("detail_amount").getAsBigDecimal()));
         assertEquals(101, picked.get("id_location_from").getAsInt());
         assertEquals(0, new BigDecimal(975).compareTo(store.find("stock", "id", 3).get("amount").getAsBigDecimal()));
+
+        // J27: confirming the list automatically tops the line up to its 60 from the same shelf.
+        pause();
+        menu(17).getOnClick().invoke();
+        StandIn.waitFor(() -> new BigDecimal(60).compareTo(store.find("documentPositionDetails", "id_picking_position", 2).get("detail_amount").getAsBigDecimal()) == 0);
+        assertEquals(1, store.where("documentPositionDetails", "id_picking_position", 2).size());
+        assertEquals(0, new BigDecimal(940).compareTo(store.find("stock", "id", 3).get("amount").getAsBigDecimal()));
     }
 
-    /** The picking list searched for a product with one line opens that line's details. */
-    private Intent searchedLine(String product) {
+    /** J63: the line's note and internal note, as the order holds them, on the note screen the details open. */
+    @Test
+    public void theLinesNotesAreShown() {
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        shadowOf(details).clickMenuItem(R.id.action_show_note);
+        Activity notes = Robolectric.buildActivity(PickingPositionNoteActivity.class, nextStarted(details, PickingPositionNoteActivity.class)).setup().get();
+
+        JsonObject line = store.find("pickingPositions", "id", 2);
+        assertEquals(line.get("note").getAsString(), ((TextView) notes.findViewById(R.id.content_position_note_tv_note)).getText().toString());
+        assertEquals(line.get("internal_note").getAsString(), ((TextView) notes.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+    }
+
+    /** J28 and J71: a lot of P-2002 is picked on KIZ-0002, then its pick row opens the lot's information. */
+    @Test
+    public void aLotIsPickedAndItsInformationOpens() {
+        // The countries the login loads, which the lot information offers.
+        Session.setCountries(Arrays.asList(GSON.fromJson(store.table("countries"), ResponseCountries[].class)), RuntimeEnvironment.getApplication());
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1042, 1, "P-2002")).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010102".equals(location.getText().toString()));
+        scan("A010102");
+        scan("3830000000048");
+        scan("LP-77");
+        StandIn.waitFor(() -> dialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        ((EditText) dialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("2");
+        ((AlertDialog) dialogWith(R.id.alert_box_amount_input_by_unit_tv_amount)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "id_picking_position", 19) != null);
+        JsonObject picked = store.find("documentPositionDetails", "id_picking_position", 19);
+        assertEquals("LP-77", picked.get("serial").getAsString());
+        assertEquals(0, new BigDecimal(2).compareTo(picked.get("detail_amount").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal("10.5").compareTo(store.find("stock", "id", 7).get("amount").getAsBigDecimal()));
+
+        // The picked row: held, it asks to update or delete; Update opens the lot's information.
+        RecyclerView lots = details.findViewById(R.id.content_issue_picking_position_details_by_lot_rv_position_details);
+        StandIn.waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getItemCount() > 0);
+        row(lots, 0).findViewById(R.id.content_picking_position_details_rv_position_lots_cl_container).performLongClick();
+        StandIn.waitFor(() -> dialog() != null);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> ((AppCompatActivity) details).getSupportFragmentManager().findFragmentByTag("lotInfoDialog") instanceof LotInformationDialogFragmentRefactored);
+    }
+
+    /** The picking list of the document (with this many lines) searched for a product with one line opens that line's details. */
+    private Intent searchedLine(int headId, int lineCount, String product) {
         IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
-                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
+                .putExtra("DOCUMENT_HEAD", head(store, headId)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
         PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
-        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+        StandIn.waitFor(() -> lines.getLinesCount() == lineCount);
         for (ActionItem item : MenuItemsComposableKt.getMenuItems()) {
             if (item.getId() == 1) {
                 item.getSearchText().setValue(product);

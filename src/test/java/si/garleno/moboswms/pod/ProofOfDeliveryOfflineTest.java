@@ -1,6 +1,7 @@
 package si.garleno.moboswms.pod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,6 +129,8 @@ public class ProofOfDeliveryOfflineTest {
         delivery.requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_btn_parcel_photo_preview).performClick();
         StandIn.waitFor(() -> current() instanceof FragmentParcelPhotoPreview);
         StandIn.waitFor(() -> shownDialogTexts().contains(app.getString(R.string.error_ai_not_supported_on_this_device)));
+        // CameraX found its camera implementation: the preview holds the screen's camera controller.
+        assertNotNull(((PreviewView) current().requireView().findViewById(R.id.previewView)).getController());
         View codes = current().requireView().findViewById(R.id.codes_to_scan);
         assertEquals(List.of("PKG10811", "PKG10812"), texts(codes));
     }
@@ -151,10 +155,10 @@ public class ProofOfDeliveryOfflineTest {
         View signature = current().requireView();
         assertEquals("Ana Kralj", ((EditText) signature.findViewById(R.id.content_proof_of_delivery_signature_contact_name)).getText().toString());
         sign(signature.findViewById(R.id.content_proof_of_delivery_signature_pad));
-        // Location permitted; with location services off the proof is saved without coordinates.
+        // Location permitted and on; with no fix to be had the proof is saved without coordinates.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(false);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         signature.findViewById(R.id.content_proof_of_delivery_signature_btn_save).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

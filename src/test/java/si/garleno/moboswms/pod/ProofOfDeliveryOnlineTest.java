@@ -2,6 +2,7 @@ package si.garleno.moboswms.pod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,8 +69,9 @@ public class ProofOfDeliveryOnlineTest {
 
     @Test
     public void routesAreListedAnEmptyOneDeletedAndANewOneStarted() {
-        ProofOfDeliveryDocumentActivity routes = Robolectric.buildActivity(ProofOfDeliveryDocumentActivity.class,
-                new Intent(app, ProofOfDeliveryDocumentActivity.class).putExtra("WORKER_MENU", menu)).setup().get();
+        org.robolectric.android.controller.ActivityController<ProofOfDeliveryDocumentActivity> routesScreen = Robolectric.buildActivity(ProofOfDeliveryDocumentActivity.class,
+                new Intent(app, ProofOfDeliveryDocumentActivity.class).putExtra("WORKER_MENU", menu)).setup();
+        ProofOfDeliveryDocumentActivity routes = routesScreen.get();
         RecyclerView list = routes.findViewById(R.id.content_proof_of_delivery_documents_rv_documents);
         StandIn.waitFor(() -> texts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
 
@@ -87,18 +90,37 @@ public class ProofOfDeliveryOnlineTest {
 
         // The new route's title, truck and driver, chosen with the pickers of the add-info screen.
         DocumentAddInfoActivity addInfo = Robolectric.buildActivity(DocumentAddInfoActivity.class, next).setup().get();
+        // Saved empty, the screen asks for the route's title and creates no route.
+        int plans = StandIn.server.store().table("routePlans").size();
+        menuButton(addInfo.findViewById(R.id.fab_document_add_info)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(dialogText(), dialogText().contains(String.format(app.getString(R.string.document_add_info_custom_field_required_message),
+                app.getString(R.string.document_add_info_route_name_title))));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(plans, StandIn.server.store().table("routePlans").size());
         choose(addInfo, R.id.sale_doc_add_info_ib_search_route_name, "PRESET_TITLE", gson.fromJson(
                 StandIn.server.store().find("presetTitles", "id", 2), si.garleno.moboswms.domain.response.ResponsePresetTitle.class));
         choose(addInfo, R.id.sale_doc_add_info_ib_search_truck, "TRUCK", gson.fromJson(
                 StandIn.server.store().find("trucks", "id_truck", 2), si.garleno.moboswms.domain.response.ResponseTruck.class));
         choose(addInfo, R.id.sale_doc_add_info_ib_search_delivery_worker, "WORKER", gson.fromJson(
                 StandIn.server.store().find("workers", "id_user", 4), ResponseWorker.class));
+        addInfo.findViewById(R.id.sale_doc_add_info_ib_search_route_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.alert_box_date_picker_dp_value)).updateDate(2027, 0, 15);
+        positive(AlertDialog.BUTTON_POSITIVE);
         String title = StandIn.server.store().find("presetTitles", "id", 2).get("title").getAsString();
         menuButton(addInfo.findViewById(R.id.fab_document_add_info)).performClick();
         StandIn.waitFor(() -> StandIn.server.store().find("routePlans", "route_name", title) != null);
         com.google.gson.JsonObject created = StandIn.server.store().find("routePlans", "route_name", title);
         assertEquals(2, created.get("id_truck").getAsInt());
         assertEquals(4, created.get("id_worker").getAsInt());
+
+        // Back on the list, which reloads, the new route shows with its date.
+        StandIn.waitFor(addInfo::isFinishing);
+        routesScreen.pause().resume();
+        String date = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.GregorianCalendar(2027, 0, 15).getTime());
+        StandIn.waitFor(() -> texts(list).contains(title));
+        assertTrue(texts(rowWith(list, title)).toString(), texts(rowWith(list, title)).contains(date));
     }
 
     @Test

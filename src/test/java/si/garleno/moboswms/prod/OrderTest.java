@@ -1,16 +1,19 @@
 package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.click;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,20 +26,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.text.DateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions;
 import si.garleno.moboswms.documents.order.OrderDocumentPositionsActivity;
 import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
+import si.garleno.moboswms.documents.order.OrderPositionDetailsActivity;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J44: a picking order (type 31) is worked by quick scan and confirmed. */
+/** J44: a picking order (type 31) is worked by quick scan and on a line's details screen, and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private final Gson gson = new Gson();
@@ -59,20 +68,23 @@ public class OrderTest {
         RecyclerView rv = list.findViewById(R.id.content_order_documents_rv_documents);
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         layout(rv);
+        // Each order shows when it came in (NR-2026-001: 15 Dec 2026, 8:00).
+        assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(new GregorianCalendar(2026, Calendar.DECEMBER, 15, 8, 0).getTime()),
+                ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_tv_insert_dt)).getText().toString());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("NR-2026-001", ((ResponsePickingDocument) opened.getParcelableExtra("PICKING_DOCUMENT")).erp_head);
 
         // Quick mode is on, as its settings screen leaves it.
         PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("quickmode_enabled", true).commit();
-        Activity positions = Robolectric.buildActivity(OrderDocumentPositionsActivity.class, opened).setup().get();
+        ActivityController<OrderDocumentPositionsActivity> positionsScreen = Robolectric.buildActivity(OrderDocumentPositionsActivity.class, opened).setup();
+        Activity positions = positionsScreen.get();
         RecyclerView lines = positions.findViewById(R.id.content_order_document_positions_rv_position);
         StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
-        // The delivery data preloaded for the order finds no document head on the stand-in: its
-        // messages are closed first, as they hold the scanner back while they show.
+        // The delivery data preloaded for the order (asked for by its id) shows no message.
         StandIn.waitFor(() -> PostalDeliveryFunctions.Companion.isFinishedLoading().getCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
         // The shelf first (it becomes the quick-mode location), then the screw twice.
         scan("A010101");
@@ -89,6 +101,24 @@ public class OrderTest {
         });
         assertEquals(1, store.where("documentPositionDetails", d -> Store.is(d, "id_picking_position", 14) && Store.is(d, "id_location", 101)
                 && Store.is(d, "detail_amount", 2)).size());
+
+        // The screw's line, tapped, is booked on its details screen: the shelf, the screw, three more.
+        layout(lines);
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_positions_element_rl_rowcontainer).performClick();
+        positionsScreen.pause();
+        Activity details = Robolectric.buildActivity(OrderPositionDetailsActivity.class, nextStarted(positions, OrderPositionDetailsActivity.class)).setup().get();
+        scan("A010101");
+        TextView detailsLocation = details.findViewById(R.id.content_order_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(detailsLocation.getText().toString()));
+        scan("3830000000017");
+        StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
+        View add = details.findViewById(R.id.content_order_position_details_by_item_ib_add);
+        add.performClick();
+        add.performClick();
+        add.performClick();
+        StandIn.waitFor(() -> !Store.is(store.find("documentPositionDetails", "id_picking_position", 14), "detail_amount", 2));
+        assertEquals(5, store.find("documentPositionDetails", "id_picking_position", 14).get("detail_amount").getAsInt());
+        positionsScreen.resume();
 
         // A confirm within a second of the screen's start is refused (elapsedRealtime starts near 0 here).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.shows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.R;
@@ -65,6 +71,10 @@ public class PickingSearchTest {
     @Test
     public void aScannedOrderNumberNarrowsTheSearchAndAnOrderOpensOnItsDocument() {
         assertEquals("Count: 11", ((TextView) screen.findViewById(R.id.content_picking_search_tv_count)).getText().toString());
+        // Each order shows when it came in (NK-2026-001: 15 Dec 2026, 8:00).
+        layout(rv);
+        assertTrue(shows(rv.findViewHolderForAdapterPosition(0).itemView, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
+                .format(new GregorianCalendar(2026, Calendar.DECEMBER, 15, 8, 0).getTime())));
         scan("NK-2026");
         StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 5);
         layout(rv);
@@ -75,6 +85,18 @@ public class PickingSearchTest {
         assertEquals(IssuePickingDocumentPositionsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1041, ((ResponseDocumentHead) opened.getParcelableExtra("DOCUMENT_HEAD")).id);
         assertEquals(true, opened.getBooleanExtra("PICKING_SEARCH", false));
+    }
+
+    /** The worker's saved filter from a day on keeps the orders that came in since (NK-2026-004, the refund order of NK-2026-003). */
+    @Test
+    public void aSavedDateFromKeepsTheOrdersSinceThatDay() {
+        JsonObject saved = new JsonObject();
+        saved.addProperty("worker_id", 1);
+        saved.addProperty("order_date_from", "2026-12-16");
+        store.object("workerSearchFilters").add("1/80", saved);
+        Activity since = Robolectric.buildActivity(PickingSearchActivity.class, screen.getIntent()).setup().get();
+        RecyclerView found = since.findViewById(R.id.content_picking_search_rv_documents);
+        StandIn.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
     }
 
     /** A fault in the first commit: the chosen task was reported through a method the dialog never calls. */

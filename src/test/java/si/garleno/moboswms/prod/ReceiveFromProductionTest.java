@@ -35,6 +35,7 @@ import java.time.Duration;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.PrintLabelActivity;
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionDocumentsActivity;
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionPositionDetailsActivity;
@@ -99,9 +100,11 @@ public class ReceiveFromProductionTest {
                 && new BigDecimal(40).compareTo(store.find("documentPositions", "document_head_id", 1032).get("sum_amount").getAsBigDecimal()) == 0);
         JsonObject position = store.find("documentPositions", "document_head_id", 1032);
 
-        // The pallet's SSCC takes the booked output.
+        // The pallet's SSCC takes the booked output, once the screen holds the booked position.
+        StandIn.waitFor(() -> WebService.clientBuilderStatic.dispatcher().runningCallsCount() == 0);
         scan("]C100003830000000099992");
-        StandIn.waitFor(() -> store.find("ssccs", "Code", "003830000000099992") != null);
+        StandIn.waitFor(() -> store.find("ssccs", "Code", "003830000000099992") != null
+                && store.find("documentPositionDetails", "id_document_position", position.get("id").getAsInt()).has("id_sscc"));
         JsonObject sscc = store.find("ssccs", "Code", "003830000000099992");
         assertEquals(sscc.get("Id"), store.find("documentPositionDetails", "id_document_position", position.get("id").getAsInt()).get("id_sscc"));
 

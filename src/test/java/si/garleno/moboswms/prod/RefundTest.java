@@ -109,6 +109,20 @@ public class RefundTest {
         // The issued order comes back as a receipt order of the refund task.
         assertEquals(12, refund.get("document_type_id").getAsInt());
         assertEquals(100, refund.get("id_refund_document_erp_setting").getAsInt());
+
+        // Saved, its document opens as a refund on the receive-picking screens and joins the refunds.
+        Activity addInfoScreen = Robolectric.buildActivity(DocumentAddInfoActivity.class, addInfo).setup().get();
+        menuButton(addInfoScreen.findViewById(R.id.fab_document_add_info)).performClick();
+        Intent made = nextStarted(addInfoScreen);
+        assertEquals(ReceivePickingDocumentPositionsActivity.class.getName(), made.getComponent().getClassName());
+        assertTrue(made.getBooleanExtra("REFUND", false));
+        JsonObject head = store.find("documentHeads", "id", ((ResponseDocumentHead) made.getParcelableExtra("DOCUMENT_HEAD")).id);
+        assertEquals(100, head.get("document_erp_setting_id").getAsInt());
+        assertEquals(12, head.get("id_document_type").getAsInt());
+        Activity positions = Robolectric.buildActivity(ReceivePickingDocumentPositionsActivity.class, made).setup().get();
+        StandIn.waitFor(() -> composeRow(positions, "P-1001") != null);
+        RecyclerView again = refunds().findViewById(R.id.content_receive_picking_documents_rv_documents);
+        StandIn.waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
     }
 
     /**

@@ -3,6 +3,9 @@ package si.garleno.moboswms.prod;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
@@ -39,7 +43,7 @@ import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J45: simple production, from the outer document to the documents made under it, and its closing. */
+/** J45: simple production, from the outer document to the documents made under it, its closing, and a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleProductionTest {
     private final Gson gson = new Gson();
@@ -64,8 +68,8 @@ public class SimpleProductionTest {
         ArrayList<WorkerMenu> menus = new ArrayList<>();
         store.object("workerMenuIds").getAsJsonArray("1").forEach(id -> menus.add(gson.fromJson(store.find("workerMenus", "id_worker_menu", id.getAsInt()), WorkerMenu.class)));
         WorkerMenu production = gson.fromJson(store.find("workerMenus", "id_worker_menu", 23), WorkerMenu.class);
-        Activity list = Robolectric.buildActivity(SimpleProductionDocumentsActivity.class,
-                new Intent().putExtra("WORKER_MENU", production).putExtra("WORKER_MENU_LIST", menus)).setup().get();
+        Intent task = new Intent().putExtra("WORKER_MENU", production).putExtra("WORKER_MENU_LIST", menus);
+        Activity list = Robolectric.buildActivity(SimpleProductionDocumentsActivity.class, task).setup().get();
         RecyclerView outer = list.findViewById(R.id.content_simple_production_documents_rv_documents);
         StandIn.waitFor(() -> outer.getAdapter() != null && outer.getAdapter().getItemCount() == 2);
         layout(outer);
@@ -106,6 +110,20 @@ public class SimpleProductionTest {
         StandIn.waitFor(() -> Store.is(store.find("documentHeads", "id", 1071), "id_status", 109));
         StandIn.waitFor(() -> shadowOf(positions).peekNextStartedActivity() != null);
         assertEquals(SimpleProductionDocumentsActivity.class.getName(), shadowOf(positions).getNextStartedActivity().getComponent().getClassName());
+
+        // A new outer document, made on the list's FAB, opens on its positions and the list shows it.
+        menuButton(list.findViewById(R.id.fab_simple_production_documents)).performClick();
+        Activity addInfo = Robolectric.buildActivity(DocumentAddInfoActivity.class, nextStarted(list, DocumentAddInfoActivity.class)).setup().get();
+        menuButton(addInfo.findViewById(R.id.fab_document_add_info)).performClick();
+        Robolectric.buildActivity(SimpleProductionDocumentPositionsActivity.class, nextStarted(addInfo, SimpleProductionDocumentPositionsActivity.class)).setup();
+        RecyclerView again = Robolectric.buildActivity(SimpleProductionDocumentsActivity.class, task).setup().get()
+                .findViewById(R.id.content_simple_production_documents_rv_documents);
+        StandIn.waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
+        // Its row is bound (data binding on the next frame) with its number.
+        StandIn.waitFor(() -> {
+            layout(again);
+            return shows(again.findViewHolderForAdapterPosition(2).itemView, "EPR-0003");
+        });
     }
 
     private void inner(int id, String number, int setting, int productionType, String code, int productId, int amount) {

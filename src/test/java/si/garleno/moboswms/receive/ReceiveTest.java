@@ -51,6 +51,7 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
+import si.garleno.moboswms.domain.response.ResponseGeneralSetting;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -135,12 +136,18 @@ public class ReceiveTest {
 
     @Test
     public void aLotIsBookedWithItsExpiryDateAndAmount() {
+        // The lot's parser setting as the login copies it, taken up when the menu stores the task's settings.
+        ResponseGeneralSetting general = new ResponseGeneralSetting();
+        general.setParserAddAiToLot(store.object("generalSettings").get("parserAddAiToLot").getAsString());
+        Session.setGeneralSetting(general, RuntimeEnvironment.getApplication());
+        Session.setDocumentSettings(new ResponseDocumentSettingList(), RuntimeEnvironment.getApplication());
         Activity details = details(19).get();
         scan("A010101");
         TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
         StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
 
-        scan("LOT-77");
+        // The glue's GS1 label with lot LOT-77 (AI 10).
+        scan("]C1010383000000004810LOT-77");
         StandIn.waitFor(() -> latestDialogView(R.id.alert_box_date_picker_dp_value) != null);
         ((DatePicker) latestDialogView(R.id.alert_box_date_picker_dp_value)).updateDate(2030, 4, 31);
         click(DialogInterface.BUTTON_POSITIVE);

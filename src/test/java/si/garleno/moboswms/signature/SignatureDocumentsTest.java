@@ -1,10 +1,12 @@
 package si.garleno.moboswms.signature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter;
 import si.garleno.moboswms.documents.signature.SignatureDocumentListFragment;
 import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.domain.Session;
@@ -95,6 +98,21 @@ public class SignatureDocumentsTest {
 
         RecyclerView rows = activity.findViewById(R.id.signature_list_fragment).findViewById(R.id.activity_final_edit_rv_items);
         View signatureRow = rows.findViewHolderForAdapterPosition(1).itemView;
+        // A signature without the signer's name shows the app's message, and the row keeps none.
+        signatureRow.findViewById(R.id.rv_final_edit_signature_btn_sign).performClick();
+        StandIn.waitFor(() -> true);
+        Dialog unnamed = ShadowDialog.getLatestDialog();
+        draw(unnamed.findViewById(R.id.rv_final_edit_signature_dialog_pad));
+        unnamed.findViewById(R.id.rv_final_edit_signature_dialog_btn_save).performClick();
+        StandIn.waitFor(() -> true);
+        assertEquals(activity.getString(R.string.signature_documents_missing_signature_name), dialogMessage(R.id.alert_message_only_tv_message));
+        assertNull(((DocumentFinalEditRecyclerAdapter.TypeSignature) ((DocumentFinalEditRecyclerAdapter) rows.getAdapter())
+                .getMDataSet().get(1)).getSignatureImageJpeg());
+        unnamed.dismiss();
+        // The sign button takes a second tap only half a second (of the wall clock) after the first.
+        long firstTap = System.currentTimeMillis();
+        StandIn.waitFor(() -> System.currentTimeMillis() - firstTap >= 500);
+
         ((EditText) signatureRow.findViewById(R.id.rv_final_edit_signature_et_value)).setText("Marko Kupec");
         signatureRow.findViewById(R.id.rv_final_edit_signature_btn_sign).performClick();
         StandIn.waitFor(() -> true);

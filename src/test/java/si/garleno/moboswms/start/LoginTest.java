@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -22,16 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import si.garleno.moboswms.LoginDeliveryTabFragment;
 import si.garleno.moboswms.LoginTabbedActivity;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J1 (worker PIN login) and J3 (settings barcode), from the launcher. */
+/** J1 (worker PIN login), J2 (driver PIN login) and J3 (settings barcode), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -98,6 +102,27 @@ public class LoginTest {
 
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertEquals("", ((EditText) login.findViewById(R.id.content_login_et_pin)).getText().toString());
+    }
+
+    /** J2: on the delivery tab, a disabled driver gets the login's message once the sync has fetched the drivers. */
+    @Test
+    public void aDisabledDriverSeesTheMessageOnTheDeliveryTabAndStays() throws Exception {
+        // The login opens on the delivery tab when delivery was the last module used.
+        prefs.edit().putBoolean("pref_offline_proof_of_delivery_enabled", true).putInt("last_used_application_module", 1).commit();
+        LoginTabbedActivity login = launch();
+        LoginDeliveryTabFragment tab = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments())
+            if (f instanceof LoginDeliveryTabFragment) tab = (LoginDeliveryTabFragment) f;
+        ((EditText) tab.requireView().findViewById(R.id.content_login_et_pin)).setText("9999");
+        tab.requireView().findViewById(R.id.content_login_btn_confirm).performClick();
+
+        StandIn.waitFor(() -> Screen.dialogTexts().contains(login.getString(R.string.login_disabled_user_message)));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        // The delivery database is one per process; the next test opens its own.
+        Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((ProofOfDeliveryDatabase) instance.get(null)).close();
+        instance.set(null, null);
     }
 
     @Test

@@ -5,6 +5,10 @@ import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.layout;
 import static si.garleno.moboswms.testing.Screens.fromMenu;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.enterAmount;
+import static si.garleno.moboswms.testing.Screens.latestDialogView;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
+import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMovePositionDetailsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -68,6 +74,21 @@ public class WarehouseMoveTest {
         // A scanned document number opens that document.
         scan("MSP-0001");
         assertEquals(1021, Screens.head(nextStarted(list, WarehouseMoveDocumentPositionsActivity.class)).id);
+
+        // A new one (to SK2), made on the FAB, opens workable and the list shows it.
+        menuButton(list.findViewById(R.id.fab_warehouse_move_documents)).performClick();
+        Activity addInfo = Robolectric.buildActivity(DocumentAddInfoActivity.class, nextStarted(list, DocumentAddInfoActivity.class)).setup().get();
+        addInfo.findViewById(R.id.content_document_add_info_ll_location_to_container).performClick();
+        shadowOf(addInfo).receiveResult(shadowOf(addInfo).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("WAREHOUSE", gson.fromJson(store.find("locations", "id", 200), ResponseLocation.class)));
+        menuButton(addInfo.findViewById(R.id.fab_document_add_info)).performClick();
+        int made = Screens.head(nextStarted(addInfo, WarehouseMoveDocumentPositionsActivity.class)).id;
+        Activity again = Robolectric.buildActivity(WarehouseMoveDocumentsActivity.class, opened).setup().get();
+        RecyclerView rows = again.findViewById(R.id.content_warehouse_move_documents_rv_documents);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(made, Screens.head(nextStarted(again, WarehouseMoveDocumentPositionsActivity.class)).id);
     }
 
     @Test
@@ -96,6 +117,16 @@ public class WarehouseMoveTest {
         assertEquals(0, new BigDecimal(3).compareTo(line.get("detail_amount").getAsBigDecimal()));
         assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
         assertEquals(0, new BigDecimal(303).compareTo(stock(1, 201, false)));
+
+        // More than the shelf holds is refused with the server's message, and nothing moves.
+        StandIn.waitFor(() -> {
+            details.findViewById(R.id.content_warehouse_move_position_details_by_item_ll_amount).performClick();
+            return latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
+        });
+        enterAmount("5000");
+        StandIn.waitFor(() -> messageText() != null);
+        assertEquals(details.getString(R.string.BLX_12), messageText());
+        assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
     }
 
     @Test

@@ -386,6 +386,7 @@ public class InventoryOverviewPositionsActivity extends AppCompatActivity {
     private void goToDocumentNoteActivity() {
         Intent intent = new Intent(this, DocumentNoteActivity.class);
         intent.putExtra("DOCUMENT_HEAD", mInventoryHead);
+        startActivity(intent);
     }
 
     /**

@@ -768,7 +768,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
     private void goToDocumentNoteActivity() {
         Intent intent = new Intent(this, DocumentNoteActivity.class);
         intent.putExtra("DOCUMENT_HEAD", mDocumentHead);
-
+        startActivity(intent);
     }
 
     private void refreshDocumentPositionList(final Integer productId) {

@@ -88,6 +88,7 @@ import si.garleno.moboswms.domain.SwipeControllerActions;
 import si.garleno.moboswms.domain.request.RequestQuickScan;
 import si.garleno.moboswms.domain.request.RequestSsccData;
 import si.garleno.moboswms.domain.response.ResponseBoolean;
+import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseHeadNote;
 import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
@@ -613,7 +614,11 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
 
     private void goToDocumentNoteActivity() {
         Intent intent = new Intent(this, DocumentNoteActivity.class);
-        intent.putExtra("DOCUMENT_HEAD", mPickingDocument);
+        // The note screen reads a document head; the order's notes are kept under the order's id.
+        ResponseDocumentHead head = new ResponseDocumentHead();
+        head.id = mPickingDocument.id;
+        intent.putExtra("DOCUMENT_HEAD", head);
+        startActivity(intent);
     }
 
     ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {

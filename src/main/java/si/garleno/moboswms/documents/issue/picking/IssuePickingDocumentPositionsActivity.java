@@ -1620,6 +1620,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         Intent intent = new Intent(this, DocumentNoteActivity.class);
         intent.putExtra("DOCUMENT_HEAD", mDocumentHead);
         intent.putExtra("SOURCE_ACTIVITY", sourceActivity);
+        startActivity(intent);
     }
 
     private void prepareAndShowDocumentInfo() {

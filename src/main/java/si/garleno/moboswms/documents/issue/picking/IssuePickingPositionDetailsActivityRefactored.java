@@ -130,6 +130,7 @@ import si.garleno.moboswms.documents.pickingsearch.PickingSearchActivity;
 import si.garleno.moboswms.documents.refund.RefundDocumentsActivity;
 import si.garleno.moboswms.documents.stocktransfer.StockTransferDetailsActivity;
 import si.garleno.moboswms.domain.ClickUtils;
+import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.DocumentPositionItemSSCC;
 import si.garleno.moboswms.domain.GS1;
 import si.garleno.moboswms.domain.GS1AssemblerContract;
@@ -2068,7 +2069,11 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
     private void goToPositionNoteActivity() {
         Intent intent = new Intent(this, PickingPositionNoteActivity.class);
-        intent.putExtra("DOCUMENT_POSITION", currentPosition);
+        // The note screen reads a DocumentPosition: the line's note and internal note are handed on in one.
+        DocumentPosition notes = new DocumentPosition();
+        notes.setNote(currentPosition.getNote());
+        notes.setInternalNote(currentPosition.getInternal_Note());
+        intent.putExtra("DOCUMENT_POSITION", notes);
         intent.putExtra("SOURCE_ACTIVITY", sourceActivity);
         startActivity(intent);
     }

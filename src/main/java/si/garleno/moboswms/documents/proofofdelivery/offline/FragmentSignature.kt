@@ -229,11 +229,11 @@ class FragmentSignature : Fragment() {
             // permission is asked for, so the user has to press save again.
             if (checkPermissions()) {
                 if (isLocationEnabled()) {
-                    // The last known location may be null. In that case the GPS fields of the
-                    // entities are left unchanged.
+                    // The last known location may be null, or not to be had. In that case the GPS
+                    // fields of the entities are left unchanged.
                     mFusedLocationClient.lastLocation.addOnCompleteListener(requireActivity()) { task ->
                         try {
-                            location = task.result
+                            location = if (task.isSuccessful) task.result else null
                             saveProofOfDeliverySignature()
                         } catch (e: Exception) {
                             Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
