@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.rowWith;
+import static si.garleno.moboswms.testing.Screens.visibleTexts;
 
 import android.Manifest;
 import android.app.Application;
@@ -15,7 +17,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,17 +75,12 @@ public class ProofOfDeliveryOfflineTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         // Screens left running would go on collecting sync requests in the next test.
         for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
         StandIn.stop();
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        // The database is a process-wide instance; each test starts with its own file.
-        Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ProofOfDeliveryDatabase db = (ProofOfDeliveryDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
+        StandIn.closeDeliveryDatabase();
     }
 
     @Test
@@ -94,13 +89,13 @@ public class ProofOfDeliveryOfflineTest {
         FragmentRoutes routes = (FragmentRoutes) current();
         RecyclerView list = routes.requireView().findViewById(R.id.fragment_routes_recycler_view);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
         assertEquals(2, queryDao().getCustomersOnRoute(1).size());
 
         openCustomer("Gradnja d.o.o.");
         FragmentCustomerDelivery delivery = (FragmentCustomerDelivery) current();
         RecyclerView orders = delivery.requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_recycler_view);
-        StandIn.waitFor(() -> texts(orders).contains("IZD-0003"));
+        StandIn.waitFor(() -> visibleTexts(orders).contains("IZD-0003"));
     }
 
     @Test
@@ -113,13 +108,13 @@ public class ProofOfDeliveryOfflineTest {
 
         pod.getOnBackPressedDispatcher().onBackPressed();
         RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
-        StandIn.waitFor(() -> texts(customers).contains("Mizarstvo Horvat s.p."));
+        StandIn.waitFor(() -> visibleTexts(customers).contains("Mizarstvo Horvat s.p."));
         rowWith(customers, "Mizarstvo Horvat s.p.").performLongClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> delivery(1, "K002").getSignatureStatus() == 1008);
-        StandIn.waitFor(() -> texts(customers).contains(app.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)));
+        StandIn.waitFor(() -> visibleTexts(customers).contains(app.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)));
     }
 
     @Test
@@ -132,7 +127,7 @@ public class ProofOfDeliveryOfflineTest {
         // CameraX found its camera implementation: the preview holds the screen's camera controller.
         assertNotNull(((PreviewView) current().requireView().findViewById(R.id.previewView)).getController());
         View codes = current().requireView().findViewById(R.id.codes_to_scan);
-        assertEquals(List.of("PKG10811", "PKG10812"), texts(codes));
+        assertEquals(List.of("PKG10811", "PKG10812"), visibleTexts(codes));
     }
 
     @Test
@@ -176,7 +171,7 @@ public class ProofOfDeliveryOfflineTest {
         openRoute("Ljubljana center");
         RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
         for (String customer : new String[]{"Gradnja d.o.o.", "Mizarstvo Horvat s.p."}) {
-            StandIn.waitFor(() -> texts(customers).contains(customer));
+            StandIn.waitFor(() -> visibleTexts(customers).contains(customer));
             rowWith(customers, customer).performLongClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
@@ -223,7 +218,7 @@ public class ProofOfDeliveryOfflineTest {
 
     private void openRoute(String name) {
         RecyclerView routes = current().requireView().findViewById(R.id.fragment_routes_recycler_view);
-        StandIn.waitFor(() -> texts(routes).contains(name));
+        StandIn.waitFor(() -> visibleTexts(routes).contains(name));
         rowWith(routes, name).performClick();
         StandIn.waitFor(() -> current() instanceof FragmentCustomersOnRoute);
     }
@@ -231,7 +226,7 @@ public class ProofOfDeliveryOfflineTest {
     private FragmentCustomerDelivery openCustomer(String name) {
         openRoute("Ljubljana center");
         RecyclerView customers = current().requireView().findViewById(R.id.fragment_customers_on_routes_recycler_view);
-        StandIn.waitFor(() -> texts(customers).contains(name));
+        StandIn.waitFor(() -> visibleTexts(customers).contains(name));
         rowWith(customers, name).performClick();
         StandIn.waitFor(() -> current() instanceof FragmentCustomerDelivery);
         return (FragmentCustomerDelivery) current();
@@ -256,22 +251,7 @@ public class ProofOfDeliveryOfflineTest {
     private static List<String> shownDialogTexts() {
         List<String> out = new ArrayList<>();
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-            out.addAll(texts(dialog.getWindow().getDecorView()));
-        return out;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            out.addAll(visibleTexts(dialog.getWindow().getDecorView()));
         return out;
     }
 }

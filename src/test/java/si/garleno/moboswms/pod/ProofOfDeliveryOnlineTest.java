@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.rowWith;
+import static si.garleno.moboswms.testing.Screens.visibleTexts;
+import static si.garleno.moboswms.testing.Screens.menuButton;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
@@ -73,13 +73,13 @@ public class ProofOfDeliveryOnlineTest {
                 new Intent(app, ProofOfDeliveryDocumentActivity.class).putExtra("WORKER_MENU", menu)).setup();
         ProofOfDeliveryDocumentActivity routes = routesScreen.get();
         RecyclerView list = routes.findViewById(R.id.content_proof_of_delivery_documents_rv_documents);
-        StandIn.waitFor(() -> texts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
+        StandIn.waitFor(() -> visibleTexts(list).containsAll(List.of("Ljubljana center", "Gorenjska")));
 
         // Only the empty route offers its delete button.
         assertEquals(View.GONE, rowWith(list, "Ljubljana center").findViewById(R.id.rv_document_head_element_ib_delete_head).getVisibility());
         rowWith(list, "Gorenjska").findViewById(R.id.rv_document_head_element_ib_delete_head).performClick();
         positive(AlertDialog.BUTTON_POSITIVE);
-        StandIn.waitFor(() -> !texts(list).contains("Gorenjska"));
+        StandIn.waitFor(() -> !visibleTexts(list).contains("Gorenjska"));
         assertEquals(null, StandIn.server.store().find("routePlans", "id_route_plan", 2));
 
         menuButton(routes.findViewById(R.id.fab_proof_of_delivery_documents)).performClick();
@@ -119,8 +119,8 @@ public class ProofOfDeliveryOnlineTest {
         StandIn.waitFor(addInfo::isFinishing);
         routesScreen.pause().resume();
         String date = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.GregorianCalendar(2027, 0, 15).getTime());
-        StandIn.waitFor(() -> texts(list).contains(title));
-        assertTrue(texts(rowWith(list, title)).toString(), texts(rowWith(list, title)).contains(date));
+        StandIn.waitFor(() -> visibleTexts(list).contains(title));
+        assertTrue(visibleTexts(rowWith(list, title)).toString(), visibleTexts(rowWith(list, title)).contains(date));
     }
 
     @Test
@@ -130,10 +130,10 @@ public class ProofOfDeliveryOnlineTest {
         ProofOfDeliveryDocumentPositionsActivity documents = Robolectric.buildActivity(ProofOfDeliveryDocumentPositionsActivity.class,
                 new Intent(app, ProofOfDeliveryDocumentPositionsActivity.class).putExtra("ROUTE_PLAN", route).putExtra("WORKER_MENU", menu)).setup().get();
         RecyclerView list = documents.findViewById(R.id.content_proof_of_delivery_documents_positions_rv_documents);
-        StandIn.waitFor(() -> texts(list).containsAll(List.of("IZD-0003", "IZD-0004")));
+        StandIn.waitFor(() -> visibleTexts(list).containsAll(List.of("IZD-0003", "IZD-0004")));
 
         scan("IZD-0005");
-        StandIn.waitFor(() -> texts(list).contains("IZD-0005"));
+        StandIn.waitFor(() -> visibleTexts(list).contains("IZD-0005"));
         assertEquals(1, StandIn.server.store().find("documentHeads", "id", 1083).get("route_plan_id").getAsInt());
         // An open document is refused with the screen's own message.
         scan("IZD-0001");
@@ -142,7 +142,7 @@ public class ProofOfDeliveryOnlineTest {
 
         rowWith(list, "IZD-0004").findViewById(R.id.rv_document_head_element_ib_delete_head).performClick();
         positive(AlertDialog.BUTTON_POSITIVE);
-        StandIn.waitFor(() -> !texts(list).contains("IZD-0004"));
+        StandIn.waitFor(() -> !visibleTexts(list).contains("IZD-0004"));
         assertFalse(StandIn.server.store().find("documentHeads", "id", 1082).has("route_plan_id"));
 
         // The menu ignores a tap within a second of the last one.
@@ -168,31 +168,8 @@ public class ProofOfDeliveryOnlineTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The floating menu's own button, which the screen listens to. */
-    private static View menuButton(View menu) {
-        ViewGroup fab = (ViewGroup) menu;
-        for (int i = 0; i < fab.getChildCount(); i++)
-            if (fab.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton) return fab.getChildAt(i);
-        throw new AssertionError("no menu button");
-    }
-
     private static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView()).toString();
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
+        return dialog == null ? "" : visibleTexts(dialog.getWindow().getDecorView()).toString();
     }
 }

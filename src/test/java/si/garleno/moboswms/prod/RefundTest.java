@@ -3,25 +3,24 @@ package si.garleno.moboswms.prod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.clickComposeRow;
+import static si.garleno.moboswms.testing.Screens.composeRow;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
+import static si.garleno.moboswms.testing.Screens.shownDialogView;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,17 +90,15 @@ public class RefundTest {
         Activity list = refunds();
         RecyclerView rv = list.findViewById(R.id.content_receive_picking_documents_rv_documents);
         Intent opened = open(list, rv, "VRA-0001");
-        assertEquals(ReceivePickingDocumentPositionsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1091, ((ResponseDocumentHead) opened.getParcelableExtra("DOCUMENT_HEAD")).id);
         assertTrue(opened.getBooleanExtra("REFUND", false));
 
         menuButton(list.findViewById(R.id.fab_receive_picking_documents)).performClick();
-        RecyclerView orders = (RecyclerView) latestDialogView(R.id.dialog_link_picking_document_rv_location_list);
+        RecyclerView orders = (RecyclerView) shownDialogView(R.id.dialog_link_picking_document_rv_location_list);
         StandIn.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
         layout(orders);
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_picking_document_element_rl_rowcontainer).performClick();
-        Intent addInfo = nextStarted(list);
-        assertEquals(DocumentAddInfoActivity.class.getName(), addInfo.getComponent().getClassName());
+        Intent addInfo = nextStarted(list, DocumentAddInfoActivity.class);
         assertTrue(addInfo.getBooleanExtra("REFUND", false));
         JsonObject refund = store.find("pickingDocuments", "id", ((ResponsePickingDocument) addInfo.getParcelableExtra("PICKING_DOCUMENT")).id);
         assertEquals("NK-2026-003", refund.get("erp_head").getAsString());
@@ -113,8 +109,7 @@ public class RefundTest {
         // Saved, its document opens as a refund on the receive-picking screens and joins the refunds.
         Activity addInfoScreen = Robolectric.buildActivity(DocumentAddInfoActivity.class, addInfo).setup().get();
         menuButton(addInfoScreen.findViewById(R.id.fab_document_add_info)).performClick();
-        Intent made = nextStarted(addInfoScreen);
-        assertEquals(ReceivePickingDocumentPositionsActivity.class.getName(), made.getComponent().getClassName());
+        Intent made = nextStarted(addInfoScreen, ReceivePickingDocumentPositionsActivity.class);
         assertTrue(made.getBooleanExtra("REFUND", false));
         JsonObject head = store.find("documentHeads", "id", ((ResponseDocumentHead) made.getParcelableExtra("DOCUMENT_HEAD")).id);
         assertEquals(100, head.get("document_erp_setting_id").getAsInt());
@@ -136,8 +131,7 @@ public class RefundTest {
         Activity positions = Robolectric.buildActivity(ReceivePickingDocumentPositionsActivity.class,
                 open(list, list.findViewById(R.id.content_receive_picking_documents_rv_documents), "VRA-0001")).setup().get();
         clickComposeRow(positions, "P-1001");
-        Intent booking = nextStarted(positions);
-        assertEquals(ReceivePickingPositionDetailsActivity.class.getName(), booking.getComponent().getClassName());
+        Intent booking = nextStarted(positions, ReceivePickingPositionDetailsActivity.class);
         assertTrue(booking.getBooleanExtra("REFUND", false));
 
         BigDecimal stockBefore = stock(1, 101);
@@ -149,17 +143,16 @@ public class RefundTest {
         StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
         StandIn.waitFor(() -> {
             details.findViewById(R.id.content_receive_picking_position_details_by_item_ll_amount).performClick();
-            return latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
+            return shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
         });
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("10");
+        ((EditText) shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("10");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> stock(1, 101).subtract(stockBefore).compareTo(BigDecimal.TEN) == 0);
         assertEquals(1, store.where("documentPositionDetails", "id_picking_position", 41).size());
-        Intent finalEdit = nextStarted(details);
-        assertEquals(FinalEdit.class.getName(), finalEdit.getComponent().getClassName());
+        Intent finalEdit = nextStarted(details, FinalEdit.class);
         shadowOf(details).receiveResult(finalEdit, Activity.RESULT_OK, null);
-        assertEquals(RefundDocumentsActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+        nextStarted(details, RefundDocumentsActivity.class);
     }
 
     /** The refund task, as the menu starts it. */
@@ -180,7 +173,7 @@ public class RefundTest {
             if (number.equals(((TextView) row.findViewById(R.id.rv_document_head_element_tv_wms_document_number)).getText().toString()))
                 row.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
         }
-        return nextStarted(list);
+        return nextStarted(list, ReceivePickingDocumentPositionsActivity.class);
     }
 
     private BigDecimal stock(int productId, int locationId) {
@@ -188,67 +181,5 @@ public class RefundTest {
         for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
             sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR").putExtra("data", code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The round button of a FloatingActionMenu: the one before its toggle image. */
-    private static View menuButton(View menu) {
-        ViewGroup group = (ViewGroup) menu;
-        return group.getChildAt(group.getChildCount() - 2);
-    }
-
-    private static View latestDialogView(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (view != null) return view;
-        }
-        return null;
-    }
-
-    /** Taps the row of the Compose list that shows the text, once it is there. */
-    private static void clickComposeRow(Activity activity, String text) {
-        StandIn.waitFor(() -> composeRow(activity, text) != null);
-        composeRow(activity, text).get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The enabled tappable part of the Compose list that shows the text. */
-    private static SemanticsConfiguration composeRow(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RootForTest root = composeRoot(activity.getWindow().getDecorView());
-        if (root == null) return null;
-        // Robolectric draws nothing, so the layout that Compose leaves for the next frame is done here.
-        ReflectionHelpers.callInstanceMethod(root, "measureAndLayout", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true))
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
-                    && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())
-                    && node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()).toString().contains(text))
-                return node.getConfig();
-        return null;
-    }
-
-    private static RootForTest composeRoot(View view) {
-        if (view instanceof RootForTest) return (RootForTest) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RootForTest root = composeRoot(((ViewGroup) view).getChildAt(i));
-                if (root != null) return root;
-            }
-        return null;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 }

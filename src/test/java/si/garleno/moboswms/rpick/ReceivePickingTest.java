@@ -12,6 +12,9 @@ import static si.garleno.moboswms.testing.Screens.layout;
 import static si.garleno.moboswms.testing.Screens.head;
 import static si.garleno.moboswms.testing.Screens.text;
 import static si.garleno.moboswms.testing.Screens.fromMenu;
+import static si.garleno.moboswms.testing.Screens.shownDialogView;
+import static si.garleno.moboswms.testing.Screens.composeTexts;
+import static si.garleno.moboswms.testing.Screens.clickComposeRow;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,16 +23,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -46,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
@@ -96,7 +90,7 @@ public class ReceivePickingTest {
 
         // The FAB offers the task's orders that no document holds: ND-2026-002.
         menuButton(list.findViewById(R.id.fab_receive_picking_documents)).performClick();
-        RecyclerView orders = (RecyclerView) latestDialogView(R.id.dialog_link_picking_document_rv_location_list);
+        RecyclerView orders = (RecyclerView) shownDialogView(R.id.dialog_link_picking_document_rv_location_list);
         StandIn.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
         layout(orders);
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_picking_document_element_rl_rowcontainer).performClick();
@@ -226,11 +220,11 @@ public class ReceivePickingTest {
     private void enterAmount(Activity details, String amount) {
         StandIn.waitFor(() -> {
             details.findViewById(R.id.content_receive_picking_position_details_by_item_ll_amount).performClick();
-            return latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
+            return shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
         });
         // Its buttons get their handlers once it is shown.
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
+        ((EditText) shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
         click(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -250,61 +244,8 @@ public class ReceivePickingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of a showing dialog, the latest first (the wait messages come and go between). */
-    private static View latestDialogView(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (view != null) return view;
-        }
-        return null;
-    }
-
     private static String alertMessage() {
-        TextView message = (TextView) latestDialogView(android.R.id.message);
+        TextView message = (TextView) shownDialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    /** The texts of the Compose list's tappable parts (each merges the texts within it). */
-    private static List<String> composeTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (SemanticsConfiguration config : composeTappables(activity))
-            for (Object text : config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()))
-                texts.add(text.toString());
-        return texts;
-    }
-
-    /** Taps the part of the Compose list that shows the text. */
-    private static void clickComposeRow(Activity activity, String text) {
-        for (SemanticsConfiguration config : composeTappables(activity))
-            if (config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()).toString().contains(text)) {
-                config.get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no " + text + " in " + composeTexts(activity));
-    }
-
-    private static List<SemanticsConfiguration> composeTappables(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<SemanticsConfiguration> tappables = new ArrayList<>();
-        RootForTest root = composeRoot(activity.getWindow().getDecorView());
-        // Robolectric draws nothing, so the layout that Compose leaves for the next frame is done here.
-        if (root != null) ReflectionHelpers.callInstanceMethod(root, "measureAndLayout", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        if (root != null)
-            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true))
-                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
-                        && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) tappables.add(node.getConfig());
-        return tappables;
-    }
-
-    private static RootForTest composeRoot(View view) {
-        if (view instanceof RootForTest) return (RootForTest) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RootForTest root = composeRoot(((ViewGroup) view).getChildAt(i));
-                if (root != null) return root;
-            }
-        return null;
     }
 }

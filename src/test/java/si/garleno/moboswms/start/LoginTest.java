@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import si.garleno.moboswms.LoginDeliveryTabFragment;
@@ -32,7 +31,6 @@ import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J1 (worker PIN login), J2 (driver PIN login) and J3 (settings barcode), from the launcher. */
@@ -106,7 +104,7 @@ public class LoginTest {
 
     /** J2: on the delivery tab, a disabled driver gets the login's message once the sync has fetched the drivers. */
     @Test
-    public void aDisabledDriverSeesTheMessageOnTheDeliveryTabAndStays() throws Exception {
+    public void aDisabledDriverSeesTheMessageOnTheDeliveryTabAndStays() {
         // The login opens on the delivery tab when delivery was the last module used.
         prefs.edit().putBoolean("pref_offline_proof_of_delivery_enabled", true).putInt("last_used_application_module", 1).commit();
         LoginTabbedActivity login = launch();
@@ -118,11 +116,7 @@ public class LoginTest {
 
         StandIn.waitFor(() -> Screen.dialogTexts().contains(login.getString(R.string.login_disabled_user_message)));
         assertNull(shadowOf(login).peekNextStartedActivity());
-        // The delivery database is one per process; the next test opens its own.
-        Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((ProofOfDeliveryDatabase) instance.get(null)).close();
-        instance.set(null, null);
+        StandIn.closeDeliveryDatabase();
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -47,7 +46,6 @@ import si.garleno.moboswms.SettingsActivity;
 import si.garleno.moboswms.SettingsServerFragment;
 import si.garleno.moboswms.WifiTest;
 import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J4–J9: the settings that the login's menu opens, and the database connections. */
@@ -61,14 +59,9 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         StandIn.stop();
-        // The offline delivery database is a process-wide instance; each test starts with its own file.
-        Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ProofOfDeliveryDatabase db = (ProofOfDeliveryDatabase) instance.get(null);
-        if (db != null) db.close();
-        instance.set(null, null);
+        StandIn.closeDeliveryDatabase();
     }
 
     /** The settings as the login's ⋮ menu opens them. */

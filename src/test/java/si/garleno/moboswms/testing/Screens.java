@@ -15,12 +15,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -94,6 +102,22 @@ public final class Screens {
         return out;
     }
 
+    /** The texts of the view and all inside it that are visible. */
+    public static List<String> visibleTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** The row of the list that visibly shows this text. */
+    public static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text + " not in " + visibleTexts(list));
+    }
+
     /** Whether the view or one inside it shows exactly this text. */
     public static boolean shows(View view, String text) {
         return anyText(view, text::equals);
@@ -130,6 +154,16 @@ public final class Screens {
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
     }
 
+    /** The view with this id in a showing dialog, the latest first (the wait messages come and go between). */
+    public static View shownDialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
+    }
+
     /** A button of the latest dialog tapped. */
     public static void click(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
@@ -141,5 +175,53 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText(amount);
         click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The texts of the Compose screen's tappable parts (each merges the texts within it). */
+    public static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsConfiguration config : composeTappables(activity))
+            for (Object text : config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()))
+                texts.add(text.toString());
+        return texts;
+    }
+
+    /** The enabled tappable part of the Compose screen that shows the text, or null. */
+    public static SemanticsConfiguration composeRow(Activity activity, String text) {
+        for (SemanticsConfiguration config : composeTappables(activity))
+            if (config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> List.of()).toString().contains(text))
+                return config;
+        return null;
+    }
+
+    /** Taps the part of the Compose screen that shows the text, once it is there. */
+    public static void clickComposeRow(Activity activity, String text) {
+        StandIn.waitFor(() -> composeRow(activity, text) != null);
+        composeRow(activity, text).get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<SemanticsConfiguration> composeTappables(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<SemanticsConfiguration> tappables = new ArrayList<>();
+        RootForTest root = composeRoot(activity.getWindow().getDecorView());
+        if (root == null) return tappables;
+        // Robolectric draws nothing, so the layout that Compose leaves for the next frame is done here.
+        ReflectionHelpers.callInstanceMethod(root, "measureAndLayout", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true))
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                    && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()))
+                tappables.add(node.getConfig());
+        return tappables;
+    }
+
+    private static RootForTest composeRoot(View view) {
+        if (view instanceof RootForTest) return (RootForTest) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RootForTest root = composeRoot(((ViewGroup) view).getChildAt(i));
+                if (root != null) return root;
+            }
+        return null;
     }
 }

@@ -24,6 +24,7 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
 import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import stub.wms.Store;
 import stub.wms.WmsServer;
 
@@ -117,6 +118,19 @@ public final class StandIn {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The offline delivery database is a process-wide instance: closed and dropped, the next test opens its own file. */
+    public static void closeDeliveryDatabase() {
+        try {
+            Field instance = ProofOfDeliveryDatabase.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            ProofOfDeliveryDatabase db = (ProofOfDeliveryDatabase) instance.get(null);
+            if (db != null) db.close();
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
