@@ -81,8 +81,7 @@ public class OrderEndpoints implements Handlers.Area {
             JsonObject d = PickingEndpoints.order(store, body.get("PickingHeadId").getAsInt());
             JsonObject out = new JsonObject();
             out.add("QuickScanRequest", body);
-            // A plain (non-GS1) scan comes as the full barcode only.
-            String content = ReceiveEndpoints.str(body, "Content") != null ? ReceiveEndpoints.str(body, "Content") : ReceiveEndpoints.str(body, "BarcodeFull");
+            String content = ReceiveEndpoints.str(body, "Content");
             int warehouse = warehouseOf(d);
             JsonObject location = content == null ? null : ReceiveEndpoints.first(store.where("locations",
                     l -> Store.is(l, "barcode", content) && Store.is(l, "id_location_root", warehouse)));

@@ -268,7 +268,7 @@ public class PickingEndpoints implements Handlers.Area {
             JsonObject job = new JsonObject();
             job.addProperty("jobId", UUID.randomUUID().toString());
             try {
-                JsonObject result = issueSscc(store, body);
+                JsonObject result = issueSscc(store, body, req.header("User-Id"));
                 job.addProperty("statusCode", 2);
                 job.addProperty("progressPercent", 100);
                 job.add("resultDocumentPositionId", result.get("id_document_position"));
@@ -613,17 +613,25 @@ public class PickingEndpoints implements Handlers.Area {
         return false;
     }
 
-    /** Issues an SSCC: its content is picked onto the line of its product from the SSCC's location. */
-    static JsonObject issueSscc(Store store, JsonObject body) {
+    /** The head's first order line of the product still open, else its last; null when it has none. */
+    static JsonObject openLine(Store store, int headId, int productId) {
+        JsonObject pp = null;
+        for (JsonObject p : orderPositionsOfHead(store, headId))
+            if (Store.is(p, "product_id", productId) && (pp == null
+                    || pickedOf(store, pp.get("id").getAsInt()).compareTo(ReceiveEndpoints.num(pp, "expected_amount")) >= 0)) pp = p;
+        return pp;
+    }
+
+    /** Issues an SSCC: its content is picked onto the first line of its product still open (else its last) from the SSCC's location. */
+    static JsonObject issueSscc(Store store, JsonObject body, String worker) {
         JsonObject head = head(store, body.get("id_document_head").getAsInt());
         JsonObject sscc = store.find("ssccs", "Code", body.get("sscc").getAsString());
         if (sscc == null) throw new WmsError("BLX_43", body.get("sscc").getAsString());
         JsonObject result = null;
         for (JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", sscc.get("Id").getAsInt()) && ReceiveEndpoints.num(s, "amount").signum() > 0)) {
-            JsonObject pp = null;
-            for (JsonObject p : orderPositionsOfHead(store, head.get("id").getAsInt()))
-                if (Store.is(p, "product_id", s.get("id_product").getAsInt())) pp = p;
+            JsonObject pp = openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt());
             JsonObject req = new JsonObject();
+            req.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
             req.add("id_document_head", head.get("id"));
             req.add("id_product", s.get("id_product"));
             req.add("id_location_from", s.get("id_location"));

@@ -262,7 +262,7 @@ public class ReceiveEndpoints implements Handlers.Area {
         BigDecimal amount = has(req, "new_amount") ? req.get("new_amount").getAsBigDecimal() : BigDecimal.ZERO;
         // A move takes from its source location no more than is there.
         if (fromId != null && locationId != null && amount.subtract(old).compareTo(held(store, product, fromId, serial, req)) > 0)
-            throw new WmsError(WarehouseMoveEndpoints.STOCK_DOES_NOT_EXIST, product.get("code").getAsString());
+            throw new WmsError(SharedScreensEndpoints.STOCK_AMOUNT_CONSTRAINT_RAISED, product.get("code").getAsString());
 
         if ((type == 3 || type == 4) && serial != null && detail == null && amount.signum() > 0 && fromId == null
                 && !store.where("stock", s -> Store.is(s, "id_product", product.get("id").getAsInt()) && Store.is(s, "serial", serial)

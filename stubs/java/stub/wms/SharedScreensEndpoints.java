@@ -21,7 +21,7 @@ public class SharedScreensEndpoints implements Handlers.Area {
     private static final String NO_STOCK_FOUND_FOR_SELECTED_SERIAL = "BLX_21";
     private static final String STOCK_TRANSFER_MOVE_EXECUTE_FAILED = "BLX_23";
     private static final String NO_STOCK_FOUND_FOR_SELECTED_PRODUCT = "BLX_31";
-    private static final String STOCK_AMOUNT_CONSTRAINT_RAISED = "BLX_32";
+    static final String STOCK_AMOUNT_CONSTRAINT_RAISED = "BLX_32";
     private static final int STATUS_NEW = 101;
     private static final int PROOF_OF_DELIVERY = 60;
     private static final int REFUND = 100;
@@ -268,6 +268,7 @@ public class SharedScreensEndpoints implements Handlers.Area {
             JsonElement id = ReceiveEndpoints.has(req, "id_location_" + side) ? req.get("id_location_" + side)
                     : order != null && order.has("location_" + side) ? order.getAsJsonObject("location_" + side).get("id") : null;
             JsonObject location = id == null ? null : store.find("locations", "id", id.getAsInt());
+            head.addProperty("location_" + side + "_blockade", location == null ? 0 : location.get("blockade").getAsInt());
             if (location == null) continue;
             head.add("location_" + side + "_id", location.get("id"));
             head.add("location_" + side + "_name", location.get("name"));

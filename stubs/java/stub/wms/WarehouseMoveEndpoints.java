@@ -26,7 +26,7 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
     public void register(Routes routes, Store store) {
         // Moves every stock line of the SSCC from its location to id_location_to, booked on the
         // document; validate_only checks the SSCC without moving it.
-        routes.post("sscc/move", req -> moveSscc(store, req.json().getAsJsonObject()));
+        routes.post("sscc/move", req -> moveSscc(store, req.json().getAsJsonObject(), req.header("User-Id")));
 
         // Where an order line was moved from and to, one row per pair of locations.
         routes.get("pickingdocument/{picking_position_id}/allocated", req -> {
@@ -89,7 +89,7 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
 
     // ---------------------------------------------------------------------------------------------
 
-    static JsonObject moveSscc(Store store, JsonObject req) {
+    static JsonObject moveSscc(Store store, JsonObject req, String worker) {
         JsonObject head = ReceiveEndpoints.head(store, req.get("id_document_head").getAsInt());
         String code = req.get("sscc").getAsString();
         JsonObject sscc = store.find("ssccs", "Code", code);
@@ -111,9 +111,10 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
             booking.add("id_location_from", s.get("id_location"));
             booking.add("id_location_to", to.get("id"));
             booking.add("id_sscc", sscc.get("Id"));
-            // On a move-picking document the content goes onto the order line of its product.
-            for (JsonObject line : PickingEndpoints.orderPositionsOfHead(store, head.get("id").getAsInt()))
-                if (Store.is(line, "product_id", s.get("id_product").getAsInt())) booking.add("id_picking_position", line.get("id"));
+            booking.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
+            // On a move-picking document the content goes onto the first order line of its product still open (else its last).
+            JsonObject line = PickingEndpoints.openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt());
+            if (line != null) booking.add("id_picking_position", line.get("id"));
             ReceiveEndpoints.copy(s, "serial", booking, "serial");
             booking.add("new_amount", s.get("amount"));
             ReceiveEndpoints.book(store, booking);

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.enterAmount;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.Gson;
@@ -28,6 +33,8 @@ import java.util.List;
 
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.Interfaces.RestInterface;
+import si.garleno.moboswms.documents.receive.ReceiveDocumentPositionsActivity;
+import si.garleno.moboswms.documents.receive.ReceivePositionDetailsActivity;
 import si.garleno.moboswms.domain.response.ResponseCustomer;
 import si.garleno.moboswms.domain.response.ResponseDocumentAddInfo;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
@@ -41,8 +48,7 @@ public class DocumentAddInfoActivityTest {
 
     @Before
     public void setUp() {
-        StandIn.start();
-        StandIn.logIn();
+        StandIn.startLoggedIn();
     }
 
     @After
@@ -108,6 +114,21 @@ public class DocumentAddInfoActivityTest {
         ResponseDocumentHead openedHead = opened.getParcelableExtra("DOCUMENT_HEAD");
         assertEquals(head.get("id").getAsInt(), openedHead.id);
         assertEquals("RECEIVE_DOCUMENTS", opened.getStringExtra("SOURCE_ACTIVITY"));
+
+        // A line is booked into the new receipt: the positions' FAB, then product, location and amount.
+        Activity positions = Robolectric.buildActivity(ReceiveDocumentPositionsActivity.class, opened).setup().get();
+        menuButton(positions.findViewById(R.id.fab_receive_document_positions)).performClick();
+        Activity details = Robolectric.buildActivity(ReceivePositionDetailsActivity.class, nextStarted(positions, ReceivePositionDetailsActivity.class)).setup().get();
+        scan("3830000000017");
+        TextView product = details.findViewById(R.id.content_receive_position_details_common_tv_item_code);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+        scan("C010101");
+        TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "C010101".equals(location.getText().toString()));
+        details.findViewById(R.id.content_receive_position_details_by_item_ll_amount).performClick();
+        enterAmount("4");
+        StandIn.waitFor(() -> !StandIn.server.store().where("documentPositionDetails", "id_location_to", 201).isEmpty());
+        assertEquals(4, StandIn.server.store().find("documentPositionDetails", "id_location_to", 201).get("detail_amount").getAsInt());
     }
 
     @Test

@@ -1309,7 +1309,7 @@ public class CommonFunctions {
             if (getSoundNotificationsPreference(context))
                 playSoundAndVibrate(context);
         });
-        showAlert(context, message, null);
+        showAlert(context, message, isDebugOutputOn(context) && cause != null ? cause.getClass().getName() + ": " + cause.getMessage() : null);
     }
 
     /**

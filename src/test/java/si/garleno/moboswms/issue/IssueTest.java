@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.List;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.MenuActivity;
@@ -46,8 +44,6 @@ import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
 import si.garleno.moboswms.documents.issue.IssueDocumentsActivity;
 import si.garleno.moboswms.documents.issue.IssuePositionDetailsActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
-import si.garleno.moboswms.domain.Session;
-import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
 import si.garleno.moboswms.testing.StandIn;
@@ -103,10 +99,7 @@ public class IssueTest {
         StandIn.waitFor(() -> stock(3, 103, 2).compareTo(new BigDecimal(40)) == 0);
         assertEquals(1301, sscc.get("Id_status").getAsInt());
 
-        // An output SSCC typed in (AI 00; the strict GS1 setting, which wants a scanner prefix, off)
-        // is made on the document, then split (broken down).
-        Session.setBarcodeParserSettings(gson.fromJson(store.where("barcodeParserSettings", p -> !Store.is(p, "id", 13)).toString(),
-                new TypeToken<List<ResponseBarcodeParserSetting>>() {}.getType()), positions);
+        // An output SSCC typed in (AI 00, no scanner prefix) is made on the document, then split (broken down).
         positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_generate_output_sscc_items));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) latestDialogView(R.id.alert_box_et_input)).setText("00003830000000099985");

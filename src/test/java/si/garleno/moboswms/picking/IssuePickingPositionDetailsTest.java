@@ -1,7 +1,6 @@
 package si.garleno.moboswms.picking;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.scan;
@@ -9,11 +8,13 @@ import static si.garleno.moboswms.testing.Screens.scan;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingPositionDetailsActivityRefactored;
+import si.garleno.moboswms.domain.GS1AssemblerActivity;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseCountries;
 import si.garleno.moboswms.testing.StandIn;
@@ -46,7 +48,7 @@ import stub.wms.Store;
 /**
  * J28: the line of P-1002 (60 ordered, from A010101) is picked step by step; a wrong product or
  * location gets the app's message; a lot is picked. Beside it J27's auto-confirm of a line picked in
- * part, J63 (the line's notes) and J71 (a pick's lot information).
+ * part, J63 (the line's notes, from the details' menu) and J71 (a pick's lot information).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingPositionDetailsTest {
@@ -100,18 +102,23 @@ public class IssuePickingPositionDetailsTest {
         assertEquals(0, new BigDecimal(940).compareTo(store.find("stock", "id", 3).get("amount").getAsBigDecimal()));
     }
 
-    /** J63: the line's note and internal note, as the order holds them, on the note screen the details open. */
+    /** J63: the line's note and internal note, as the order holds them, on the note screen the details' menu opens; its GS1 assembler item opens the assembler. */
     @Test
     public void theLinesNotesAreShown() {
         Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
         TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
         StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
-        shadowOf(details).clickMenuItem(R.id.action_show_note);
+        Menu menu = ((Toolbar) details.findViewById(R.id.activity_issue_picking_position_details_toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_show_note, 0);
         Activity notes = Robolectric.buildActivity(PickingPositionNoteActivity.class, nextStarted(details, PickingPositionNoteActivity.class)).setup().get();
 
         JsonObject line = store.find("pickingPositions", "id", 2);
         assertEquals(line.get("note").getAsString(), ((TextView) notes.findViewById(R.id.content_position_note_tv_note)).getText().toString());
         assertEquals(line.get("internal_note").getAsString(), ((TextView) notes.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+
+        // The menu's GS1 assembler item opens the assembler.
+        menu.performIdentifierAction(R.id.action_gs1_assembler, 0);
+        nextStarted(details, GS1AssemblerActivity.class);
     }
 
     /** J28 and J71: a lot of P-2002 is picked on KIZ-0002, then its pick row opens the lot's information. */

@@ -7,6 +7,7 @@ import static si.garleno.moboswms.testing.Screens.click;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.layout;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -86,9 +87,10 @@ public class OrderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 
-        // The shelf first (it becomes the quick-mode location), then the screw twice.
+        // The shelf first (it becomes the quick-mode location, asked by its code), then the screw twice.
         scan("A010101");
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), "Use A010101 as the quick mode location?"));
         click(DialogInterface.BUTTON_POSITIVE);
         TextView quickLocation = positions.findViewById(R.id.content_order_document_positions_tv_quick_mode_destination_location_code);
         StandIn.waitFor(() -> "A010101".equals(quickLocation.getText().toString()));

@@ -3,9 +3,15 @@ package si.garleno.moboswms.prod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.rowWith;
+import static si.garleno.moboswms.testing.Screens.shows;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import si.garleno.moboswms.FilterPickingSearchDocument;
 import si.garleno.moboswms.R;
@@ -49,7 +57,7 @@ public class PickingSearchFilterTest {
     }
 
     @Test
-    public void anErpNumberAndACustomerAreSavedForTheWorker() {
+    public void anErpNumberACustomerAndADateFromAreSavedForTheWorker() {
         // What the search screen passes on: the task's filter (order search, ERP setting 80) as JSON.
         JsonObject filter = new JsonObject();
         filter.addProperty("worker_id", 1);
@@ -59,13 +67,19 @@ public class PickingSearchFilterTest {
         Activity screen = Robolectric.buildActivity(FilterPickingSearchDocument.class,
                 new Intent().putExtra("FILTER_DATA", filter.toString())).setup().get();
         RecyclerView rv = screen.findViewById(R.id.activity_filter_picking_search_document_rv_items);
-        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 5);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        layout(rv);
 
-        // The rows: ERP number and product code (text), then customer, document type and status.
+        // The rows: ERP number, product code (text) and order date from, then customer, document type and status.
         ((EditText) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_final_edit_text_edit_et_value)).setText("NK-2026-002");
-        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_final_edit_spinner_edit_tv_value).performClick();
+        rowWith(rv, "ORDER DATE FROM").performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 16);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(rv);
+        assertTrue(shows(rv, "16.12.2026"));
+        rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rv_final_edit_spinner_edit_tv_value).performClick();
         ListView customers = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_searchable_spinner_lv_values);
         assertEquals(3, customers.getCount());
         customers.performItemClick(null, 1, 1);
@@ -76,6 +90,8 @@ public class PickingSearchFilterTest {
         JsonObject saved = store.object("workerSearchFilters").getAsJsonObject("1/80");
         assertEquals("NK-2026-002", saved.get("erp_number").getAsString());
         assertEquals(2, saved.get("customer_id").getAsInt());
+        // The day as the search sends it on (PickingSearchTest: a saved date from keeps the orders since).
+        assertEquals("2026-12-16", saved.get("order_date_from").getAsString());
         assertTrue(saved.get("filterSettingList").toString().contains("\"int_value\":2"));
     }
 }

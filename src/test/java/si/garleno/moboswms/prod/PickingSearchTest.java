@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.layout;
 import static si.garleno.moboswms.testing.Screens.shows;
+import static si.garleno.moboswms.testing.Screens.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.R;
@@ -60,7 +62,7 @@ public class PickingSearchTest {
                 .putExtra("WORKER_MENU", gson.fromJson(store.find("workerMenus", "id_worker_menu", 80), WorkerMenu.class))
                 .putExtra("WORKER_MENU_LIST", menus)).setup().get();
         rv = screen.findViewById(R.id.content_picking_search_rv_documents);
-        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12);
     }
 
     @After
@@ -70,7 +72,7 @@ public class PickingSearchTest {
 
     @Test
     public void aScannedOrderNumberNarrowsTheSearchAndAnOrderOpensOnItsDocument() {
-        assertEquals("Count: 11", ((TextView) screen.findViewById(R.id.content_picking_search_tv_count)).getText().toString());
+        assertEquals("Count: 12", ((TextView) screen.findViewById(R.id.content_picking_search_tv_count)).getText().toString());
         // Each order shows when it came in (NK-2026-001: 15 Dec 2026, 8:00).
         layout(rv);
         assertTrue(shows(rv.findViewHolderForAdapterPosition(0).itemView, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
@@ -107,7 +109,8 @@ public class PickingSearchTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         RecyclerView tasks = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_picking_erp_setting_list_rv_list);
         layout(tasks);
-        assertEquals(3, tasks.getAdapter().getItemCount());
+        // Each row names the task it makes the document in.
+        assertEquals(List.of("KIZ", "Komisioniranje izdaje", "SKI", "Skupinsko komisioniranje", "VRA", "Vračilo"), texts(tasks));
         tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_alert_picking_erp_setting_rv_list_element_tr_container).performClick();
         StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent addInfo = shadowOf(screen).getNextStartedActivity();

@@ -22,10 +22,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -46,6 +49,7 @@ import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.MenuActivity;
+import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionLinkedOrders;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentPositionsActivity;
@@ -78,10 +82,15 @@ public class ReceivePickingTest {
         StandIn.stop();
     }
 
-    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one. */
+    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one; the list's history toggle flips. */
     @Test
     public void theTaskListsItsDocumentAndAnOrderStartsANewOne() {
         Activity list = documents();
+        Menu menu = ((Toolbar) list.findViewById(R.id.activity_receive_picking_documents_toolbar)).getMenu();
+        MenuItem history = menu.findItem(R.id.action_position_show_history_only);
+        assertTrue(history.isVisible() && !history.isChecked());
+        menu.performIdentifierAction(R.id.action_position_show_history_only, 0);
+        assertTrue(history.isChecked());
         RecyclerView rv = list.findViewById(R.id.content_receive_picking_documents_rv_documents);
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         layout(rv);
@@ -153,10 +162,12 @@ public class ReceivePickingTest {
 
     /**
      * J34: a line chosen on the positions is received on a location and its stock rises; an amount
-     * above the order gets the app's message and only the ordered amount is booked.
+     * above the order gets the app's message and only the ordered amount is booked. The details' menu
+     * opens the line's note.
      */
     @Test
     public void aPositionIsReceivedAndAnOverReceiptGetsTheAppsMessage() {
+        store.find("pickingPositions", "id", 6).addProperty("note", "Paleta zgoraj");
         Activity positions = positions();
         clickComposeRow(positions, "P-1002");
         Intent booking = nextStarted(positions, ReceivePickingPositionDetailsActivity.class);
@@ -166,6 +177,9 @@ public class ReceivePickingTest {
         scan("A010101");
         TextView location = details.findViewById(R.id.content_receive_picking_position_details_common_tv_location_code);
         StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        ((Toolbar) details.findViewById(R.id.activity_receive_picking_position_details_toolbar)).getMenu().performIdentifierAction(R.id.action_show_note, 0);
+        Activity note = Robolectric.buildActivity(PickingPositionNoteActivity.class, nextStarted(details, PickingPositionNoteActivity.class)).setup().get();
+        assertEquals("Paleta zgoraj", ((TextView) note.findViewById(R.id.content_position_note_tv_note)).getText().toString());
         scan("3830000000024");
         StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
 

@@ -146,6 +146,17 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.settings_logcat_web_sent_success), ShadowToast.getTextOfLatestToast());
 
         write(new File(logs, "logcat_3.txt"), "third log");
+        // J5: with the server gone the upload fails; "Show debug information" adds the failure's class and message.
+        StandIn.stop();
+        for (boolean debug : new boolean[]{false, true}) {
+            if (debug) Screen.tapPreference(shown(settings), "debug_info_output_on_screen");
+            ShadowToast.reset();
+            Screen.tapPreference(shown(settings), "pref_header_collect_log");
+            tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+            StandIn.waitFor(() -> settings.getString(R.string.settings_logcat_web_sent_failure).equals(ShadowToast.getTextOfLatestToast()));
+            TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_only_tv_detail);
+            assertEquals(debug, detail.getVisibility() == View.VISIBLE && detail.getText().toString().matches("(?s)[\\w.]+Exception: .+"));
+        }
         Screen.tapPreference(shown(settings), "pref_header_collect_log_enabled");
         Screen.tapInDialog(settings.getString(R.string.yes));
         assertEquals(0, logs.listFiles().length);

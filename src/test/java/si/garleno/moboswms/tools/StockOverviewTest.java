@@ -5,6 +5,7 @@ import static si.garleno.moboswms.tools.ToolsTestSupport.product;
 import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import si.garleno.moboswms.R;
 import si.garleno.moboswms.StockOverviewActivityV2;
 import si.garleno.moboswms.testing.StandIn;
 
@@ -37,6 +39,7 @@ public class StockOverviewTest {
                 .putExtra("WAREHOUSE_ID", 100).putExtra("PRODUCT", product(2));
         StockOverviewActivityV2 activity = Robolectric.buildActivity(StockOverviewActivityV2.class, intent).setup().get();
         StandIn.waitFor(() -> activity.mAdapter.getItemCount() == 2);
+        assertEquals("Stock", ((TextView) activity.findViewById(R.id.content_stock_overview_fl_sum_amount).findViewById(R.id.rv_stock_overview_tv_amount_title)).getText().toString());
 
         scan("A010102");
         StandIn.waitFor(() -> activity.mAdapter.getItemCount() == 1);

@@ -84,9 +84,11 @@ public class WarehouseMovePickingTest {
     }
 
     @Test
-    public void anSsccOrAScannedProductWorksThePositionsAndTheLineArrowsStepToTheNextLine() {
+    public void anSsccGoesOntoItsProductsOpenLineAndTheLineArrowsStepToTheNextLine() {
+        // NP-2026-002 linked too, as the link dialog leaves it: P-1001 is on two lines (10, then 13).
+        store.find("pickingDocuments", "id", 5022).addProperty("id_document_head", 1061);
         Activity positions = positions();
-        // An SSCC scanned on the positions moves whole to the location chosen, onto its product's order line.
+        // An SSCC scanned on the positions moves whole to the location chosen, onto its product's first open order line, by the worker.
         scan("]C100003830000000000011");
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         scan("C010102");
@@ -94,17 +96,21 @@ public class WarehouseMovePickingTest {
         JsonObject moved = store.find("documentPositionDetails", "id_sscc", 1);
         assertEquals(10, moved.get("id_picking_position").getAsInt());
         assertEquals(202, moved.get("id_location_to").getAsInt());
+        assertEquals(1, moved.get("id_worker").getAsInt());
 
-        Activity line = orderLine(positions);
+        Screens.clickComposeRow(positions, "P-1001");
+        Activity line = Robolectric.buildActivity(WarehouseMovePickingPositionExpandedViewActivity.class,
+                nextStarted(positions, WarehouseMovePickingPositionExpandedViewActivity.class)).setup().get();
         TextView product = line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_tv_title);
         TextView amount = line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_tv_value_amount_received);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
         assertEquals("NP-2026-001", text(line, R.id.content_warehouse_move_picking_document_position_expanded_view_tv_order));
         assertEquals("200/40", amount.getText().toString());
 
         line.findViewById(R.id.content_warehouse_move_picking_document_position_expanded_view_ib_right).performClick();
         StandIn.waitFor(() -> "P-2002".equals(product.getText().toString()));
         assertEquals("0/2", amount.getText().toString());
-        assertEquals("2/2", text(line, R.id.content_warehouse_move_picking_document_position_expanded_view_tv_navigation_counter));
+        assertEquals("2/4", text(line, R.id.content_warehouse_move_picking_document_position_expanded_view_tv_navigation_counter));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class WarehouseMoveTest {
         });
         enterAmount("5000");
         StandIn.waitFor(() -> messageText() != null);
-        assertEquals(details.getString(R.string.BLX_12), messageText());
+        assertEquals(details.getString(R.string.BLX_32), messageText());
         assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
     }
 
