@@ -12,6 +12,7 @@ import static si.garleno.moboswms.testing.Screens.menuButton;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.shownDialogView;
+import static si.garleno.moboswms.testing.StandIn.stock;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,10 +21,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -248,16 +247,7 @@ public class RefundTest {
             details.findViewById(R.id.content_receive_picking_position_details_by_item_ll_amount).performClick();
             return shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null;
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) shownDialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("10");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterAmount("10");
         return details;
-    }
-
-    private BigDecimal stock(int productId, int locationId) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
-            sum = sum.add(s.get("amount").getAsBigDecimal());
-        return sum;
     }
 }

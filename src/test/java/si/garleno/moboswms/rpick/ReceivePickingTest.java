@@ -15,6 +15,7 @@ import static si.garleno.moboswms.testing.Screens.fromMenu;
 import static si.garleno.moboswms.testing.Screens.shownDialogView;
 import static si.garleno.moboswms.testing.Screens.composeTexts;
 import static si.garleno.moboswms.testing.Screens.clickComposeRow;
+import static si.garleno.moboswms.testing.StandIn.stock;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -221,13 +222,6 @@ public class ReceivePickingTest {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject d : store.where("documentPositionDetails", "id_picking_position", orderLine))
             sum = sum.add(d.get("detail_amount").getAsBigDecimal());
-        return sum;
-    }
-
-    private BigDecimal stock(int productId, int locationId) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
-            sum = sum.add(s.get("amount").getAsBigDecimal());
         return sum;
     }
 

@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -134,6 +136,14 @@ public final class StandIn {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What the stand-in holds of the product on the location. */
+    public static BigDecimal stock(int productId, int locationId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject s : server.store().where("stock", s -> Store.is(s, "id_product", productId) && Store.is(s, "id_location", locationId)))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
     }
 
     /** Runs the main looper until the condition holds (answers come over the network), 15 s at most. */
