@@ -23,8 +23,9 @@ public class IssueEndpoints implements Handlers.Area {
 
     @Override
     public void register(Routes routes, Store store) {
-        // Issues every stock line of the SSCC from its location onto the document, or returns the
-        // lines issued from it (reverse_action).
+        // Issues every stock line of the SSCC from its location onto the document (onto the order
+        // line named, else its product's first one still open), or returns the lines issued from it
+        // (reverse_action).
         routes.post("sscc/issue", req -> {
             JsonObject body = req.json().getAsJsonObject();
             JsonObject head = ReceiveEndpoints.head(store, body.get("id_document_head").getAsInt());
@@ -44,6 +45,8 @@ public class IssueEndpoints implements Handlers.Area {
                     JsonObject l = line(head, s.get("id_product"), null, ReceiveEndpoints.num(s, "amount"), req);
                     l.add("id_location_from", s.get("id_location"));
                     l.add("id_sscc", sscc.get("Id"));
+                    JsonObject pp = PickingEndpoints.openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt(), body.get("id_picking_position"));
+                    if (pp != null) l.add("id_picking_position", pp.get("id"));
                     if (s.has("serial")) l.add("serial", s.get("serial"));
                     booked = ReceiveEndpoints.book(store, l);
                 }

@@ -613,23 +613,25 @@ public class PickingEndpoints implements Handlers.Area {
         return false;
     }
 
-    /** The head's first order line of the product still open, else its last; null when it has none. */
-    static JsonObject openLine(Store store, int headId, int productId) {
+    /** The head's order line of the product that is named, else its first one still open, else its last; null when it has none. */
+    static JsonObject openLine(Store store, int headId, int productId, JsonElement named) {
         JsonObject pp = null;
+        for (JsonObject p : orderPositionsOfHead(store, headId))
+            if (Store.is(p, "product_id", productId) && Store.is(p, "id", named)) return p;
         for (JsonObject p : orderPositionsOfHead(store, headId))
             if (Store.is(p, "product_id", productId) && (pp == null
                     || pickedOf(store, pp.get("id").getAsInt()).compareTo(ReceiveEndpoints.num(pp, "expected_amount")) >= 0)) pp = p;
         return pp;
     }
 
-    /** Issues an SSCC: its content is picked onto the first line of its product still open (else its last) from the SSCC's location. */
+    /** Issues an SSCC: its content is picked onto the line named, else the first line of its product still open (else its last), from the SSCC's location. */
     static JsonObject issueSscc(Store store, JsonObject body, String worker) {
         JsonObject head = head(store, body.get("id_document_head").getAsInt());
         JsonObject sscc = store.find("ssccs", "Code", body.get("sscc").getAsString());
         if (sscc == null) throw new WmsError("BLX_43", body.get("sscc").getAsString());
         JsonObject result = null;
         for (JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", sscc.get("Id").getAsInt()) && ReceiveEndpoints.num(s, "amount").signum() > 0)) {
-            JsonObject pp = openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt());
+            JsonObject pp = openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt(), body.get("id_picking_position"));
             JsonObject req = new JsonObject();
             req.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
             req.add("id_document_head", head.get("id"));

@@ -254,7 +254,8 @@ public class ReceiveEndpoints implements Handlers.Area {
 
         JsonObject detail = has(req, "document_position_detail_id")
                 ? store.find("documentPositionDetails", "id", req.get("document_position_detail_id").getAsInt()) : null;
-        if (detail == null)
+        // A booking of an SSCC gets an entry of its own; a loose one adds to its loose entry.
+        if (detail == null && !has(req, "id_sscc"))
             for (JsonObject d : detailsOf(store, position.get("id").getAsInt()))
                 if (Store.is(d, "id_location_to", locationId) && Store.is(d, "id_location_from", fromId) && Store.is(d, "id_picking_position", pickingPosition)
                         && Store.is(d, "serial", serial) && !d.has("id_sscc")) detail = d;

@@ -25,7 +25,7 @@ public class ReceivePickingEndpoints implements Handlers.Area {
         // The positions: the order lines first, order by order, then the items without an order.
         // merge_by_product merges a product's lines of several orders into one (agregated) row;
         // show_receive_history_only keeps the rows something was received on.
-        routes.get("picking_document_head/{document_head_id}/{merge_by_product}/{show_receive_history_only}/document_positions", req -> {
+        Routes.Endpoint positions = req -> {
             JsonObject head = ReceiveEndpoints.head(store, req.pathInt("document_head_id"));
             Integer productId = req.queryInt("product_id");
             JsonArray list = new JsonArray();
@@ -36,6 +36,12 @@ public class ReceivePickingEndpoints implements Handlers.Area {
             JsonObject out = new JsonObject();
             out.add("documentPositionList", list);
             return out;
+        };
+        routes.get("picking_document_head/{document_head_id}/{merge_by_product}/{show_receive_history_only}/document_positions", positions);
+        // The positions' history: the same list with show_receive_history_only on.
+        routes.get("picking_document_head/{document_head_id}/{merge_by_product}/document_positions_action_history", req -> {
+            req.path.put("show_receive_history_only", "true");
+            return positions.handle(req);
         });
 
         // The position move_by steps away from the given document position, in list order; past

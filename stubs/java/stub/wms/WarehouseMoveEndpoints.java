@@ -1,7 +1,8 @@
 // Stand-in for the WMS server, which can't be had: the calls of warehouse move and warehouse move
-// picking (moving a whole SSCC to a destination location, the order lines of a move-picking
-// document with the locations they were moved from and to, the lines moved between two locations,
-// the note popups of a document, whether a document is exactly processed).
+// picking (moving a whole SSCC to a destination location, the products of an SSCC on a location,
+// the order lines of a move-picking document with the locations they were moved from and to, the
+// lines moved between two locations, the note popups of a document, whether a document is exactly
+// processed).
 //
 // A moved line is a record of documentPositionDetails with id_location_from and id_location_to
 // (booked by document_position/position, see ReceiveEndpoints.book); it lowers the stock on its
@@ -27,6 +28,19 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
         // Moves every stock line of the SSCC from its location to id_location_to, booked on the
         // document; validate_only checks the SSCC without moving it.
         routes.post("sscc/move", req -> moveSscc(store, req.json().getAsJsonObject(), req.header("User-Id")));
+
+        // The product of each stock line of the SSCC on the location (one id a line), which the
+        // details screens of issue picking, move picking and warehouse move check before they take
+        // a scanned SSCC.
+        routes.get("sscc/get-product-ids/{ssccCode}/{locationId}", req -> {
+            JsonObject sscc = store.find("ssccs", "Code", req.path("ssccCode"));
+            JsonArray out = new JsonArray();
+            if (sscc != null)
+                for (JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", sscc.get("Id").getAsInt())
+                        && Store.is(s, "id_location", req.pathInt("locationId")) && ReceiveEndpoints.num(s, "amount").signum() > 0))
+                    out.add(s.get("id_product"));
+            return out;
+        });
 
         // Where an order line was moved from and to, one row per pair of locations.
         routes.get("pickingdocument/{picking_position_id}/allocated", req -> {
@@ -112,8 +126,8 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
             booking.add("id_location_to", to.get("id"));
             booking.add("id_sscc", sscc.get("Id"));
             booking.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
-            // On a move-picking document the content goes onto the first order line of its product still open (else its last).
-            JsonObject line = PickingEndpoints.openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt());
+            // On a move-picking document the content goes onto the order line the request names, else the first of its product still open (else its last).
+            JsonObject line = PickingEndpoints.openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt(), req.get("id_picking_position"));
             if (line != null) booking.add("id_picking_position", line.get("id"));
             ReceiveEndpoints.copy(s, "serial", booking, "serial");
             booking.add("new_amount", s.get("amount"));

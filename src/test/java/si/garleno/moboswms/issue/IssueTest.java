@@ -165,7 +165,8 @@ public class IssueTest {
         assertTrue(store.where("documentPositionDetails", "serial", "L2402").isEmpty());
 
         ShadowDialog.getLatestDialog().dismiss();
-        scan("L2402");
+        // A GS1 label of P-2001 (AI 01) with lot L2402 (AI 10) asks for the lot's amount at once.
+        scan("]C1010383000000003110L2402");
         StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
         enterAmount("10");
         StandIn.waitFor(() -> stock(3, 103, null).compareTo(new BigDecimal(55)) == 0);

@@ -39,6 +39,7 @@ import si.garleno.moboswms.documents.issue.picking.IssuePickingPositionDetailsAc
 import si.garleno.moboswms.domain.GS1AssemblerActivity;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseCountries;
+import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.ActionItem;
 import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
@@ -100,6 +101,10 @@ public class IssuePickingPositionDetailsTest {
         StandIn.waitFor(() -> new BigDecimal(60).compareTo(store.find("documentPositionDetails", "id_picking_position", 2).get("detail_amount").getAsBigDecimal()) == 0);
         assertEquals(1, store.where("documentPositionDetails", "id_picking_position", 2).size());
         assertEquals(0, new BigDecimal(940).compareTo(store.find("stock", "id", 3).get("amount").getAsBigDecimal()));
+
+        // ▶ steps round to the document's other line, P-1001's.
+        details.findViewById(R.id.content_issue_picking_position_details_common_ib_right).performClick();
+        assertEquals(1, (int) nextStarted(details, IssuePickingPositionDetailsActivityRefactored.class).<DocumentPositionViewLine>getParcelableExtra("DOCUMENT_POSITION").getId_Order_Position());
     }
 
     /** J63: the line's note and internal note, as the order holds them, on the note screen the details' menu opens; its GS1 assembler item opens the assembler. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.layout;
+import static si.garleno.moboswms.testing.Screens.head;
+import static si.garleno.moboswms.testing.Screens.menuButton;
+import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.shows;
 import static si.garleno.moboswms.testing.Screens.texts;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +120,9 @@ public class PickingSearchTest {
         assertEquals(DocumentAddInfoActivity.class.getName(), addInfo.getComponent().getClassName());
         assertEquals("NK-2026-002", ((ResponsePickingDocument) addInfo.getParcelableExtra("PICKING_DOCUMENT")).erp_head);
         assertEquals("ISSUE_PICKING_DOCUMENTS", addInfo.getStringExtra("SOURCE_ACTIVITY"));
+        // Saved, the new document has the order's customer.
+        Activity addInfoScreen = Robolectric.buildActivity(DocumentAddInfoActivity.class, addInfo).setup().get();
+        menuButton(addInfoScreen.findViewById(R.id.fab_document_add_info)).performClick();
+        assertEquals("Mizarstvo Horvat s.p.", head(nextStarted(addInfoScreen, IssuePickingDocumentPositionsActivity.class)).customer_name);
     }
 }

@@ -1,6 +1,7 @@
 package si.garleno.moboswms.rpick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,9 +84,10 @@ public class ReceivePickingTest {
         StandIn.stop();
     }
 
-    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one; the list's history toggle flips. */
+    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one; the list's history toggle flips and the document then shows only what was received. */
     @Test
     public void theTaskListsItsDocumentAndAnOrderStartsANewOne() {
+        store.insert("documentPositionDetails", "id", gson.fromJson("{id_document_position: 11, id_product: 2, id_picking_position: 6, id_location_to: 101, detail_amount: 5}", JsonObject.class));
         Activity list = documents();
         Menu menu = ((Toolbar) list.findViewById(R.id.activity_receive_picking_documents_toolbar)).getMenu();
         MenuItem history = menu.findItem(R.id.action_position_show_history_only);
@@ -96,7 +98,11 @@ public class ReceivePickingTest {
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
-        assertEquals(DOCUMENT, head(nextStarted(list, ReceivePickingDocumentPositionsActivity.class)).id);
+        Intent opened = nextStarted(list, ReceivePickingDocumentPositionsActivity.class);
+        assertEquals(DOCUMENT, head(opened).id);
+        Activity received = Robolectric.buildActivity(ReceivePickingDocumentPositionsActivity.class, opened).setup().get();
+        StandIn.waitFor(() -> composeTexts(received).contains("P-1002"));
+        assertFalse(composeTexts(received).contains("P-2001"));
 
         // The FAB offers the task's orders that no document holds: ND-2026-002.
         menuButton(list.findViewById(R.id.fab_receive_picking_documents)).performClick();
@@ -162,9 +168,9 @@ public class ReceivePickingTest {
     }
 
     /**
-     * J34: a line chosen on the positions is received on a location and its stock rises; an amount
-     * above the order gets the app's message and only the ordered amount is booked. The details' menu
-     * opens the line's note.
+     * J34: a line chosen on the positions is received on a location and its stock rises, then on a
+     * second location, which gets its own line; an amount above the order gets the app's message and
+     * only the ordered amount is booked. The details' menu opens the line's note.
      */
     @Test
     public void aPositionIsReceivedAndAnOverReceiptGetsTheAppsMessage() {
@@ -174,6 +180,7 @@ public class ReceivePickingTest {
         Intent booking = nextStarted(positions, ReceivePickingPositionDetailsActivity.class);
         assertEquals(6, (int) ((DocumentPosition) booking.getParcelableExtra("DOCUMENT_POSITION")).getPickingPositionId());
         BigDecimal stockBefore = stock(2, 101);
+        BigDecimal secondBefore = stock(2, 102);
         Activity details = Robolectric.buildActivity(ReceivePickingPositionDetailsActivity.class, booking).setup().get();
         scan("A010101");
         TextView location = details.findViewById(R.id.content_receive_picking_position_details_common_tv_location_code);
@@ -184,9 +191,14 @@ public class ReceivePickingTest {
         scan("3830000000024");
         StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
 
-        enterAmount(details, "150");
-        StandIn.waitFor(() -> received(6).compareTo(new BigDecimal(150)) == 0);
-        assertEquals(0, new BigDecimal(150).compareTo(stock(2, 101).subtract(stockBefore)));
+        enterAmount(details, "7");
+        StandIn.waitFor(() -> received(6).compareTo(new BigDecimal(7)) == 0);
+        scan("A010102");
+        StandIn.waitFor(() -> "A010102".equals(location.getText().toString()));
+        enterAmount(details, "3");
+        StandIn.waitFor(() -> received(6).compareTo(BigDecimal.TEN) == 0);
+        assertEquals(0, new BigDecimal(3).compareTo(stock(2, 102).subtract(secondBefore)));
+        assertEquals(0, new BigDecimal(7).compareTo(stock(2, 101).subtract(stockBefore)));
 
         enterAmount(details, "260");
         String overReceipt = details.getString(R.string.position_details_if_more_than_ordered_amount_message);

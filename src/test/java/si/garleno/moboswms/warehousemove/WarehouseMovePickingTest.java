@@ -137,6 +137,20 @@ public class WarehouseMovePickingTest {
         assertEquals(0, new BigDecimal(2).compareTo(moved.get("detail_amount").getAsBigDecimal()));
         assertEquals(0, new BigDecimal(498).compareTo(stock(1, 101)));
         assertEquals(0, new BigDecimal(302).compareTo(stock(1, 201)));
+
+        // NP-2026-002 linked too: ◀ steps back round to its line of P-1001 (13); an SSCC of P-1001 moved there (its 200 reach C010101) goes onto that line.
+        store.find("pickingDocuments", "id", 5022).addProperty("id_document_head", 1061);
+        details.findViewById(R.id.content_warehouse_move_picking_position_details_common_ib_left).performClick();
+        Activity line13 = Robolectric.buildActivity(WarehouseMovePickingPositionDetailsActivity.class,
+                nextStarted(details, WarehouseMovePickingPositionDetailsActivity.class)).setup().get();
+        scan("A010101");
+        scan("C010101");
+        scan("3830000000017");
+        TextView action = line13.findViewById(R.id.content_warehouse_move_picking_position_details_common_tv_action);
+        StandIn.waitFor(() -> line13.getString(R.string.action_scan_product).equals(action.getText().toString()));
+        scan("]C100003830000000000011");
+        StandIn.waitFor(() -> StandIn.stock(1, 201).compareTo(new BigDecimal(302)) > 0);
+        assertEquals(1, store.where("documentPositionDetails", "id_picking_position", 13).size());
     }
 
     // ---------------------------------------------------------------------------------------------

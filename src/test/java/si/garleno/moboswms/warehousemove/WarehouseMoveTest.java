@@ -37,6 +37,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMoveDocumentsActivity;
 import si.garleno.moboswms.documents.warehousemove.WarehouseMovePositionDetailsActivity;
+import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.testing.Screens;
@@ -127,6 +128,10 @@ public class WarehouseMoveTest {
         StandIn.waitFor(() -> messageText() != null);
         assertEquals(details.getString(R.string.BLX_32), messageText());
         assertEquals(0, new BigDecimal(497).compareTo(stock(1, 101, false)));
+
+        // ▶ steps to the document's next position (P-1002's).
+        details.findViewById(R.id.content_warehouse_move_position_details_common_ib_right).performClick();
+        assertEquals(6, (int) nextStarted(details, WarehouseMovePositionDetailsActivity.class).<DocumentPosition>getParcelableExtra("DOCUMENT_POSITION").getId());
     }
 
     @Test

@@ -243,7 +243,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         if (locationBarcode != null && !locationBarcode.isEmpty()) {
             requestGetLocation(locationBarcode);
         }
-        requestGetProduct(currentPosition.getProductId(), null);
+        requestGetProduct(currentPosition.getProductId(), null, null);
     }
 
     public void requestGetLocation(String barcode) {
@@ -257,20 +257,21 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void requestGetProduct(Integer productId, String barcode) {
+    private void requestGetProduct(Integer productId, String barcode, String lotOrSerial) {
         if (productId == null && barcode == null) return;
         ResponseProductList products = execute(() -> WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
                 .getProducts(productId, currentHead.location_from_id, barcode, currentHead.id, null), barcode);
         if (products == null || products.productList == null || products.productList.isEmpty()) return;
         if (products.productList.size() > 1) {
-            AlertDialogProductListRowClicked chosen = this::onProductFound;
+            AlertDialogProductListRowClicked chosen = product -> onProductFound(product, lotOrSerial);
             CommonFunctions.getProductListDialog(this, products, chosen).show();
         } else {
-            onProductFound(products.productList.get(0));
+            onProductFound(products.productList.get(0), lotOrSerial);
         }
     }
 
-    private void onProductFound(ResponseProduct product) {
+    /** lotOrSerial: a GS1 label's lot or serial, taken as scanned once the product is shown (null: none). */
+    private void onProductFound(ResponseProduct product, String lotOrSerial) {
         // Another product than the position's starts a new position on the same location.
         if (currentPosition.getProductId() != null && !currentPosition.getProductId().equals(product.id)) {
             currentPosition = new DocumentPosition();
@@ -293,6 +294,9 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         }
         changeViewStub(product.id_product_type);
         onLocationOrProductChanged();
+        if (lotOrSerial != null && currentLocation != null && product.id_product_type != 1) {
+            onLotOrSerial(lotOrSerial);
+        }
     }
 
     private void onLocationOrProductChanged() {
@@ -356,7 +360,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         if (scanned.scanned_object == 2) {
             requestGetLocation(scanned.scanned_content);
         } else if (scanned.scanned_object == 1) {
-            requestGetProduct(null, scanned.scanned_content);
+            requestGetProduct(null, scanned.scanned_content, gs1 != null && gs1.isGS1() ? gs1.getSerialOrLot() : null);
         } else if (currentLocation != null && currentProduct != null && currentProduct.id_product_type != 1) {
             String lotOrSerial = gs1 != null && gs1.isGS1() && gs1.getSerial() != null ? gs1.getSerial()
                     : gs1 != null && gs1.isGS1() && gs1.getLot() != null ? gs1.getLot() : barcode;
@@ -376,7 +380,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
     public void onItemClick(View view) {
         ClickUtils.preventTwoClick(view);
         new InputProductDialog(this, currentLocation != null ? currentLocation.barcode : null, currentHead.location_from_id,
-                productId -> requestGetProduct(productId, null)).show();
+                productId -> requestGetProduct(productId, null, null)).show();
     }
 
     /** Typed lot or serial, for products that have them. */

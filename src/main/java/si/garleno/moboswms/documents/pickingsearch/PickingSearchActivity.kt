@@ -486,10 +486,10 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
     private fun callDocumentAddInfoActivity(documentAddInfo: ResponseDocumentAddInfo, responsePickingDocument: ResponsePickingDocument?) {
         var intent: Intent? = Intent(this, DocumentAddInfoActivity::class.java)
         if (responsePickingDocument != null) {
-            responsePickingDocument.customer_id = responsePickingDocument.customer_id
-            responsePickingDocument.customer_code = responsePickingDocument.customer_code
-            responsePickingDocument.customer_name = responsePickingDocument.customer_name
-            responsePickingDocument.customer_address = responsePickingDocument.customer_address
+            documentAddInfo.customer_id = responsePickingDocument.customer_id
+            documentAddInfo.customer_code = responsePickingDocument.customer_code
+            documentAddInfo.customer_name = responsePickingDocument.customer_name
+            documentAddInfo.customer_address = responsePickingDocument.customer_address
             intent!!.putExtra("PICKING_DOCUMENT", responsePickingDocument as Parcelable)
         }
 

@@ -5081,6 +5081,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             if (!activity.isFinishing()) d.show();
         } else {
             currentLocation = response;
+            // A location starts a new detail; the location's own details, loaded below or with the
+            // product, replace it, and a location without details keeps it.
+            currentPositionDetail = new DocumentPositionDetail();
             updateScreenWithCurrentLocation(response);
             setLocationStyle(EnumStyles.PositionDetailsCommonStyle.InputAccepted);
             // Locations of type 2 also go through setGroundLocation, using their barcode.
