@@ -8,20 +8,27 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.ContinuationInterceptor;
+
 import si.garleno.moboswms.Services.BarcodeScanFlow;
+import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseBarcodeParserSetting;
 import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
@@ -43,6 +50,9 @@ public final class StandIn {
     /** Starts a fresh stand-in and writes server_url/server_path (and the login) to the app's settings. */
     public static WmsServer start() {
         stop();
+        restartComposeDispatcher();
+        // No document's delivery data is loading yet (stop() waits for what a screen starts).
+        PostalDeliveryFunctions.Companion.setFinishedLoading(new CountDownLatch(0));
         answerOnMainThread();
         server = WmsServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
@@ -86,6 +96,9 @@ public final class StandIn {
         if (WebService.clientBuilderStatic != null)
             waitFor(() -> WebService.clientBuilderStatic.dispatcher().runningCallsCount() == 0);
         if (server != null) {
+            // Delivery data still loading in the background would fail against the stopped server
+            // and show its message on the next test's screens.
+            waitFor(() -> PostalDeliveryFunctions.Companion.isFinishedLoading().getCount() == 0);
             server.stop();
             server = null;
         }
@@ -109,6 +122,19 @@ public final class StandIn {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Compose's main-thread dispatcher lives as long as the JVM, while Robolectric empties the main
+     * looper and the frame callbacks after each test. A dispatch posted after a test's last idle (a
+     * snackbar's timer, say) is lost with them, the dispatcher keeps waiting for it, and no later
+     * Compose screen in this JVM would update. What it holds runs here, and its next task and frame
+     * are posted again.
+     */
+    private static void restartComposeDispatcher() {
+        Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        ReflectionHelpers.callInstanceMethod(dispatcher, "performTrampolineDispatch");
     }
 
     /** The app keeps one HTTP client and interceptor in statics; each test starts with none. */
