@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 
 public class IssueEndpoints implements Handlers.Area {
 
@@ -41,7 +42,9 @@ public class IssueEndpoints implements Handlers.Area {
                 sscc.addProperty("Id_status", SSCC_ACTIVE);
                 sscc.addProperty("Editable", true);
             } else {
-                for (JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", ssccId) && ReceiveEndpoints.num(s, "amount").signum() > 0)) {
+                List<JsonObject> rows = store.where("stock", s -> Store.is(s, "id_sscc", ssccId) && ReceiveEndpoints.num(s, "amount").signum() > 0);
+                PickingEndpoints.checkAddPosition(store, body, head, rows);
+                for (JsonObject s : rows) {
                     JsonObject l = line(head, s.get("id_product"), null, ReceiveEndpoints.num(s, "amount"), req);
                     l.add("id_location_from", s.get("id_location"));
                     l.add("id_sscc", sscc.get("Id"));

@@ -26,6 +26,7 @@ public class PickingEndpoints implements Handlers.Area {
     static final int STATUS_NEW = 101;
     static final int STATUS_CLOSED = 109;
     static final String DOCUMENT_NOT_FOUND = "BLX_2";
+    static final String PRODUCT_NOT_ON_DOCUMENT = "BLX_0";
 
     @Override
     public void register(Routes routes, Store store) {
@@ -630,7 +631,9 @@ public class PickingEndpoints implements Handlers.Area {
         JsonObject sscc = store.find("ssccs", "Code", body.get("sscc").getAsString());
         if (sscc == null) throw new WmsError("BLX_43", body.get("sscc").getAsString());
         JsonObject result = null;
-        for (JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", sscc.get("Id").getAsInt()) && ReceiveEndpoints.num(s, "amount").signum() > 0)) {
+        List<JsonObject> rows = store.where("stock", s -> Store.is(s, "id_sscc", sscc.get("Id").getAsInt()) && ReceiveEndpoints.num(s, "amount").signum() > 0);
+        checkAddPosition(store, body, head, rows);
+        for (JsonObject s : rows) {
             JsonObject pp = openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt(), body.get("id_picking_position"));
             JsonObject req = new JsonObject();
             req.addProperty("id_worker", worker == null || worker.isEmpty() ? 0 : Integer.parseInt(worker));
@@ -644,7 +647,18 @@ public class PickingEndpoints implements Handlers.Area {
             result = ReceiveEndpoints.book(store, req);
         }
         if (result == null) throw new WmsError("BLX_43", body.get("sscc").getAsString());
+        sscc.addProperty("Id_status", IssueEndpoints.SSCC_ISSUED);
+        sscc.addProperty("Editable", false);
         return result;
+    }
+
+    /** Refuses stock of a product the head has no order line of, unless the request enables adding a position. */
+    static void checkAddPosition(Store store, JsonObject body, JsonObject head, List<JsonObject> rows) {
+        if (!body.has("enable_add_position") || body.get("enable_add_position").getAsBoolean()) return;
+        for (JsonObject s : rows)
+            if (openLine(store, head.get("id").getAsInt(), s.get("id_product").getAsInt(), null) == null)
+                throw new WmsError(PRODUCT_NOT_ON_DOCUMENT, "Product " + store.find("products", "id", s.get("id_product").getAsInt()).get("code").getAsString()
+                        + " has no line on " + ReceiveEndpoints.text(head, "document_wms_head"));
     }
 
     static void close(Store store, JsonObject head, int worker) {

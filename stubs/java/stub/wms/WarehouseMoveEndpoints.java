@@ -118,6 +118,7 @@ public class WarehouseMoveEndpoints implements Handlers.Area {
         if (!ReceiveEndpoints.has(req, "id_location_to")) throw new WmsError(ReceiveEndpoints.CODE_IS_NOT_LOCATION, code);
         JsonObject to = store.find("locations", "id", req.get("id_location_to").getAsInt());
         ReceiveEndpoints.checkInWarehouse(store, head, to, String.valueOf(req.get("id_location_to")));
+        PickingEndpoints.checkAddPosition(store, req, head, rows);
         for (JsonObject s : rows) {
             JsonObject booking = new JsonObject();
             booking.add("id_document_head", head.get("id"));

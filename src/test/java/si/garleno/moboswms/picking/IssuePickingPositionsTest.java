@@ -3,6 +3,8 @@ package si.garleno.moboswms.picking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
+import static si.garleno.moboswms.testing.Screens.rowWith;
+import static si.garleno.moboswms.testing.Screens.scan;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +30,7 @@ import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
-/** J27: the picking list of KIZ-0001 (order NK-2026-001): another order is linked, then the document is confirmed automatically. */
+/** J27: the picking list of KIZ-0001 (order NK-2026-001): another order is linked, then the document is confirmed automatically; an SSCC is issued and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingPositionsTest {
     private Store store;
@@ -69,6 +71,42 @@ public class IssuePickingPositionsTest {
         assertEquals(0, new BigDecimal(470).compareTo(stock(1, 101, null)));
         assertEquals(0, new BigDecimal(20).compareTo(stock(3, 103, "L2402")));
         assertTrue(store.where("documentPositionDetails", d -> d.has("id_picking_position") && d.get("id_picking_position").getAsInt() == 4).size() == 1);
+    }
+
+    @Test
+    public void anSsccIsIssuedAndReturnedAndOneOfAProductWithoutALineRefused() {
+        IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
+                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
+        PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
+        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+
+        // SSCC …011 (200 × P-1001 on A010101) goes onto the P-1001 line.
+        pause();
+        scan("]C100003830000000000011");
+        StandIn.waitFor(() -> lines.getLinesCount() == 2 && new BigDecimal(200).compareTo(lines.getLineAt(0).getQty_Already_OnDoc()) == 0);
+        assertEquals(0, BigDecimal.ZERO.compareTo(onSscc(1)));
+
+        // Return SSCC lists it; tapping it puts the 200 back on the SSCC.
+        pause();
+        menu(3).getOnClick().invoke();
+        RecyclerView ssccs = dialogView(R.id.alert_message_only_rv_additional_data);
+        layout(ssccs);
+        rowWith(ssccs, "003830000000000011").performClick();
+        StandIn.waitFor(() -> new BigDecimal(200).compareTo(onSscc(1)) == 0 && BigDecimal.ZERO.compareTo(lines.getLineAt(0).getQty_Already_OnDoc()) == 0);
+
+        // SSCC …028 holds P-2001, which KIZ-0001 has no line of, and setting 2001 does not let a line be added: refused.
+        String before = store.table("stock").toString() + store.table("documentPositionDetails");
+        pause();
+        scan("]C100003830000000000028");
+        StandIn.waitFor(() -> dialogSaying("Product P-2001 has no line on KIZ-0001") != null);
+        assertEquals(before, store.table("stock").toString() + store.table("documentPositionDetails"));
+    }
+
+    private BigDecimal onSscc(int ssccId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (com.google.gson.JsonObject s : store.where("stock", s -> Store.is(s, "id_sscc", ssccId)))
+            sum = sum.add(s.get("amount").getAsBigDecimal());
+        return sum;
     }
 
     private static boolean complete(PickingIssuePositionsViewModel lines) {

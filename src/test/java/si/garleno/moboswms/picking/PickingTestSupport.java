@@ -23,7 +23,6 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
-import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.ActionItem;
@@ -37,16 +36,12 @@ final class PickingTestSupport {
     private PickingTestSupport() {
     }
 
-    /** Worker 1 (PIN 1234) logged in (with the GS1 settings the login loads), the menu row chosen, its document settings loaded. */
+    /** Worker 1 (PIN 1234) logged in (with the parser settings the login loads), the menu row chosen, its document settings loaded. */
     static Store start(int menuId) {
-        Store store = StandIn.start().store();
-        StandIn.logIn();
+        Store store = StandIn.startLoggedIn();
         Context context = RuntimeEnvironment.getApplication();
-        Session.setGS1ParserSettings(GSON.fromJson(store.table("gs1ParserAiSettings"),
-                new com.google.gson.reflect.TypeToken<java.util.ArrayList<ResponseGS1ParserAiSetting>>() { }.getType()), context);
         Session.setMenu(menu(store, menuId), context);
         Session.setDocumentSettings(GSON.fromJson(store.object("documentSettings").get(String.valueOf(menuId)), ResponseDocumentSettingList.class), context);
-        StandIn.startScanner();
         return store;
     }
 
