@@ -47,10 +47,7 @@ public class IssuePickingPositionsTest {
 
     @Test
     public void anOrderIsLinkedAndTheDocumentConfirmedFromStock() {
-        IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
-                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
-        PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
-        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+        PickingIssuePositionsViewModel lines = openKiz0001();
         assertEquals("NK-2026-001", lines.getLineAt(0).getPicking_Head());
 
         // Link the order NK-2026-002 from the menu: its two lines join the list.
@@ -75,10 +72,7 @@ public class IssuePickingPositionsTest {
 
     @Test
     public void anSsccIsIssuedAndReturnedAndOneOfAProductWithoutALineRefused() {
-        IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
-                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
-        PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
-        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+        PickingIssuePositionsViewModel lines = openKiz0001();
 
         // SSCC …011 (200 × P-1001 on A010101) goes onto the P-1001 line.
         pause();
@@ -100,6 +94,15 @@ public class IssuePickingPositionsTest {
         scan("]C100003830000000000028");
         StandIn.waitFor(() -> dialogSaying("Product P-2001 has no line on KIZ-0001") != null);
         assertEquals(before, store.table("stock").toString() + store.table("documentPositionDetails"));
+    }
+
+    /** The KIZ-0001 list opened from the picking documents, once its two lines are there. */
+    private PickingIssuePositionsViewModel openKiz0001() {
+        IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
+                .putExtra("DOCUMENT_HEAD", head(store, 1041)).putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")).setup().get();
+        PickingIssuePositionsViewModel lines = new ViewModelProvider(positions).get(PickingIssuePositionsViewModel.class);
+        StandIn.waitFor(() -> lines.getLinesCount() == 2);
+        return lines;
     }
 
     private BigDecimal onSscc(int ssccId) {
