@@ -758,7 +758,7 @@ public class BarcodeDecoder {
 
                 @Override
                 public void enable(boolean status) {
-                    super.enable(true);
+                    super.enable(status);
                     setSecurityLevel(SecurityLevel.LEVEL_1);
                     setSupplemental2(true);
                     setSupplemental5(true);
