@@ -119,7 +119,7 @@ public class FeatureExtractor {
                 throw new IllegalStateException("Previous frame is still in process. Please wait.");
             }
             if (executor != null) {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     // featureExtractorAddr is read on the executing thread when the task runs, not
                     // when it is submitted.
                     float[] nativeResult = generateSingleDescriptor(featureExtractorAddr, bmpToGenDescs, streamOrientation);
@@ -132,7 +132,7 @@ public class FeatureExtractor {
                     return descriptorObj;
                 }, executor);
             } else {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[] nativeResult = generateSingleDescriptor(featureExtractorAddr, bmpToGenDescs, streamOrientation);
                     float[][] featureMap = convertTo2D(nativeResult);
                     Descriptor descriptorObj = new Descriptor();
@@ -162,7 +162,7 @@ public class FeatureExtractor {
                 throw new IllegalStateException("Previous frame is still in process. Please wait.");
             }
             if (executor != null) {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[] nativeResult = generateSingleDescriptor(featureExtractorAddr, bmpToGenDescs, 0);
                     float[][] featureMap = convertTo2D(nativeResult);
                     Descriptor descriptorObj = new Descriptor();
@@ -171,7 +171,7 @@ public class FeatureExtractor {
                     return descriptorObj;
                 }, executor);
             } else {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[] nativeResult = generateSingleDescriptor(featureExtractorAddr, bmpToGenDescs, 0);
                     float[][] featureMap = convertTo2D(nativeResult);
                     Descriptor descriptorObj = new Descriptor();
@@ -209,7 +209,7 @@ public class FeatureExtractor {
                 throw new IllegalStateException("Previous frame is still in process. Please wait.");
             }
             if (executor != null) {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[][] nativeResult = generateDescriptors(featureExtractorAddr, detections, bmpToGenDescs, streamOrientation);
                     Descriptor descriptorObj = new Descriptor();
                     descriptorObj.setDescriptorInfo(nativeResult);
@@ -217,7 +217,7 @@ public class FeatureExtractor {
                     return descriptorObj;
                 }, executor);
             } else {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[][] nativeResult = generateDescriptors(featureExtractorAddr, detections, bmpToGenDescs, streamOrientation);
                     Descriptor descriptorObj = new Descriptor();
                     descriptorObj.setDescriptorInfo(nativeResult);
@@ -250,7 +250,7 @@ public class FeatureExtractor {
                 throw new IllegalStateException("Previous frame is still in process. Please wait.");
             }
             if (executor != null) {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[][] nativeResult = generateDescriptors(featureExtractorAddr, detections, bmpToGenDescs, 0);
                     Descriptor descriptorObj = new Descriptor();
                     descriptorObj.setDescriptorInfo(nativeResult);
@@ -258,7 +258,7 @@ public class FeatureExtractor {
                     return descriptorObj;
                 }, executor);
             } else {
-                return CompletableFuture.supplyAsync(() -> {
+                return lastDetectionFuture = CompletableFuture.supplyAsync(() -> {
                     float[][] nativeResult = generateDescriptors(featureExtractorAddr, detections, bmpToGenDescs, 0);
                     Descriptor descriptorObj = new Descriptor();
                     descriptorObj.setDescriptorInfo(nativeResult);
@@ -338,8 +338,8 @@ public class FeatureExtractor {
         public String modelName;
         private static final String STR_FEATURE_EXTRACTOR_MODEL_NAME = "descriptor";
         /**
-         * Shared by all instances. Each path-setting constructor overwrites it, and
-         * getModelVersionInfo reads it.
+         * Shared by all instances. Each path-setting constructor overwrites it once its input is
+         * valid, and getModelVersionInfo reads it.
          */
         protected static String rn = "";
         public Settings() throws RuntimeException
@@ -363,7 +363,6 @@ public class FeatureExtractor {
             init();
             this.modelName = model;
             this.resourceName = "Product_Recognizer_Bundle/product.tar.crypt";
-            rn = "Product_Recognizer_Bundle/product.tar.crypt";
 
             if (model == null) {
                 throw new InvalidInputException("Invalid Input:ModelName cannot be null");
@@ -371,6 +370,7 @@ public class FeatureExtractor {
             if (!model.equals(getModelName(MODEL_TYPE_FEATURE_EXTRACTOR))) {
                 throw new InvalidInputException("Invalid Input:ModelName is wrong");
             }
+            rn = "Product_Recognizer_Bundle/product.tar.crypt";
              Utils.copyModelFromAssest(this.resourceName);
         }
 
@@ -381,7 +381,6 @@ public class FeatureExtractor {
             inferencerOptions = new InferencerOptions();
             init();
             this.resourceName = modelPath;
-            rn = resourceName;
             if (modelPath == null) {
                 throw new InvalidInputException("Invalid Input:ModelFilePath cannot be null");
             }
@@ -400,6 +399,7 @@ public class FeatureExtractor {
             if (!fp.exists() || !fp.isFile() || !fp.getName().endsWith(".tar.crypt")) {
                 throw new InvalidInputException("Wrong Model file Path exist");
             }
+            rn = resourceName;
         }
 
 
