@@ -142,10 +142,13 @@ public class FeatureStorage {
     }
 
     /**
-     * Frees the native storage. featureStorageAddr is not reset afterwards.
+     * Frees the native storage. featureStorageAddr is reset afterwards.
      */
     public void dispose() {
-        delete(featureStorageAddr);
+        if (featureStorageAddr != 0) {
+            delete(featureStorageAddr);
+            featureStorageAddr = 0;
+        }
     }
 
     /**
