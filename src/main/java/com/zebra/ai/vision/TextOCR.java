@@ -81,8 +81,24 @@ public class TextOCR {
      * Disposes the native handle of this object.
      */
     public void dispose() {
-        // Releases the native object behind ocrAddr.
-        delete(ocrAddr);
+        lastDetectLock.lock();
+        try {
+            if (lastDetectionFuture != null) {
+                try {
+                    lastDetectionFuture.join();
+                } catch (Exception e) {
+                    Log.e(TAG, "Exception:" + e.getMessage());
+                }
+                lastDetectionFuture = null;
+            }
+            if (ocrAddr != 0) {
+                // Releases the native object behind ocrAddr.
+                delete(ocrAddr);
+                ocrAddr = 0;
+            }
+        } finally {
+            lastDetectLock.unlock();
+        }
     }
 
     /**
@@ -108,6 +124,9 @@ public class TextOCR {
         lastDetectLock.lock();
         CompletableFuture<OCRResult[]> future;
         try {
+            if (ocrAddr == 0) {
+                throw new IllegalStateException("TextOCR has been disposed");
+            }
             // isDone is also true for futures that failed or were cancelled, so a failed detection
             // does not block the next call. A call made while any detection is pending is
             // rejected, not queued.
@@ -152,6 +171,9 @@ public class TextOCR {
         lastDetectLock.lock();
         CompletableFuture<Word[]> future;
         try {
+            if (ocrAddr == 0) {
+                throw new IllegalStateException("TextOCR has been disposed");
+            }
             // Same single-pending rule as detect: this also waits for any detect or
             // detectParagraphs future.
             if (lastDetectionFuture != null && !lastDetectionFuture.isDone()) {
@@ -189,6 +211,9 @@ public class TextOCR {
         lastDetectLock.lock();
         CompletableFuture<TextParagraph[]> future;
         try {
+            if (ocrAddr == 0) {
+                throw new IllegalStateException("TextOCR has been disposed");
+            }
             // Same single-pending rule as detect, across all three detection methods.
             if (lastDetectionFuture != null && !lastDetectionFuture.isDone()) {
                 Log.e(TAG, "The previous detection result is not yet completed.");
