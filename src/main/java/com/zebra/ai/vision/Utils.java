@@ -32,24 +32,27 @@ class Utils {
                 Log.e(TAG,"Model already exists in the path :-"+ referenceFilePath.toString());
                 return;
             }
-            InputStream inputStream = AIVisionSDK.getContext().getAssets().open(model);
-            if (!Files.exists(referenceFilePath.getParent())) {
-                // Creates the model subfolder on the first copy.
-                Files.createDirectories(referenceFilePath.getParent());
+            try (InputStream inputStream = AIVisionSDK.getContext().getAssets().open(model)) {
+                if (!Files.exists(referenceFilePath.getParent())) {
+                    // Creates the model subfolder on the first copy.
+                    Files.createDirectories(referenceFilePath.getParent());
+                }
+                OutputStream outputStream = Files.newOutputStream(referenceFilePath);
+                try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream)) {
+                    byte[] data = new byte[8192];
+                    int actual;
+                    while ((actual = inputStream.read(data)) != -1) {
+                        bufferedOutputStream.write(data, 0, actual);
+                    }
+                    bufferedOutputStream.flush();
+                    bufferedOutputStream.close();
+                }
+                inputStream.close();
             }
-            OutputStream outputStream = Files.newOutputStream(referenceFilePath);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
-            byte[] data = new byte[8192];
-            int actual;
-            while ((actual = inputStream.read(data)) != -1) {
-                bufferedOutputStream.write(data, 0, actual);
-            }
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             // The error is only logged, so callers cannot tell that the copy failed.
             Log.e(TAG, "Error in copying models from assets " + e.getMessage());
+            referenceFilePath.toFile().delete();
         }
     }
 
