@@ -56,11 +56,11 @@ public class CustomParser {
                         {
                             // Column names are taken by position. A repeated name overwrites the
                             // earlier value, which leaves fewer entries than columns and sends the
-                            // pattern to the count error. The replace below drops every occurrence
-                            // of the matched text in the remnant, not only the leading one.
+                            // pattern to the count error. Only the leading matched text is cut
+                            // from the remnant.
                             barCodeContentList.getContent().put(knownPatterns.get(i).second.get(j), m.group(0));
                             //Odrezemo ga iz "inputa" pri iterativnem vzemanju match-ov
-                            inputCopy = inputCopy.replace(m.group(0), "");
+                            inputCopy = inputCopy.substring(m.group(0).length());
                         }
                         else
                         {
