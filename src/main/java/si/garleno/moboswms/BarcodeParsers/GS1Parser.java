@@ -358,7 +358,7 @@ public class GS1Parser {
                 if (retGS1.getShipToPost() != null)
                     throw new Gs1DuplicateException("duplicate AI");
 
-                retGS1.setShipToPost(fullLine.substring(3));
+                retGS1.setShipToPost(removeDelimiters(fullLine.substring(3)));
                 break;
 
             // No duplicate check here: a repeated 240 overwrites.
@@ -606,7 +606,9 @@ public class GS1Parser {
     }
 
     private String removeDelimiters(String str) {
-        str = str.replaceAll(Arrays.toString(delimiters.toArray()), "");
+        for (Character del : delimiters) {
+            str = str.replace(String.valueOf(del), "");
+        }
         return str;
     }
 
@@ -966,7 +968,7 @@ public class GS1Parser {
 
                     retGS1.setRemnants(fullLine);
                     retGS1.setGS1MatchResult(false);
-                    return new GS1();
+                    return retGS1;
                 }
 
                 // replace removes every occurrence of the matched text, not just the leading one.
@@ -1028,10 +1030,10 @@ public class GS1Parser {
                 currentFullAI = currentFullAI + "\\d";
             }
 
+            if (FieldType.alphanumeric.getValue().equals(currentType)) {
+                currentFullAI = currentFullAI + constructDelimiterPattern();
+            }
             if (currentLength != currentMaxLength) {
-                if (FieldType.alphanumeric.getValue().equals(currentType)) {
-                    currentFullAI = currentFullAI + constructDelimiterPattern();
-                }
                 // For AI 10 this builds "^10[^…]{1,20}[…]{0,1}". For AI 30 it builds
                 // "^30\d{1,8}[…]{0,1}". A fixed numeric AI such as 17 gives "^17\d{6,6}".
                 currentFullAI = currentFullAI + String.format(Locale.US, "{%d,%d}", currentLength, currentMaxLength).concat(constructDelimiterEndPattern());
@@ -1608,6 +1610,7 @@ public class GS1Parser {
 
                 //SETUP EXP DATE ON LAST DAY IN SUCH MONTH
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(yyyy));
                 // Calendar is lenient, so month "13" rolls into the next year. Non-digits throw,
                 // and the catch below returns an empty result.

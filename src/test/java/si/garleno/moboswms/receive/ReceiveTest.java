@@ -159,6 +159,14 @@ public class ReceiveTest {
         assertEquals("2030-05-31", line.get("serial_due_date").getAsString());
         assertEquals(0, new BigDecimal("2.5").compareTo(line.get("detail_amount").getAsBigDecimal()));
         assertEquals(0, new BigDecimal("2.5").compareTo(stock(4, 101, "LOT-77")));
+
+        // A lot with a comma is booked with it.
+        scan("]C1010383000000004810LOT,78");
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_date_picker_dp_value) != null);
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        enterAmount("1");
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "serial", "LOT,78") != null);
     }
 
     /** J71: a lot of a product that needs a country of origin asks for its information first; the country picked goes with the booked lot. */
