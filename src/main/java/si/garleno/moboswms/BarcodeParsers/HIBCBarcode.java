@@ -85,7 +85,7 @@ public class HIBCBarcode {
         body = body.substring(1);
         try {
             if (body.startsWith("$") || Character.isDigit(body.charAt(0))) {
-                return parseSecondary(body);
+                return parseSecondary(body.substring(0, body.length() - 1));
             }
             int slash = body.indexOf('/');
             String primary = slash < 0 ? body : body.substring(0, slash);
@@ -103,8 +103,10 @@ public class HIBCBarcode {
                 return parseSecondary(body.substring(slash + 1));
             }
             return ResultCode.Success;
-        } catch (ParseException | NumberFormatException | IndexOutOfBoundsException e) {
+        } catch (ParseException e) {
             return ResultCode.InvalidDate;
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            return ResultCode.InvalidFormat;
         }
     }
 
