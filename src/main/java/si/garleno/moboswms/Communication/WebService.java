@@ -100,6 +100,8 @@ public class WebService {
         {
             clientBuilderStatic = clientBuilderStatic.newBuilder().writeTimeout(WriteTimeout, TimeUnit.MILLISECONDS).build();
         }
+        lastReadTimeout = ReadTimeout;
+        lastWriteTimeout = WriteTimeout;
         //Pridobi URL naslov Retrofit storitev.
         String baseUrl = CommonFunctions.getServiceEndpoint(activity, urlPath);
 
