@@ -341,9 +341,10 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         2 -> {
                             if (fs.is_enabled == true) {
                                 // Spinner items take displayOrder from fs.id. Text and date items
-                                // keep the displayOrder already set on the reused field, and that
-                                // value decides where they sort.
+                                // set it from fs.id on the reused field, and that value decides
+                                // where they sort.
                                 filterSettingsErpHead.apply {
+                                    this.displayOrder = fs.id
                                     this.maxLines = 5
 
                                     this.title =
@@ -363,6 +364,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         3 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsWmsHead.apply {
+                                    this.displayOrder = fs.id
                                     this.maxLines = 5
 
                                     this.title =
@@ -382,6 +384,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         4 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsCustomField1.apply {
+                                    this.displayOrder = fs.id
                                     this.maxLines = 5
 
                                     this.title = _activity.getString(R.string.custom_field_1)
@@ -401,6 +404,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         14 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsProductCode.apply {
+                                    this.displayOrder = fs.id
                                     this.maxLines = 5
 
                                     this.title =
@@ -419,6 +423,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         5 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsCustomField2.apply {
+                                    this.displayOrder = fs.id
                                     this.maxLines = 5
 
                                     this.title =
@@ -765,6 +770,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                         13 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsDateFrom.apply {
+                                    this.displayOrder = fs.id
                                     this.title =
                                         _activity.getString(R.string.order_date_from).uppercase(Locale.ROOT)
                                     this.idDocumentErpSettingFinalScreenSettingLink =
@@ -827,6 +833,12 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         }.start()
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::filterData.isInitialized)
+            outState.putString("FILTER_DATA", Gson().toJson(filterData))
+    }
 
     fun saveFilterData() {
 
@@ -1056,6 +1068,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             // get() waits for the request to finish. A null result, from error JSON or an empty
             // body, becomes an empty ResponseCustomerList.
@@ -1099,6 +1112,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             return reqList.get() ?: ArrayList<ResponseDeliveryMethod>()
         } catch (e: InterruptedException) {
@@ -1136,6 +1150,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             return reqList.get() ?: ArrayList<ResponsePaymentMethod>()
         } catch (e: InterruptedException) {
@@ -1177,6 +1192,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             return reqList.get() ?: ArrayList<ResponseRoutePlan>()
         } catch (e: InterruptedException) {
@@ -1214,6 +1230,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             return reqList.get() ?: ArrayList<ResponsePickingOrderType>()
         } catch (e: InterruptedException) {
@@ -1251,6 +1268,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             return reqList.get() ?: ArrayList<Document>()
         } catch (e: InterruptedException) {
@@ -1296,6 +1314,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         try {
 
             // Show wait message while waiting for the result
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             val pol = reqList.get()
 
@@ -1400,6 +1419,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         })
 
         try {
+            executor.shutdown()
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             // True only when the server returns a true body. Error JSON, a null body or an
             // exception all give false, and the screen stays open.

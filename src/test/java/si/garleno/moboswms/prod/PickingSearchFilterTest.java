@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -37,6 +36,7 @@ import si.garleno.moboswms.FilterPickingSearchDocument;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseWorker;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -56,31 +56,34 @@ public class PickingSearchFilterTest {
         StandIn.stop();
     }
 
-    @Test
-    public void anErpNumberACustomerAndADateFromAreSavedForTheWorker() {
-        // What the search screen passes on: the task's filter (order search, ERP setting 80) as JSON.
+    /** What the search screen passes on: the task's filter (order search, ERP setting 80) as JSON. */
+    private Intent filterOfTheTask() {
         JsonObject filter = new JsonObject();
         filter.addProperty("worker_id", 1);
         JsonArray settings = new JsonArray();
         store.where("searchFilterSettings", "id_document_erp_setting", 80).forEach(settings::add);
         filter.add("filterSettingList", settings);
-        Activity screen = Robolectric.buildActivity(FilterPickingSearchDocument.class,
-                new Intent().putExtra("FILTER_DATA", filter.toString())).setup().get();
+        return new Intent().putExtra("FILTER_DATA", filter.toString());
+    }
+
+    @Test
+    public void anErpNumberACustomerAndADateFromAreSavedForTheWorker() {
+        Activity screen = Robolectric.buildActivity(FilterPickingSearchDocument.class, filterOfTheTask()).setup().get();
         RecyclerView rv = screen.findViewById(R.id.activity_filter_picking_search_document_rv_items);
         StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
         layout(rv);
 
-        // The rows: ERP number, product code (text) and order date from, then customer, document type and status.
+        // The rows in the order of their settings: ERP number, customer, document type, status, product code, order date from.
         ((EditText) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_final_edit_text_edit_et_value)).setText("NK-2026-002");
         rowWith(rv, "ORDER DATE FROM").performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) Screens.latestDialog();
         picker.updateDate(2026, Calendar.DECEMBER, 16);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         layout(rv);
         assertTrue(shows(rv, "16.12.2026"));
-        rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rv_final_edit_spinner_edit_tv_value).performClick();
-        ListView customers = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_searchable_spinner_lv_values);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_final_edit_spinner_edit_tv_value).performClick();
+        ListView customers = ((AlertDialog) Screens.latestDialog()).findViewById(R.id.dialog_searchable_spinner_lv_values);
         assertEquals(3, customers.getCount());
         customers.performItemClick(null, 1, 1);
 
@@ -93,5 +96,12 @@ public class PickingSearchFilterTest {
         // The day as the search sends it on (PickingSearchTest: a saved date from keeps the orders since).
         assertEquals("2026-12-16", saved.get("order_date_from").getAsString());
         assertTrue(saved.get("filterSettingList").toString().contains("\"int_value\":2"));
+    }
+
+    @Test
+    public void theFiltersShowAgainWhenTheScreenIsRecreated() {
+        Activity screen = Robolectric.buildActivity(FilterPickingSearchDocument.class, filterOfTheTask()).setup().recreate().get();
+        RecyclerView rv = screen.findViewById(R.id.activity_filter_picking_search_document_rv_items);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
     }
 }
