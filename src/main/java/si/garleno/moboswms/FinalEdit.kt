@@ -206,7 +206,7 @@ class FinalEdit : AppCompatActivity() {
                         if ((currentHead?.id_status != 109)) {
                             // The document is closed and the activity finished only if the whole
                             // data set saves; otherwise the screen stays open.
-                            if (saveFinalEditInput(finalEditAdapter.mDataSet)) {
+                            if (saveFinalEditInput(ObservableArrayList<FinalEditBaseClass>().apply { addAll(finalEditAdapter.mDataSet) })) {
 
                                 // Document type 50 goes through the simple-production close
                                 // request; all other types use the normal one.
@@ -272,9 +272,8 @@ class FinalEdit : AppCompatActivity() {
      * Saves pending edits as the screen is left by back.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         instantSave()
-        onBackPressedDispatcher.onBackPressed()
+        super.onBackPressed()
     }
 
     // Shows the save countdown on the progress bar, or restarts it if it is already visible.
@@ -1089,8 +1088,10 @@ class FinalEdit : AppCompatActivity() {
 
                 // Save instantly if any print option is set
                 if (currentHead!!.print_erp || currentHead!!.print_wms || currentHead!!.print_declaration_label) {
-                    // If any print flag is already set on the head, instantSave runs right after
-                    // the data set is loaded and before the list is shown.
+                    // If any print flag is already set on the head, the print options are queued
+                    // and instantSave runs right after the data set is loaded and before the list
+                    // is shown.
+                    unsavedElements.addAll(mDataSet.filterIsInstance<TypeCheckBox>())
                     instantSave()
                 }
 
@@ -1657,7 +1658,7 @@ class FinalEdit : AppCompatActivity() {
                         box.isEnabled = false
                         adapter.notifyDataSetChanged()
                     }
-                    if ((box.key == "OSB" || box.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && "D+0" == box.key)) {
+                    if ((value.key == "OSB" || value.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && "D+0" == box.key)) {
                         box.isEnabled = false
                         adapter.notifyDataSetChanged()
                     }
@@ -1676,7 +1677,7 @@ class FinalEdit : AppCompatActivity() {
                         box.isEnabled = true
                         adapter.notifyDataSetChanged()
                     }
-                    if ((box.key == "OSB" || box.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && box.key == "D+0")) {
+                    if ((value?.key == "OSB" || value?.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && box.key == "D+0")) {
                         box.isEnabled = true
                         adapter.notifyDataSetChanged()
                     }
@@ -1989,6 +1990,7 @@ class FinalEdit : AppCompatActivity() {
                 null
             }
         })
+        es.shutdown()
 
         try {
             // The wait message is started before get() blocks, so the user sees progress while the
@@ -2034,9 +2036,15 @@ class FinalEdit : AppCompatActivity() {
                 null
             }
         })
+        es.shutdown()
 
         CommonFunctions.ShowFutureExecutionWaitMessage(future, this)
-        val sourceFinalEdit = future.get()
+        val sourceFinalEdit = try {
+            future.get()
+        } catch (e: ExecutionException) {
+            runOnUiThread { CommonFunctions.requestShowFailure(this, e) }
+            null
+        }
         if (sourceFinalEdit != null && sourceFinalEdit.isNotEmpty()) {
             // The "viewType" property of each JSON element selects the concrete FinalEditBaseClass
             // subtype.
@@ -2117,6 +2125,7 @@ class FinalEdit : AppCompatActivity() {
                 null
             }
         })
+        es.shutdown()
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, this);
             // A successful response with a null body counts as not saved.
