@@ -78,7 +78,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
             } else {
                 val responseCode = response.code
 
-                onFailure(responseCode,  response.code.toString() + " " + response.body?.string(), (chain as RealInterceptorChain).request().url.toString())
+                onFailure(responseCode,  response.code.toString() + " " + response.peekBody(Long.MAX_VALUE).string(), (chain as RealInterceptorChain).request().url.toString())
                 return response
             }
             return response
