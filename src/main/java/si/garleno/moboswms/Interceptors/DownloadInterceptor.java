@@ -70,7 +70,7 @@ public class DownloadInterceptor implements Interceptor {
                                 else {
                                     mPdDownload.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                 }
-                                if (mActivity != null && mPdDownload != null && !mPdDownload.isShowing()) {
+                                if (!done && mActivity != null && mPdDownload != null && !mPdDownload.isShowing()) {
                                     mPdDownload.show();
                                 }
                                 // On overflow the position is left unset, because the kilobyte
@@ -78,8 +78,8 @@ public class DownloadInterceptor implements Interceptor {
                                 if (!overFlow) {
                                     mPdDownload.setProgress((int)(totalBytesRead / 1024l));
                                 }
-                                // done is true only when read() returns -1, so the dialog closes
-                                // only if the body is read to the end.
+                                // done is true when read() returns -1 or fails, or when the body is
+                                // closed, so the dialog closes in each of those cases.
                                 if (done && mActivity != null && mPdDownload != null && mPdDownload.isShowing()) {
                                     mPdDownload.dismiss();
                                 }
@@ -138,12 +138,24 @@ public class DownloadInterceptor implements Interceptor {
 
                 @Override
                 public long read(Buffer sink, long byteCount) throws IOException {
-                    long bytesRead = super.read(sink, byteCount);
+                    long bytesRead;
+                    try {
+                        bytesRead = super.read(sink, byteCount);
+                    } catch (IOException e) {
+                        progressListener.update(totalBytesRead, responseBody.contentLength(), true);
+                        throw e;
+                    }
                     // read() returns the number of bytes read, or -1 if this source is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     // Called on every read, including the final -1 read that reports done.
                     progressListener.update(totalBytesRead, responseBody.contentLength(),  bytesRead == -1l);
                     return bytesRead;
+                }
+
+                @Override
+                public void close() throws IOException {
+                    progressListener.update(totalBytesRead, responseBody.contentLength(), true);
+                    super.close();
                 }
             };
         }
