@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -39,6 +38,7 @@ import si.garleno.moboswms.domain.response.ResponseCustomer;
 import si.garleno.moboswms.domain.response.ResponseDocumentAddInfo;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseLocation;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J14: a new document header, opened as the receipt list opens it (FAB, then getDocumentAddInfo). */
@@ -137,12 +137,12 @@ public class DocumentAddInfoActivityTest {
         int heads = StandIn.server.store().table("documentHeads").size();
 
         save(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.latestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), activity.getString(R.string.document_add_info_customer_required_message)));
 
         pick(activity, activity.llCustomer, "CUSTOMER", GSON.fromJson(StandIn.server.store().find("customers", "customer_id", 1), ResponseCustomer.class));
         save(activity);
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = Screens.latestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), String.format(activity.getString(R.string.document_add_info_custom_field_required_message), "Dobavnica")));
         assertEquals(heads, StandIn.server.store().table("documentHeads").size());
         assertNull(startedPositions(activity));

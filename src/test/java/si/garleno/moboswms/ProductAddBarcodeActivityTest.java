@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseProduct;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J70: barcodes of a product, opened by action_show_product_add_barcode with PRODUCT and DOCUMENT_HEAD. */
@@ -57,7 +57,7 @@ public class ProductAddBarcodeActivityTest {
         assertEquals(2, barcodesOfProduct2());
 
         scan("3830000099991");
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(shows(Screens.latestDialog().getWindow().getDecorView(),
                 String.format(activity.getString(R.string.product_add_barcode_already_added_message), "3830000099991")));
         assertEquals(2, barcodesOfProduct2());
     }
@@ -66,7 +66,7 @@ public class ProductAddBarcodeActivityTest {
     public void anotherProductsBarcodeIsNotAdded() {
         scan("3830000000017");
         String message = String.format(activity.getString(R.string.product_add_barcode_not_added_message), "3830000000017");
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+        StandIn.waitFor(() -> Screens.latestDialog() != null && shows(Screens.latestDialog().getWindow().getDecorView(), message));
         assertEquals(1, barcodesOfProduct2());
         assertEquals(1, activity.barcodeAdapter.getItemCount());
     }

@@ -72,7 +72,7 @@ public class RequestInterceptor implements Interceptor {
                     Log.i(TAG, "onStart: Activity is destroyed");
                     return;
                 }
-                if(weakContext.get() != null && mPdWaiting == null) {
+                if(weakContext.get() != null && (mPdWaiting == null || !mPdWaiting.isShowing())) {
                     mPdWaiting = new ProgressDialog((Context) weakContext.get(), R.style.MyTheme);
                     mPdWaiting.setCancelable(false);
                     mPdWaiting.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
@@ -236,6 +236,7 @@ public class RequestInterceptor implements Interceptor {
         boolean isErrorHandled = false;
         synchronized (IFC.globalLock) {
             EspressoIdlingResource.countingIdlingResource.increment();
+            actionCanceled = false;
             successNotifier.onStart();
 
             Request originalRequest = chain.request();
@@ -259,7 +260,11 @@ public class RequestInterceptor implements Interceptor {
 
             while ((!isSuccessful && actionCanceled==false) || response==null ) {
                 try {
-
+                    if (response != null) {
+                        response.close();
+                        response = null;
+                        Thread.sleep(2000L); // do not retry immediately
+                    }
                     response = chain.proceed(authenticatedRequest);
                     isSuccessful = response.isSuccessful();
 
@@ -325,6 +330,7 @@ public class RequestInterceptor implements Interceptor {
                         {
                             successNotifier.onFinish(false);
                             Log.e("INTERCEPTOR 500", "");
+                            EspressoIdlingResource.countingIdlingResource.decrement();
                             return response;
                         }
                         if(response.code() == 404) {
@@ -332,21 +338,35 @@ public class RequestInterceptor implements Interceptor {
                             isErrorHandled = true;
                         }
                         successNotifier.onFailure(response.code(), response.code() + " " + response.message(), chain.request().url().toString());
+                        // With no screen to show the Cancel dialog on, an error answer is retried
+                        // at most maxRetry times.
+                        if (weakContext.get() == null && ++retryCount >= maxRetry) actionCanceled = true;
                     }
                     else if(actionCanceled) {
                         successNotifier.onFinish(false);
                         Log.e("INTERCEPTOR FINISH", "");
 
-                        if(isNetworkConnected() == false)
+                        Context context = (Context) weakContext.get();
+                        if(context == null)
                         {
-                            CommonFunctions.crashlyticsLog(new Exception(((Context) weakContext.get()).getString(R.string.rest_network_not_available_message)), "INTERCEPTOR", chain.request().url().toString(), (Context) weakContext.get());
-                            Log.e("INTERCEPTOR", ((Context)weakContext.get()).getString(R.string.rest_network_not_available_message));
-                            throw new IOException(((Context) weakContext.get()).getString(R.string.rest_network_not_available_message));
+                            if(response == null)
+                            {
+                                EspressoIdlingResource.countingIdlingResource.decrement();
+                                throw new IOException("Activity is destroyed");
+                            }
+                        }
+                        else if(isNetworkConnected() == false)
+                        {
+                            CommonFunctions.crashlyticsLog(new Exception(context.getString(R.string.rest_network_not_available_message)), "INTERCEPTOR", chain.request().url().toString(), context);
+                            Log.e("INTERCEPTOR", context.getString(R.string.rest_network_not_available_message));
+                            EspressoIdlingResource.countingIdlingResource.decrement();
+                            throw new IOException(context.getString(R.string.rest_network_not_available_message));
                         }
                         else if(response == null)
                         {
-                            Log.e("INTERCEPTOR", ((Context)weakContext.get()).getString(R.string.rest_network_available_but_null_result_received_message));
-                            throw new IOException(((Context) weakContext.get()).getString(R.string.rest_network_available_but_null_result_received_message));
+                            Log.e("INTERCEPTOR", context.getString(R.string.rest_network_available_but_null_result_received_message));
+                            EspressoIdlingResource.countingIdlingResource.decrement();
+                            throw new IOException(context.getString(R.string.rest_network_available_but_null_result_received_message));
                         }
                     }
                 }

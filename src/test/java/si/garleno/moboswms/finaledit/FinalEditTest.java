@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.R;
@@ -48,6 +47,7 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J61: the final edit that closing a document opens, against the server's stand-in. */
@@ -105,7 +105,7 @@ public class FinalEditTest {
         ((EditText) note.findViewById(R.id.rv_final_edit_text_edit_et_value)).setText("Pusti pri vratarju");
         ((EditText) row(activity, rv, 5).findViewById(R.id.rv_final_text_numeric_edit_et_value)).setText("2");
         row(activity, rv, 8).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) Screens.latestDialog();
         date.updateDate(2026, 11, 24);
         date.getButton(Dialog.BUTTON_POSITIVE).performClick();
         row(activity, rv, 12).findViewById(R.id.rv_final_edit_acquire_ib_action_get_values).performClick();
@@ -113,12 +113,12 @@ public class FinalEditTest {
         row(activity, rv, 14).findViewById(R.id.rv_final_edit_checkbox_linear_layout_values).findViewWithTag("14").performClick();
         row(activity, rv, 6, 1).findViewById(R.id.rv_final_edit_spinner_edit_tv_value).performClick();
         StandIn.waitFor(() -> true);
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_searchable_spinner_lv_values);
+        ListView types = Screens.latestDialog().findViewById(R.id.dialog_searchable_spinner_lv_values);
         shadowOf(types).performItemClick(1);
 
         shadowOf(activity).clickMenuItem(R.id.action_final_edit_finish);
         StandIn.waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
+        Screens.latestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
         StandIn.waitFor(() -> activity.isFinishing() && StandIn.server.store().find("documentHeads", "id", 1002).get("id_status").getAsInt() == 109);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.components.OptionSelector.RadioButtonListItem;
@@ -69,9 +68,9 @@ public class InventoryComparisonTest {
 
         // Filter: only the mismatched.
         shadowOf(comparison).clickMenuItem(R.id.action_inventory_stock_comparison_filter_state);
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog filter = (AlertDialog) Screens.latestDialog();
         find(filter.getWindow().getDecorView(), RadioButtonListItem.class).performClick();
-        RecyclerView states = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView states = find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class);
         layout(states);
         states.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_button_options_ll_container).performClick();
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
@@ -29,6 +28,7 @@ import si.garleno.moboswms.documents.inventory.InventoryDocumentsActivity;
 import si.garleno.moboswms.documents.inventory.InventoryDocumentsStatisticsActivity;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -85,7 +85,7 @@ public class InventoryCountTest {
 
         // The SSCC is taken back from the count.
         shadowOf(statistics).clickMenuItem(R.id.action_remove_sscc_items);
-        RecyclerView ssccs = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView ssccs = find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class);
         layout(ssccs);
         ssccs.findViewHolderForAdapterPosition(0).itemView.performClick();
         StandIn.waitFor(() -> recent.getAdapter().getItemCount() == 1);

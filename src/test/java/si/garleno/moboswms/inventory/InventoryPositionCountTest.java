@@ -24,13 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.inventory.InventoryDocumentsActivity;
 import si.garleno.moboswms.documents.inventory.InventoryPositionDetailsActivity;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -70,10 +70,10 @@ public class InventoryPositionCountTest {
 
         // The history of the count of the nuts: two entries of one, made by Janez.
         shadowOf(items).clickMenuItem(R.id.action_product_history);
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
-        RecyclerView history = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        StandIn.waitFor(() -> Screens.latestDialog() != null && find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class) != null);
+        RecyclerView history = find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(store.where("inventoryHistory", "id_product", 2).size(), history.getAdapter().getItemCount());
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.latestDialog().dismiss();
 
         // A new position: drills by serial on the reception place.
         click(items.findViewById(R.id.fab_menu_inventory_position_details));

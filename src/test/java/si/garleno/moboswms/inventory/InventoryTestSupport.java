@@ -9,7 +9,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.Gson;
 
-import org.robolectric.shadows.ShadowDialog;
+import si.garleno.moboswms.testing.Screens;
 
 /** What the inventory tests share: dialogs and views that show a text, views of a type, the buttons of a FloatingActionMenu. */
 final class InventoryTestSupport {
@@ -19,7 +19,7 @@ final class InventoryTestSupport {
     }
 
     static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog() != null && mentions(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return Screens.latestDialog() != null && mentions(Screens.latestDialog().getWindow().getDecorView(), text);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -46,6 +45,7 @@ import si.garleno.moboswms.documents.issue.IssuePositionDetailsActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -159,12 +159,12 @@ public class IssueTest {
         scan("L2402");
         StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
         enterAmount("30");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.latestDialog().isShowing());
         assertEquals("Stock would be negative (stock 25, change 30).",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) Screens.latestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(store.where("documentPositionDetails", "serial", "L2402").isEmpty());
 
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.latestDialog().dismiss();
         // A GS1 label of P-2001 (AI 01) with lot L2402 (AI 10) asks for the lot's amount at once.
         scan("]C1010383000000003110L2402");
         StandIn.waitFor(() -> latestDialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.documentoverview.DocumentOverviewPositionsActivity;
@@ -32,6 +31,7 @@ import si.garleno.moboswms.documents.receive.ReceiveDocumentPositionsActivity;
 import si.garleno.moboswms.documents.receive.ReceiveDocumentsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -76,7 +76,7 @@ public class DocumentListTest {
         layout(rv);
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
-        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog warning = (AlertDialog) Screens.latestDialog();
         assertEquals("Maja Kovač is already working on this document.",
                 ((TextView) warning.findViewById(R.id.alert_box_user_lock_warning_message)).getText().toString());
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,7 +87,7 @@ public class DocumentListTest {
 
         // PRE-0002 has no positions: it is deleted, on the server and from the list.
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_document_head_element_ib_delete_head).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screens.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertNull(store.find("documentHeads", "id", 1012));
 

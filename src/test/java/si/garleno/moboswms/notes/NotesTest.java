@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -34,6 +33,7 @@ import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
 import si.garleno.moboswms.documents.order.OrderDocumentPositionsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J62: document notes, written on the note screen and opened from the positions screens. */
@@ -105,7 +105,7 @@ public class NotesTest {
     /** Taps the note, writes text (null: leaves it) and presses the dialog's button. */
     private static void editNote(TextView workerNote, String text, int button) {
         workerNote.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) Screens.latestDialog();
         if (text != null) ((EditText) dialog.findViewById(R.id.dialog_input_worker_note_et_message)).setText(text);
         dialog.getButton(button).performClick();
     }

@@ -24,6 +24,7 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.ActionItem;
 import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
@@ -81,7 +82,7 @@ final class PickingTestSupport {
     }
 
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.latestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 

@@ -50,6 +50,7 @@ import si.garleno.moboswms.documents.proofofdelivery.offline.SearchCustomerConta
 import si.garleno.moboswms.room.database.DAO.QueryDao;
 import si.garleno.moboswms.room.database.Entities.DocumentHeadProofOfDeliveryEntity;
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /**
@@ -111,7 +112,7 @@ public class ProofOfDeliveryOfflineTest {
         StandIn.waitFor(() -> visibleTexts(customers).contains("Mizarstvo Horvat s.p."));
         rowWith(customers, "Mizarstvo Horvat s.p.").performLongClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        ((androidx.appcompat.app.AlertDialog) Screens.latestDialog())
                 .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> delivery(1, "K002").getSignatureStatus() == 1008);
         StandIn.waitFor(() -> visibleTexts(customers).contains(app.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)));
@@ -174,7 +175,7 @@ public class ProofOfDeliveryOfflineTest {
             StandIn.waitFor(() -> visibleTexts(customers).contains(customer));
             rowWith(customers, customer).performLongClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+            ((androidx.appcompat.app.AlertDialog) Screens.latestDialog())
                     .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
         }
 

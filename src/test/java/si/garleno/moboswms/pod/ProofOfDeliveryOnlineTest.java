@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,6 +41,7 @@ import si.garleno.moboswms.domain.response.ResponseDocumentAddInfo;
 import si.garleno.moboswms.domain.response.ResponseRoutePlan;
 import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J53 and J54: delivery routes (menu task 60) and the documents on a route. */
@@ -96,7 +96,7 @@ public class ProofOfDeliveryOnlineTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(dialogText(), dialogText().contains(String.format(app.getString(R.string.document_add_info_custom_field_required_message),
                 app.getString(R.string.document_add_info_route_name_title))));
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.latestDialog().dismiss();
         assertEquals(plans, StandIn.server.store().table("routePlans").size());
         choose(addInfo, R.id.sale_doc_add_info_ib_search_route_name, "PRESET_TITLE", gson.fromJson(
                 StandIn.server.store().find("presetTitles", "id", 2), si.garleno.moboswms.domain.response.ResponsePresetTitle.class));
@@ -106,7 +106,7 @@ public class ProofOfDeliveryOnlineTest {
                 StandIn.server.store().find("workers", "id_user", 4), ResponseWorker.class));
         addInfo.findViewById(R.id.sale_doc_add_info_ib_search_route_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.alert_box_date_picker_dp_value)).updateDate(2027, 0, 15);
+        ((DatePicker) Screens.latestDialog().findViewById(R.id.alert_box_date_picker_dp_value)).updateDate(2027, 0, 15);
         positive(AlertDialog.BUTTON_POSITIVE);
         String title = StandIn.server.store().find("presetTitles", "id", 2).get("title").getAsString();
         menuButton(addInfo.findViewById(R.id.fab_document_add_info)).performClick();
@@ -138,7 +138,7 @@ public class ProofOfDeliveryOnlineTest {
         // An open document is refused with the screen's own message.
         scan("IZD-0001");
         StandIn.waitFor(() -> dialogText().contains(app.getString(R.string.link_document_head_to_route_plan_error_2)));
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.latestDialog().dismiss();
 
         rowWith(list, "IZD-0004").findViewById(R.id.rv_document_head_element_ib_delete_head).performClick();
         positive(AlertDialog.BUTTON_POSITIVE);
@@ -164,12 +164,12 @@ public class ProofOfDeliveryOnlineTest {
 
     private static void positive(int button) {
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ((AlertDialog) Screens.latestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String dialogText() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = Screens.latestDialog();
         return dialog == null ? "" : visibleTexts(dialog.getWindow().getDecorView()).toString();
     }
 }

@@ -43,6 +43,7 @@ import si.garleno.moboswms.documents.order.OrderDocumentsActivity;
 import si.garleno.moboswms.documents.order.OrderPositionDetailsActivity;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -89,8 +90,8 @@ public class OrderTest {
 
         // The shelf first (it becomes the quick-mode location, asked by its code), then the screw twice.
         scan("A010101");
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.message), "Use A010101 as the quick mode location?"));
+        StandIn.waitFor(() -> Screens.latestDialog() != null && Screens.latestDialog().isShowing());
+        assertTrue(shows(Screens.latestDialog().findViewById(android.R.id.message), "Use A010101 as the quick mode location?"));
         click(DialogInterface.BUTTON_POSITIVE);
         TextView quickLocation = positions.findViewById(R.id.content_order_document_positions_tv_quick_mode_destination_location_code);
         StandIn.waitFor(() -> "A010101".equals(quickLocation.getText().toString()));

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -42,6 +41,7 @@ import si.garleno.moboswms.documents.pickingsearch.PickingSearchActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -110,7 +110,7 @@ public class PickingSearchTest {
         layout(rv);
         // NK-2026-002 has no document yet; issue picking, batch picking and refunds can take it.
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        RecyclerView tasks = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_picking_erp_setting_list_rv_list);
+        RecyclerView tasks = ((AlertDialog) Screens.latestDialog()).findViewById(R.id.alert_picking_erp_setting_list_rv_list);
         layout(tasks);
         // Each row names the task it makes the document in.
         assertEquals(List.of("KIZ", "Komisioniranje izdaje", "SKI", "Skupinsko komisioniranje", "VRA", "Vračilo"), texts(tasks));

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -42,6 +41,7 @@ import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProduction
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -94,8 +94,8 @@ public class ReceiveFromProductionTest {
         StandIn.waitFor(() -> details.findViewById(R.id.content_receive_from_production_position_details_by_item_ll_amount) != null);
         details.findViewById(R.id.content_receive_from_production_position_details_by_item_ll_amount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("40");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) Screens.latestDialog().findViewById(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("40");
+        ((AlertDialog) Screens.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> store.find("documentPositions", "document_head_id", 1032) != null
                 && new BigDecimal(40).compareTo(store.find("documentPositions", "document_head_id", 1032).get("sum_amount").getAsBigDecimal()) == 0);
         JsonObject position = store.find("documentPositions", "document_head_id", 1032);

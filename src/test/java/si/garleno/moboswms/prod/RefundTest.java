@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -61,6 +60,7 @@ import si.garleno.moboswms.domain.response.ResponseGS1ParserAiSetting;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.ResponseWorker;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.ActionItem;
 import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
@@ -190,7 +190,7 @@ public class RefundTest {
         for (ActionItem item : MenuItemsComposableKt.getMenuItems())
             if (item.getId() == 2) item.getOnClick().invoke();
         shadowOf(positions).receiveResult(nextStarted(positions, FinalEdit.class), 16, new Intent());
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && mentions(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close the document?"));
+        StandIn.waitFor(() -> Screens.latestDialog() != null && mentions(Screens.latestDialog().getWindow().getDecorView(), "Close the document?"));
         click(DialogInterface.BUTTON_POSITIVE);
         StandIn.waitFor(() -> Store.is(head, "id_status", 109));
         nextStarted(positions, RefundDocumentsActivity.class);

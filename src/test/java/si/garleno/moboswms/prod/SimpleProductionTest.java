@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +39,7 @@ import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentPo
 import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentsActivity;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -106,7 +106,7 @@ public class SimpleProductionTest {
         Intent finalEdit = shadowOf(positions).getNextStartedActivity();
         assertEquals(FinalEdit.class.getName(), finalEdit.getComponent().getClassName());
         shadowOf(positions).receiveResult(finalEdit, 16, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screens.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> Store.is(store.find("documentHeads", "id", 1071), "id_status", 109));
         StandIn.waitFor(() -> shadowOf(positions).peekNextStartedActivity() != null);
         assertEquals(SimpleProductionDocumentsActivity.class.getName(), shadowOf(positions).getNextStartedActivity().getComponent().getClassName());

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -53,6 +52,7 @@ import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponseGeneralSetting;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -210,7 +210,7 @@ public class ReceiveTest {
         StandIn.waitFor(() -> latestDialogView(R.id.alert_message_only_tv_message) != null);
         assertEquals("Code NO-SUCH-CODE is not a product or a location.", messageText());
 
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.latestDialog().dismiss();
         scan("PRV001");
         TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
         StandIn.waitFor(() -> "PRV001".equals(location.getText().toString()));

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +43,7 @@ import si.garleno.moboswms.documents.signature.SignatureDocumentsActivity;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.WorkerMenu;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J60: signatures and final data collected for a set of scanned documents. */
@@ -101,7 +101,7 @@ public class SignatureDocumentsTest {
         // A signature without the signer's name shows the app's message, and the row keeps none.
         signatureRow.findViewById(R.id.rv_final_edit_signature_btn_sign).performClick();
         StandIn.waitFor(() -> true);
-        Dialog unnamed = ShadowDialog.getLatestDialog();
+        Dialog unnamed = Screens.latestDialog();
         draw(unnamed.findViewById(R.id.rv_final_edit_signature_dialog_pad));
         unnamed.findViewById(R.id.rv_final_edit_signature_dialog_btn_save).performClick();
         StandIn.waitFor(() -> true);
@@ -116,12 +116,12 @@ public class SignatureDocumentsTest {
         ((EditText) signatureRow.findViewById(R.id.rv_final_edit_signature_et_value)).setText("Marko Kupec");
         signatureRow.findViewById(R.id.rv_final_edit_signature_btn_sign).performClick();
         StandIn.waitFor(() -> true);
-        View pad = ShadowDialog.getLatestDialog().findViewById(R.id.rv_final_edit_signature_dialog_pad);
+        View pad = Screens.latestDialog().findViewById(R.id.rv_final_edit_signature_dialog_pad);
         draw(pad);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rv_final_edit_signature_dialog_btn_save).performClick();
+        Screens.latestDialog().findViewById(R.id.rv_final_edit_signature_dialog_btn_save).performClick();
         StandIn.waitFor(() -> true);
         assertEquals(activity.getString(R.string.sign_documents_message), dialogMessage(R.id.alert_message_only_tv_message));
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
+        Screens.latestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
 
         StandIn.waitFor(() -> StandIn.server.store().table("documentSignatures").size() == 2);
         for (int head : new int[]{1001, 1011}) {
@@ -134,7 +134,7 @@ public class SignatureDocumentsTest {
     }
 
     private static String dialogMessage(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        return ((TextView) Screens.latestDialog().findViewById(id)).getText().toString();
     }
 
     /** A stroke across the pad. */

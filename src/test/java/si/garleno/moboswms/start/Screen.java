@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import si.garleno.moboswms.testing.Screens;
 
 /** Test helper: what a screen shows, and the taps of a user. */
 final class Screen {
@@ -40,13 +40,13 @@ final class Screen {
 
     /** The texts of the dialog shown last, or none when no dialog is shown. */
     static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.latestDialog();
         return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps the view of the dialog shown last that shows the text (e.g. a button). */
     static void tapInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = find(Screens.latestDialog().getWindow().getDecorView(), text);
         if (view == null)
             throw new AssertionError("no " + text + " in " + dialogTexts());
         view.performClick();

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +45,7 @@ import si.garleno.moboswms.SettingsActivity;
 import si.garleno.moboswms.SettingsServerFragment;
 import si.garleno.moboswms.WifiTest;
 import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J4–J9: the settings that the login's menu opens, and the database connections. */
@@ -85,7 +85,7 @@ public class SettingsTest {
     }
 
     private static void tapDialogButton(int which) {
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ((androidx.appcompat.app.AlertDialog) Screens.latestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -154,7 +154,7 @@ public class SettingsTest {
             Screen.tapPreference(shown(settings), "pref_header_collect_log");
             tapDialogButton(DialogInterface.BUTTON_POSITIVE);
             StandIn.waitFor(() -> settings.getString(R.string.settings_logcat_web_sent_failure).equals(ShadowToast.getTextOfLatestToast()));
-            TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_only_tv_detail);
+            TextView detail = Screens.latestDialog().findViewById(R.id.alert_message_only_tv_detail);
             assertEquals(debug, detail.getVisibility() == View.VISIBLE && detail.getText().toString().matches("(?s)[\\w.]+Exception: .+"));
         }
         Screen.tapPreference(shown(settings), "pref_header_collect_log_enabled");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -148,9 +149,17 @@ public final class Screens {
         return group.getChildAt(group.getChildCount() - 2);
     }
 
+    /** The latest dialog shown, past the wait dialogs that each request shows and hides. */
+    public static Dialog latestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (!(shown.get(i) instanceof ProgressDialog) || shadowOf(shown.get(i)).isCancelable()) return shown.get(i);
+        return null;
+    }
+
     /** The view with this id in the latest dialog, while it shows. */
     public static View latestDialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
     }
 
@@ -166,7 +175,7 @@ public final class Screens {
 
     /** A button of the latest dialog tapped. */
     public static void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ((AlertDialog) latestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

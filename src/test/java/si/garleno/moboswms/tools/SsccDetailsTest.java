@@ -15,12 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SsccDetailsActivity;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J66 an SSCC's content, a child added and removed, a new label printed. */
@@ -58,7 +58,7 @@ public class SsccDetailsTest {
 
         activity.clearSscc();
         activity.get_onMenuItemClickListener().onMenuItemClick(new RoboMenuItem(25));
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
+        Screens.latestDialog().findViewById(R.id.alert_message_btn_positive).performClick();
         StandIn.waitFor(() -> !StandIn.server.store().table("printedLabels").isEmpty());
         assertEquals("Zebra-Prevzem", StandIn.server.store().table("printedLabels").get(0).getAsJsonObject().get("printer").getAsString());
         assertEquals(4, StandIn.server.store().table("ssccs").size());

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -90,7 +89,7 @@ public class WarehouseMovePickingTest {
         Activity positions = positions();
         // An SSCC scanned on the positions moves whole to the location chosen, onto its product's first open order line, by the worker.
         scan("]C100003830000000000011");
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor(() -> Screens.latestDialog() != null && Screens.latestDialog().isShowing());
         scan("C010102");
         StandIn.waitFor(() -> !store.where("documentPositionDetails", "id_sscc", 1).isEmpty());
         JsonObject moved = store.find("documentPositionDetails", "id_sscc", 1);

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -158,7 +157,7 @@ public class WarehouseMoveTest {
 
         scan("]C100003830000000000011");
         // The location dialog is open: the destination is scanned into it.
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor(() -> Screens.latestDialog() != null && Screens.latestDialog().isShowing());
         scan("C010102");
 
         StandIn.waitFor(() -> stock(1, 202, true).signum() > 0);
@@ -181,7 +180,7 @@ public class WarehouseMoveTest {
     }
 
     private static String messageText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.latestDialog();
         if (dialog == null || !dialog.isShowing()) return null;
         TextView message = dialog.findViewById(R.id.alert_message_only_tv_message);
         return message == null ? null : message.getText().toString();

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.domain.response.ResponseProduct;
+import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /** J65: stock transfer, opened by action_stock_transfer of the stock overview. */
@@ -80,7 +80,7 @@ public class StockTransferDetailsActivityTest {
     @Test
     public void aDestinationWithNothingToMoveGetsTheMessage() {
         activity.fabSelectDestination.performClick();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(shows(Screens.latestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.stock_transfer_nothing_to_move_message)));
         assertEquals(new BigDecimal(1000), stockOf(2, 101));
     }
