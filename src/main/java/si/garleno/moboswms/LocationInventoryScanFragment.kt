@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import si.garleno.moboswms.SupportClasses.CommonFunctions
@@ -56,6 +58,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
     var mQueryLimit = 20
     lateinit var mScanRecyclerViewAdapter: FragmentLocationInventoryScanRecyclerViewAdapter
     lateinit var wmsRepositoryCommon: WMSRepository
+    private val sendMutex = Mutex()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,6 +155,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
 
                         } catch (e: Exception) {
                             Log.e("Closing path", e.message.toString())
+                            context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
                         }
                     }
                 }
@@ -217,31 +221,39 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
 
     fun barcodeScannerFired(barcodeScanned : String){
 
-        var requestLocation = RequestLocationInventory()
-        (activity as LocationInventoryActivity).currentWeight += (activity as LocationInventoryActivity).currentWeightStep
-        requestLocation.barcode = barcodeScanned
-        requestLocation.weight = (activity as LocationInventoryActivity).currentWeight
-        requestLocation.idWarehousePickingRoute = (activity as LocationInventoryActivity).currentRouteId
-        requestLocation.idLocationRoot = (activity as LocationInventoryActivity).currentLocationRootId
+        // Sends off the main thread, one scan after the other: a scan takes its weight only once
+        // the previous send has finished or failed (a failed one gives its weight back), and the
+        // refill below runs after each send.
+        lifecycleScope.launch {
+            sendMutex.withLock {
+                val inventoryActivity = activity as LocationInventoryActivity
+                var requestLocation = RequestLocationInventory()
+                inventoryActivity.currentWeight += inventoryActivity.currentWeightStep
+                requestLocation.barcode = barcodeScanned
+                requestLocation.weight = inventoryActivity.currentWeight
+                requestLocation.idWarehousePickingRoute = inventoryActivity.currentRouteId
+                requestLocation.idLocationRoot = inventoryActivity.currentLocationRootId
 
-        // Blocks the caller until the send has finished or failed, so the refill below always runs
-        // afterwards.
-        runBlocking {
-            withContext(Dispatchers.IO) {
-                try {
+                withContext(Dispatchers.IO) {
+                    try {
 
-                    wmsRepositoryCommon.sendLocationInventory(requestLocation)
+                        wmsRepositoryCommon.sendLocationInventory(requestLocation)
 
 
-                } catch (e: Exception) {
-                    (activity as LocationInventoryActivity).currentWeight -= (activity as LocationInventoryActivity).currentWeightStep
-                    Log.e("test", e.message.toString())
+                    } catch (e: Exception) {
+                        inventoryActivity.currentWeight -= inventoryActivity.currentWeightStep
+                        Log.e("test", e.message.toString())
+                        withContext(Dispatchers.Main) {
+                            context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
+                        }
+                    }
                 }
+
+                // Reloads from the first page.
+                mQueryOffset = 0
+                fillRecyclerView()
             }
         }
-
-        // Reloads from the current query offset, not from zero.
-        fillRecyclerView()
 
 
     }
@@ -272,6 +284,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
 
                     } catch (e: Exception) {
                         Log.e("Deleting location", e.message.toString())
+                        context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
                     }
                 }
             }
