@@ -154,7 +154,7 @@ class LocationInventorySearchRouteFragment : Fragment(R.layout.content_location_
             // Debounce typing: search only after 1.5 s without further changes
             mScheduledFuture = if (mScheduleExecutor != null) mScheduleExecutor!!.schedule(
                 Runnable {
-                    (activity as LocationInventoryActivity?)!!.runOnUiThread { searchRoutes(query, addNextRoutesByScrolling) }
+                    (activity as LocationInventoryActivity?)?.runOnUiThread { searchRoutes(query, addNextRoutesByScrolling) }
                 },
                 1500,
                 TimeUnit.MILLISECONDS
@@ -197,6 +197,13 @@ class LocationInventorySearchRouteFragment : Fragment(R.layout.content_location_
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mScheduledFuture?.cancel(false)
+        mScheduleExecutor?.shutdownNow()
+        mScheduleExecutor = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
