@@ -75,20 +75,22 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                 val SERVICE_ENDPOINT = CommonFunctions.getServiceEndpoint(getContext(),"AndroidCommonApi.svc/")
                 wmsRepositoryCommon = WMSRepository(WMSApi.invoke(SERVICE_ENDPOINT, requireActivity()))
 
-                // runBlocking makes route creation finish before the route list is read below. A
-                // failed creation is only logged, and the fetch still runs.
-                runBlocking {
-                    withContext(Dispatchers.IO) {
+                // Route creation runs off the main thread and must finish before the route list is
+                // read below. A failed creation is logged, and the fetch does not run.
+                lifecycleScope.launch {
+                    val created = withContext(Dispatchers.IO) {
                         try {
                             wmsRepositoryCommon.createNewRoute(
                                 (activity as LocationInventoryActivity).currentLocationRootId,
                                 (activity as LocationInventoryActivity).currentRouteName,
                                 (activity as LocationInventoryActivity).currentWeightStep)
+                            true
                         } catch (ex:Exception){
                             Log.e("Creating route", ex.message.toString())
+                            false
                         }
                     }
-                }
+                    if (!created) return@launch
 
                 var newRoute: ResponseLocationSearchRoute? = null
 
@@ -124,6 +126,7 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                             Log.e("Getting new route", ex.message.toString())
                         }
                     }
+                }
                 }
             }
         }
