@@ -71,7 +71,7 @@ object LogManager {
         }
 
         try {
-            val storageDir = if (isExternalStorageWritable()) context.getExternalFilesDir(null) else context.filesDir
+            val storageDir = getStorageDir(context)
             val logFile = File(storageDir, finalLogFileName)
             // The size is checked before appending, so a file can pass 5,242,880 bytes by one
             // entry. After the rename, appendText creates a new file.
