@@ -148,6 +148,11 @@ class LoginDeliveryTabFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * The same code is used by both request paths.
      */
@@ -342,7 +347,7 @@ class LoginDeliveryTabFragment : Fragment() {
     private suspend fun requestLogin(pinText: String?) {
         // View changes must happen on the main thread, so the overlay is toggled there.
         withContext(Dispatchers.Main) {
-            binding.loadingOverlay.visibility = View.VISIBLE
+            _binding?.loadingOverlay?.visibility = View.VISIBLE
         }
 
         val syncManager = SyncManager(mActivity!!)
@@ -356,7 +361,7 @@ class LoginDeliveryTabFragment : Fragment() {
         clearPin()
 
         withContext(Dispatchers.Main) {
-            binding.loadingOverlay.visibility = View.GONE
+            _binding?.loadingOverlay?.visibility = View.GONE
         }
 
         // A missing worker or a worker without an id both count as a wrong PIN.
