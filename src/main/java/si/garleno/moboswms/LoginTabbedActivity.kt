@@ -85,7 +85,9 @@ class LoginTabbedActivity : AppCompatActivity() {
         if (event.action == KeyEvent.ACTION_DOWN) {
 
                 if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    if (scanBuffer.length == 0) {
+                    // Only a settings code is taken as a scan; typed text (a PIN) keeps its Enter.
+                    if (scanBuffer.length == 0 || settingsParser.parse(scanBuffer).validSettingsNumber == 0) {
+                        scanBuffer = ""
                         return super.dispatchKeyEvent(event)
                     }
                     return true

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -83,6 +84,19 @@ public class LoginTest {
         // a single task, shown with its title and ERP document type.
         assertTrue(texts.toString(), texts.containsAll(List.of("Issue", "Receive", "Warehouse move", "Prenos zaloge", "PRZ")));
         assertTrue(texts.indexOf("Issue") < texts.indexOf("Receive"));
+    }
+
+    /** A PIN typed on the device's keys and ended with Enter logs in as the button does. */
+    @Test
+    public void aPinTypedOnTheKeysAndEnterOpensTheMenu() {
+        LoginTabbedActivity login = launch();
+        login.findViewById(R.id.content_login_et_pin).requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_ENTER}) {
+            login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MenuActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
