@@ -523,6 +523,7 @@ class LoginWarehouseTabFragment : Fragment() {
             }
         })
 
+        executor.shutdown()
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity)
             future.get()
@@ -552,6 +553,7 @@ class LoginWarehouseTabFragment : Fragment() {
                 response.body()
             })
 
+            executor.shutdown()
             try {
                 CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity)
 
