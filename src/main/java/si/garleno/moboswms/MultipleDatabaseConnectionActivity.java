@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -192,7 +193,8 @@ public class MultipleDatabaseConnectionActivity extends AppCompatActivity implem
         final String pinStr = (Session.getWorker(mActivity) == null) ? "-" : pin;
 
         // The blocking call runs on a one-thread pool while this thread waits on the Future.
-        Future<ResponseMultiDbConn> f = Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<ResponseMultiDbConn> f = executor.submit(() -> {
             Call<ResponseMultiDbConn> workerLoginCall = WebService
                     .createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                     .getEachDatabaseData(pinStr);
@@ -205,6 +207,7 @@ public class MultipleDatabaseConnectionActivity extends AppCompatActivity implem
                 return response.body();
             }
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(f, mActivity);
