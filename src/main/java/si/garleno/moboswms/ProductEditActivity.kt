@@ -432,6 +432,7 @@ class ProductEditActivity : AppCompatActivity() {
             }
             else null
         })
+        executor.shutdown()
 
         try {
             // get() blocks the calling thread until the request ends. For the debounced save and
@@ -449,11 +450,11 @@ class ProductEditActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // The queue is sent before the result is set, so the returned product includes the pending
         // edits.
         instantSave()
         finishActivity()
+        super.onBackPressed()
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -481,7 +482,7 @@ class ProductEditActivity : AppCompatActivity() {
         // and nothing is shown.
         if (saveJobProgressBar.visibility == View.INVISIBLE) {
             saveJobProgressBar.visibility = View.VISIBLE
-            saveJobProgressBar.max = 1500 / updateInterval
+            saveJobProgressBar.max = delay / updateInterval
 
             countDownTimer = object: CountDownTimer(delay.toLong(), updateInterval.toLong()) {
                 // Progress counts the remaining intervals. For example, 1000 ms left at 50 ms per
