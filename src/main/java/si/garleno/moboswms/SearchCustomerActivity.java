@@ -67,6 +67,7 @@ public class SearchCustomerActivity extends AppCompatActivity {
     String mQueryContent;
     int mQueryOffset = 0;
     int mQueryLimit = 20;
+    private int mRequestSeq = 0;
     private boolean mAutoSearchEnabled = true;
 
     private boolean showDepartmentsOnly;
@@ -182,6 +183,13 @@ public class SearchCustomerActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mScheduleExecutor != null)
+            mScheduleExecutor.shutdownNow();
     }
 
     /**
@@ -346,6 +354,8 @@ public class SearchCustomerActivity extends AppCompatActivity {
             mQueryOffset = 0;
 
         // Send search request
+        // Only a new query outdates earlier requests; a next page keeps its own query's number.
+        final int requestSeq = appendValue ? mRequestSeq : ++mRequestSeq;
         Call<ResponseCustomerList> call = WebService
                 .createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
                 .getCustomerList(mQueryOffset, mQueryLimit, showDepartmentsOnly, query);
@@ -355,6 +365,8 @@ public class SearchCustomerActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseCustomerList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseCustomerList> call, @NonNull Response<ResponseCustomerList> response) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // Check if response is valid else show error
                 if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null) {
                     // appendValue is captured per request, so each response is applied the way its
@@ -374,6 +386,8 @@ public class SearchCustomerActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ResponseCustomerList> call, @NonNull Throwable t) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // Reset recycle view adapter
                 refreshCustomerList(null);
                 CommonFunctions.requestShowFailure(activity, t);
