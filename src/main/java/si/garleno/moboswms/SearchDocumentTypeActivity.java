@@ -178,6 +178,13 @@ public class SearchDocumentTypeActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScheduleExecutor != null)
+            mScheduleExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Method to create UI events
      */
