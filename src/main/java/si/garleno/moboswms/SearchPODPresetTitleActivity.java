@@ -188,6 +188,12 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        mScheduleExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
 
     private int mIdDocumentErpSetting;
     private boolean mUseWorkerGroupPermission20;
