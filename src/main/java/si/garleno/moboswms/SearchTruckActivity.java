@@ -177,6 +177,14 @@ public class SearchTruckActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScheduleExecutor != null) {
+            mScheduleExecutor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
     private void createEvents() {
         mLayoutManager = new LinearLayoutManager(this);
         rvtruckList.setLayoutManager(mLayoutManager);
