@@ -179,6 +179,14 @@ public class SearchWarehouseActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScheduleExecutor != null) {
+            mScheduleExecutor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
     private void createEvents() {
         mLayoutManager = new LinearLayoutManager(this);
         rvWarehouseList.setLayoutManager(mLayoutManager);
