@@ -180,6 +180,15 @@ public class SearchWorkerActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mScheduleExecutor != null) {
+            mScheduleExecutor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+
     private void createEvents() {
         mLayoutManager = new LinearLayoutManager(this);
         rvworkerList.setLayoutManager(mLayoutManager);
