@@ -111,6 +111,12 @@ public class SettingsMainFragment extends PreferenceFragment implements SharedPr
     }
 
     @Override
+    public void onPause() {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // From API 23 the framework also calls onAttach(Context), so this guard keeps the
