@@ -196,10 +196,13 @@ class SsccDetailsActivity : ComponentActivity() {
 		super.onCreate(savedInstanceState)
 		
 		_responseSscc.value = savedInstanceState?.getParcelable("response_sscc", ResponseSscc::class.java)
-		// The mode comes from the intent as an ordinal and indexes values() directly, so callers
-		// must pass a valid ordinal or this throws. Any extra other than SSCC_OVERVIEW or
-		// SSCC_MERGE is out of range.
-		val modeIndex = intent.getIntExtra(EXTRA_SCREEN_MODE, SsccScreenMode.SSCC_OVERVIEW.ordinal);
+		_responseSsccOverview.value = savedInstanceState?.getParcelable("response_sscc_overview", ResponseSscc::class.java)
+		_responseSsccMerge.value = savedInstanceState?.getParcelable("response_sscc_merge", ResponseSscc::class.java)
+		// The mode comes from the saved state, or else from the intent, as an ordinal and indexes
+		// values() directly, so callers must pass a valid ordinal or this throws. Any extra other
+		// than SSCC_OVERVIEW or SSCC_MERGE is out of range.
+		val modeIndex = savedInstanceState?.getInt("screen_mode", SsccScreenMode.SSCC_OVERVIEW.ordinal)
+			?: intent.getIntExtra(EXTRA_SCREEN_MODE, SsccScreenMode.SSCC_OVERVIEW.ordinal);
 		_screenMode.value = SsccScreenMode.values()[modeIndex];
 		val ssccCode = intent.getStringExtra(EXTRA_SSCC_CODE)
 		if (!ssccCode.isNullOrEmpty()) {
@@ -235,8 +238,10 @@ class SsccDetailsActivity : ComponentActivity() {
 	
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		// The screen mode is saved here. onCreate, however, takes the mode from the intent.
+		// The screen mode is saved here and restored in onCreate.
 		outState.putParcelable("response_sscc", _responseSscc.value)
+		outState.putParcelable("response_sscc_overview", _responseSsccOverview.value)
+		outState.putParcelable("response_sscc_merge", _responseSsccMerge.value)
 		outState.putInt("screen_mode", _screenMode.value.ordinal)
 	}
 	
@@ -513,10 +518,12 @@ class SsccDetailsActivity : ComponentActivity() {
 		temp.Id_status = current.Id_status
 		temp.ResponseStockList = current.ResponseStockList
 		temp.ChildSsccList = ArrayList(newList)
-		// The shown list is replaced before the server delete runs. The delete call's return value
-		// is not used to change it.
+		// The shown list is replaced before the server delete runs; the reload below then shows
+		// what the server holds.
 		_responseSscc.value = temp
 		deleteChildSsccFromMasterSscc(current.Code,selected.toList())
+		// Reload the SSCC so the shown children match the server.
+		current.Code?.let { getSscc(it, true) }?.let { _responseSscc.value = it }
 		exitSelectionMode()
 		updateStatusCounter_v2()
 	}
@@ -629,6 +636,7 @@ class SsccDetailsActivity : ComponentActivity() {
 				var newSscc = si.garleno.moboswms.domain.response.ResponseSscc()
 				newSscc.Id = responseCreateNewSscc.ssccId
 				newSscc.Code = responseCreateNewSscc.ssccCode
+				_responseSscc.value = newSscc
 				if (printLabel) {
 					requestPrintSsccLabel(responseCreateNewSscc.ssccId, 0)
 				}
