@@ -75,11 +75,11 @@ fun SsccMergeContent(
     onEnterSelectionMode: ((String) -> Unit)? = null,
     onToggleSelection: ((String, Boolean) -> Unit)? = null,
 ) {
-    // Regroup the stock only when the child SSCC list changes
+    // Regroup the stock only when the stock list or the child SSCC list changes
     val groupedList = if (sscc != null) {
-        // remember compares this key with equals, so a new list holding the same entries keeps the
+        // remember compares these keys with equals, so new lists holding the same entries keep the
         // earlier grouping.
-        remember(sscc.ChildSsccList) {
+        remember(sscc.ResponseStockList, sscc.ChildSsccList) {
             groupStockList(
                 sscc.ResponseStockList,
                 sscc.ChildSsccList,
