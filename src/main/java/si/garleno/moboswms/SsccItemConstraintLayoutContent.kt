@@ -211,8 +211,14 @@ class SsccItemConstraintLayoutContent(
                                     val serialDueDateTemp =
                                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(responseStockProduct.serial_due_date)
                                     if (serialDueDateTemp != null) {
-                                        // check if date is before now
-                                        val isSerialDueDateBeforeToday = serialDueDateTemp.time < System.currentTimeMillis()
+                                        // check if date is before today
+                                        val startOfToday = Calendar.getInstance().apply {
+                                            set(Calendar.HOUR_OF_DAY, 0)
+                                            set(Calendar.MINUTE, 0)
+                                            set(Calendar.SECOND, 0)
+                                            set(Calendar.MILLISECOND, 0)
+                                        }
+                                        val isSerialDueDateBeforeToday = serialDueDateTemp.time < startOfToday.timeInMillis
                                         // The stored text is replaced by the locale's short date
                                         // only when parsing succeeds.
                                         dueDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(serialDueDateTemp)
