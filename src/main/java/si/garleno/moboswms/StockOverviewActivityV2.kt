@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,8 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     lateinit var mViewModel: StockOverviewViewModel
     lateinit var mAdapter: StockOverviewPagedAdapter
     var observerAttached = false
+    private var mStockOverviewLivedata: LiveData<*>? = null
+    private var mStateLivedata: LiveData<*>? = null
     var mWarehouse: ResponseLocation? = null
     var mLocation: ResponseLocation? = null
     var mProduct: ResponseProduct? = null
@@ -168,7 +171,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
         if (tmpIntent != null) {
             mWarehouseId = tmpIntent.getInt("WAREHOUSE_ID")
             mProduct = tmpIntent.getParcelable("PRODUCT")
-            if (mProduct == null) {
+            if (mProduct == null || savedInstanceState != null) {
                 mLocation = tmpIntent.getParcelable("LOCATION")
             }
             // Bundle.getInt returns 0 for a missing key, so once any bundle exists mCustomerId is
@@ -272,7 +275,8 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The keys written here are read back in onCreate from savedInstanceState in place of
         // intent extras.
-        outState.putParcelable("WAREHOUSE", mWarehouse)
+        outState.putInt("WAREHOUSE_ID", mWarehouse?.id ?: -1)
+        mCustomerId?.let { outState.putInt("CUSTOMER", it) }
         outState.putParcelable("LOCATION", mLocation)
         outState.putParcelable("PRODUCT", mProduct)
         super.onSaveInstanceState(outState)
@@ -781,9 +785,11 @@ class StockOverviewActivityV2 : AppCompatActivity() {
                 // Rebuilding the menu makes the print label item follow productConfirmed.
                 invalidateOptionsMenu()
             }
-            // Unlike the other branches, this one leaves productConfirmed unchanged.
+            // An SSCC replaces the product, so productConfirmed is cleared here as well.
             EnumStyles.PositionDetailsCommonStyle.SsccAccepted -> {
                 mBinding.content.itemTitle = getString(R.string.sscc)
+                productConfirmed = false
+                invalidateOptionsMenu()
 
                 mBinding.content.contentStockOverviewLlItem.setBackgroundColor(
                     ContextCompat.getColor(
@@ -895,7 +901,9 @@ class StockOverviewActivityV2 : AppCompatActivity() {
             mSscc?.Id,
             mProductSerial?.id
         )
+        mStockOverviewLivedata?.removeObservers(this)
         val stockOverviewLivedata = mViewModel.getPagedStockOverview(rmi, params)!!
+        mStockOverviewLivedata = stockOverviewLivedata
         stockOverviewLivedata.observe(this, Observer {
             //Collapse stock overview if same ssccCode is furthered
             it.let {
@@ -957,6 +965,9 @@ class StockOverviewActivityV2 : AppCompatActivity() {
                 mBinding.content.contentStockOverviewFlSumAmount.visibility = View.GONE
             }
         })
+        // getPagedStockOverview replaces state, so the new one is observed and the old one dropped.
+        mStateLivedata?.removeObservers(this)
+        mStateLivedata = mViewModel.state
         mViewModel.state.observe(this, Observer { state ->
             if (state.response != null) {
                 CommonFunctions.requestIsErrorJson(mActivity, (state.response!!))
@@ -1040,8 +1051,9 @@ class StockOverviewActivityV2 : AppCompatActivity() {
     }
 
     private fun requestGetWarehouse_Synchronous(warehouseId: Int) {
+        val executor = Executors.newFixedThreadPool(1)
         var responseDataTask: Future<ResponseLocation?> =
-            Executors.newFixedThreadPool(1).submit(Callable<ResponseLocation?> {
+            executor.submit(Callable<ResponseLocation?> {
                 var rmi = WebService.createService(
                     RestMasterInterface::class.java,
                     "AndroidCommonApi.svc/",
@@ -1068,12 +1080,15 @@ class StockOverviewActivityV2 : AppCompatActivity() {
             CommonFunctions.requestShowFailure(mActivity, ex)
         } catch (ex: ExecutionException) {
             CommonFunctions.requestShowFailure(mActivity, ex)
+        } finally {
+            executor.shutdown()
         }
     }
 
     private fun requestGetProduct(id: Int?, barcode: String?) {
+        val executor = Executors.newFixedThreadPool(1)
         var responseDataTask: Future<ResponseProductList?> =
-            Executors.newFixedThreadPool(1).submit(Callable<ResponseProductList?> {
+            executor.submit(Callable<ResponseProductList?> {
                 val rmi = WebService.createService(
                     RestMasterInterface::class.java,
                     "AndroidCommonApi.svc/",
@@ -1099,6 +1114,8 @@ class StockOverviewActivityV2 : AppCompatActivity() {
             CommonFunctions.requestShowFailure(mActivity, ex)
         } catch (ex: ExecutionException) {
             CommonFunctions.requestShowFailure(mActivity, ex)
+        } finally {
+            executor.shutdown()
         }
     }
 
@@ -1301,8 +1318,9 @@ class StockOverviewActivityV2 : AppCompatActivity() {
 
 
     fun checkIfWorkerHasDocumentErpSetting() {
+        val executor = Executors.newFixedThreadPool(1)
         var responseDataTask: Future<ResponseBoolean?> =
-            Executors.newFixedThreadPool(1).submit(Callable<ResponseBoolean?> {
+            executor.submit(Callable<ResponseBoolean?> {
                 var rmi = WebService.createService(
                     RestInterface::class.java, "AndroidCommonApi.svc/",
                     mActivity) as RestInterface
@@ -1323,6 +1341,8 @@ class StockOverviewActivityV2 : AppCompatActivity() {
             }
         } catch (ex: Exception) {
             CommonFunctions.requestShowFailure(mActivity, ex)
+        } finally {
+            executor.shutdown()
         }
     }
 
