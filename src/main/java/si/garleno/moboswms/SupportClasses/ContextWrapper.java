@@ -58,7 +58,7 @@ public class ContextWrapper extends android.content.ContextWrapper {
             configuration.setLocale(newLocale);
             context = context.createConfigurationContext(configuration);
         } else {
-            if (!"".equals(langFromSettings) && !context.getResources().getConfiguration().locale.toString().equals(langFromSettings))
+            if (!"".equals(langFromSettings) && !context.getResources().getConfiguration().locale.getLanguage().equals(langFromSettings))
                 changed = true;
             else
                 changed = false;
