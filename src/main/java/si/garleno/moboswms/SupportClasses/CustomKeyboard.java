@@ -94,15 +94,16 @@ public class CustomKeyboard extends AlertDialog {
                 }
             }
         });
-        // Without a cancel listener, scanning is not restored here.
+        // Scanning is restored here whether or not a cancel listener is set.
         builder.setNeutralButton(R.string.cancel, (dialog, which)  -> {
+            BarcodeScanFlow.restoreBarcodeListener();
             if (mCancelListenerClick != null) {
-                BarcodeScanFlow.restoreBarcodeListener();
                 mCancelListenerClick.onCancelClickListener();
             }
         });
 
         dialog = builder.create();
+        dialog.setOnCancelListener(di -> BarcodeScanFlow.restoreBarcodeListener());
         dialog.setOnShowListener(di -> {
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setFocusable(false);
         });
