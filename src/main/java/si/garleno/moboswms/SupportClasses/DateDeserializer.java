@@ -38,8 +38,9 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         if (text.isEmpty())
             return null;
         // A space between date and time is read as the 'T'; fractions longer than milliseconds
-        // (e.g. seven digits) are cut to three.
-        String value = text.replace(' ', 'T').replaceFirst("(\\.\\d{3})\\d+", "$1");
+        // (e.g. seven digits) are cut to three, shorter ones are padded with zeros to three.
+        String value = text.replace(' ', 'T').replaceFirst("(\\.\\d{3})\\d+", "$1")
+                .replaceFirst("(\\.\\d)(?!\\d)", "$100").replaceFirst("(\\.\\d{2})(?!\\d)", "$10");
         boolean hasZone = value.endsWith("Z") || value.matches(".*T.*[+-]\\d{2}:?\\d{2}$");
         if (hasZone && value.matches(".*[+-]\\d{4}$"))
             value = value.substring(0, value.length() - 2) + ":" + value.substring(value.length() - 2);
