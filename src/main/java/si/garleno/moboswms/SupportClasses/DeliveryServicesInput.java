@@ -86,11 +86,16 @@ public class DeliveryServicesInput extends AlertDialog {
             additionalServicesRules3 += 1;
         }
 
-        // Group 4 overlaps groups 1 and 3. A preselected PNP or OSB also sets this counter and
-        // locks D+0 and D+1.
-        if (checkedServices.contains("D+0") || checkedServices.contains("D+1") || checkedServices.contains("PNP") || checkedServices.contains("DO10.URE") || checkedServices.contains("PO16.URI") || checkedServices.contains("D.18-20.U") || checkedServices.contains("OSB") || checkedServices.contains("ORB")) {
+        // Group 4 overlaps groups 1 and 3, whose listener branches never release this counter, so
+        // only D+0 and D+1 set it. A preselected time service, OSB or ORB locks D+0 below.
+        if (checkedServices.contains("D+0") || checkedServices.contains("D+1")) {
             additionalServicesRules4 += 1;
         }
+        timeServiceIsChecked = checkedServices.contains("PNP") || checkedServices.contains("DO10.URE") || checkedServices.contains("PO16.URI") || checkedServices.contains("D.18-20.U");
+        d1IsChecked = checkedServices.contains("D+1");
+        // The counter no longer rejects a default D+0 next to a preselected time service, OSB or
+        // ORB, so the default-checking below skips it then.
+        boolean d0LockedByChecked = timeServiceIsChecked || checkedServices.contains("OSB") || checkedServices.contains("ORB");
 
         View view = getLayoutInflater().inflate(R.layout.alert_box_delivery_services_input, (ViewGroup) findViewById(R.id.alert_box_delivery_services_input_root));
         layoutView = (LinearLayout) view.findViewById(R.id.alert_box_delivery_services_checkbox);
@@ -130,6 +135,9 @@ public class DeliveryServicesInput extends AlertDialog {
                 cb.setEnabled(false);
             }
             if (additionalServicesRules4 == 1 && additionalServiceRulesList4.contains(services.get(i).ServiceId)) {
+                cb.setEnabled(false);
+            }
+            if (services.get(i).ServiceId.equals("D+0") && (timeServiceIsChecked || checkedServices.contains("OSB") || checkedServices.contains("ORB"))) {
                 cb.setEnabled(false);
             }
 
@@ -368,7 +376,7 @@ public class DeliveryServicesInput extends AlertDialog {
                                         currentCheckBox.setEnabled(true);
                                     }
                                     if (services.get(cb.getId()).ServiceId.equals("OSB") || services.get(cb.getId()).ServiceId.equals("ORB")) {
-                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId()) {
+                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked) {
                                             currentCheckBox.setEnabled(true);
                                         }
                                     }
@@ -500,7 +508,7 @@ public class DeliveryServicesInput extends AlertDialog {
             // rules and may create the deferred PR or UPN dialogs. Only checkboxes already added
             // to layoutView are visited at this point; later ones depend on the counter checks
             // above.
-            if (services.get(i).IsDefault) {
+            if (services.get(i).IsDefault && !(services.get(i).ServiceId.equals("D+0") && d0LockedByChecked)) {
                 cb.setChecked(true);
             }
             // Children are added in list order, and nothing else may be added to layoutView.
@@ -641,8 +649,8 @@ public class DeliveryServicesInput extends AlertDialog {
     public List<String> additionalServiceRulesList3 = Arrays.asList("OSB","ORB","DVS", "OSBDVS", "ORBDVS");
 
     /**
-     * Group 4 repeats IDs from groups 1 and 3. The constructor counts them for group 4, but the
-     * listener handles them under their first group.
+     * Group 4 repeats IDs from groups 1 and 3. The listener handles them under their first group,
+     * so the constructor counts only D+0 and D+1 for group 4.
      */
     public List<String> additionalServiceRulesList4 = Arrays.asList("D+0", "D+1", "PNP", "DO10.URE", "PO16.URI", "D.18-20.U", "OSB", "ORB");
 
