@@ -66,17 +66,15 @@ class DocumentUtility {
                     iterator.remove()
                     continue
                 }
-                // The first surviving type 1 detail ends the method. The fold discards its
-                // accumulator, so each product maps to the amount of its last matching detail.
-                // Every product then has the SSCC sum of this current detail subtracted, not the
-                // sum of its own detail.
+                // The first surviving type 1 detail ends the method. The fold sums, per product,
+                // each kept detail's amount less the SSCC sum of that same detail.
                 if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == 1) {
                     // The && binds tighter than ||. Type 1 details are always kept; other details
                     // are kept only when no SSCC points at them and their id is not -1.
                     val utilityMap = documentPositionDetails
                         .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == 1 }
                         .groupingBy { it.idProduct }
-                        .fold(BigDecimal.ZERO) { _, productDetail -> productDetail.detailAmount.subtract(sumInDetail) }
+                        .fold(BigDecimal.ZERO) { acc, productDetail -> acc.add(productDetail.detailAmount.subtract(groupedSscc[productDetail.id] ?: BigDecimal.ZERO)) }
 
                     return utilityMap
                 }
@@ -111,7 +109,7 @@ class DocumentUtility {
                 // compareTo ignores scale, so 5.00 matches a pack of 5. A single mismatching
                 // product makes the whole result unsuccessful, but every product found in the map
                 // is still listed.
-                if (amountForSSCC.compareTo(product.amount_in_pack_for_product) != 0 && amountForSSCC != BigDecimal.ZERO) {
+                if (amountForSSCC.compareTo(product.amount_in_pack_for_product) != 0 && amountForSSCC.signum() != 0) {
                     isSame = false
                 }
 
@@ -141,7 +139,7 @@ class DocumentUtility {
                 }
                 // This is the same rule as checkAmountInPack1, but it compares against the second
                 // pack size.
-                if (amountForSSCC.compareTo(product.amount_in_pack_for_product_2) != 0 && amountForSSCC != BigDecimal.ZERO) {
+                if (amountForSSCC.compareTo(product.amount_in_pack_for_product_2) != 0 && amountForSSCC.signum() != 0) {
                     isSame = false
                 }
 
