@@ -127,6 +127,7 @@ public class InputDetailDialog extends AlertDialog {
             btnCancel.setOnClickListener(cancelListener);
             btnNeutral.setOnClickListener(cancelListener);
         });
+        mDialog.setOnCancelListener(dialog -> resetBarcodeListener(mPreviousScanInterface, context));
         // After dismissal mDialog is null, so later show() calls do nothing.
         mDialog.setOnDismissListener(dialog -> {
             if (mDismissListener != null) {
