@@ -110,6 +110,7 @@ public class InputDetailSearchDialog extends AlertDialog {
             });
         }
         builder.setNegativeButton(R.string.cancel, (d, w) -> {BarcodeScanFlow.restoreBarcodeListener();});
+        builder.setOnCancelListener(d -> BarcodeScanFlow.restoreBarcodeListener());
 
         mDialog = builder.create();
     }
