@@ -120,12 +120,14 @@ public class OrderEndpoints implements Handlers.Area {
             return ReceiveEndpoints.bool(true);
         });
 
-        // The closed orders of the picking ERP settings linked to id_document_erp_setting (what a
-        // refund can be made from); content matches the order number or customer. One page.
+        // The closed orders of the picking ERP settings linked to id_document_erp_setting, or of
+        // all settings for -1 (what a refund can be made from); content matches the order number
+        // or customer. One page.
         routes.get("document-head/closed-document/{offset}/{limit}/search", req -> {
             String content = req.query("content") == null ? "" : req.query("content").toLowerCase(Locale.ROOT);
+            int setting = PickingEndpoints.parse(req.query("id_document_erp_setting"));
             JsonArray found = new JsonArray();
-            for (JsonObject d : PickingEndpoints.ordersOfSetting(store, PickingEndpoints.parse(req.query("id_document_erp_setting"))))
+            for (JsonObject d : setting == -1 ? store.where("pickingDocuments", d -> true) : PickingEndpoints.ordersOfSetting(store, setting))
                 if (Store.is(d, "id_status", PickingEndpoints.STATUS_CLOSED) && (content.isEmpty()
                         || ReceiveEndpoints.text(d, "erp_head").toLowerCase(Locale.ROOT).contains(content)
                         || ReceiveEndpoints.text(d, "customer_name").toLowerCase(Locale.ROOT).contains(content)))

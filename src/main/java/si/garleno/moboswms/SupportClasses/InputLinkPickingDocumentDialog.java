@@ -173,6 +173,9 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
             if (mPreviousScanInterface != null)
                 BarcodeScanFlow.setBarcodeListener(mPreviousScanInterface, activity);
 
+            if (mScheduleExecutor != null)
+                mScheduleExecutor.shutdownNow();
+
             if (mListener != null)
                 mListener.onReturnFromDialog();
         });
@@ -223,6 +226,9 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
     @Override
     public void show() {
         if (mDialog != null) {
+            if (mScheduleExecutor.isShutdown())
+                mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+
             mDialog.show();
 
             // The current scanner listener is kept so the dismiss listener can put it back after
@@ -583,6 +589,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
             return response.body();
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(taskPutObjects, mActivity);
@@ -658,7 +665,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         else
             queryParams.put("id_document_head", "-1");
 
-        if (mDocumentTypeId == 90 && mDocumentTypeId == 100)
+        if (mDocumentTypeId == 90 || mDocumentTypeId == 100)
             queryParams.put("id_document_erp_setting", "-1");
         else
             queryParams.put("id_document_erp_setting", String.valueOf(mDocumentErpSettingId));
@@ -841,6 +848,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBoolean> call, @NonNull Response<ResponseBoolean> response) {
                     if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
+                        mPickingDocumentAdapter.undoLastCheckBoxAction();
                         return;
                     }
 
