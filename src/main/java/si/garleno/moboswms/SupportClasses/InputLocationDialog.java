@@ -179,8 +179,8 @@ public class InputLocationDialog extends AlertDialog {
                 // twice does not reload the list.
                 if (mQueryContent == null || !mQueryContent.equalsIgnoreCase(query)) {
                     scheduleGetLocationList(query, false, true, wasQueryScaned.get());
-                    wasQueryScaned.set(false);
                 }
+                wasQueryScaned.set(false);
 
                 searchView.clearFocus();
 
@@ -237,6 +237,7 @@ public class InputLocationDialog extends AlertDialog {
             // Restore barcode scanner
             BarcodeScanFlow.Companion.setSuspendedBarcodeScanInterface(suspendedBarcodeScanInterface);
             BarcodeScanFlow.restoreBarcodeListener();
+            mScheduleExecutor.shutdownNow();
 
             // Notify activity
             if (this.mCancelListener != null) {
