@@ -78,6 +78,10 @@ public class InputProductDialog extends AlertDialog {
      * changes.
      */
     private String mQueryContent;
+    /**
+     * Number of the last issued request. Responses to earlier requests are ignored.
+     */
+    private int mRequestSeq = 0;
 
     private ProductRecyclerAdapter mProductAdapter;
 
@@ -232,6 +236,20 @@ public class InputProductDialog extends AlertDialog {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mScheduleExecutor.isShutdown()) {
+            mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mScheduleExecutor.shutdownNow();
+    }
+
     private DialogListener mListener;
 
     private LinearLayoutManager mLayoutManager;
@@ -370,6 +388,8 @@ public class InputProductDialog extends AlertDialog {
             mQueryOffset = 0;
         }
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
+
         RestMasterInterface mRestMasterInterface = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", mActivity);
 
         // The warehouse id is sent only when the box is checked and both the location code and
@@ -380,16 +400,17 @@ public class InputProductDialog extends AlertDialog {
         call.enqueue(new Callback<ResponseProductList>() {
             @Override
             public void onResponse(Call<ResponseProductList> call, Response<ResponseProductList> response) {
+                if (requestSeq != mRequestSeq) return;
 
                 String errorString = "";
-                // If reading the error body fails, errorString stays empty and the body check
-                // below decides.
+                // If reading the error body fails, it is handled like a failed request.
                 try {
                     if (response.errorBody() != null) {
                         errorString = response.errorBody().string();
                     }
                 } catch (IOException e) {
-
+                    onFailure(call, e);
+                    return;
                 }
 
                 // A response with neither error text nor a body leaves the list unchanged and
@@ -427,6 +448,7 @@ public class InputProductDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<ResponseProductList> call, Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 //Clear the list
                 refreshProductList(null);
 
