@@ -61,6 +61,7 @@ public class InputRoutePlanDialog extends AlertDialog {
     private int mTotalItemCount;
     private LinearLayoutManager mLayoutManager;
     private String mPreFillQuery;
+    private int mRequestId;
 
     @BindView(R.id.dialog_input_route_plan_search)
     SearchView searchView;
@@ -92,7 +93,10 @@ public class InputRoutePlanDialog extends AlertDialog {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext());
         alertBuilder.setView(view);
         alertBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> BarcodeScanFlow.restoreBarcodeListener());
-        alertBuilder.setOnDismissListener(dialogInterface -> BarcodeScanFlow.restoreBarcodeListener());
+        alertBuilder.setOnDismissListener(dialogInterface -> {
+            BarcodeScanFlow.restoreBarcodeListener();
+            mScheduleExecutor.shutdownNow();
+        });
         mDialog = alertBuilder.create();
         mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
         mRoutePlanAdapter = new RoutePlanRecyclerAdapter(new ArrayList<>());
@@ -119,6 +123,9 @@ public class InputRoutePlanDialog extends AlertDialog {
     @Override
     public void show() {
         if(mDialog != null) {
+            if (mScheduleExecutor.isShutdown()) {
+                mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+            }
             mDialog.show();
             if (mPreFillQuery != null) {
                 // Passing true also submits. In auto-search mode the text change schedules the
@@ -264,19 +271,24 @@ public class InputRoutePlanDialog extends AlertDialog {
         } else {
             mQueryOffset = 0;
         }
+        final int requestId = append ? mRequestId : ++mRequestId;
         RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
         Call<List<ResponseRoutePlan>> call = restInterface.getAllRoutePlans(mQueryOffset, mQueryLimit, query, String.valueOf(1101));
         call.enqueue(new Callback<List<ResponseRoutePlan>>() {
             @Override
             public void onResponse(Call<List<ResponseRoutePlan>> call, Response<List<ResponseRoutePlan>> response) {
-                // The error body can only be read once. If reading fails, the string stays empty.
+                if (requestId != mRequestId) {
+                    return;
+                }
+                // The error body can only be read once. If reading fails, it is handled as a failure.
                 String errorBodyString = "";
                 try {
                     if (response.errorBody() != null) {
                         errorBodyString = response.errorBody().string();
                     }
                 } catch (IOException e) {
-                    // do nothing and consume exception
+                    onFailure(call, e);
+                    return;
                 }
                 // A null body with no error text changes nothing. The current list and offset stay
                 // as they were.
@@ -300,6 +312,9 @@ public class InputRoutePlanDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<List<ResponseRoutePlan>> call, Throwable t) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 refreshRoutePlanList(null);
                 // The failure message is used as the code for looking up the displayed text.
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(t.getMessage(), mActivity), null, R.drawable.ic_warning_white_48dp, mActivity, null);
