@@ -109,11 +109,14 @@ public class InputSerialDialog extends AlertDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(view);
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> BarcodeScanFlow.restoreBarcodeListener());
-        builder.setOnDismissListener(dialogInterface -> BarcodeScanFlow.restoreBarcodeListener());
+        builder.setOnDismissListener(dialogInterface -> {
+            BarcodeScanFlow.restoreBarcodeListener();
+            mScheduleExecutor.shutdownNow();
+        });
 
         if(hideOnlyForProductCheckbox){
             cbOnlyForProduct.setVisibility(View.GONE);
-        } else {
+        } else if(mProductId != null) {
             cbOnlyForProduct.setVisibility(View.VISIBLE);
         }
 
@@ -150,6 +153,9 @@ public class InputSerialDialog extends AlertDialog {
     @Override
     public void show() {
         if(mDialog != null) {
+            if(mScheduleExecutor.isShutdown()) {
+                mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+            }
             mDialog.show();
 
             if(mPreFillQuery != null) {
@@ -234,7 +240,6 @@ public class InputSerialDialog extends AlertDialog {
         }
 
         cbOnlyInStock.setOnCheckedChangeListener((buttonView, checked) -> {
-            CommonFunctions.setProductListLocationFilter(getContext(), checked);
             scheduleGetSerialList(mQueryContent, false, true);
         });
 
