@@ -142,9 +142,9 @@ public class InputSsccDialog extends AlertDialog {
                     // returns exactly one hit is picked without showing the list.
                     scheduleGetLocationList(newText, false, true, wasQueryScaned.get());
 
-                    // po uspesno poslanem skenu, ga tudi zrihtamo
-                    wasQueryScaned.set(false);
                 }
+                // po uspesno poslanem skenu, ga tudi zrihtamo
+                wasQueryScaned.set(false);
                 searchView.clearFocus();
                 return true;
             }
@@ -196,6 +196,7 @@ public class InputSsccDialog extends AlertDialog {
         setOnDismissListener(dialogInterface -> {
             BarcodeScanFlow.Companion.setSuspendedBarcodeScanInterface(suspendedBarcodeScanInterface);
             BarcodeScanFlow.restoreBarcodeListener();
+            mScheduleExecutor.shutdownNow();
 
             if (mCancelListener != null)
                 mCancelListener.onDialogCanceled();
@@ -225,6 +226,14 @@ public class InputSsccDialog extends AlertDialog {
         else {
             // With no preset text, the first page of all SSCCs loads at once.
             scheduleGetLocationList("", false, true, false);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mScheduleExecutor.isShutdown()) {
+            mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
         }
     }
 
