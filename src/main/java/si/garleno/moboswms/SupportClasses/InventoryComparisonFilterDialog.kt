@@ -79,8 +79,11 @@ class InventoryComparisonFilterDialog
 
         val bsi = BarcodeScanInterface { barcode -> dialog.barcodeScannerFired(barcode) }
         // The listener is registered for as long as the dialog lives. Each of the three buttons
-        // clears it.
+        // clears it, and so does cancelling with the back key or an outside touch.
         BarcodeScanFlow.setBarcodeListener(bsi, mActivity)
+        this.setOnCancelListener {
+            BarcodeScanFlow.clearBarcodeListener()
+        }
 
 
         this.setPositiveButton(R.string.set) { _, _ ->
@@ -226,9 +229,9 @@ class InventoryComparisonFilterDialog
     }
 
     private fun setExistingOptionsFilter(existingFilter: MutableList<FilterOption>) {
-        // The dialog keeps the caller's list itself, not a copy. Every add, remove or clear below
-        // changes that same list, whichever button closes the dialog.
-        selectedFilterOptions = existingFilter
+        // The dialog keeps a copy of the caller's list. Every add, remove or clear below changes
+        // only that copy, which is handed back when Set or Clear is pressed.
+        selectedFilterOptions = ArrayList(existingFilter)
 
         for (option in existingFilter) {
             when (option.filterObject) {
