@@ -288,7 +288,8 @@ public class MultiAmountInput extends AlertDialog {
                 tvPositionValue.setText(String.format("%s\n%s%s", activity.getString(R.string.position_details_current_amount_title), getFormatedValue(currentAmount), (expectedAmount != null && expectedAmount.compareTo(BigDecimal.ZERO) > 0 ? "/" + getFormatedValue(expectedAmount) : "")));
                 setCurrentAmountByUnit(defaultAmount);
                 if (expectedAmount != null && expectedAmount.compareTo(BigDecimal.ZERO) > 0) {
-                    setCurrentAmountByUnit(expectedAmount.subtract(getCurrentAmountByUnit()).compareTo(BigDecimal.ZERO) >= 0 ? expectedAmount.subtract(currentAmount) : BigDecimal.ZERO);
+                    if (currentAmount != null)
+                        setCurrentAmountByUnit(expectedAmount.subtract(currentAmount).compareTo(BigDecimal.ZERO) >= 0 ? expectedAmount.subtract(currentAmount) : BigDecimal.ZERO);
                 }
             }
 
@@ -753,9 +754,9 @@ public class MultiAmountInput extends AlertDialog {
                 // In the unit field, document setting 1026 chooses the step: 1 uses the default
                 // pack size, 2 uses the second pack size, and anything else uses 1.
                 if (Session.getDocumentSetting(1026, getContext()).getIntValue() == 1)
-                    amount = defaultAmountInPack;
+                    amount = defaultAmountInPack != null ? defaultAmountInPack : BigDecimal.ONE;
                 else if (Session.getDocumentSetting(1026, getContext()).getIntValue() == 2)
-                    amount = amountInPack2;
+                    amount = amountInPack2 != null ? amountInPack2 : BigDecimal.ONE;
                 else
                     amount = BigDecimal.ONE;
             } else if (currentFocusView.equals(etValueByDefaultPack)) {
@@ -878,13 +879,14 @@ public class MultiAmountInput extends AlertDialog {
 
     /**
      * Always returns zero. The actual weight is written into the unit field when the request
-     * succeeds without an error flag, and failures are only logged.
+     * succeeds without an error flag, and failures are logged and shown to the user.
      */
     public BigDecimal getScaleWeight(){
         WMSRepository wmsRepository = new WMSRepository(WMSApi.Companion.invoke(CommonFunctions.getServiceEndpoint(mActivity,"ExternalApi.svc/"),mActivity));
         wmsRepository.getScaleWeight(selectedScale, Coroutines.INSTANCE.getContinuation((result, throwable) -> {
             if(throwable!=null){
-                Log.e("Napaka",throwable.getLocalizedMessage());
+                Log.e("Napaka", String.valueOf(throwable.getLocalizedMessage()));
+                requestShowFailure(mActivity, throwable);
             } else {
                 if(result!=null && !result.getError()){
                     etValueByUnit.setText(getFormatedValue(result.getWeight()));
