@@ -5,6 +5,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import retrofit2.Call
 import retrofit2.Response
 import si.garleno.moboswms.Communication.WebService
@@ -59,7 +60,8 @@ public class PostalDeliveryFunctions {
         // Silent mode stays on for the whole background run and is reset at its end.
         WebService.runSilent = runSilentOption
         preloadStarted = true
-        isFinishedLoading = CountDownLatch(1)
+        val latch = CountDownLatch(1)
+        isFinishedLoading = latch
 
         try {
             // All fetches run one after another on this thread, because each getter blocks until
@@ -112,7 +114,7 @@ public class PostalDeliveryFunctions {
                 }
 
                 // Silent mode is switched off only once every request in this run has finished.
-                WebService.runSilent = false
+                if (isFinishedLoading === latch) WebService.runSilent = false
 
                 // The listener runs on the background thread, before the latch is released. UI
                 // work inside it must be posted to the main thread.
@@ -120,7 +122,7 @@ public class PostalDeliveryFunctions {
 
                 // Waiters are released only after every field above has been assigned, so they
                 // never see a half-filled set.
-                isFinishedLoading.countDown()
+                latch.countDown()
             }).start()
         } catch (ex: Exception) {
             CommonFunctions.requestShowFailure(activity, ex)
@@ -138,7 +140,7 @@ public class PostalDeliveryFunctions {
      * error response, an interrupt or an execution failure all give an empty list.
      */
     private fun getDeliveryCarrierCompanies(): List<ResponseDeliveryMethod> {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<List<ResponseDeliveryMethod>?> {
+        var futureCall = submitOnce(Callable<List<ResponseDeliveryMethod>?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<List<ResponseDeliveryMethod>> = serviceCall.getDeliveryCarrierCompanies()
             val result: Response<List<ResponseDeliveryMethod>> = request.execute()
@@ -164,7 +166,7 @@ public class PostalDeliveryFunctions {
      * Returns null on an error response or a failed call. The caller maps null to -1.
      */
     private fun getDeliveryCarrier(documentHeadId: Int): ResponseDeliveryCarrier? {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<ResponseDeliveryCarrier?> {
+        var futureCall = submitOnce(Callable<ResponseDeliveryCarrier?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<ResponseDeliveryCarrier> = serviceCall.getDeliveryCarrier(documentHeadId)
             val result: Response<ResponseDeliveryCarrier> = request.execute()
@@ -190,7 +192,7 @@ public class PostalDeliveryFunctions {
      * An error response, an empty body or a failed call all count as no cash on delivery.
      */
     private fun getCashOnDelivery(documentHeadId: Int): Boolean {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<Boolean?> {
+        var futureCall = submitOnce(Callable<Boolean?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<Boolean> = serviceCall.getCashOnDelivery(documentHeadId)
             val result: Response<Boolean> = request.execute()
@@ -213,7 +215,7 @@ public class PostalDeliveryFunctions {
     }
 
     private fun getPackageTypes(documentHeadId: Int): List<ResponsePackageTypes> {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<List<ResponsePackageTypes>?> {
+        var futureCall = submitOnce(Callable<List<ResponsePackageTypes>?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<List<ResponsePackageTypes>> = serviceCall.getPackageTypes(documentHeadId)
             val result: Response<List<ResponsePackageTypes>> = request.execute()
@@ -239,7 +241,7 @@ public class PostalDeliveryFunctions {
      * The carrier id is passed through to the request unchanged. Any failure gives null.
      */
     private fun getDefaultPackageTypes(documentHeadId: Int, deliveryCarrierId: Int): ResponseDefaultPackageTypes? {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<ResponseDefaultPackageTypes?> {
+        var futureCall = submitOnce(Callable<ResponseDefaultPackageTypes?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<ResponseDefaultPackageTypes> = serviceCall.getDefaultPackageTypes(documentHeadId, deliveryCarrierId)
             val result: Response<ResponseDefaultPackageTypes> = request.execute()
@@ -262,7 +264,7 @@ public class PostalDeliveryFunctions {
     }
 
     private fun getDeliveryServices(documentHeadId: Int): List<ResponseAdditionalServices>? {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<List<ResponseAdditionalServices>?> {
+        var futureCall = submitOnce(Callable<List<ResponseAdditionalServices>?> {
             val serviceCall = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<List<ResponseAdditionalServices>> = serviceCall.getDeliveryServices(documentHeadId)
             val result: Response<List<ResponseAdditionalServices>> = request.execute()
@@ -289,7 +291,7 @@ public class PostalDeliveryFunctions {
      * part of the body, or null on any failure.
      */
     public fun getCheckedDeliveryServices(documentHeadId: Int, activity: Activity = this.activity): List<String>? {
-        var callFuture = Executors.newFixedThreadPool(1).submit(Callable<RequestDocumentDeliveryServices?> {
+        var callFuture = submitOnce(Callable<RequestDocumentDeliveryServices?> {
             val callRequest = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<RequestDocumentDeliveryServices> = callRequest.getCheckedDeliveryServices(documentHeadId)
             var callResponse: Response<RequestDocumentDeliveryServices> = request.execute()
@@ -316,7 +318,7 @@ public class PostalDeliveryFunctions {
      * Returns null on an error response, an empty body or a failed call.
      */
     private fun getUpnDefaultSetting(documentHeadId: Int): Int? {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<Int?> {
+        var futureCall = submitOnce(Callable<Int?> {
             val callRequest = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<Int> = callRequest.getUpnDefaultSetting(documentHeadId)
             var callResponse: Response<Int> = request.execute()
@@ -339,7 +341,7 @@ public class PostalDeliveryFunctions {
     }
 
     private fun getConsignmentPayerSetting(documentHeadId: Int): Int? {
-        var futureCall = Executors.newFixedThreadPool(1).submit(Callable<Int?> {
+        var futureCall = submitOnce(Callable<Int?> {
             val callRequest = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<Int> = callRequest.getConsignmentPayerSetting(documentHeadId)
             var callResponse: Response<Int> = request.execute()
@@ -371,7 +373,7 @@ public class PostalDeliveryFunctions {
             Payer = payer
         }
 
-        var callFuture = Executors.newFixedThreadPool(1).submit(Callable<ResponseBoolean?> {
+        var callFuture = submitOnce(Callable<ResponseBoolean?> {
             val callRequest = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity)
             val request: Call<ResponseBoolean> = callRequest.updateConsignmentPayer(consignmentPayer)
             var response: Response<ResponseBoolean> = request.execute()
@@ -391,6 +393,15 @@ public class PostalDeliveryFunctions {
         }
 
         return null
+    }
+
+    private fun <T> submitOnce(task: Callable<T>): Future<T> {
+        val executor = Executors.newFixedThreadPool(1)
+        try {
+            return executor.submit(task)
+        } finally {
+            executor.shutdown()
+        }
     }
 
     public fun interface OnFinishedLoadingListener {
