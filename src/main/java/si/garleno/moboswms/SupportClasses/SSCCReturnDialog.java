@@ -204,6 +204,7 @@ public class SSCCReturnDialog {
             // revert failed.
             return new ResponseIssueSscc(false, -1);
         });
+        executorService.shutdown();
         try {
             // The wait message is attached before get() blocks this thread.
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
@@ -240,6 +241,7 @@ public class SSCCReturnDialog {
             // Default ResponseBoolean fallback on an error response.
             return new ResponseBoolean();
         });
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             ResponseBoolean result = future.get();
@@ -276,6 +278,7 @@ public class SSCCReturnDialog {
             }
             return new ResponseInventorySscc(false, -1);
         });
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             ResponseInventorySscc result = future.get();
