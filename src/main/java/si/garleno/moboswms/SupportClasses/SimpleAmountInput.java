@@ -110,7 +110,7 @@ public class SimpleAmountInput extends AlertDialog {
         this.defaultAmountInPack = defaultAmountInPack;
         this.barcodeAmountInPack = barcodeAmountInPack;
 
-        etValueByUnit.setText(CommonFunctions.getFormatedValue(expectedAmount));
+        etValueByUnit.setText(CommonFunctions.getFormatedValue(currentAmountByUnit));
         // Selecting the prefilled text lets the first keystroke replace it.
         etValueByUnit.selectAll();
 
