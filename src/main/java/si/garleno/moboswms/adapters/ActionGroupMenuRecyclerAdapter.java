@@ -104,6 +104,9 @@ public class ActionGroupMenuRecyclerAdapter extends RecyclerView.Adapter<ActionG
                     if (!menu.workerMenuList.get(0).getTitle().equals("")) {
                         holder.tvTitle.setText(menu.workerMenuList.get(0).getTitle());
                         holder.llContainer.setBackgroundColor(Color.RED);
+                        holder.llContainer.setOnClickListener(null);
+                        holder.llActiveOrders.setVisibility(View.GONE);
+                        holder.tvDocumentType.setVisibility(View.GONE);
                         holder.tvErpDocumentType.setText("");
                         holder.tvActiveOrders.setText("");
                         holder.tvDocumentType.setText("");
