@@ -61,6 +61,7 @@ public class BarcodeRecyclerAdapter extends RecyclerView.Adapter<BarcodeRecycler
     }
 
     public void setListeners(OnItemClickListener l, OnPositionDetailSelectionChangedListener sl){
+        this.onItemClickListener = l;
         this.mSelectListener = sl;
     }
 
@@ -104,7 +105,7 @@ public class BarcodeRecyclerAdapter extends RecyclerView.Adapter<BarcodeRecycler
         if (rowIndex == itemPosition){
             holder.tvBarcode.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
         } else {
-            holder.tvBarcode.setBackgroundColor(android.R.drawable.btn_default);
+            holder.tvBarcode.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_transparent));
         }
 
         // The listener is read when the click happens, so one set after binding still works. The
