@@ -225,12 +225,13 @@ public class BatchPickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Ba
 
         @Override
         public int compare(ResponsePickingDocument document1, ResponsePickingDocument document2) {
-            // A null head on either side makes the two documents compare as equal.
+            // Documents with a null head sort after those with a head, and two null heads compare as equal.
             if(document1.wms_head_number != null && document2.wms_head_number != null){
                 return orderDirection == 0 ?
                         document2.wms_head_number.compareTo(document1.wms_head_number) :
                         document1.wms_head_number.compareTo(document2.wms_head_number);
-            } else return 0;
+            } else if (document1.wms_head_number == null && document2.wms_head_number == null) return 0;
+            else return document1.wms_head_number == null ? 1 : -1;
         }
     }
 
@@ -250,7 +251,8 @@ public class BatchPickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Ba
                 return orderDirection == 0 ?
                         document2.erp_head.compareTo(document1.erp_head) :
                         document1.erp_head.compareTo(document2.erp_head);
-            } else return 0;
+            } else if (document1.erp_head == null && document2.erp_head == null) return 0;
+            else return document1.erp_head == null ? 1 : -1;
         }
     }
 
