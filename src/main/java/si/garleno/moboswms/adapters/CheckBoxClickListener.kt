@@ -15,8 +15,10 @@ private class CheckBoxClickListener(
   override fun onClick(v: View) {
     val actualTime = System.currentTimeMillis()
     // ignore clicks that come within 500 ms of the previous one
-    if (actualTime - lastClickTime.element < 500) return
-    else {
+    if (actualTime - lastClickTime.element < 500) {
+      newCb.isChecked = !newCb.isChecked
+      return
+    } else {
       // The cast throws if the row at rowIndex is not a TypeCheckBox.
       val actualTypeCheckBox = adapter.mDataSet[rowIndex] as TypeCheckBox
       // Matches the option by the checkbox tag. If no key matches, nothing changes.
