@@ -86,8 +86,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
      * mDataSet, not to the list passed in.
      */
     fun setDataSet(dataSet: ObservableList<FinalEditBaseClass>) {
-        dataSet.sortedWith { o1, o2 -> o1.displayOrder.compareTo(o2.displayOrder) }
-        mDataSet.addAll(dataSet)
+        val sortedDataSet = dataSet.sortedWith { o1, o2 -> o1.displayOrder.compareTo(o2.displayOrder) }
+        mDataSet.addAll(sortedDataSet)
 
         datasetChangeCallback = object : ObservableList.OnListChangedCallback<ObservableList<FinalEditBaseClass>>() {
             override fun onChanged(sender: ObservableList<FinalEditBaseClass>?) {
@@ -255,6 +255,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
             ViewType.NUMERIC_EDIT.value -> {
                 val viewHolderTypeNumericEdit = holder as ViewHolderTypeNumericEdit
+                viewHolderTypeNumericEdit.textWatcherInstance?.let { viewHolderTypeNumericEdit.value.removeTextChangedListener(it) }
                 viewHolderTypeNumericEdit.value.inputType = (mDataSet[rowIndex] as TypeNumericEdit).inputType
                 viewHolderTypeNumericEdit.title.text = (mDataSet[rowIndex] as TypeNumericEdit).title
 
@@ -265,7 +266,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderTypeNumericEdit.value.selectAll()
                 viewHolderTypeNumericEdit.value.imeOptions = EditorInfo.IME_ACTION_DONE
 
-                viewHolderTypeNumericEdit.value.addTextChangedListener(object : TextWatcher {
+                viewHolderTypeNumericEdit.textWatcherInstance = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         // Empty
                     }
@@ -290,7 +291,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         }
                     }
-                })
+                }
+                viewHolderTypeNumericEdit.value.addTextChangedListener(viewHolderTypeNumericEdit.textWatcherInstance)
 
                 // A row marked inputInvalid gets a red tint. Every other row gets a transparent
                 // background.
@@ -372,12 +374,15 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             override fun onClick(v: View?) {
                                 val currentTime = System.currentTimeMillis()
 
-                                // A click less than 500 ms after the previous click is not stored.
-                                // The timer restarts on every click, ignored ones included.
+                                // A click less than 500 ms after the previous click is not stored
+                                // and its toggle is undone. The timer restarts on every click,
+                                // ignored ones included.
                                 if (currentTime - lastClickTime >= 500) {
                                     // Store the new checked state on the matching option
                                     (mDataSet[rowIndex] as TypeCheckBox).listOfOptions.find { it.key == checkBox.tag }?.isChecked = checkBox.isChecked
                                     mDataSet[rowIndex] = mDataSet[rowIndex]
+                                } else {
+                                    checkBox.isChecked = !checkBox.isChecked
                                 }
 
                                 lastClickTime = currentTime
@@ -467,6 +472,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderTypeDate.btnClear.setOnClickListener {
                     (mDataSet[rowIndex] as TypeDate).value = null
                     notifyItemChanged(rowIndex)
+                    mDataSet[rowIndex] = mDataSet[rowIndex]
                 }
 
                 viewHolderTypeDate.root.setBackgroundColor(if (mDataSet[rowIndex].inputInvalid) ContextCompat.getColor(_context, R.color.default_red_transparent) else ContextCompat.getColor(_context, R.color.default_transparent))
@@ -512,7 +518,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
                 viewHolderTypeSignature.title.text = (mDataSet[rowIndex] as TypeSignature).title
                 // The title row is hidden when the element has no title.
-                if (viewHolderTypeSignature.title.text.isNullOrEmpty()) viewHolderTypeSignature.title.visibility = View.GONE
+                viewHolderTypeSignature.title.visibility = if (viewHolderTypeSignature.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                 viewHolderTypeSignature.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
                 viewHolderTypeSignature.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -1193,6 +1199,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolderTypeNumericEdit(val binding: RvFinalEditTypeNumericEditBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalTextNumericEditClRoot
         val title: TextView = binding.rvFinalTextNumericEditTvTitle
         val value: EditText = binding.rvFinalTextNumericEditEtValue
