@@ -316,10 +316,11 @@ public class DocumentPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<R
 
                 // Available stock
                 if (responseStockList != null) {
+                    lotsHolder.tvAvailableStock.setText("/");
                     for (int j = 0; j < responseStockList.size(); j++) {
                         // Rows are matched by serial with Objects.equals, so a null serial matches
-                        // a null serial, and the first match wins. The "/" fallback applies only
-                        // while no stock list has been set.
+                        // a null serial, and the first match wins. The "/" fallback applies when
+                        // no stock list has been set or no entry matches.
                         if (Objects.equals(responseStockList.get(j).serial, detail.getSerial())) {
                             lotsHolder.tvAvailableStock.setText(responseStockList.get(j).amount.stripTrailingZeros().toPlainString());
                             break;
