@@ -63,7 +63,7 @@ public class DocumentPositionsRecyclerAdapter
     @Override
     public void onBindViewHolder(@NonNull final DocumentPositionsViewHolder holder, int i) {
         final int position = i;
-        final ResponseDocumentPosition obj = mOriginalList.documentPositionList.get(position);
+        final ResponseDocumentPosition obj = getVisiblePosition(position);
 
         BigDecimal sum_amount;
 
@@ -195,6 +195,19 @@ public class DocumentPositionsRecyclerAdapter
             }
         }
         return count;
+    }
+
+    public ResponseDocumentPosition getVisiblePosition(int position) {
+        int count = 0;
+        for(ResponseDocumentPosition pos : mOriginalList.documentPositionList) {
+            if(!pos.is_original_product_with_components) {
+                if(count == position) {
+                    return pos;
+                }
+                ++count;
+            }
+        }
+        return null;
     }
 
     /**

@@ -251,10 +251,10 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
         swipeController = new SwipeController(new SwipeControllerActions() {
             @Override
             public void onRightClicked(int position) {
-                // The swiped index is read from mDocumentPositionList, so the adapter must always
-                // be built from that same list.
+                // The swiped index is an adapter position, so the adapter maps it to the shown
+                // position.
                 AlertDialog noteDialog =
-                        CommonFunctions.getDocumentPositionNoteDialog(mActivity, mDocumentPositionList.documentPositionList.get(position).id);
+                        CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getVisiblePosition(position).id);
                 if (noteDialog != null) {
                     noteDialog.show();
                 }

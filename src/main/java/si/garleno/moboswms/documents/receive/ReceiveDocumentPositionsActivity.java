@@ -317,9 +317,9 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         swipeController = new SwipeController(new SwipeControllerActions() {
             @Override
             public void onRightClicked(int position) {
-                // The swipe index is used directly on mDocumentPositionList, so the adapter order
-                // must match that list.
-                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, mDocumentPositionList.documentPositionList.get(position).id);
+                // The swipe index is an adapter position, so the adapter maps it to the shown
+                // position.
+                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getVisiblePosition(position).id);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }
