@@ -136,10 +136,14 @@ public class DocumentsOverviewRecyclerAdapter extends RecyclerView.Adapter<Docum
         holder.tvInsertWorkerName.setText(mContext.getString(R.string.document_head_insert_worker_name_title).concat(dhead.insertWorkerName == null ? mContext.getString(R.string.null_value) : dhead.insertWorkerName));
         if (dhead.insertDt != null) {
             holder.tvInsertDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(dhead.insertDt));
+        } else {
+            holder.tvInsertDt.setText("");
         }
         holder.tvCloseWorkerName.setText(mContext.getString(R.string.document_head_close_worker_name_title).concat(dhead.closeWorkerName == null ? mContext.getString(R.string.null_value) : dhead.closeWorkerName));
         if (dhead.closeDt != null) {
             holder.tvCloseDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(dhead.closeDt));
+        } else {
+            holder.tvCloseDt.setText("");
         }
 
         // Recycled rows may have the close info hidden from a previous bind
