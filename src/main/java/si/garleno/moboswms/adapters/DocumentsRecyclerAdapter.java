@@ -243,6 +243,8 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
         // time.
         if (responseDocHead.insertDt != null) {
             holder.tvInsertDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(responseDocHead.insertDt));
+        } else {
+            holder.tvInsertDt.setText("");
         }
 
         // The payer row is shown only when all of these hold: the setting is on, the payer id is
@@ -273,6 +275,8 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
 
         if (responseDocHead.closeDt != null) {
             holder.tvCloseDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(responseDocHead.closeDt));
+        } else {
+            holder.tvCloseDt.setText("");
         }
 
         // For statuses 101 and 105, the delete button appears only when has_positions is zero or
@@ -287,6 +291,8 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
         }
         else {
             holder.ibDeleteRow.setVisibility(View.GONE);
+            holder.tvCloseWorkerName.setVisibility(View.VISIBLE);
+            holder.tvCloseDt.setVisibility(View.VISIBLE);
             // Outside 101 and 105, the two numbers are coloured light green for 109, red for 108,
             // and orange for any other status.
             if (responseDocHead.id_status == 109) {
