@@ -168,11 +168,12 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     it.title.text = (mDataSet[rowIndex] as TypeNumericEdit).title
                     // Trailing zeros are stripped and plain notation is used: 12.500 shows as
                     // "12.5", and 100 shows as "100" rather than "1E+2".
+                    (it.value.tag as? TextWatcher)?.let { oldWatcher -> it.value.removeTextChangedListener(oldWatcher) }
                     it.value.setText((mDataSet[rowIndex] as TypeNumericEdit).value?.stripTrailingZeros()?.toPlainString());
                     // Pre-selects the text so typing replaces the shown value.
                     it.value.selectAll()
                     it.value.imeOptions = EditorInfo.IME_ACTION_DONE
-                    it.value.addTextChangedListener(object : TextWatcher {
+                    val numericWatcher = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                         }
@@ -200,7 +201,9 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                                 }
                             }
                         }
-                    })
+                    }
+                    it.value.tag = numericWatcher
+                    it.value.addTextChangedListener(numericWatcher)
                     it.root.setBackgroundColor(
                         when (mDataSet[rowIndex].inputInvalid) {
                             true -> ContextCompat.getColor(_context, R.color.default_red_transparent)
@@ -284,8 +287,9 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
             ViewType.CHECK_BOX_EDIT.value -> {
                 //region "CheckBox definition"
                 (holder as ViewHolderTypeCheckBox).also {
-                    // Option views are only built into an empty container. Later binds of this
-                    // holder keep the existing boxes and their states.
+                    // The container is emptied on each bind, so the option views are rebuilt for
+                    // the bound row.
+                    it.container.removeAllViews()
                     if (it.container.childCount == 0) {
                         for (option in (mDataSet[rowIndex] as TypeCheckBox).listOfOptions) {
                             it.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
@@ -296,6 +300,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                             radioButton.text = "${option.value}"
                             radioButton.isChecked = option.isChecked
                             radioButton.isEnabled = option.isEnabled
+                            radioButton.setOnCheckedChangeListener { _, isChecked -> option.isChecked = isChecked }
                             it.container.addView(radioButton)
                         }
                     }
@@ -315,8 +320,9 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
             ViewType.RADIO_BUTTON_EDIT.value -> {
                 //region "Radio buttons definition"
                 (holder as ViewHolderTypeRadioButton).also {
-                    // Same rule as the checkboxes: buttons are only built into an empty group, and
+                    // Same rule as the checkboxes: buttons are rebuilt into an emptied group, and
                     // each keeps its key in the tag.
+                    it.container.removeAllViews()
                     if (it.container.childCount == 0) {
                         for (option in (mDataSet[rowIndex] as TypeRadioButton).keysAndValues) {
                             it.title.text = (mDataSet[rowIndex] as TypeRadioButton).title
@@ -413,6 +419,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                 val adapter = this@FilterPickingSearchDocumentRecyclerAdapter
                 (holder as ViewHolderTypeAcquireValue).also {
                     it.title.text = (mDataSet[rowIndex] as TypeAcquireValue).title
+                    (it.resultValue.tag as? TextWatcher)?.let { oldWatcher -> it.resultValue.removeTextChangedListener(oldWatcher) }
                     it.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).value)
                     it.resultValue.inputType = (mDataSet[rowIndex] as TypeAcquireValue).inputType
                     it.resultValue.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -422,7 +429,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     it.btnAction.setOnClickListener { _ ->
                         it.resultValue.setText((adapter.mDataSet[rowIndex] as TypeAcquireValue).acquireValueFunctionReference())
                     }
-                    it.resultValue.addTextChangedListener(object : TextWatcher {
+                    val acquireWatcher = object : TextWatcher {
                         override fun afterTextChanged(p0: Editable?) {
                             if ((mDataSet[rowIndex] as TypeAcquireValue).value != p0.toString()) {
                                 (mDataSet[rowIndex] as TypeAcquireValue).value = p0.toString().replace(',', '.')
@@ -435,7 +442,9 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
 
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
-                    })
+                    }
+                    it.resultValue.tag = acquireWatcher
+                    it.resultValue.addTextChangedListener(acquireWatcher)
                     it.root.setBackgroundColor(
                         when (mDataSet[rowIndex].inputInvalid) {
                             true -> ContextCompat.getColor(_context, R.color.default_red_transparent)
@@ -453,9 +462,10 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                 val adapter = this@FilterPickingSearchDocumentRecyclerAdapter
                 (holder as ViewHolderTypeSignature).also {
                     it.title.text = (mDataSet[rowIndex] as TypeSignature).title
+                    (it.etSignature.tag as? TextWatcher)?.let { oldWatcher -> it.etSignature.removeTextChangedListener(oldWatcher) }
                     it.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
                     it.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
-                    it.etSignature.addTextChangedListener(object : TextWatcher {
+                    val signatureWatcher = object : TextWatcher {
                         override fun afterTextChanged(p0: Editable?) {
                             if ((mDataSet[rowIndex] as TypeSignature).value != p0.toString()) {
                                 (mDataSet[rowIndex] as TypeSignature).value = p0.toString()
@@ -468,7 +478,9 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
 
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
-                    })
+                    }
+                    it.etSignature.tag = signatureWatcher
+                    it.etSignature.addTextChangedListener(signatureWatcher)
                     var lastClickTime: Long = 0
                     it.btnOpenSignPad.setOnClickListener { _ ->
                         val currentTimeMillis = System.currentTimeMillis()
@@ -904,10 +916,10 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
     }
 
     fun setDataSet(dataSet: ObservableList<FilterPickingSearchBaseClass>) {
-        dataSet.sortedWith { o1, o2 -> o1.displayOrder.compareTo(o2.displayOrder) }
+        val sortedDataSet = dataSet.sortedWith { o1, o2 -> o1.displayOrder.compareTo(o2.displayOrder) }
         // Items are added before the change callback is attached, so the initial fill raises no
         // change events.
-        mDataSet.addAll(dataSet)
+        mDataSet.addAll(sortedDataSet)
 
         datasetChangeCallback = object : ObservableList.OnListChangedCallback<ObservableList<FilterPickingSearchBaseClass>>() {
             override fun onChanged(sender: ObservableList<FilterPickingSearchBaseClass>?) {
