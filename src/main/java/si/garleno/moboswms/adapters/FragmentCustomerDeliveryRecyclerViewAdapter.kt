@@ -1,6 +1,7 @@
 package si.garleno.moboswms.adapters
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -104,6 +105,7 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
         }
 
         val clRoot: ConstraintLayout = binding.rvProofOfDeliveryCustomerDeliveryClRoot
+        val defaultBackground: Drawable.ConstantState? = clRoot.background?.constantState
         val tvStatus: TextView = binding.rvProofOfDeliveryRoutesTvStatus
         val tvOverlay: TextView = binding.rvProofOfDeliveryPositionsOverlay
         val tvWarningEmptyRow: TextView = binding.rvProofOfDeliveryRoutesTvWarningEmptyRow
@@ -158,6 +160,7 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
         holder.expandedSection.visibility = if (isExpanded) View.VISIBLE else View.GONE
         // Overlay, warning, count and colours are reset because holders are recycled and a
         // previous row may have set them.
+        holder.clRoot.background = holder.defaultBackground?.newDrawable()
         holder.tvOverlay.visibility = View.GONE
         holder.tvWarningEmptyRow.visibility = View.GONE
         // Arguments are passed confirmed first, then expected, matching the placeholder order of
@@ -198,9 +201,10 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
         holder.llCourierPackageNumbersFlex.apply {
             val packageNumbers = FragmentCustomerDeliveryViewModel.getCourierPackageNumbers(item.courier_package_number ?: "")
                 .map { it.uppercase() }
-            // Package views are rebuilt only when the child count differs from the parsed list. A
-            // recycled row with the same count keeps its TextViews and only gets recoloured below.
-            hasPartialPayload = childCount == packageNumbers.size
+            // Package views are rebuilt only when the children differ from the parsed list. A
+            // recycled row with the same numbers keeps its TextViews and only gets recoloured below.
+            hasPartialPayload = childCount == packageNumbers.size &&
+                children.withIndex().all { (i, v) -> (v as? TextView)?.text?.toString() == packageNumbers[i] }
             if (!hasPartialPayload) {
                 removeAllViews()
                 for (pn in packageNumbers) {
