@@ -35,7 +35,9 @@ class FragmentLocationInventoryScanRecyclerViewAdapter (val listeners: OnItemCli
         holder.itemView.findViewById<TextView>(R.id.rv_location_inventory_search_route_element_tv_weight_value).text = currentItem.weight.toString()
 
         holder.itemView.setOnLongClickListener {
-            listeners.onItemLongClick(currentItem,position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener true
+            listeners.onItemLongClick(locationList[currentPosition], currentPosition)
 
             // Returning true consumes the long press, so no ordinary click follows it.
             return@setOnLongClickListener true

@@ -2,6 +2,7 @@ package si.garleno.moboswms.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.layout;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.inventory.InventoryTestSupport.click;
 
@@ -83,6 +84,16 @@ public class LocationInventoryTest {
         assertEquals(10, store.find("locations", "barcode", "C010101").get("weight").getAsInt());
         assertEquals(20, store.find("locations", "barcode", "C010102").get("weight").getAsInt());
         assertEquals(2, store.where("locationRouteScans", "IdWarehousePickingRoute", route.get("picking_route_id").getAsInt()).size());
+
+        // Both deleted by a long press, the first row and then the one left.
+        for (int left = 1; left >= 0; left--) {
+            layout(scanned);
+            scanned.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int rows = left;
+            StandIn.waitFor(() -> scanned.getAdapter().getItemCount() == rows);
+        }
+        assertEquals(0, store.where("locationRouteScans", "IdWarehousePickingRoute", route.get("picking_route_id").getAsInt()).size());
 
         // Finishing closes the route and returns to the list of open routes.
         shadowOf(activity).clickMenuItem(R.id.action_confirm_weights_finish_path);
