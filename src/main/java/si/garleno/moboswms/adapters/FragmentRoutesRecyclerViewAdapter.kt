@@ -106,7 +106,7 @@ RecyclerView.Adapter<FragmentRoutesRecyclerViewAdapter.RoutesViewHolder>() {
             // Text that does not match the pattern makes parse throw ParseException.
             val packetDate: Date? = if (route.route_date != null) sdf.parse(route.route_date!!) else null
             // The date is shown in the device's short style, without the time.
-            tvDate.text = DateFormat.getDateInstance(DateFormat.SHORT).format(packetDate!!)
+            tvDate.text = if (packetDate != null) DateFormat.getDateInstance(DateFormat.SHORT).format(packetDate) else ""
             tvOrdersOnRoute.text = route.num_of_orders.toString()
             tvPacketsOnRoute.text = route.num_of_packages.toString()
 
