@@ -1,6 +1,7 @@
 package si.garleno.moboswms.adapters
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -62,10 +63,13 @@ class InventoryComparisonGroupedByLocationAdapter(private val positions: List<Re
                 ContextCompat.getColor(mContext, R.color.default_dark_green))
         } else if(positions[position].amount.compareTo(positions[position].expected_amount) != 0) {
             // A mismatch turns the row dark red only when the amount is non-zero, so an uncounted
-            // zero row keeps its current background.
+            // zero row gets the layout's original background.
             if (positions[position].amount != null && BigDecimal.ZERO.compareTo(positions[position].amount) != 0) {
                 holder.rvInventoryComparisonGroupedByLocation.inventoryComparisonGroupedByLocationClRoot.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.default_dark_red))
+            } else {
+                holder.rvInventoryComparisonGroupedByLocation.inventoryComparisonGroupedByLocationClRoot.background =
+                    holder.defaultBackground?.newDrawable()
             }
         }
 
@@ -79,6 +83,8 @@ class InventoryComparisonGroupedByLocationAdapter(private val positions: List<Re
     }
 
     inner class InventoryComparisonGroupedByLocationViewHolder(val rvInventoryComparisonGroupedByLocation: RvInventoryComparisonGroupedByLocationBinding): RecyclerView.ViewHolder(rvInventoryComparisonGroupedByLocation.root) {
+        val defaultBackground: Drawable.ConstantState? =
+            rvInventoryComparisonGroupedByLocation.inventoryComparisonGroupedByLocationClRoot.background?.constantState
         fun initialize(item:ResponseInventoryComparisonPosition, action: OnItemClickListener) {
             itemView.setOnClickListener {
                 // The position is read at tap time, so it reflects later inserts or removals.
