@@ -133,8 +133,6 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
             holder.tvProductCode.setText(positionTmp.product_code);
         }
 
-        holder.tvProductCode.setText(positionTmp.product_code);
-        holder.tvProductName.setText(positionTmp.product_name);
         holder.tvType.setText(positionTmp.product_type_short_code);
         holder.tvSerial.setText(positionTmp.product_serial);
         holder.tvLocation.setText(positionTmp.location_barcode);
@@ -169,7 +167,7 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
 
         // The warning marks a row that was accepted even though its amount differs from the
         // expected one.
-        if(positionTmp.amount.compareTo(positionTmp.expected_amount) != 0 && positionTmp.is_amount_accepted){
+        if(compareAmounts(positionTmp.amount, positionTmp.expected_amount) != 0 && positionTmp.is_amount_accepted){
             holder.ivWarning.setVisibility(View.VISIBLE);
         }else{
             holder.ivWarning.setVisibility(View.GONE);
@@ -177,10 +175,10 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
 
         // Green when the amounts match or the row is accepted. Otherwise a zero count stays
         // transparent and a nonzero mismatch turns red.
-        if(positionTmp.amount.compareTo(positionTmp.expected_amount) == 0 || positionTmp.is_amount_accepted){
+        if(compareAmounts(positionTmp.amount, positionTmp.expected_amount) == 0 || positionTmp.is_amount_accepted){
             holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_green));
         }else{
-            if (positionTmp.amount.compareTo(positionTmp.expected_amount) == 0
+            if (compareAmounts(positionTmp.amount, positionTmp.expected_amount) == 0
                     || positionTmp.amount == null || BigDecimal.ZERO.compareTo(positionTmp.amount) == 0) {
                 holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_transparent));
             } else {
@@ -206,18 +204,18 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
             positionTmp.is_amount_accepted = holder.cbCompleted.isChecked();
 
             mIsAmountAcceptedChangeListener.isAmountAcceptedChangeListener(positionTmp);
-            holder.ivWarning.setVisibility(positionTmp.is_amount_accepted && positionTmp.amount.compareTo(positionTmp.expected_amount) != 0 ? View.VISIBLE : View.GONE);
+            holder.ivWarning.setVisibility(positionTmp.is_amount_accepted && compareAmounts(positionTmp.amount, positionTmp.expected_amount) != 0 ? View.VISIBLE : View.GONE);
 
             // Applies the same green, transparent and red rules as binding, so a tap matches what
             // a later rebind would show.
             if (positionTmp.is_amount_accepted) {
                 holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_green));
             }else{
-                if(positionTmp.amount.compareTo(positionTmp.expected_amount) == 0) {
+                if(compareAmounts(positionTmp.amount, positionTmp.expected_amount) == 0) {
                     holder.rlContainer.setBackgroundColor(
                             ContextCompat.getColor(mContext, R.color.default_dark_green));
                 }else {
-                    if(positionTmp.amount.compareTo(BigDecimal.ZERO) == 0){
+                    if(compareAmounts(positionTmp.amount, BigDecimal.ZERO) == 0){
                         holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_transparent));
 
                     }else{
@@ -236,6 +234,11 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
     @Override
     public int getItemCount() {
         return mOriginalList != null ? mOriginalList.size() : 0;
+    }
+
+    // A missing amount counts as zero, as it is shown.
+    private static int compareAmounts(BigDecimal amount, BigDecimal other) {
+        return (amount == null ? BigDecimal.ZERO : amount).compareTo(other == null ? BigDecimal.ZERO : other);
     }
 
     /**
