@@ -53,6 +53,10 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
     public int findHeadIndex(ResponseInventoryHead obj) {
         int counter = 0;
 
+        if (mOriginalList == null) {
+            return -1;
+        }
+
         for (ResponseInventoryHead head : mOriginalList.inventoryHeadList) {
             if (obj.id == head.id) {
                 return counter;
@@ -94,6 +98,8 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 
             holder.tvInsertDt.setText(df.format(head.insertDt));
+        } else {
+            holder.tvInsertDt.setText("");
         }
 
         holder.tvCloseWorkerName.setText(mContext.getString(R.string.document_head_close_worker_name_title)
@@ -103,10 +109,14 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 
             holder.tvCloseDt.setText(df.format(head.closeDt));
+        } else {
+            holder.tvCloseDt.setText("");
         }
 
         // Status 109, status 101 and every other status each get their own number color. For 101
         // the closing worker and closing date are hidden.
+        holder.tvCloseWorkerName.setVisibility(View.VISIBLE);
+        holder.tvCloseDt.setVisibility(View.VISIBLE);
         if (head.id_status == 109) {
             holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
