@@ -109,6 +109,7 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
      */
     public void SetFilter(int mID){
         mFilterOptionId=mID;
+        notifyDataSetChanged();
         getFilter().filter("");
     }
 
@@ -199,13 +200,13 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
 
     /**
      * Each index is read before the row is removed. The row's own removal callback redraws
-     * nothing, so notifyItemRemoved is needed. Only the list is changed, not the checked set, so
+     * nothing, so notifyItemRemoved is needed. Only the lists are changed, not the checked set, so
      * iterating the set while removing is allowed.
      */
     public void removeSelected() {  // Removes selected rows.
         if (isAnyItemSelected()) {
             for ( InventoryPositionDetail posDetail : getCheckedItems()) {
-                int position= originalList.indexOf(posDetail);
+                int position= (mFilterOptionId==-1 || mFilterOptionId==0) ? originalList.indexOf(posDetail) : filteredList.indexOf(posDetail);
 
                 // Rows that still expect a positive amount stay in the list with their counted
                 // amount reset to zero. All other selected rows are removed.
@@ -214,7 +215,9 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                 }
                 else {
                     originalList.remove(posDetail);
-                    notifyItemRemoved(position);
+                    filteredList.remove(posDetail);
+                    if (position>=0)
+                        notifyItemRemoved(position);
                 }
             }
             deselectAllItems(); // deselect all items.
@@ -384,12 +387,13 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
 
                 // hideStockColumn is one-way: the column is never made visible again.
                 if (this.stockColumnVisible) {
-                    // Shows "/" until stock data has been set, otherwise the stock of the matching serial.
+                    // Shows "/" until stock data has been set or when no serial matches, otherwise the stock of the matching serial.
                     if (responseStockList == null) {
                         posLotsHolder.tvAvailableStock.setText("/");
                     } else {
                         // The first stock entry whose serial equals the row's serial wins.
                         // Objects.equals lets a null serial match a null entry.
+                        posLotsHolder.tvAvailableStock.setText("/");
                         for (int i = 0; i < responseStockList.size(); i++) {
                             if (Objects.equals(responseStockList.get(i).serial,detail.getSerial())) {
                                 posLotsHolder.tvAvailableStock.setText(responseStockList.get(i).amount.stripTrailingZeros().toPlainString());
@@ -544,16 +548,16 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                     filterableString = originalList.get(i);
                     switch (mFilterOptionId){
                         case 1: //manjkajoce kolicine, DetailAmount < ExpectedAmount
-                            // A null counted amount never matches cases 1, 2 or 4. Case 3 treats
-                            // null the same as zero.
-                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())<0 ){
+                            // A null counted or expected amount never matches cases 1, 2 or 4.
+                            // Case 3 treats a null counted amount the same as zero.
+                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailExpectedAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())<0 ){
                                 nlist.add(filterableString);
                             }
                             break;
                         case 2: //odvecne kolicine , DetailAmount > ExpectedAmount
                             // Besides exceeding the expected amount, the counted amount must be
                             // above zero.
-                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())>0 && filterableString.getDetailAmount().compareTo(BigDecimal.ZERO)>0 ){
+                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailExpectedAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())>0 && filterableString.getDetailAmount().compareTo(BigDecimal.ZERO)>0 ){
                                 nlist.add(filterableString);
                             }
                             break;
@@ -563,7 +567,7 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                             break;
 
                         case 4: //pregledani, DetailAmount = ExpectedAmount
-                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())==0)
+                            if (filterableString.getDetailAmount()!=null && filterableString.getDetailExpectedAmount()!=null && filterableString.getDetailAmount().compareTo(filterableString.getDetailExpectedAmount())==0)
                                 nlist.add(filterableString);
                             break;
                     }
@@ -585,7 +589,6 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                 filteredList = new ArrayList<>();
 
             ObservableList<InventoryPositionDetail> tempList= originalList;
-            RxJavaHooks.clear();
             Collections.addAll(filteredList);
 
             originalList=tempList;
