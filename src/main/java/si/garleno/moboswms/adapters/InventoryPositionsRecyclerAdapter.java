@@ -65,11 +65,11 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
         String sum_amount = CommonFunctions.getFormatedValue(inventoryPosition.sum_amount != null ? inventoryPosition.sum_amount : BigDecimal.ZERO);
         String expected_amount = CommonFunctions.getFormatedValue(inventoryPosition.expected_amount != null ? inventoryPosition.expected_amount : BigDecimal.ZERO);
 
-        // BigDecimal.equals also compares scale, so only a zero with scale 0 shows the sum alone;
-        // an expected 0.00 shows as "sum/0".
+        // compareTo ignores scale, so any zero expected amount, such as 0.00, shows the sum
+        // alone.
         if (inventoryPosition.expected_amount == null ||
                 (inventoryPosition.expected_amount != null &&
-                        inventoryPosition.expected_amount.equals(BigDecimal.ZERO))
+                        inventoryPosition.expected_amount.compareTo(BigDecimal.ZERO) == 0)
         ) {
             documentsViewHolder.tvAmount.setText(String.format("%s", sum_amount));
         } else {
