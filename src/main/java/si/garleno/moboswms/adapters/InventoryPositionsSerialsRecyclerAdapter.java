@@ -84,6 +84,7 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
      */
     public void SetFilter(int filterOptionId) {
         mFilterOptionId = filterOptionId;
+        notifyDataSetChanged();
         getFilter().filter("");
     }
 
@@ -152,7 +153,11 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                 }
                 else{
                     originalList.remove(item);
-                    notifyItemRemoved(i);
+                    if (mFilterOptionId != -1 && mFilterOptionId != 0) {
+                        i = filteredList.indexOf(item);
+                        filteredList.remove(item);
+                    }
+                    if (i >= 0) notifyItemRemoved(i);
                 }
             }
 
@@ -340,9 +345,9 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                     checkBoxVisibility = !checkBoxVisibility;
                     mSelectListener.onPositionDetailSelectionChanged(null);
                     notifyDataSetChanged();
-                    // Returning false leaves the long press unconsumed, so the row's click
-                    // listener may also fire on release.
-                    return false;
+                    // Returning true consumes the long press, so the row's click listener does
+                    // not also fire on release.
+                    return true;
                 });
 
                 break;
@@ -400,9 +405,9 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
             FilterResults filterResults = new FilterResults();
 
             final int length = originalList.size();
-            // filteredList is cleared and refilled in place rather than built as a new list. The
-            // row methods read this same object whenever a filter option is active.
-            filteredList.clear();
+            // filteredList here is a new local list, so the list the row methods read is replaced
+            // only when the results are published.
+            ObservableList<InventoryPositionDetail> filteredList = new ObservableArrayList<>();
 
             if (mFilterOptionId != -1 && mFilterOptionId != 0) {
                 for (int i = 0; i < length; i++) {
@@ -414,12 +419,12 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                             // Options: 1 is counted below expected, 2 is above expected and above
                             // zero, 3 is null or zero counted, 4 is equal. For expected 5: amount
                             // 3 falls under 1, amount 7 under 2, amount 0 under 1 and 3.
-                            if (item.getDetailAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) < 0)  // Manjkajoče
+                            if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) < 0)  // Manjkajoče
                                 filteredList.add(item);
                             break;
                         }
                         case 2: {
-                            if (item.getDetailAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) > 0 && item.getDetailAmount().compareTo(BigDecimal.ZERO) > 0)  // Preveč
+                            if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) > 0 && item.getDetailAmount().compareTo(BigDecimal.ZERO) > 0)  // Preveč
                                 filteredList.add(item);
                             break;
                         }
@@ -431,7 +436,7 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                         case 4: { //  v redu
                             // BigDecimal.compareTo ignores scale, so 5.0 and 5.00 count as equal
                             // here. equals would not.
-                            if (item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) == 0)
+                            if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) == 0)
                                 filteredList.add(item);
                             break;
                         }
@@ -442,8 +447,8 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                 filterResults.values = tmpList;
                 filterResults.count = tmpList.size();
             }
-            // Results always carry filteredList itself. When unfiltered it stays empty after the
-            // clear above, and rows are read from originalList instead.
+            // Results always carry filteredList itself. When unfiltered it stays empty, and rows
+            // are read from originalList instead.
             filterResults.values = filteredList;
             filterResults.count = filteredList.size();
             return filterResults;
@@ -460,8 +465,6 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
             }
 
             ObservableList<InventoryPositionDetail> temp = originalList;
-
-            RxJavaHooks.clear();
 
             Collections.addAll(filteredList);
             originalList = temp;
