@@ -1,6 +1,7 @@
 package si.garleno.moboswms.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +101,8 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
             holder.tvAmount.setText(String.format("%s", amountString));
         }
 
-        // The type badge is coloured only for type ids 1 to 4. Any other id sets no colour in this
-        // method.
+        // The type badge is coloured only for type ids 1 to 4. Any other id gets a transparent
+        // background and the layout's text colour.
         if (recentDetail.product_type_id == 1) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
@@ -114,6 +115,9 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
         } else if (recentDetail.product_type_id == 4) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+        } else {
+            holder.tvType.setBackgroundColor(Color.TRANSPARENT);
+            holder.tvType.setTextColor(holder.defaultTypeTextColors);
         }
 
         // The SSCC row is visible only when a code exists. Its text is cleared when it is hidden.
@@ -169,6 +173,8 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
         LinearLayout rlContainer;
 
+        ColorStateList defaultTypeTextColors;
+
         RecentDetailsViewHolder(View itemView) {
             super(itemView);
 
@@ -177,6 +183,7 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
             tvThirdRow = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_third_row);
             tvAmount = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_amount);
             tvType = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_type);
+            defaultTypeTextColors = tvType.getTextColors();
             tvSerial = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_serial);
             tvLocation = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_location);
             tvSSCC = (TextView) itemView.findViewById(R.id.rv_inventory_recent_element_tv_sscc);
