@@ -110,12 +110,16 @@ public class InventoryRecyclerAdapter extends RecyclerView.Adapter<InventoryRecy
             // style.
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
             holder.tvInsertDt.setText(df.format(inventoryHead.insertDt));
+        } else {
+            holder.tvInsertDt.setText("");
         }
 
         holder.tvCloseWorkerName.setText(mContext.getString(R.string.document_head_close_worker_name_title).concat(inventoryHead.closeWorkerName == null ? mContext.getString(R.string.null_value) : inventoryHead.closeWorkerName));
         if (inventoryHead.closeDt != null) {
             DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
             holder.tvCloseDt.setText(df.format(inventoryHead.closeDt));
+        } else {
+            holder.tvCloseDt.setText("");
         }
 
         // 101 = open document
