@@ -72,7 +72,8 @@ public class MultipleDbConnRecyclerAdapter extends RecyclerView.Adapter<Multiple
             }
         }
 
-        if (responseMultiDbConn.Id.equals(CommonFunctions.getMultipleDbConnectionId(mContext))) {
+        if (responseMultiDbConn != null
+                && responseMultiDbConn.Id.equals(CommonFunctions.getMultipleDbConnectionId(mContext))) {
         }
 
         // Set on every bind so the lambda captures this position's item, not the one a recycled
