@@ -48,7 +48,7 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
 
     @Override
     public void onBindViewHolder(DocumentPositionsViewHolder holder, int position_idx) {
-        final ResponsePickingPosition responsePickingPosition = mOriginalList.pickingPositionList.get(position_idx);
+        final ResponsePickingPosition responsePickingPosition = getCountedPosition(position_idx);
 
       //Display product code, product name, 3. row if product setting = 1
         if(Session.getDocumentSetting(1703, mContext).getIntValue() == 1) {
@@ -81,11 +81,17 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
             holder.tvFourthRow.setVisibility(View.VISIBLE);
             holder.tvFourthRow.setText(mContext.getString(R.string.source_location) + " " + responsePickingPosition.source_location_code);
         }
+        else {
+            holder.tvFourthRow.setVisibility(View.GONE);
+        }
 
         //Show the destination location if the position has one
         if(responsePickingPosition.destination_location_id != null) {
             holder.tvFifthRow.setVisibility(View.VISIBLE);
             holder.tvFifthRow.setText(mContext.getString(R.string.source_location) + " " + responsePickingPosition.destination_location_code);
+        }
+        else {
+            holder.tvFifthRow.setVisibility(View.GONE);
         }
 
         // A null sum_amount is shown and computed as zero, so the pack divisions below never get a
@@ -181,6 +187,14 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
            }
         }
         return count;
+    }
+
+    private ResponsePickingPosition getCountedPosition(int idx) {
+        for (ResponsePickingPosition picking : mOriginalList.pickingPositionList) {
+            if (!picking.is_original_product_with_components && idx-- == 0)
+                return picking;
+        }
+        return null;
     }
 
     /**
