@@ -235,11 +235,11 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
         String worker = orderHead.insert_worker_name == null ? mActivity.getString(R.string.null_value) : orderHead.insert_worker_name;
         holder.tvInsertWorkerName.setText(mActivity.getString(R.string.document_head_insert_worker_name_title).concat(worker));
 
+        holder.tvInsertDt.setText("");
         if (orderHead.insert_date != null) {
             // The pattern reads insert_date as day/month/year with a 24-hour clock and must match
             // what the server sends. The parsed value is then shown in the device locale's medium
-            // date and time style. On a parse failure or a null date, tvInsertDt is left as it
-            // was.
+            // date and time style. On a parse failure or a null date, tvInsertDt is left empty.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             DateFormat df = DateFormat.getDateTimeInstance(
                     DateFormat.MEDIUM,
