@@ -175,6 +175,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
                 }
             }
             getCheckedItems().clear();
+            notifyDataSetChanged();
         }
 
         deselectAllItems();
@@ -539,6 +540,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
         }
 
         // Check if any lots are delegated (positions are unchangeable)
+        isAnyLotDelegated = false;
         if (originalList != null) {
             for (DocumentPositionDetail position : originalList) {
                 if (position.getUnchangeableSerialOrLot()) {
