@@ -124,7 +124,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         // Source location
-        if (documentPosition.source_location_id != null && documentPosition.source_location_id != documentPosition.source_warehouse_id) {
+        if (documentPosition.source_location_id != null && !documentPosition.source_location_id.equals(documentPosition.source_warehouse_id)) {
             documentsViewHolder.tvLocation.setText(mContext.getString(R.string.source_location) + " " + documentPosition.source_location_code);
             documentsViewHolder.tvLocation.setVisibility(View.VISIBLE);
         } else {
@@ -282,6 +282,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         /* Default state */
+        documentsViewHolder.rlContainer.setEnabled(true);
         documentsViewHolder.tvOverlayForMissingStock.setVisibility(View.GONE);
         documentsViewHolder.tvWarningEmptyRow.setVisibility(View.GONE);
         documentsViewHolder.tvWarningEmptyRow2.setVisibility(View.GONE);
@@ -339,7 +340,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         {
             documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(parentViewGroup.getContext(), R.color.default_dark_red));
         }
-        else if(documentPosition.id_location_navigated == null && documentPosition.expected_amount.compareTo(BigDecimal.ZERO) >= 0 && documentPosition.product_bookkeeping_type_id != 2)
+        else if(documentPosition.id_location_navigated == null && (documentPosition.expected_amount == null || documentPosition.expected_amount.compareTo(BigDecimal.ZERO) >= 0) && documentPosition.product_bookkeeping_type_id != 2)
         {
             documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(parentViewGroup.getContext(), R.color.background_light_gray_overlay));
             documentsViewHolder.rlContainer.setEnabled(false);
