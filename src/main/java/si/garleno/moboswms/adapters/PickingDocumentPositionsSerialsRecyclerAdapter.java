@@ -296,9 +296,9 @@ public class PickingDocumentPositionsSerialsRecyclerAdapter extends RecyclerView
                         }
                     });
 
-                    // Returning false leaves the long press unconsumed, so the container's click
-                    // listener also runs when the press is released.
-                    return false;
+                    // Returning true consumes the long press, so the container's click listener
+                    // does not also run when the press is released.
+                    return true;
                 });
 
                 if (documentPositionDetails.getSerial() == null) {
