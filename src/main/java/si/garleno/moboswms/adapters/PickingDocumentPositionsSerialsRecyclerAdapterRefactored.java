@@ -177,7 +177,12 @@ public class PickingDocumentPositionsSerialsRecyclerAdapterRefactored
     // Methods for holder
     public void selectAllItems() {
         checkedItems.clear();
-        checkedItems.addAll(picks);
+        for (ProductPick p : picks) {
+            // Delegated SSCC picks (with a DB id) are never selectable
+            if (p.getId_Sscc() == null) {
+                checkedItems.add(p);
+            }
+        }
         notifyDataSetChanged();
     }
 
