@@ -238,6 +238,8 @@ public class PickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Picking
 
         } else
             {
+                holder.rlContainer.setOnClickListener(null);
+                holder.rlContainer.setClickable(false);
                 holder.tvWrongDocumentType.setVisibility(View.VISIBLE);
                 holder.tvWarningEmptyRow.setVisibility(View.VISIBLE);
                 holder.tvWarningEmptyRow.setText(R.string.empty_string);
