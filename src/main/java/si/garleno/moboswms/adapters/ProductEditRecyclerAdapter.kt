@@ -259,6 +259,9 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             if ((mDataSet[rowIndex] as TypeGroupHeader).background != -1) {
                 holder.background.setBackgroundResource((mDataSet[rowIndex] as TypeGroupHeader).background)
             }
+            else {
+                holder.background.background = holder.defaultBackground
+            }
             holder.headerText.text = (mDataSet[rowIndex] as TypeGroupHeader).headerText
         }
         else if (itemType == ViewType.NUMERIC_EDIT.value) {
@@ -266,6 +269,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             holder.value.inputType = (mDataSet[rowIndex] as TypeNumericEdit).inputType
             holder.title.text = (mDataSet[rowIndex] as TypeNumericEdit).title
+            holder.textWatcherInstance?.let { holder.value.removeTextChangedListener(it) }
             // stripTrailingZeros drops the scale and toPlainString avoids exponent form: 1.500
             // shows as "1.5", and 100 shows as "100", not "1E+2". A null value leaves the field
             // empty.
@@ -276,13 +280,13 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.value.selectAll()
             holder.value.imeOptions = EditorInfo.IME_ACTION_DONE
 
-            holder.value.addTextChangedListener(object : TextWatcher {
+            holder.textWatcherInstance = object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
-                    // Rebinding calls setText with the stored value, which fires this watcher.
-                    // Comparing in the same stripped, plain form keeps that from writing back.
-                    // Example: stored 2.50 is shown as "2.5", so the text "2.5" matches and
-                    // nothing changes. Text that does not parse, including "" and "-", stores
-                    // null.
+                    // The watcher is removed while binding sets the text, so only edits reach
+                    // it. Text equal to the stored value in the same stripped, plain form is not
+                    // written back. Example: stored 2.50 is shown as "2.5", so the text "2.5"
+                    // matches and nothing changes. Text that does not parse, including "" and
+                    // "-", stores null.
                     if (((mDataSet[rowIndex] as TypeNumericEdit).value?.stripTrailingZeros()
                             ?.toPlainString() ?: "") != p0.toString()) {
                         (mDataSet[rowIndex] as TypeNumericEdit).value =
@@ -311,7 +315,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     //Needs to be overridden, but is not used
                 }
-            })
+            }
+            holder.value.addTextChangedListener(holder.textWatcherInstance)
 
             // An invalid input tints the row red. The tint is applied only during a bind.
             holder.root.setBackgroundColor(
@@ -382,9 +387,10 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         else if (itemType == ViewType.CHECK_BOX_EDIT.value) {
             holder as ViewHolderTypeCheckBox
 
-            // Buttons are created only while the container is empty, so a rebind does not add them
-            // twice, and later changes to listOfOptions are not shown. With an empty option list
-            // the title is never set.
+            // Buttons from an earlier bind are removed, so the buttons and title always match this
+            // row.
+            holder.container.removeAllViews()
+            holder.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
             if (holder.container.childCount == 0) {
                 (mDataSet[rowIndex] as TypeCheckBox).listOfOptions.forEach {
                     holder.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
@@ -394,7 +400,11 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     button.tag = it.key
                     button.text = "${it.value}"
                     button.isChecked = it.isChecked
-                    button.isEnabled = it.isEnabled
+                    button.isEnabled = it.isEnabled && mDataSet[rowIndex].allowEdit
+                    button.setOnCheckedChangeListener { _, isChecked ->
+                        it.isChecked = isChecked
+                        mDataSet[rowIndex] = mDataSet[rowIndex]
+                    }
                     holder.container.addView(button)
                 }
             }
@@ -529,6 +539,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder as ViewHolderTypeAcquireValue
 
             holder.title.text = (mDataSet[rowIndex] as TypeAcquireValue).title
+            holder.textWatcherInstance?.let { holder.resultValue.removeTextChangedListener(it) }
             holder.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).value)
             holder.resultValue.inputType = (mDataSet[rowIndex] as TypeAcquireValue).inputType
             holder.resultValue.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -538,7 +549,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).acquireValueFunctionReference.invoke())
             }
 
-            holder.resultValue.addTextChangedListener(object : TextWatcher{
+            holder.textWatcherInstance = object : TextWatcher{
                 override fun afterTextChanged(p0: Editable?) {
                     if ((mDataSet[rowIndex] as TypeAcquireValue).value != p0.toString()) {
                         (mDataSet[rowIndex] as TypeAcquireValue).value = p0.toString().replace(',', '.')
@@ -553,7 +564,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     //Needs to be overridden, but is not used
                 }
-            })
+            }
+            holder.resultValue.addTextChangedListener(holder.textWatcherInstance)
 
             holder.root.setBackgroundColor(
                 if (mDataSet[rowIndex].inputInvalid)
@@ -571,10 +583,11 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.title.text = (mDataSet[rowIndex] as TypeSignature).title
             // An empty title hides the title view.
             if (holder.title.text.isNullOrEmpty()) holder.title.visibility = View.GONE
+            holder.textWatcherInstance?.let { holder.etSignature.removeTextChangedListener(it) }
             holder.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
             holder.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
 
-            holder.etSignature.addTextChangedListener(object : TextWatcher{
+            holder.textWatcherInstance = object : TextWatcher{
                 override fun afterTextChanged(p0: Editable?) {
                     if ((mDataSet[rowIndex] as TypeSignature).value != p0.toString()) {
                         (mDataSet[rowIndex] as TypeSignature).value = p0.toString()
@@ -589,7 +602,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     //Needs to be overridden, but is not used
                 }
-            })
+            }
+            holder.etSignature.addTextChangedListener(holder.textWatcherInstance)
 
             var lastClickTime = 0L
             holder.btnOpenSignPad.setOnClickListener {
@@ -720,6 +734,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder as ViewHolderTypeSpinner
 
             holder.title.text = (mDataSet[rowIndex] as TypeSpinner).title
+            holder.textWatcherInstance?.let { holder.value.removeTextChangedListener(it) }
             holder.value.text = (mDataSet[rowIndex] as TypeSpinner).value
 
             val params = holder.root.layoutParams
@@ -801,7 +816,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
 
-            holder.value.addTextChangedListener(object : TextWatcher{
+            holder.textWatcherInstance = object : TextWatcher{
                 override fun afterTextChanged(p0: Editable?) {
                     // The shown text differs from the stored value right after a pick, because the
                     // pick sets the text before setSpinnerItem stores the value.
@@ -817,7 +832,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     //Needs to be overridden, but is not used
                 }
-            })
+            }
+            holder.value.addTextChangedListener(holder.textWatcherInstance)
 
             // Clearing calls the value listener with null, then the clear listener, then notifies
             // through self-assignment.
@@ -990,6 +1006,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     class ViewHolderGroupHeader(val binding: RvProductEditGroupHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val background = binding.rvProductEditGroupHeaderIvImage
+        val defaultBackground = binding.rvProductEditGroupHeaderIvImage.background
         val headerText = binding.rvProductEditGroupHeaderTvTitle
     }
 
@@ -998,6 +1015,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val root = binding.rvProductTextNumericEditClRoot
         val title = binding.rvProductTextNumericEditTvTitle
         val value = binding.rvProductTextNumericEditEtValue
+
+        var textWatcherInstance: TextWatcher? = null
     }
 
     class ViewHolderTypeTextInput(val binding: RvProductEditTypeTextEditBinding) :
@@ -1043,6 +1062,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val title = binding.rvProductEditAcquireTvTitle
         val resultValue = binding.rvProductEditAcquireEtResultValues
         val btnAction = binding.rvProductEditAcquireIbActionGetValues
+
+        var textWatcherInstance: TextWatcher? = null
     }
 
     class ViewHolderTypeSignature(val binding: RvProductEditTypeSignatureEditBinding) :
@@ -1051,6 +1072,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val title = binding.rvProductEditSignatureTvTitle
         val etSignature = binding.rvProductEditSignatureEtValue
         val btnOpenSignPad = binding.rvProductEditSignatureBtnSign
+
+        var textWatcherInstance: TextWatcher? = null
     }
 
     class ViewHolderTypeSpinner(val binding: RvProductEditTypeSpinnerEditBinding) :
@@ -1059,6 +1082,8 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val title = binding.rvProductEditSpinnerEditTvTitle
         val value = binding.rvProductEditSpinnerEditTvValue
         val clear = binding.rvProductEditSpinnerEditDeleteValue
+
+        var textWatcherInstance: TextWatcher? = null
     }
 
     class ViewHolderTypeSpinnerCheckBox(val binding: RvProductEditTypeSpinnerCheckboxEditBinding) :
