@@ -59,6 +59,8 @@ class ProofOfDeliveryAdapter(
 
             // The delete button is offered only when the status is not 1102 and the item is
             // flagged empty; both conditions must hold.
+            itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.GONE
+            itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head).setOnClickListener(null)
             if (item.id_status != 1102) {
                 if (item.is_empty) {
                     itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE;
