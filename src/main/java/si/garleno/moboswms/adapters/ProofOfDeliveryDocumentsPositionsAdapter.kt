@@ -56,6 +56,8 @@ class ProofOfDeliveryDocumentsPositionsAdapter(private val documents: ResponseDo
         fun initialize(item: ResponseDocumentHead, action: OnItemClickListener) {
             if(item.pickingErpHead == null)
                 itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row).visibility = View.GONE
+            else
+                itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row).visibility = View.VISIBLE
 
             if (item.id_status != 1102) {
                 itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE
@@ -66,6 +68,8 @@ class ProofOfDeliveryDocumentsPositionsAdapter(private val documents: ResponseDo
                         // position.
                         action.onDeleteClick(item, itemView)
                     }
+            } else {
+                itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.GONE
             }
         }
 
