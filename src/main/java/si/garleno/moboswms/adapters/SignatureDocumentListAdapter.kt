@@ -54,6 +54,8 @@ class SignatureDocumentListAdapter(private val documents: ResponseDocumentHeadLi
         fun bind(item: ResponseDocumentHead, action: OnItemClickListener) {
             if(item.pickingErpHead == null)
                 itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row)!!.visibility = View.GONE
+            else
+                itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row)!!.visibility = View.VISIBLE
 
             if (item.id_status != 1102) {
                 itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head)!!.visibility = View.VISIBLE
@@ -63,6 +65,9 @@ class SignatureDocumentListAdapter(private val documents: ResponseDocumentHeadLi
                     .setOnClickListener { v: View ->
                         action.onDeleteClick(item, itemView)
                     }
+            } else {
+                itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head)!!.visibility = View.GONE
+                itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)!!.setOnClickListener(null)
             }
         }
     }
