@@ -56,9 +56,12 @@ class SimpleProductionDocumentsAdapter(private val documents: ResponseDocumentHe
             }
 
             // Deleting is offered only for documents without positions
+            val deleteButton = itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)
+            deleteButton.visibility = View.GONE
+            deleteButton.setOnClickListener(null)
             if (item.has_positions != null) {
-                // A null or nonzero has_positions leaves the delete button's visibility and click
-                // handling untouched.
+                // A null or nonzero has_positions leaves the delete button hidden and without a
+                // click handler.
                 if (item.has_positions == 0) {
                     itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE
                     itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)
