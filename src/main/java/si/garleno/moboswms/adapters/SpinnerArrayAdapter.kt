@@ -15,7 +15,7 @@ import java.util.Locale
  * The adapter's shown list is replaced on each filter; originalList keeps every item so each
  * search starts from the full set, not the previous result.
  */
-class SpinnerArrayAdapter(context: Context, objects: List<KeyValue>) : ArrayAdapter<KeyValue>(context, 0, objects) {
+class SpinnerArrayAdapter(context: Context, objects: List<KeyValue>) : ArrayAdapter<KeyValue>(context, 0, ArrayList(objects)) {
     private val originalList: ArrayList<KeyValue>
     private var filteredList: ArrayList<KeyValue>
     private val filter: Filter
