@@ -16,7 +16,7 @@ import java.util.Locale
  * Check state lives on the items in originalList, so it is kept when filtering hides or shows
  * rows.
  */
-class SpinnerCheckBoxArrayAdapter(context: Context, objects: List<KeyValueWithCheckBox>) : ArrayAdapter<KeyValueWithCheckBox>(context, 0, objects) {
+class SpinnerCheckBoxArrayAdapter(context: Context, objects: List<KeyValueWithCheckBox>) : ArrayAdapter<KeyValueWithCheckBox>(context, 0, ArrayList(objects)) {
     private var originalList: ArrayList<KeyValueWithCheckBox>
     private var filteredList: ArrayList<KeyValueWithCheckBox>
     private val filter: Filter
