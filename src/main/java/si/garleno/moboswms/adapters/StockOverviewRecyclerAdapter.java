@@ -136,6 +136,8 @@ public class StockOverviewRecyclerAdapter extends RecyclerView.Adapter<StockOver
         if (overview.getSerialDueDate() != null){
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
             holder.binding.rvStockOverviewTvSerialDueDate.setText(formatter.format(overview.getSerialDueDate()));
+        } else {
+            holder.binding.rvStockOverviewTvSerialDueDate.setText("");
         }
 
         // The FIFO row shows the insert date as dd.MM.yyyy and is hidden when there is none.
