@@ -101,10 +101,10 @@ public class StockTransferSerialsRecyclerAdapter extends RecyclerView.Adapter<St
         if (isAnyItemSelected()) {
             for (ResponseStockTransfer item: getCheckedItems()) {
                 item.setSelected(false);
-                // Clears each item's flag but keeps the items in checkedItems, so
-                // isAnyItemSelected() stays true.
+                // Clears each item's flag; checkedItems is emptied after the loop.
                 notifyItemChanged(originalList.stockTransferList.indexOf(item));
             }
+            getCheckedItems().clear();
         }
     }
 
@@ -148,9 +148,9 @@ public class StockTransferSerialsRecyclerAdapter extends RecyclerView.Adapter<St
             // change.
             mSelectListener.onPositionDetailSelectionChanged(null);
             notifyDataSetChanged();
-            // Returning false leaves the long press unconsumed, so releasing the finger can also
+            // Returning true consumes the long press, so releasing the finger does not also
             // trigger the click listener above.
-            return false;
+            return true;
         });
 
         // Checkbox state and handler are bound only in selection mode. Toggling the mode calls
