@@ -161,16 +161,24 @@ public class WarehouseMoveDocumentsRecyclerAdapter extends RecyclerView.Adapter<
 
         holder.tvSourceWarehouse.setText(itemHead.location_from_name);
         holder.tvDestinationWarehouse.setText(itemHead.location_to_name);
-        holder.tvInsertWorkerName.setText(this.mContext.getString(R.string.document_head_insert_worker_name_title).concat(itemHead.insertWorkerName));
-        // The date text is set only when a date is present.
+        holder.tvInsertWorkerName.setText(this.mContext.getString(R.string.document_head_insert_worker_name_title).concat(itemHead.insertWorkerName == null ? this.mContext.getString(R.string.null_value) : itemHead.insertWorkerName));
+        // The date text is cleared when no date is present.
         if(itemHead.insertDt != null)
         {
             holder.tvInsertDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(itemHead.insertDt));
         }
-        holder.tvCloseWorkerName.setText(this.mContext.getString(R.string.document_head_close_worker_name_title).concat(itemHead.closeWorkerName));
+        else
+        {
+            holder.tvInsertDt.setText("");
+        }
+        holder.tvCloseWorkerName.setText(this.mContext.getString(R.string.document_head_close_worker_name_title).concat(itemHead.closeWorkerName == null ? this.mContext.getString(R.string.null_value) : itemHead.closeWorkerName));
         if(itemHead.closeDt != null)
         {
             holder.tvCloseDt.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(itemHead.closeDt));
+        }
+        else
+        {
+            holder.tvCloseDt.setText("");
         }
 
         // 101: document still open for editing, 109: closed
