@@ -23,11 +23,13 @@ class BarcodeDecoder : BaseClass() {
         val barcodeOptions = BarcodeScannerOptions.Builder().setBarcodeFormats(
             Barcode.FORMAT_DATA_MATRIX, Barcode.FORMAT_QR_CODE, Barcode.FORMAT_CODE_128
         ).build()
+        decoder?.close()
         decoder = BarcodeScanning.getClient(barcodeOptions)
     }
 
     fun deinitialize() {
         // Until initialize() is called again, execute() returns an empty list.
+        decoder?.close()
         decoder = null
     }
 
@@ -36,13 +38,13 @@ class BarcodeDecoder : BaseClass() {
         for (bbox in boundingBoxes) {
             // Boxes from the localizer are enlarged and can reach past the frame, so the crop
             // start is clamped at zero and the size is capped at what remains of the bitmap after
-            // xmin/ymin.
+            // the clamped start.
             val eroded = Bitmap.createBitmap(
                 bitmap,
                 bbox.xmin.toInt().coerceAtLeast(0),
                 bbox.ymin.toInt().coerceAtLeast(0),
-                (bbox.xmax-bbox.xmin).toInt() .coerceAtMost(bitmap.width - bbox.xmin.toInt()),
-                (bbox.ymax-bbox.ymin).toInt() .coerceAtMost(bitmap.height - bbox.ymin.toInt())
+                (bbox.xmax-bbox.xmin).toInt() .coerceAtMost(bitmap.width - bbox.xmin.toInt().coerceAtLeast(0)),
+                (bbox.ymax-bbox.ymin).toInt() .coerceAtMost(bitmap.height - bbox.ymin.toInt().coerceAtLeast(0))
             )
             val inputImage = InputImage.fromBitmap(eroded, 0)
 
