@@ -22,6 +22,7 @@ public class DelayedProgressDialog {
      * Counts scheduled shows and dismissals. It is only used in log output.
      */
     private int timerRunCount = 0;
+    private volatile boolean stopped = false;
 
     public DelayedProgressDialog(Activity activity) {
         super();
@@ -60,7 +61,9 @@ public class DelayedProgressDialog {
             @Override
             public void run() {
                 Log.e("RUN", String.valueOf(timerRunCount) + "  :" + dialog.toString());
-                activity.runOnUiThread(dialog::show);
+                activity.runOnUiThread(() -> {
+                    if (!stopped) dialog.show();
+                });
                 timerRunCount++;
             }
         }, delayedDisplayInMillis);
@@ -73,6 +76,7 @@ public class DelayedProgressDialog {
         // show() on this instance throws IllegalStateException.
         timer.cancel();
         timerRunCount++;
+        stopped = true;
         dialog.dismiss();
     }
 
@@ -80,6 +84,7 @@ public class DelayedProgressDialog {
     {
         timer.purge();
         timer.cancel();
+        stopped = true;
         dialog.cancel();
     }
 }
