@@ -74,6 +74,7 @@ public class RadioButtonListItem extends LinearLayout {
         super(context);
         mContext = context;
         initializeViews(context);
+        onFinishInflate();
     }
 
     /**
@@ -89,12 +90,12 @@ public class RadioButtonListItem extends LinearLayout {
         mContext = context;
 
         // Indices address attributes of R.styleable.RadioButtonListItem in their declared order.
-        // An absent text attribute makes getText return null, which String.valueOf turns into the
+        // An absent value attribute makes getText return null, which String.valueOf turns into the
         // string "null". onFinishInflate checks for that string.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonListItem);
-        mTitle = String.valueOf(array.getText(6));
+        mTitle = array.getString(6);
         mValue = String.valueOf(array.getText(7));
-        mKey = String.valueOf(array.getText(4));
+        mKey = array.getString(4);
 
         mValueVisibility = array.getInt(8, View.GONE);
         mIcon = array.getDrawable(3);
@@ -130,10 +131,10 @@ public class RadioButtonListItem extends LinearLayout {
 
         // Reads the same attributes as the two-argument constructor, so both must be changed
         // together.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonListItem);
-        mTitle = String.valueOf(array.getText(6));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonListItem, defStyleAttr, 0);
+        mTitle = array.getString(6);
         mValue = String.valueOf(array.getText(7));
-        mKey = String.valueOf(array.getText(4));
+        mKey = array.getString(4);
         mValueVisibility = array.getInt(8, View.GONE);
         mIcon = array.getDrawable(3);
 
