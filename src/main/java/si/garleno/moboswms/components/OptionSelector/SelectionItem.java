@@ -56,6 +56,7 @@ public class SelectionItem extends LinearLayout {
     public SelectionItem(Context context) {
         super(context);
         initializeViews(context);
+        onFinishInflate();
     }
 
     /**
@@ -132,7 +133,7 @@ public class SelectionItem extends LinearLayout {
             mSettingNavigator.setCompoundDrawablesWithIntrinsicBounds(mIcon, null, null, null);
         }
 
-        mSettingTitle.setText(mTitle);
+        mSettingTitle.setText(mTitle != null && !mTitle.equals("null") ? mTitle : "");
 
         // Only a missing value is caught here, so an empty string still takes the first branch.
         if (mValue != null && !mValue.equals("null")) {
