@@ -54,7 +54,9 @@ public class ToggleItem extends LinearLayout {
      */
     public ToggleItem(Context context) {
         super(context);
+        mToggleStatus = false;
         initializeViews(context);
+        onFinishInflate();
     }
 
     /**
@@ -69,13 +71,13 @@ public class ToggleItem extends LinearLayout {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem);
-        // Indices refer to R.styleable.ToggleItem. An absent text attribute yields the string
-        // "null".
-        mTitle = String.valueOf(array.getText(3));
+        // Indices refer to R.styleable.ToggleItem. An absent text attribute yields an empty
+        // string.
+        mTitle = textOrEmpty(array.getText(3));
         mToggleStatus = array.getBoolean(4, false);
 
-        mOffText = String.valueOf(array.getText(0));
-        mOnText = String.valueOf(array.getText(1));
+        mOffText = textOrEmpty(array.getText(0));
+        mOnText = textOrEmpty(array.getText(1));
 
         array.recycle();
         initializeViews(context);
@@ -95,12 +97,12 @@ public class ToggleItem extends LinearLayout {
 
         // Reads the same attributes as the two-argument constructor, so both must be changed
         // together.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem);
-        mTitle = String.valueOf(array.getText(3));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem, defStyleAttr, 0);
+        mTitle = textOrEmpty(array.getText(3));
         mToggleStatus = array.getBoolean(4, false);
 
-        mOffText = String.valueOf(array.getText(0));
-        mOnText = String.valueOf(array.getText(1));
+        mOffText = textOrEmpty(array.getText(0));
+        mOnText = textOrEmpty(array.getText(1));
 
         array.recycle();
         initializeViews(context);
@@ -130,6 +132,13 @@ public class ToggleItem extends LinearLayout {
         if (mInflater != null) {
             mInflater.inflate(R.layout.toggle_view, this);
         }
+    }
+
+    /**
+     * Returns the text as a string, or an empty string when it is absent.
+     */
+    private static String textOrEmpty(CharSequence text) {
+        return text == null ? "" : text.toString();
     }
 
     /**
