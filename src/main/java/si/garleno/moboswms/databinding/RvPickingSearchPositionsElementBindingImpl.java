@@ -235,9 +235,9 @@ public class RvPickingSearchPositionsElementBindingImpl extends RvPickingSearchP
                     rowItemFormatInsertDate = rowItem.formatInsertDate();
                 }
 
-                // a missing location shows the literal placeholder text
-                rowItemLocationFromName = (rowItemLocationFrom != null) ? rowItemLocationFrom.name : "@string/default_text";
-                rowItemLocationToName = (rowItemLocationTo != null) ? rowItemLocationTo.name : "@string/default_text";
+                // a missing location shows no name
+                rowItemLocationFromName = (rowItemLocationFrom != null) ? rowItemLocationFrom.name : "";
+                rowItemLocationToName = (rowItemLocationTo != null) ? rowItemLocationTo.name : "";
 
                 // document types 1, 3, 31 and 33 show the payer title, all others the supplier title
                 boolean isPayerDocumentType = rowItemDocumentTypeID == 1 || rowItemDocumentTypeID == 3
