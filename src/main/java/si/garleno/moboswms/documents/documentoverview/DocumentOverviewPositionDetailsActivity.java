@@ -286,6 +286,13 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdownNow();
+        super.onDestroy();
+    }
     /*End Toolbar Menu*/
 
     //region ViewStub
@@ -521,10 +528,13 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     public void onBarcodeDataPass(String in) {
         try {
             if (currAction == 8) {
-                // An empty destination field accepts any code. A filled one needs an exact,
+                // With an empty destination field, the code is looked up as a location while no
+                // destination is known, and accepted otherwise. A filled one needs an exact,
                 // case-sensitive match.
                 if (!tvDestinationLocationCode.getText().toString().isEmpty() && in.compareTo(tvDestinationLocationCode.getText().toString()) != 0) {
                     setDestinationLocationStyle(EnumStyles.PositionDetailsCommonStyle.InputRejected);
+                } else if (tvDestinationLocationCode.getText().toString().isEmpty() && currentDestinationLocation == null) {
+                    requestGetLocation(in, IFC.DocumentOverviewLocationType.DESTINATION_LOCATION);
                 } else {
                     currAction = 1;
                     updateScreenWithCurrentDestionationLocation(currentDestinationLocation);
