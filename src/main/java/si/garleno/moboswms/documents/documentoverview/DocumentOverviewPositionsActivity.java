@@ -203,8 +203,11 @@ public class DocumentOverviewPositionsActivity extends AppCompatActivity {
                     });
                 }
                 // Applies a pending filter once the search view exists, so the view shows expanded
-                // with the query. An empty filter collapses it and reloads.
-                startSearch(mFilterQuery);
+                // with the query. The query is not submitted, as onResume already sends the request.
+                if (mFilterQuery != null && !mFilterQuery.isEmpty()) {
+                    mSearchMenuItem.expandActionView();
+                    mSearchView.setQuery(mFilterQuery, false);
+                }
             }
         }
         return true;
