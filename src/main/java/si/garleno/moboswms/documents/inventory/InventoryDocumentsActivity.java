@@ -190,7 +190,7 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
                 // location name, location barcode and creator name. Null fields are skipped.
                 // Example: the query "house" matches location_name "WAREHOUSE A".
                 if (query != null && !query.equals("")) {
-                    for (ResponseInventoryHead documentHead : mDocumentHeadsList.inventoryHeadList) {
+                    for (ResponseInventoryHead documentHead : mDocumentHeadsList != null ? mDocumentHeadsList.inventoryHeadList : new ArrayList<ResponseInventoryHead>()) {
                         if ((documentHead.document_wms_head != null && documentHead.document_wms_head.toLowerCase().contains(query.toLowerCase()))
                                 || (documentHead.erp_head_number != null && documentHead.erp_head_number.toLowerCase().contains(query.toLowerCase()))
                                 || (documentHead.location_name != null && documentHead.location_name.toLowerCase().contains(query.toLowerCase()))
@@ -263,6 +263,8 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
     private void barcodeScannerFired(String contents){
         ResponseInventoryHeadList filteredList = new ResponseInventoryHeadList();
         filteredList.inventoryHeadList = new ArrayList<>();
+        if (mDocumentHeadsList == null)
+            return;
         for (ResponseInventoryHead documentHead : mDocumentHeadsList.inventoryHeadList) {
             if ((documentHead.document_wms_head != null && documentHead.document_wms_head.toLowerCase().contains(contents.toLowerCase()))
                     || (documentHead.erp_head_number != null && documentHead.erp_head_number.toLowerCase().contains(contents.toLowerCase()))
@@ -349,6 +351,7 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
             Response<ResponseWorker> result = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", activity).getUserLockSettingForInventory(String.valueOf(inventoryHead.id)).execute();
             return result.body() != null && !CommonFunctions.requestIsErrorJson(activity, result) ? result.body() : null;
         });
+        executorLockService.shutdown();
 
         try {
 
@@ -433,10 +436,10 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
                     @Override
                     public void onResponse(Call<ResponseInventoryHeadList> call, Response<ResponseInventoryHeadList> response) {
 
+                        swipeRefreshLayout.setRefreshing(false);
                         if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null) {
 
                             mDocumentHeadsList = response.body();
-                            swipeRefreshLayout.setRefreshing(false);
                             refreshDocumentHeadList();
                         }
                     }
@@ -467,7 +470,9 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
                             if (pos != -1) {
                                 // The deleted row flashes yellow, and the list reloads 250 ms
                                 // later so the flash is visible before the row disappears.
-                                CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getChildAt(pos), R.color.default_yellow);
+                                View row = rvDocuments.getLayoutManager().findViewByPosition(pos);
+                                if (row != null)
+                                    CommonFunctions.animateView(rvDocuments.getContext(), row, R.color.default_yellow);
                                 new Handler().postDelayed(() -> InventoryDocumentsActivity.this.requestDocumentHeads(), 250);
                             }
                         }
