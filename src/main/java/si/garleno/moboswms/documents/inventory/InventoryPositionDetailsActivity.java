@@ -541,7 +541,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         if(currentMenu == R.menu.menu_position_details_delete){
             if(currentPosition.getIdProductType() == 2)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            else if(currentPosition.getIdProductType() == 3)
+            else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
         }else
             toolbarTitle.setText("");
@@ -677,6 +677,13 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         BarcodeScanFlow.clearBarcodeListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
     }
 
     @Override
@@ -1062,7 +1069,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                         // current 5 and entered 8 give 3; entered 2 gives -3. When the amounts are
                         // equal it stays equal to the new amount, but it is sent only if the due
                         // date changed.
-                        if (newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0) {
+                        if (currentPositionDetail.getDetailAmount() != null && newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0) {
                             changeAmount = currentPositionDetail.getDetailAmount().subtract(newAmount).negate();
                         }
 
@@ -1079,7 +1086,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                         BigDecimal newAmount = amount == null ? BigDecimal.ZERO : amount;
 
                         BigDecimal changeAmount = newAmount;
-                        if (newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0) {
+                        if (currentPositionDetail.getDetailAmount() != null && newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0) {
                             changeAmount = currentPositionDetail.getDetailAmount().subtract(newAmount).negate();
                         }
 
@@ -1478,7 +1485,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
             if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
 
-                if(currentProduct.id_product_type == 3 || currentPosition.getIdProductType() == 4)
+                if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
                     tvAction.setText(R.string.action_scan_serial);
                 else
                     tvAction.setText(R.string.action_scan_lot);
@@ -1649,7 +1656,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), PrintLabelActivity.class);
         intent.putExtra("PRODUCT", currentProduct);
 
-        if(currentPosition != null){
+        if(currentPosition != null && currentPosition.getInventoryPositionDetailsList() != null){
             // Details are converted to document details for the label screen.
             List<DocumentPositionDetail> detailList = new ArrayList<>();
 
@@ -1916,6 +1923,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return null;
         });
 
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseProductList response = future.get();
@@ -1965,6 +1973,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return null;
         });
 
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseProductList response = future.get();
@@ -2359,6 +2368,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return null;
         });
 
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             Integer id = future.get();
@@ -2441,6 +2451,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return null;
         });
 
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseProductSerial productSerial = future.get();
@@ -2530,6 +2541,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return new ResponseInventorySscc(false, -1);
         });
 
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseInventorySscc response = future.get();
@@ -2587,9 +2599,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 if (currentProduct != null && currentProduct.id_product_type == 1) {
                     if (gs1AnalyseFromExtras != null) {
                         userInput = true;
-                        // The GTIN stage depends on the analysis held before the forwarded one
-                        // replaces it.
-                        if (gs1AnalyseResult.getGtin() != null)
+                        // The GTIN stage depends on the forwarded analysis, which then replaces
+                        // the current one.
+                        if (gs1AnalyseFromExtras.getGtin() != null)
                             gs1ProcessStages.add(IFC.GS1ProcessStage.PROCESS_GTIN);
                         gs1AnalyseResult = gs1AnalyseFromExtras;
                     }
