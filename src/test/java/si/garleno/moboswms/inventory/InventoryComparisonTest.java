@@ -67,17 +67,20 @@ public class InventoryComparisonTest {
         assertEquals("65/65", text(rows, 1, R.id.rv_inventory_comparison_element_tv_amount));
 
         // Filter: only the mismatched.
-        shadowOf(comparison).clickMenuItem(R.id.action_inventory_stock_comparison_filter_state);
-        AlertDialog filter = (AlertDialog) Screens.latestDialog();
-        find(filter.getWindow().getDecorView(), RadioButtonListItem.class).performClick();
-        RecyclerView states = find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class);
-        layout(states);
-        states.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_button_options_ll_container).performClick();
-        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mismatchedChosen(comparison).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("P-1001", text(rows, 0, R.id.rv_inventory_comparison_element_tv_product_code));
         assertTrue(Screens.mentions(comparison.findViewById(R.id.content_inventory_stock_comparison_fl_filter_options), "Mismatched"));
+
+        // Clearing the filter shows both again; a filter chosen and then cancelled is not used.
+        shadowOf(comparison).clickMenuItem(R.id.action_inventory_stock_comparison_filter_state);
+        ((AlertDialog) Screens.latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        mismatchedChosen(comparison).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        comparison.onRefresh();
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
 
         // A long press shows the checkboxes: the screws' 650 are accepted.
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_inventory_comparison_element_rl_rowcontainer).performLongClick();
@@ -99,6 +102,17 @@ public class InventoryComparisonTest {
         Intent toCount = nextStarted();
         assertEquals(InventoryPositionDetailsActivity.class.getName(), toCount.getComponent().getClassName());
         assertEquals("1", toCount.getStringExtra("POSITION_ID"));
+    }
+
+    /** The state filter opened and "Mismatched" chosen in it: the filter dialog, still open. */
+    private static AlertDialog mismatchedChosen(InventoryStockComparison comparison) {
+        shadowOf(comparison).clickMenuItem(R.id.action_inventory_stock_comparison_filter_state);
+        AlertDialog filter = (AlertDialog) Screens.latestDialog();
+        find(filter.getWindow().getDecorView(), RadioButtonListItem.class).performClick();
+        RecyclerView states = find(Screens.latestDialog().getWindow().getDecorView(), RecyclerView.class);
+        layout(states);
+        states.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_button_options_ll_container).performClick();
+        return filter;
     }
 
     private void counted(int position, int location, String barcode, String serial, int amount) {

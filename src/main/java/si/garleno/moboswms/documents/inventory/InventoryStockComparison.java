@@ -100,6 +100,7 @@ public class InventoryStockComparison extends AppCompatActivity implements
      * Page size for each request, and the step by which the offset advances.
      */
     private int mQueryLimit = 15;
+    private int mRequestGeneration = 0;
 
     ActivityResultLauncher<Intent> InventoryStockComparisonByLocationLauncher;
 
@@ -336,6 +337,7 @@ public class InventoryStockComparison extends AppCompatActivity implements
         // The list is cleared before the first page is requested so the new results are not
         // appended to old rows.
         mQueryOffset = 0;
+        mRequestGeneration++;
         comparisonResultAdapter.clear();
         CreateRequestForComparison();
     }
@@ -358,6 +360,7 @@ public class InventoryStockComparison extends AppCompatActivity implements
 
         // Builds the request from the chosen filters. Types that are not chosen stay null, or
         // false for the changed status. If a type appears twice, the later option wins.
+        filterOption = 0;
         for (FilterOption option : selectedFilterOptions) {
             if (option.filterObject == FilterObject.PRODUCT) {
                 product = option.idValue;
@@ -366,8 +369,8 @@ public class InventoryStockComparison extends AppCompatActivity implements
             } else if (option.filterObject == FilterObject.SERIAL) {
                 serial = option.idValue;
             } else if (option.filterObject == FilterObject.STATE_OF_DETAIL) {
-                // filterOption is a field, not a local. A chosen detail state therefore persists
-                // across requests until removeFilterOption resets it to 0.
+                // filterOption is a field, not a local. It is reset to 0 before each build, so
+                // only a currently chosen detail state is sent.
                 filterOption = option.idValue;
             } else if (option.filterObject == FilterObject.CHANGED_STATUS) {
                 // Any idValue other than 1 sends false.
@@ -453,12 +456,15 @@ public class InventoryStockComparison extends AppCompatActivity implements
         RestInterface service = WebService.createService(RestInterface.class, "AndroidInventoryApi.svc/", this);
 
         Call<List<ResponseInventoryComparisonPosition>> call = service.getInventoryComparisonPositions(inventory_location_id, query_offset, query_length, product_id, serial, location_id, filterOption, changedOnly, true, false);
+        final int generation = mRequestGeneration;
 
         call.enqueue(new Callback<List<ResponseInventoryComparisonPosition>>() {
             @Override
             public void onResponse(Call<List<ResponseInventoryComparisonPosition>> call, Response<List<ResponseInventoryComparisonPosition>> response) {
                 // The refresh spinner stops on every outcome. Error responses return before the
                 // body is read, and a null body is ignored.
+                if (generation != mRequestGeneration)
+                    return;
                 swipeRefreshLayout.setRefreshing(false);
                 if (CommonFunctions.requestIsErrorJson(mActivity, response))
                     return;
@@ -468,6 +474,8 @@ public class InventoryStockComparison extends AppCompatActivity implements
             }
             @Override
             public void onFailure(Call<List<ResponseInventoryComparisonPosition>> call, Throwable t) {
+                if (generation != mRequestGeneration)
+                    return;
                 swipeRefreshLayout.setRefreshing(false);
                 CommonFunctions.requestShowFailure(mActivity, t);
             }
