@@ -85,11 +85,13 @@ class InventoryStockComparisonByLocation : AppCompatActivity(), InventoryCompari
 
     override fun onSupportNavigateUp(): Boolean {
         val returnIntent = Intent()
-        // The caller gets the adapter's summed amount and the product id so it can update that
-        // product's line.
-        returnIntent.putExtra("CHANGED_AMOUNT", comparisonResultAdapter.getSumAmount())
-        returnIntent.putExtra("SPECIFIC_PRODUCT_ID", productId)
-        setResult(Activity.RESULT_OK, returnIntent)
+        // Once rows have loaded, the caller gets the adapter's summed amount and the product id
+        // so it can update that product's line.
+        if (::comparisonResultAdapter.isInitialized) {
+            returnIntent.putExtra("CHANGED_AMOUNT", comparisonResultAdapter.getSumAmount())
+            returnIntent.putExtra("SPECIFIC_PRODUCT_ID", productId)
+            setResult(Activity.RESULT_OK, returnIntent)
+        }
 
         // The result must be set before onBackPressed finishes the activity, or the caller
         // receives no changed amount.
@@ -114,7 +116,7 @@ class InventoryStockComparisonByLocation : AppCompatActivity(), InventoryCompari
     private fun barcodeScannerFired(contents: String) {
         // A scanned location barcode opens the matching position; any other barcode only raises a
         // warning dialog.
-        val foundComparisonPosition = comparisonResultAdapter.findPositionForLocationBarcode(contents)
+        val foundComparisonPosition = if (::comparisonResultAdapter.isInitialized) comparisonResultAdapter.findPositionForLocationBarcode(contents) else null
         if (foundComparisonPosition != null) {
             goToPositionDetailActivityWithPositionId(inventoryHead!!, foundComparisonPosition.position_id, foundComparisonPosition.location_barcode)
         } else {
