@@ -303,6 +303,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         outState.putParcelable("INVENTORY_LOCATION", currentHead);
         outState.putParcelable("INVENTORY_HEAD", currentLocation);
         outState.putParcelable("PRODUCT", currentProduct);
+        outState.putInt("LOCATION", locationFilter);
         super.onSaveInstanceState(outState);
     }
 
@@ -340,6 +341,13 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdownNow();
+        super.onDestroy();
     }
 
     //Stub stuff
@@ -438,7 +446,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
             switch (currAction) {
                 case 0:
                     if (tvLocationCode.getText().toString().isEmpty() || data.compareTo(tvLocationCode.getText().toString()) == 0) {
-                        currAction = 0;
+                        currAction = 1;
                         updateScreenWithCurrentLocation(currentLocation);
                     } else {
                         setLocationStyle(EnumStyles.PositionDetailsCommonStyle.InputRejected);
