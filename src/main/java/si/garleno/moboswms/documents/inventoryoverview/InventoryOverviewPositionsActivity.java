@@ -195,9 +195,12 @@ public class InventoryOverviewPositionsActivity extends AppCompatActivity {
                     // Clearing the field also collapses the search and reloads every position.
                     closeButton.setOnClickListener(v -> startSearch(null));
                 }
-                // Re-applies the current filter now that the search view exists, so the field
-                // shows it.
-                startSearch(mFilterQuery);
+                // Shows the current filter in the field now that the search view exists; the
+                // request itself is sent by onResume.
+                if (mFilterQuery != null && !mFilterQuery.isEmpty()) {
+                    mSearchMenuItem.expandActionView();
+                    mSearchView.setQuery(mFilterQuery, false);
+                }
             }
         }
         return true;
