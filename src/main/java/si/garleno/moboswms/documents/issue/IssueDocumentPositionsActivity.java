@@ -479,6 +479,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                 Coroutines.INSTANCE.getContinuation((devices, error) -> {
                     if (error != null) {
                         Log.e("Napaka", error.getLocalizedMessage());
+                        runOnUiThread(() -> CommonFunctions.requestShowFailure(mActivity, error));
 
                     } else {
                         if (devices != null) {
@@ -528,6 +529,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                 Coroutines.INSTANCE.getContinuation((product, error) -> {
                     if (error != null) {
                         Log.e("Napaka", error.getLocalizedMessage());
+                        runOnUiThread(() -> CommonFunctions.requestShowFailure(mActivity, error));
 
                     } else {
                         if (product != null) {
@@ -570,12 +572,16 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                                                                     // local list instead of reloading the whole
                                                                     // document.
                                                                     wmsrepositoryCommon.getDocumentPosition(docHeadDetail.id_document_position, Coroutines.INSTANCE.getContinuation((responseDocumentPosition, error) -> {
-                                                                        mDocumentPositionList.documentPositionList.add(responseDocumentPosition);
-                                                                        if (rvDocumentPositions.getAdapter() != null) {
-                                                                            runOnUiThread(() -> {
-                                                                                rvDocumentPositions.getAdapter().notifyDataSetChanged();
-                                                                            });
-                                                                        }
+                                                                        runOnUiThread(() -> {
+                                                                            if (error != null) {
+                                                                                CommonFunctions.requestShowFailure(mActivity, error);
+                                                                            } else if (responseDocumentPosition != null) {
+                                                                                mDocumentPositionList.documentPositionList.add(responseDocumentPosition);
+                                                                                if (rvDocumentPositions.getAdapter() != null) {
+                                                                                    rvDocumentPositions.getAdapter().notifyDataSetChanged();
+                                                                                }
+                                                                            }
+                                                                        });
                                                                     }));
                                                                 }
                                                             }
@@ -705,6 +711,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
 
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         Future<ResponseIssueSscc> future = executorService.submit(call);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             // get() waits for the issue request, after the wait message is shown for the same
