@@ -286,6 +286,9 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete, (dialogInterface, i1) -> {
                         Date current = Calendar.getInstance().getTime();
+                        if (mDocumentHeadsList == null || mDocumentHeadsList.documentHeadList == null) {
+                            return;
+                        }
                         for (ResponseDocumentHead documentHeadTmp : mDocumentHeadsList.documentHeadList) {
                             if (documentHeadTmp.insertDt != null) {
                                 // 300000 ms is five minutes. A head is deleted only if it has no
@@ -460,6 +463,7 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
             return null;
         };
         Future<ResponseWorker> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             workerData = future.get();
@@ -568,12 +572,12 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
         call.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> responseRequest) {
+                // The refresh spinner is stopped here on every response. onFailure
+                // stops it as well.
+                swipeRefreshLayout.setRefreshing(false);
                 if (!CommonFunctions.requestIsErrorJson(IssueDocumentsActivity.this.activity, responseRequest)) {
                     if (responseRequest.body() != null) {
                         mDocumentHeadsList = responseRequest.body();
-                        // The refresh spinner is stopped here only on a usable body. onFailure
-                        // stops it as well.
-                        swipeRefreshLayout.setRefreshing(false);
                         refreshDocumentHeadList();
                     }
                 }
