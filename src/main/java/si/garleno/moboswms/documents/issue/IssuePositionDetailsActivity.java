@@ -287,10 +287,14 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         if (product.default_location_name != null) {
             tvDefaultLocation.setText(product.default_location_name);
             tvDefaultLocation.setVisibility(View.VISIBLE);
+        } else {
+            tvDefaultLocation.setVisibility(View.GONE);
         }
         if (product.amount_in_pack_for_product != null && product.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0) {
             tvAmountInPackForProduct.setText(CommonFunctions.getFormatedValue(product.amount_in_pack_for_product));
             rlAmountInPackForProduct.setVisibility(View.VISIBLE);
+        } else {
+            rlAmountInPackForProduct.setVisibility(View.INVISIBLE);
         }
         changeViewStub(product.id_product_type);
         onLocationOrProductChanged();
