@@ -36,6 +36,7 @@ class LocationInventorySearchRouteFragment : Fragment(R.layout.content_location_
     @JvmField
     var mQueryLimit = 20
     var mQueryOffset = 0
+    private var mRequestSeq = 0
     lateinit var mQueryContent: String
     lateinit var mSearchRouteAdapter: FragmentLocationInventorySearchRouteRecyclerViewAdapter
     private lateinit var mRecyclerView: RecyclerView
@@ -170,6 +171,7 @@ class LocationInventorySearchRouteFragment : Fragment(R.layout.content_location_
         if (!addNextRoutesByScrolling) {
             mQueryOffset = 0
         }
+        val requestSeq = if (addNextRoutesByScrolling) mRequestSeq else ++mRequestSeq
 
         // The work is switched straight to the main thread, so the offset and adapter are only
         // touched there.
@@ -181,6 +183,7 @@ class LocationInventorySearchRouteFragment : Fragment(R.layout.content_location_
                         mQueryLimit,
                         query
                     )
+                    if (requestSeq != mRequestSeq) return@withContext
                     if (list != null) {
                         mSearchRouteAdapter.setData(list, addNextRoutesByScrolling)
                     }

@@ -152,6 +152,11 @@ class LoginWarehouseTabFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun loginClicked() {
 
         try {

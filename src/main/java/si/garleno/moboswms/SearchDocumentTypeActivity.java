@@ -68,6 +68,7 @@ public class SearchDocumentTypeActivity extends AppCompatActivity {
     private int mIdDocumentType;
     int mQueryOffset = 0;
     int mQueryLimit = 20;
+    private int mRequestSeq = 0;
     private boolean mAutoSearchEnabled = true;
 
 
@@ -346,6 +347,7 @@ public class SearchDocumentTypeActivity extends AppCompatActivity {
             mQueryOffset = 0;
 
         // Send search request
+        final int requestSeq = appendValue ? mRequestSeq : ++mRequestSeq;
         Call<ResponseDocumentTypeList> call = WebService
                 .createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
                 .getDocumentTypeList(mQueryOffset, mQueryLimit, mIdDocumentType, query);
@@ -354,6 +356,8 @@ public class SearchDocumentTypeActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseDocumentTypeList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseDocumentTypeList> call, @NonNull Response<ResponseDocumentTypeList> response) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // Check if response is valid else show error
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
                     // appendValue belongs to this request, so each response is applied the way its
@@ -373,6 +377,8 @@ public class SearchDocumentTypeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ResponseDocumentTypeList> call, @NonNull Throwable t) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // Reset recycle view adapter
                 refreshDocumentTypeList(null);
                 CommonFunctions.requestShowFailure(mActivity, t);

@@ -56,6 +56,7 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
      * then 40.
      */
     int mQueryLimit = 20;
+    private int mRequestSeq = 0;
     /**
      * When true, every text change starts a delayed search. When false, only a submit searches.
      */
@@ -323,11 +324,14 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
             mQueryOffset = 0;
         }
 
+        final int requestSeq = multiplePages ? mRequestSeq : ++mRequestSeq;
         Call<ArrayList<ResponsePresetTitle>> getWorkerList = service.getPresetTitleList(content);
 
         getWorkerList.enqueue( new Callback<ArrayList<ResponsePresetTitle>>() {
             @Override
             public void onResponse( Call<ArrayList<ResponsePresetTitle>> call, Response<ArrayList<ResponsePresetTitle>> response ) {
+                if ( requestSeq != mRequestSeq )
+                    return;
                 // An error or an empty body replaces the list with an empty one, even on a
                 // next-page request.
                 if ( CommonFunctions.requestIsErrorJson( mActivity, response ) || response.body() == null ) {
@@ -343,6 +347,8 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
 
             @Override
             public void onFailure( Call<ArrayList<ResponsePresetTitle>> call, Throwable t ) {
+                if ( requestSeq != mRequestSeq )
+                    return;
                 refreshPresetTitleList( null );
                 CommonFunctions.requestShowFailure( mActivity, t );
             }

@@ -69,6 +69,7 @@ public class SearchTruckActivity extends AppCompatActivity {
 
     // pagination
     int mQueryOffset = 0, mQueryLimit = 20;
+    private int mRequestSeq = 0;
     private int mCurrFirstVisibleItem;
     private int mCurrVisibleItemCount;
     private int mTotalItemCount;
@@ -314,12 +315,15 @@ public class SearchTruckActivity extends AppCompatActivity {
             mQueryOffset = 0;
         }
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseTruckList> call = service.getTruckList(mQueryOffset, mQueryLimit, mIdDocumentErpSetting, contents);
 
         call.enqueue(new Callback<ResponseTruckList>() {
             @Override
             public void onResponse(Call<ResponseTruckList> call, Response<ResponseTruckList> response) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // An error or an empty body resets to an empty list with offset 0, even when
                 // appending.
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -335,6 +339,8 @@ public class SearchTruckActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseTruckList> call, Throwable t) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // Clears the list first, then reports the failure.
                 refreshtruckList(null);
                 CommonFunctions.requestShowFailure(mActivity, t);

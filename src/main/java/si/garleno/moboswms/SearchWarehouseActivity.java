@@ -69,6 +69,7 @@ public class SearchWarehouseActivity extends AppCompatActivity {
 
     // pagination
     int mQueryOffset = 0, mQueryLimit = 20;
+    private int mRequestSeq = 0;
     private int mCurrFirstVisibleItem;
     private int mCurrVisibleItemCount;
     private int mTotalItemCount;
@@ -312,12 +313,15 @@ public class SearchWarehouseActivity extends AppCompatActivity {
             mQueryOffset = 0;
         }
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseLocationList> call = service.getWarehouseList(mQueryOffset, mQueryLimit, mLocationToOrFrom, mIdDocumentErpSetting, contents);
 
         call.enqueue(new Callback<ResponseLocationList>() {
             @Override
             public void onResponse(Call<ResponseLocationList> call, Response<ResponseLocationList> response) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // A failed or empty response clears the list back to offset 0, even on an append.
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
                     refreshWarehouseList(null);
@@ -332,6 +336,8 @@ public class SearchWarehouseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseLocationList> call, Throwable t) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // The list is emptied before the error is shown.
                 refreshWarehouseList(null);
                 CommonFunctions.requestShowFailure(mActivity, t);

@@ -64,6 +64,7 @@ public class SearchWorkerActivity extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     int mQueryOffset = 0;
     int mQueryLimit = 20;
+    private int mRequestSeq = 0;
     String mQueryContent;
     String preFilledSearchContent;
 
@@ -310,12 +311,15 @@ public class SearchWorkerActivity extends AppCompatActivity {
             mQueryOffset = 0;
         }
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         RestMasterInterface restService = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseWorkerList> call = restService.getWorkerList(mQueryOffset,mQueryLimit, mIdDocumentErpSetting,contents, mUseWorkerGroupPermission20);
 
         call.enqueue(new Callback<ResponseWorkerList>() {
             @Override
             public void onResponse(Call<ResponseWorkerList> call, Response<ResponseWorkerList> response) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // An error reply or an empty body clears the list, even during an append, and
                 // resets the offset to 0.
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
@@ -332,6 +336,8 @@ public class SearchWorkerActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseWorkerList> call, Throwable t) {
+                if (requestSeq != mRequestSeq)
+                    return;
                 // A failed call also replaces the list with an empty one before the failure is
                 // shown.
                 refreshWorkerList(null);

@@ -126,6 +126,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
     private Integer mLocationToId;
 
     private String mQueryContent;
+    private int mRequestSeq = 0;
     private String mPreFillQuery;
 
     private CountDownTimer countDownTimer;
@@ -696,9 +697,11 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         else if (mDocumentTypeId == 90 || mDocumentTypeId == 100)
             call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).getClosedDocuments(mQueryOffset, mQueryLimit, queryParams);
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         call.enqueue(new Callback<ResponsePickingDocumentList>() {
             @Override
             public void onResponse(@NonNull Call<ResponsePickingDocumentList> call, @NonNull Response<ResponsePickingDocumentList> response) {
+                if (requestSeq != mRequestSeq) return;
                 // An error or an empty body replaces the list with an empty one, which also resets
                 // the offset to 0.
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -714,6 +717,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
             @Override
             public void onFailure(@NonNull Call<ResponsePickingDocumentList> call, @NonNull Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 refreshPickingDocumentsList(null);
                 CommonFunctions.requestShowFailure(mActivity, t);
             }
@@ -733,9 +737,11 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
         Call<ResponsePickingDocumentList> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).getPickingDocumentListForRoutePlan(mQueryOffset, mQueryLimit, mRoutePlan.id_route_plan, content);
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         call.enqueue(new Callback<ResponsePickingDocumentList>() {
             @Override
             public void onResponse(@NonNull Call<ResponsePickingDocumentList> call, @NonNull Response<ResponsePickingDocumentList> response) {
+                if (requestSeq != mRequestSeq) return;
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
                     refreshPickingDocumentsList(null);
                     return;
@@ -749,6 +755,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
             @Override
             public void onFailure(@NonNull Call<ResponsePickingDocumentList> call, @NonNull Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 refreshPickingDocumentsList(null);
                 CommonFunctions.requestShowFailure(mActivity, t);
             }

@@ -82,6 +82,7 @@ public class InputLocationDialog extends AlertDialog {
     private LinearLayoutManager mLayoutManager;
     private LocationRecyclerAdapter mLocationAdapter;
     private String mQueryContent;
+    private int mRequestSeq = 0;
     private int mQueryOffset = 0;
     /**
      * Page size. Pages are fetched at offsets 0, 20, 40 and so on.
@@ -444,20 +445,22 @@ public class InputLocationDialog extends AlertDialog {
         // Saved on every request, so the next dialog opens with the same checkbox state.
         CommonFunctions.setBooleanPreference(mActivity, "empty_locations_setting", cbEmptyLocations.isChecked());
 
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         Call<ResponseLocationList> call = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", mActivity).getLocationList(mQueryOffset, mQueryLimit, queryParams);
 
         call.enqueue(new Callback<ResponseLocationList>() {
             @Override
             public void onResponse(Call<ResponseLocationList> call, Response<ResponseLocationList> response) {
-                // An IOException while reading the error body leaves this empty, which is then
-                // handled like a response without error text.
+                if (requestSeq != mRequestSeq) return;
+                // An IOException while reading the error body is handled like a failed request.
                 String errorResponse = "";
                 try {
                     if (response.errorBody() != null) {
                         errorResponse = response.errorBody().string();
                     }
                 } catch (IOException e) {
-                    //Error is null
+                    onFailure(call, e);
+                    return;
                 }
 
                 if (errorResponse.isEmpty() && response.body() != null) {
@@ -485,6 +488,7 @@ public class InputLocationDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<ResponseLocationList> call, Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 refreshLocationList(null);
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(
                         CommonFunctions.getMessageForCode(t.getMessage(), mActivity),

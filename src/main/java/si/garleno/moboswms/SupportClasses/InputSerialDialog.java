@@ -65,6 +65,7 @@ public class InputSerialDialog extends AlertDialog {
     private SerialRecyclerAdapter mSerialAdapter;
 
     private String mQueryContent;
+    private int mRequestSeq = 0;
     private boolean mQuerySortByProductSerialIdDesc;
     /**
      * Paging window. The offset moves forward by the limit when a page is appended and goes back
@@ -359,9 +360,11 @@ public class InputSerialDialog extends AlertDialog {
         RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", mActivity);
         // The product filter is sent only while its checkbox is checked. Otherwise it is null.
         final Integer productIdToFilter = cbOnlyForProduct.isChecked() ? mProductId : null;
+        final int requestSeq = append ? mRequestSeq : ++mRequestSeq;
         service.getSerialList(mQueryOffset, mQueryLimit, contents, productIdToFilter, mQuerySortByProductSerialIdDesc, cbOnlyInStock.isChecked()).enqueue(new Callback<List<ResponseSerial>>() {
             @Override
             public void onResponse(Call<List<ResponseSerial>> call, Response<List<ResponseSerial>> response) {
+                if (requestSeq != mRequestSeq) return;
                 String responseBodyErrorString = "";
                 try {
                     if (response.errorBody() != null) {
@@ -370,6 +373,8 @@ public class InputSerialDialog extends AlertDialog {
                         responseBodyErrorString = response.errorBody().string();
                     }
                 } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
 
                 // A null body with no error text leaves the list unchanged.
@@ -393,6 +398,7 @@ public class InputSerialDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<List<ResponseSerial>> call, Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 refreshSerialList(null);
                 AlertDialog alertDialogOK = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(t.getMessage(), mActivity), null, R.drawable.ic_warning_white_48dp, mActivity, null);
                 if(!mActivity.isFinishing()) {

@@ -57,6 +57,7 @@ public class InputSsccDialog extends AlertDialog {
     private int mTotalItemCount;
 
     private String mQueryContent;
+    private int mRequestSeq = 0;
     private String mPreFillQuery;
 
     private boolean ignoreBlockade = false;
@@ -406,19 +407,22 @@ public class InputSsccDialog extends AlertDialog {
 
         RestMasterInterface api = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", mActivity);
 
+        final int requestSeq = queryAppend ? mRequestSeq : ++mRequestSeq;
         Call<List<ResponseSscc>> call = api.getSsccSearchList(mQueryOffset, mQueryLimit, options);
 
         call.enqueue(new Callback<List<ResponseSscc>>() {
             @Override
             public void onResponse(Call<List<ResponseSscc>> call, Response<List<ResponseSscc>> response) {
+                if (requestSeq != mRequestSeq) return;
                 String errorMessage = "";
 
                 try {
-                    // If the error body cannot be read, the message stays empty and is not treated
-                    // as an error.
+                    // If the error body cannot be read, it is handled like a failed request.
                     if (response.errorBody() != null)
                         errorMessage = response.errorBody().string();
                 } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
 
                 // A null body with no error message changes nothing; the current list stays.
@@ -458,6 +462,7 @@ public class InputSsccDialog extends AlertDialog {
 
             @Override
             public void onFailure(Call<List<ResponseSscc>> call, Throwable t) {
+                if (requestSeq != mRequestSeq) return;
                 refreshSsccList(null);
 
                 // The throwable message is passed on as a message code.
