@@ -161,8 +161,6 @@ class FilterPickingSearchDocument : AppCompatActivity() {
     override fun onBackPressed() {
 
         super.onBackPressed()
-
-        onBackPressedDispatcher.onBackPressed()
     }
 
     /**

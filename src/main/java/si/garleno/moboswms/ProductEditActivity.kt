@@ -455,7 +455,6 @@ class ProductEditActivity : AppCompatActivity() {
         instantSave()
         finishActivity()
         super.onBackPressed()
-        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -177,7 +177,7 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
                 if (query == null || query.equals("")) {
                     refreshPickingDocumentist();
                 } else {
-                    for (ResponsePickingDocument pk : mPickingDocumentList.responsePickingDocumentList) {
+                    for (ResponsePickingDocument pk : mPickingDocumentList != null ? mPickingDocumentList.responsePickingDocumentList : new ArrayList<ResponsePickingDocument>()) {
                         // Case-insensitive substring match over ten text fields. Null fields never
                         // match.
                         if ((pk.customer_name != null && pk.customer_name.toLowerCase().contains(query.toLowerCase())) ||
@@ -244,6 +244,8 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
                     .setMessage(getString(R.string.delete_all_empty_documents_message))
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete, (dialog, whichButton) -> {
+                        if (mPickingDocumentList == null)
+                            return;
 
                         // Deletes only documents without positions that were inserted more than 5
                         // minutes ago. Documents with no insert time are kept.
@@ -505,11 +507,10 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
             @Override
             public void onResponse(Call<ResponsePickingDocumentList> call, Response<ResponsePickingDocumentList> response) {
 
+                swipeRefreshLayout.setRefreshing(false);
                 // Only a valid body replaces the cache that search and scans filter.
                 if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null) {
                     mPickingDocumentList = response.body();
-                    // Stops the pull-to-refresh spinner once records arrive.
-                    swipeRefreshLayout.setRefreshing(false);  // after succesfully pulled records -> hide the loader.
                     refreshPickingDocumentist();
                 }
             }
@@ -565,7 +566,7 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
                     int selectedPickingDocumentIndex = ((OrderRecyclerAdapter) rvDocuments.getAdapter()).findHeadIndex(pickingDocument);
 
                     if (selectedPickingDocumentIndex != -1) {
-                        View v = rvDocuments.getChildAt(selectedPickingDocumentIndex);
+                        View v = rvDocuments.getLayoutManager().findViewByPosition(selectedPickingDocumentIndex);
                         CommonFunctions.animateView(rvDocuments.getContext(), v, R.color.default_yellow);
 
                         // The 250 ms delay lets the yellow highlight be seen before the reload

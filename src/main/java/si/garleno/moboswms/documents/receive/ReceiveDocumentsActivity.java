@@ -192,7 +192,7 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
                     refreshDocumentHeadList();
                 } else {
 
-                    for (ResponseDocumentHead dh : mDocumentHeadsList.documentHeadList) {
+                    for (ResponseDocumentHead dh : mDocumentHeadsList != null ? mDocumentHeadsList.documentHeadList : new ArrayList<ResponseDocumentHead>()) {
                         if (dh.customer_name != null && dh.customer_name.toLowerCase().contains(query.toLowerCase())
                                 || dh.erp_head_number != null && dh.erp_head_number.toLowerCase().contains(query.toLowerCase())
                                 || dh.pickingErpHead != null && dh.pickingErpHead.toLowerCase().contains(query.toLowerCase())
@@ -264,6 +264,8 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
                     .setMessage(getString(R.string.delete_all_empty_documents_message))
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete, (d, w) -> {
+                        if (mDocumentHeadsList == null)
+                            return;
                         Date currentDt = Calendar.getInstance().getTime();
 
                         for (ResponseDocumentHead dh : mDocumentHeadsList.documentHeadList) {
@@ -550,16 +552,13 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
         call.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (!CommonFunctions.requestIsErrorJson(activity, response)) {
-                    // A successful call with no body leaves the current list and the refresh
-                    // spinner untouched.
+                    // A successful call with no body leaves the current list untouched.
                     if (response.body() == null)
                         return;
 
                     mDocumentHeadsList = response.body();
-                    // The spinner is stopped before the adapter is rebuilt, on both success and
-                    // failure.
-                    swipeRefreshLayout.setRefreshing(false);
                     refreshDocumentHeadList();
                 }
             }
@@ -608,7 +607,7 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
                     int pos = documentsRecyclerAdapter.findHeadIndex(documentHead);
 
                     if (pos != -1) {
-                        CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getChildAt(pos), R.color.default_yellow);
+                        CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getLayoutManager().findViewByPosition(pos), R.color.default_yellow);
 
                         (new Handler()).postDelayed(() -> {
                             requestDocumentHeads();

@@ -225,7 +225,7 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
         filteredList.documentHeadList = new ArrayList<>();
         // A null or empty query rebuilds the full list instead of filtering it.
         if (query != null && !query.equals("")) {
-          for (ResponseDocumentHead someHead : mDocumentHeadsList.documentHeadList) {
+          for (ResponseDocumentHead someHead : mDocumentHeadsList != null ? mDocumentHeadsList.documentHeadList : new ArrayList<ResponseDocumentHead>()) {
             // A head matches when any of these text fields contains the query, compared
             // case-insensitively; null fields never match.
             if (!(someHead.customer_name != null && someHead.customer_name.toLowerCase().contains(query.toLowerCase())
@@ -298,6 +298,8 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.delete,
                 (dialog, id) -> {
+                  if (mDocumentHeadsList == null)
+                    return;
                   // Pridobi trenutni datum
                   Date currentDate = Calendar.getInstance().getTime();
                   // Grace period of 5 * 60 * 1000 = 300000 ms; a head inserted at 10:00:00 becomes
@@ -634,11 +636,10 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
     mCall.enqueue(new Callback<ResponseDocumentHeadList>() {
       @Override
       public void onResponse(@NonNull Call<ResponseDocumentHeadList> call, @NonNull Response<ResponseDocumentHeadList> response) {
-        // The list is replaced and the refresh spinner stopped only when the response is not an
-        // error and has a body.
+        swipeRefreshLayout.setRefreshing(false);
+        // The list is replaced only when the response is not an error and has a body.
         if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null) {
           mDocumentHeadsList = response.body();
-          swipeRefreshLayout.setRefreshing(false);
           // Osveži prikaz seznama
           refreshDocumentHeadList();
         }
@@ -691,7 +692,7 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
           // refresh is started from here.
           int headIndex = adapter.findHeadIndex(deleteHead);
           if (headIndex != -1) {
-            View headView = rvDocuments.getChildAt(headIndex);
+            View headView = rvDocuments.getLayoutManager().findViewByPosition(headIndex);
             CommonFunctions.animateView(rvDocuments.getContext(), headView, R.color.default_yellow);
             // Request headers po kratki zakasnitvi
             Handler h = new Handler();

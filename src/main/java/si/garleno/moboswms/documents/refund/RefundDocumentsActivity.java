@@ -335,6 +335,8 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
             new AlertDialog.Builder(this).setMessage(getString(R.string.delete_all_empty_documents_message))
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete, (dialog, which) -> {
+                        if (mDocumentHeadsList == null)
+                            return;
                         Date date = Calendar.getInstance().getTime();
                         for(ResponseDocumentHead head: mDocumentHeadsList.documentHeadList) {
                             if (head.insertDt != null) {
@@ -649,6 +651,7 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
         call.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (CommonFunctions.requestIsErrorJson(activity, response)) {
                     return;
                 }
@@ -661,8 +664,6 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
                     return;
                 }
 
-                // The swipe spinner stops only after a list was received or the request failed.
-                swipeRefreshLayout.setRefreshing(false);
                 refreshDocumentHeadList();
             }
 

@@ -442,7 +442,6 @@ class SignatureDocumentsActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        onBackPressedDispatcher.onBackPressed()
     }
 
     /**

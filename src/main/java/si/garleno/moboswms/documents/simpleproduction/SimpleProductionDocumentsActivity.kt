@@ -162,7 +162,7 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
                         val currentDate = Calendar.getInstance().time
 
                         // Delete heads without positions that are older than five minutes.
-                        for (documentHead in documentHeadsViewModel.heads.value!!.documentHeadList) {
+                        for (documentHead in documentHeadsViewModel.heads.value?.documentHeadList ?: return@setPositiveButton) {
                             // A head qualifies only once five minutes (300000 ms) have passed
                             // since insertion: one inserted at 10:00:00 is deleted only after
                             // 10:05:00. A null insertDt never qualifies.

@@ -251,10 +251,12 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
             builder.setMessage(getString(R.string.delete_all_empty_documents_message))
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete, (dialogInterface, i) -> {
+                        if (mDocumentHeadsList == null)
+                            return;
                         Date currentDate = Calendar.getInstance().getTime();
 
                         // This iterates the full cached list, not the filtered one on screen, so
-                        // it requires a completed load first. Each match sends its own delete
+                        // it does nothing before the first load. Each match sends its own delete
                         // request, and each successful reply triggers its own reload.
                         for (ResponseDocumentHead adhl : mDocumentHeadsList.documentHeadList) {
                             if (adhl.insertDt != null) {
@@ -512,13 +514,12 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
         headCall.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, retrofit2.Response<ResponseDocumentHeadList> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (!CommonFunctions.requestIsErrorJson(activity, response)) {
                     if (response.body() != null) {
                         // The response replaces the cached list that search, scan and delete-all
-                        // work from. The spinner stops only when a body arrives or the call fails.
+                        // work from.
                         mDocumentHeadsList = response.body();
-
-                        swipeRefreshLayout.setRefreshing(false);
 
                         refreshDocumentHeadList();
                     }
@@ -576,7 +577,7 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
                         int deleteIndex = adapter.findHeadIndex(responseDocumentHead);
 
                         if (deleteIndex != -1) {
-                            CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getChildAt(deleteIndex), R.color.default_yellow);
+                            CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getLayoutManager().findViewByPosition(deleteIndex), R.color.default_yellow);
 
                             Handler handler = new Handler();
                             // The reload is delayed 250 ms so the yellow highlight is visible

@@ -672,11 +672,11 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
         restInterface.getDocumentHeads(Session.getWorker(getApplicationContext()).getId_user(), mWorkerMenu.getId_worker_menu(), null).enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (CommonFunctions.requestIsErrorJson(activity, response)) return;
                 if (response.body() == null) return;
 
                 mDocumentHeadsList = response.body();
-                swipeRefreshLayout.setRefreshing(false);
                 refreshDocumentHeadList();
             }
 

@@ -209,7 +209,7 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
                 // fields are skipped. An empty query performs no search and just restores the full
                 // cached list without a network call.
                 if (query != null && !query.equals("")) {
-                    for (ResponseDocumentHead head : mDocumentHeadsList.documentHeadList) {
+                    for (ResponseDocumentHead head : mDocumentHeadsList != null ? mDocumentHeadsList.documentHeadList : new ArrayList<ResponseDocumentHead>()) {
                         if ((head.customer_name != null && head.customer_name.toLowerCase().contains(query.toLowerCase())) ||
                                 (head.erp_head_number != null && head.erp_head_number.toLowerCase().contains(query.toLowerCase())) ||
                                 (head.pickingErpHead != null && head.pickingErpHead.toLowerCase().contains(query.toLowerCase())) ||
@@ -356,6 +356,8 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
                         // than five minutes ago (1000*60*5 = 300000 ms). A head inserted at 10:00
                         // therefore becomes eligible after 10:05. Heads with a null insertDt are
                         // never deleted here.
+                        if (mDocumentHeadsList == null)
+                            return;
                         Date dateNow = Calendar.getInstance().getTime();
                         for (ResponseDocumentHead head : mDocumentHeadsList.documentHeadList) {
                             if (head.insertDt != null) {
@@ -695,7 +697,8 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
         callDocumentHeadList.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> response) {
-                // On an error reply the list and the refresh spinner are left as they were.
+                swipeRefreshLayout.setRefreshing(false);
+                // On an error reply the list is left as it was.
                 if (CommonFunctions.requestIsErrorJson(activity, response)) {
                     return;
                 }
@@ -704,7 +707,6 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
                     mDocumentHeadsList = response.body();
                     // The cached list is replaced first and the view is rebuilt from it
                     // afterwards, so local search and scan matching always use the latest fetch.
-                    swipeRefreshLayout.setRefreshing(false);
                     refreshDocumentHeadList();
                 }
             }

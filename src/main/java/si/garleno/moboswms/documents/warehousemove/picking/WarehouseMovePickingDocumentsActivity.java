@@ -316,6 +316,8 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
                         // 6 minutes ago is deleted and one inserted 4 minutes ago is kept. Heads
                         // without insertDt are always skipped. Each deletion is a separate
                         // request, and each one triggers its own reload.
+                        if (mDocumentHeadsList == null)
+                            return;
                         Date currentDT = Calendar.getInstance().getTime();
                         for (ResponseDocumentHead head : mDocumentHeadsList.documentHeadList) {
                             if (head.insertDt != null) {
@@ -603,13 +605,13 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
         call.enqueue(new Callback<ResponseDocumentHeadList>() {
             @Override
             public void onResponse(Call<ResponseDocumentHeadList> call, Response<ResponseDocumentHeadList> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (!CommonFunctions.requestIsErrorJson(activity, response)) {
                     ResponseDocumentHeadList responseObj = response.body();
 
                     if (responseObj != null) {
                         mDocumentHeadsList = responseObj;
 
-                        swipeRefreshLayout.setRefreshing(false);
                         refreshDocumentHeadList();
                     }
                 }
