@@ -84,10 +84,13 @@ public class BarcodeDecoder {
      * Release any native resources related to this object.
      */
     public void dispose() {
-        // Frees the native handle, but the field keeps its old value. No decode or getConfig call
-        // may follow dispose. Any pending decode future should be allowed to finish first, because
+        // Frees the native handle once and clears the field. No decode or getConfig call may
+        // follow dispose. Any pending decode future should be allowed to finish first, because
         // its task reads the same handle.
-        BarcodeDecoder.delete(barcodeDecoderAddr);
+        if (barcodeDecoderAddr != 0) {
+            BarcodeDecoder.delete(barcodeDecoderAddr);
+            barcodeDecoderAddr = 0;
+        }
     }
 
     /**

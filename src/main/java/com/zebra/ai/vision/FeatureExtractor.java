@@ -89,11 +89,13 @@ public class FeatureExtractor {
     }
 
     /**
-     * Releases the native object. The handle field keeps its value afterwards, so later calls on
-     * this instance still pass it to native code.
+     * Releases the native object. featureExtractorAddr is reset afterwards.
      */
     public void dispose() {
-        delete(featureExtractorAddr);
+        if (featureExtractorAddr != 0) {
+            delete(featureExtractorAddr);
+            featureExtractorAddr = 0;
+        }
     }
 
     /**

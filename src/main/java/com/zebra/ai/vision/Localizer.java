@@ -231,8 +231,8 @@ public class Localizer {
 	private final ReentrantLock lastDetectLock = new ReentrantLock();
 
 	/**
-	 * Native handle returned by init. It stays 0 only if construction fails, in which case no
-	 * Localizer is returned.
+	 * Native handle returned by init. It is 0 only if construction fails, in which case no
+	 * Localizer is returned, or after dispose.
 	 */
 	private long localizerAddr = 0;
 
@@ -297,7 +297,10 @@ public class Localizer {
 	public void dispose() {
 		// Releases the native object created in the constructor. Call it once, after the last
 		// detection has finished.
-		delete(localizerAddr);
+		if (localizerAddr != 0) {
+			delete(localizerAddr);
+			localizerAddr = 0;
+		}
 	}
 
 	/**

@@ -293,7 +293,10 @@ public class Recognizer {
 	 */
 	public void dispose() {
 		// Releases the native recognizer. Do it only after pending recognitions complete.
-		delete(recognizerAddr);
+		if (recognizerAddr != 0) {
+			delete(recognizerAddr);
+			recognizerAddr = 0;
+		}
 	}
 
 	/**

@@ -124,7 +124,10 @@ class SimilarityComparator {
 	 */
 	public void dispose() {
 		// Releases the native comparator.
-		delete(similarityComparatorAddr);
+		if (similarityComparatorAddr != 0) {
+			delete(similarityComparatorAddr);
+			similarityComparatorAddr = 0;
+		}
 	}
 
 	/**

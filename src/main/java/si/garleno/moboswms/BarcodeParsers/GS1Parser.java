@@ -971,8 +971,8 @@ public class GS1Parser {
                     return retGS1;
                 }
 
-                // replace removes every occurrence of the matched text, not just the leading one.
-                line = line.replace(m2.group(0),"").replaceAll("^[\\s]+", ""); // remove the matched part and leading whitespace
+                // Only the leading matched text is cut, not later occurrences of it.
+                line = line.substring(m2.group(0).length()).replaceAll("^[\\s]+", ""); // remove the matched part and leading whitespace
                 // Restarts with the first pattern after every match, so the order of fields in the
                 // line does not matter.
                 j = -1;

@@ -226,14 +226,13 @@ public class DocumentPositionsSerialsRecyclerAdapter extends RecyclerView.Adapte
                 ToggleCheckBoxVisibility(documentPositionSerialsViewHolder.cbSelector);
 
                 // Long press flips selection mode for every row at once. The listener gets null to
-                // mean "mode changed" rather than one detail. Returning false leaves the event
-                // unconsumed, so releasing the press can still fire the container click listener
-                // below.
+                // mean "mode changed" rather than one detail. Returning true consumes the event,
+                // so releasing the press does not also fire the container click listener below.
                 documentPositionSerialsViewHolder.clContainer.setOnLongClickListener(view -> {
                     checkBoxVisibility = !checkBoxVisibility;
                     mSelectListener.onPositionDetailSelectionChanged(null);
                     notifyDataSetChanged();
-                    return false;
+                    return true;
                 });
 
                 // Checkbox state and listener are only bound in selection mode. Otherwise the

@@ -192,8 +192,8 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
 
         holder.rlContainer.setOnLongClickListener((view) -> {
             if(mLongClickListener != null) mLongClickListener.onPositionLongClicked(positionTmp);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press, so the row click does not also fire.
+            return true;
         });
 
         // This is a click listener, not a checked-change listener, so only user taps change the

@@ -376,13 +376,13 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                 });
 
                 // Toggles selection mode for all rows and redraws. It calls mSelectListener with
-                // null, so that listener must be set before a long press. Returning false leaves
-                // the press unconsumed, so the click listener can still fire on release.
+                // null, so that listener must be set before a long press. Returning true consumes
+                // the press, so the click listener does not also fire on release.
                 posLotsHolder.llContainer.setOnLongClickListener(view -> {
                     checkBoxVisibility = !checkBoxVisibility;
                     mSelectListener.onPositionDetailSelectionChanged(null);
                     notifyDataSetChanged();
-                    return false;
+                    return true;
                 });
 
                 // hideStockColumn is one-way: the column is never made visible again.

@@ -189,7 +189,7 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         return count;
     }
 
-    private ResponsePickingPosition getCountedPosition(int idx) {
+    public ResponsePickingPosition getCountedPosition(int idx) {
         for (ResponsePickingPosition picking : mOriginalList.pickingPositionList) {
             if (!picking.is_original_product_with_components && idx-- == 0)
                 return picking;

@@ -446,9 +446,8 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
                 });
 
                 // mSelectListener is used without a null check, so a long press needs a non-null
-                // selection listener. Returning false leaves the press unconsumed, so the click
-                // listener may still run on release, and it sees the already toggled
-                // checkBoxVisibility.
+                // selection listener. Returning true consumes the press, so the click listener
+                // does not also run on release.
                 lotsHolder.llContainer.setOnLongClickListener(v -> {
                     // Toggle selection mode unless document setting 1105 is set to 1
                     int useLocalMethod = Session.getDocumentSetting(1105, mContext).getIntValue();
@@ -460,7 +459,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
                     mSelectListener.onPositionDetailSelectionChanged(position_detail);
                     notifyDataSetChanged(); // Refresh the view to reflect changes
 
-                    return false;
+                    return true;
                 });
 
                 // Stock is matched by serial with Objects.equals, so a null serial can match a

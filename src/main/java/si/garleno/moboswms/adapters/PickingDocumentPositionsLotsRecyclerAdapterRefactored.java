@@ -449,15 +449,15 @@ public class PickingDocumentPositionsLotsRecyclerAdapterRefactored extends Recyc
             }
         });
         // Outside setting 1105 == 1, a long press toggles checkbox mode for the whole list.
-        // Returning false leaves the event unconsumed, so the click listener can still fire when
-        // the press is released.
+        // Returning true consumes the event, so the click listener does not also fire when the
+        // press is released.
         holder.llContainer.setOnLongClickListener(v -> {
             if(Session.getDocumentSetting(1105, mContext).getIntValue() != 1){
                 checkBoxVisibility = !checkBoxVisibility;
             }
             mSelectListener.onPositionDetailSelectionChanged(position_detail);
             notifyDataSetChanged();
-            return false;
+            return true;
         });
     }
 

@@ -81,8 +81,9 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
     @Override
     public void onBindViewHolder(@NonNull DocumentPositionsViewHolder documentsViewHolder, int position) {
-        // The adapter position indexes documentPositionList directly.
-        final ResponseDocumentPosition documentPosition = mOriginalList.documentPositionList.get(position);
+        // The adapter position counts only positions not flagged
+        // is_original_product_with_components, as getItemCount does.
+        final ResponseDocumentPosition documentPosition = getCountedPosition(position);
 
         // Setting 1703 - defines what will be shown in third row
         if (Session.getDocumentSetting(1703, mContext).getIntValue() == 1){
@@ -409,6 +410,14 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         return counter;
+    }
+
+    private ResponseDocumentPosition getCountedPosition(int idx) {
+        for (ResponseDocumentPosition position : mOriginalList.documentPositionList) {
+            if (!position.is_original_product_with_components && idx-- == 0)
+                return position;
+        }
+        return null;
     }
 
     /**

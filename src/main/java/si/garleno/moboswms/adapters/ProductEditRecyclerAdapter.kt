@@ -521,11 +521,11 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             holder.btnClear.visibility = if (mDataSet[rowIndex].allowEdit) View.VISIBLE else View.GONE
-            // Clearing sets the value to null and rebinds the row. It does not notify
-            // setOnItemChanged.
+            // Clearing sets the value to null, rebinds the row and notifies setOnItemChanged.
             holder.btnClear.setOnClickListener {
                 (mDataSet[rowIndex] as TypeDate).value = null
                 notifyItemChanged(rowIndex)
+                mDataSet[rowIndex] = mDataSet[rowIndex]
             }
 
             holder.root.setBackgroundColor(

@@ -120,8 +120,7 @@ public class StockTransferLotsRecyclerAdapter extends RecyclerView.Adapter<Stock
     }
 
     /**
-     * Clears each item's flag but keeps the items in checkedItems, so isAnyItemSelected() stays
-     * true afterwards.
+     * Clears each item's flag and empties checkedItems.
      */
     public void uncheckSelected(){
         if (isAnyItemSelected()) {
@@ -129,6 +128,7 @@ public class StockTransferLotsRecyclerAdapter extends RecyclerView.Adapter<Stock
                 item.setSelected(false);
                 notifyItemChanged(originalList.stockTransferList.indexOf(item));
             }
+            getCheckedItems().clear();
         }
     }
 

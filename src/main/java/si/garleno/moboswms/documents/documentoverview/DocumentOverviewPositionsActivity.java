@@ -406,12 +406,15 @@ public class DocumentOverviewPositionsActivity extends AppCompatActivity {
         // With no row index remembered, this falls back to finding the row by the position id
         // saved when a single match opened its detail screen.
         if (jumpToPosition == 0 && idPositionClicked != 0) {
+            int row = 0;
             for (int i = 0; i < mDocumentPositionList.documentPositionList.size(); i ++) {
                 // id is checked for null first because comparing it with an int unboxes it.
                 if (mDocumentPositionList.documentPositionList.get(i).id != null && mDocumentPositionList.documentPositionList.get(i).id == idPositionClicked) {
-                    jumpToPosition = i;
+                    jumpToPosition = row;
                     break;
                 }
+                if (!mDocumentPositionList.documentPositionList.get(i).is_original_product_with_components)
+                    row++;
             }
         }
         rvDocumentPositions.scrollToPosition(jumpToPosition);

@@ -804,11 +804,14 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
         // matches the position that was opened directly, so the list scrolls back to it after
         // returning from the detail screen.
         if (jumpToPosition == 0 && idPositionClicked != 0) {
+            int row = 0;
             for (int i = 0; i < mDocumentPositionList.documentPositionList.size(); i++) {
                 if (mDocumentPositionList.documentPositionList.get(i).id != null && mDocumentPositionList.documentPositionList.get(i).id == idPositionClicked) {
-                    jumpToPosition = i;
+                    jumpToPosition = row;
                     break;
                 }
+                if (!mDocumentPositionList.documentPositionList.get(i).is_original_product_with_components)
+                    row++;
             }
         }
 

@@ -305,9 +305,8 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         swipeController = new SwipeController(new SwipeControllerActions() {
             @Override
             public void onRightClicked(int position) {
-                // position indexes mPickingPositionList directly, which is the list the current
-                // adapter was built from.
-                AlertDialog alert = CommonFunctions.getDocumentPositionNoteDialog(mActivity, mPickingPositionList.pickingPositionList.get(position).id);
+                // position is an adapter position, so the adapter maps it to the shown position.
+                AlertDialog alert = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((OrderPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getCountedPosition(position).id);
                 if (alert != null) {
                     alert.show();
                 }
@@ -662,11 +661,16 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
 
         // če indeks ni nastavljen, poišče pozicijo po idPositionClicked
         if (jumpToPosition == 0 && idPositionClicked != 0) {
+            // The adapter leaves out positions flagged is_original_product_with_components, so
+            // only the other positions are counted as rows.
+            int row = 0;
             for (int i = 0; i < mPickingPositionList.pickingPositionList.size(); i++) {
                 if (mPickingPositionList.pickingPositionList.get(i) != null && mPickingPositionList.pickingPositionList.get(i).id == idPositionClicked) {
-                    jumpToPosition = i;
+                    jumpToPosition = row;
                     break;
                 }
+                if (mPickingPositionList.pickingPositionList.get(i) != null && !mPickingPositionList.pickingPositionList.get(i).is_original_product_with_components)
+                    row++;
             }
         }
 

@@ -835,11 +835,14 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         // After a position was opened automatically the index is 0, so the position is found again
         // by its id. The id is unboxed, so values are compared.
         if (jumpToPosition == 0 && idPositionClicked != 0) {
+            int row = 0;
             for (int i = 0; i < mDocumentPositionList.documentPositionList.size(); i++) {
                 if (mDocumentPositionList.documentPositionList.get(i).id != null && mDocumentPositionList.documentPositionList.get(i).id == idPositionClicked) {
-                    jumpToPosition = i;
+                    jumpToPosition = row;
                     break;
                 }
+                if (!mDocumentPositionList.documentPositionList.get(i).is_original_product_with_components)
+                    row++;
             }
         }
         rvDocumentPositions.scrollToPosition(jumpToPosition);

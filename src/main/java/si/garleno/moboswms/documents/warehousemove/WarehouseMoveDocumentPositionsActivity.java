@@ -544,11 +544,12 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
         // With no index stored, the row is located by the id of the position opened automatically,
         // which can sit at a different index after a reload.
         if (jumpToPosition == 0 && idPositionClicked != 0)
-            for (int i = 0; i < mDocumentPositionList.documentPositionList.size(); i++)
+            for (int i = 0, row = 0; i < mDocumentPositionList.documentPositionList.size(); i++)
                 if (mDocumentPositionList.documentPositionList.get(i).id != null && mDocumentPositionList.documentPositionList.get(i).id.intValue() == idPositionClicked) {
-                    jumpToPosition = i;
+                    jumpToPosition = row;
                     break;
-                }
+                } else if (!mDocumentPositionList.documentPositionList.get(i).is_original_product_with_components)
+                    row++;
 
         rvDocumentPositions.scrollToPosition(jumpToPosition);
         // Both scroll markers are reset after one use, so later refreshes start at the top.
