@@ -263,6 +263,7 @@ class SyncManager(val activity: Activity) {
                 }
 
             }
+            executor.shutdown()
 
 
             for (it in imageProofOfDeliveryDao.getAllProofOfDeliveriesImagesToUpload()) {
@@ -285,7 +286,8 @@ class SyncManager(val activity: Activity) {
 
 
                 val imageJson: String = Gson().toJson(it)
-                // A new single-thread pool is created for each image.
+                // A new single-thread pool is created for each image and shut down once the upload
+                // is submitted.
                 val pool = Executors.newFixedThreadPool(1)
                 val future = pool.submit(Callable<Boolean?> {
                     val retrofit = WebService.createService(
@@ -308,6 +310,7 @@ class SyncManager(val activity: Activity) {
                         }
                     }
                 } as Callable<Boolean?>)
+                pool.shutdown()
                 try {
                     CommonFunctions.ShowFutureExecutionWaitMessage(future, activity)
                     if (future.get() == true) {
@@ -412,6 +415,7 @@ class SyncManager(val activity: Activity) {
                         false
                     }
                 } as Callable<Boolean?>)
+                executor.shutdown()
                 try {
                     CommonFunctions.ShowFutureExecutionWaitMessage(future, activity)
                     // The result is discarded; success and failure leave local data the same.
@@ -482,6 +486,7 @@ class SyncManager(val activity: Activity) {
                     false
                 }
             } as Callable<Boolean?>)
+            executor.shutdown()
             try {
                 CommonFunctions.ShowFutureExecutionWaitMessage(future, activity)
                 // The callable only yields true or false, so the non-null assertion holds.
@@ -725,6 +730,7 @@ class SyncManager(val activity: Activity) {
                     }
                 }
             )
+            executor.shutdown()
             try {
                 CommonFunctions.ShowFutureExecutionWaitMessage(future, activity)
                 // The result is ignored, and deleteLogs runs next whatever the upload outcome.

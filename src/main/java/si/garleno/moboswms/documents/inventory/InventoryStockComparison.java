@@ -348,6 +348,13 @@ public class InventoryStockComparison extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (mScheduleExecutor != null)
+            mScheduleExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
     }

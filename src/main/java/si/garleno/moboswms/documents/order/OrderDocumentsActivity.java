@@ -421,6 +421,7 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
                 return null;
             }
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);

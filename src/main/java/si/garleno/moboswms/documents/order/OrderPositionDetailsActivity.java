@@ -628,6 +628,13 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (inputDetailDialog == null) {
@@ -1340,6 +1347,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             };
 
             Future<ResponseDocumentPositionList> future = executor.submit(getMessageFromServer);
+            executor.shutdown();
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
 
             responseBody = future.get();
@@ -1703,6 +1711,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             }
 
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);

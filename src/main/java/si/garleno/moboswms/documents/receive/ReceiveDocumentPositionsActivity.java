@@ -942,6 +942,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
                 return response.body();
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(rp, mActivity);
@@ -1660,6 +1661,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
             }
             return null;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(rp, mActivity);
             ResponseProductSerial response = rp.get();

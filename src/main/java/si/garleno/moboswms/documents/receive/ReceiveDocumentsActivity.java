@@ -453,6 +453,7 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
 
             return response.body();
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);

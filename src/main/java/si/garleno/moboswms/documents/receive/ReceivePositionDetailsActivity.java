@@ -799,6 +799,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
@@ -1482,6 +1489,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             }
             return response.body();
         });
+        executorLotInfo.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(taskLot, activity);
             ResponseProductSerial productSerialResult = taskLot.get();
@@ -1532,6 +1540,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             }
             return response.body();
         });
+        executorLot.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(taskLot, activity);
             ResponseProductSerial productSerialResult = taskLot.get();
@@ -2415,6 +2424,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             else
                 return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -2709,6 +2719,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 return null;
 
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);

@@ -502,6 +502,7 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
         return null;
       }
     });
+    executor.shutdown();
 
     try {
       // get() then blocks the main thread until the lock lookup finishes; the wait message covers

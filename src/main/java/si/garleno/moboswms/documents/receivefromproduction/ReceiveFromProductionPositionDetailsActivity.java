@@ -684,6 +684,13 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Clearing uses the same condition as onResume, so only a listener this activity
@@ -1828,6 +1835,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             }
             return false;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseDocumentPositionList response = (ResponseDocumentPositionList) future.get();

@@ -501,6 +501,7 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
 
             return response.body();
         });
+        exec.shutdown();
 
         try {
             // future.get() blocks the calling thread until the lock check request finishes. The

@@ -269,7 +269,8 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
 
     fun onHeadClick(documentHead: ResponseDocumentHead) {
         //If document is on lock
-        val lockSettingTask = Executors.newFixedThreadPool(1).submit<ResponseWorker?> {
+        val executor = Executors.newFixedThreadPool(1)
+        val lockSettingTask = executor.submit<ResponseWorker?> {
             val response = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", mActivity).getUserLockSetting(
                 documentHead.id.toString()
             ).execute()
@@ -280,6 +281,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
             else
                 null
         }
+        executor.shutdown()
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(lockSettingTask, mActivity)
 
@@ -406,8 +408,9 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
         if (PostalDeliveryFunctions.preloadStarted) {
             PostalDeliveryFunctions.isFinishedLoading.await()
         }
+        val executor = Executors.newFixedThreadPool(1)
         val settingsTask =
-            Executors.newFixedThreadPool(1).submit(Callable<ResponseDocumentSettingList?> {
+            executor.submit(Callable<ResponseDocumentSettingList?> {
                 val response: retrofit2.Response<si.garleno.moboswms.domain.response.ResponseDocumentSettingList> = WebService.createService(
                     RestInterface::class.java, "AndroidCommonApi.svc/", mActivity
                 ).getDocumentSettings(documentErpSettingId).execute()
@@ -416,6 +419,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
                 }
                 null
             })
+        executor.shutdown()
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(settingsTask, this)

@@ -231,9 +231,10 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
 
     fun onHeadClick(documentHead: ResponseDocumentHead) {
         val activity = this
-        // A new single-thread pool is created on every click, and the call runs synchronously
-        // through execute() inside it.
-        val workerInfoFuture: Future<ResponseWorker?> = Executors.newFixedThreadPool(1)
+        // A new single-thread pool is created on every click and shut down once the call is
+        // submitted; the call runs synchronously through execute() inside it.
+        val executor = Executors.newFixedThreadPool(1)
+        val workerInfoFuture: Future<ResponseWorker?> = executor
             .submit(Callable<ResponseWorker?> {
                 val call = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity.mActivity)
                     .getUserLockSetting(documentHead.id.toString()).execute()
@@ -244,6 +245,7 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
 
                 call.body()!!
             })
+        executor.shutdown()
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(workerInfoFuture, mActivity)

@@ -452,6 +452,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
                 return response.body();
             else return new ResponseBoolean();
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);

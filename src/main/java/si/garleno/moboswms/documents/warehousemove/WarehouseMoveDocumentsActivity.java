@@ -424,6 +424,7 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
 
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(retrofitFutureResponse, activity);

@@ -844,6 +844,13 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         BarcodeScanFlow.clearBarcodeListener();
@@ -2251,6 +2258,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         };
 
         Future<ResponseProductList> future = executor.submit(task);
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, this.activity);
@@ -2955,6 +2963,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             if (!CommonFunctions.requestIsErrorJson(activity, resp)) return resp.body();
             return null;
         });
+        requestService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(contentSsccs, activity);
@@ -2998,6 +3007,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             // still depends only on boolVal.
             return new ResponseBoolean();
         });
+        requestService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(requestResp, activity);
@@ -4032,6 +4042,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             else
                 return null;
         });
+        executor.shutdown();
 
         try {
             // The wait message is shown before result.get() blocks.

@@ -462,6 +462,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<ResponseBoolean> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             ResponseBoolean result = future.get();
@@ -2040,6 +2041,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<ResponseBoolean> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             ResponseBoolean getAttrib = future.get();
@@ -2531,6 +2533,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<List<String>> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             List<String> result = future.get();
@@ -2567,6 +2570,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             Integer result = future.get();
@@ -2603,6 +2607,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<Boolean> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             Boolean result = future.get();
@@ -2637,6 +2642,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         };
 
         Future<Integer> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             Integer result = future.get();
@@ -2831,6 +2837,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         ResponseBoolean response;
         Future<ResponseBoolean> future = executorService.submit(callable);
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             response = future.get();

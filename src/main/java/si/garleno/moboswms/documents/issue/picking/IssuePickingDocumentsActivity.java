@@ -510,6 +510,7 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
             } else
                 return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(result, activity);

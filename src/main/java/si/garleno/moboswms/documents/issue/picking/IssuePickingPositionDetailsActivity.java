@@ -1123,7 +1123,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     {
         // The web call runs on a pool thread, so alerts from inside it are posted with
         // runOnUiThread. future.get then blocks the caller until the call finishes.
-        Future<ResponseAutomaticallyConfirmDocument> future = Executors.newFixedThreadPool(1).submit(() ->
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<ResponseAutomaticallyConfirmDocument> future = executor.submit(() ->
         {
             // A position with no navigated location is sent as -1.
             Response<ResponseAutomaticallyConfirmDocument> response = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
@@ -1144,6 +1145,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return new ResponseAutomaticallyConfirmDocument(false, "", false, false, false, null, null, null);
             }
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseAutomaticallyConfirmDocument response = future.get();
@@ -1301,6 +1303,13 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     //endregion
 
     //region pause, stop
+
+    @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {
@@ -2702,6 +2711,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // treats it as not filled.
             return false;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3052,6 +3062,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             return false;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3086,6 +3097,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             return -1;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3117,6 +3129,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             return null;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(consignmentPayerSetting, activity);
             Integer id = consignmentPayerSetting.get();
@@ -3250,6 +3263,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             return null;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(sendPackageType, activity);
             ResponseBoolean responseBoolean = sendPackageType.get();
@@ -3313,6 +3327,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(getSupportedServices, activity);
@@ -4044,6 +4059,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return call.body();
             else return null;
         });
+        executor.shutdown();
 
         try {
             // The wait message is shown before get() blocks on the result.
@@ -4961,6 +4977,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return null;
             }
         });
+        executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseNavigationPositionDetailList response = future.get();
@@ -4990,6 +5007,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return null;
             }
         });
+        executorService.shutdown();
         boolean rb = false;
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -5021,6 +5039,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return null;
             }
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseBoolean rb = future.get();
@@ -5054,6 +5073,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return null;
             }
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             List<Integer> resp = future.get();
@@ -5113,6 +5133,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return new ResponseIssueSscc(false, -1);
             }
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseIssueSscc rb = future.get();

@@ -1297,6 +1297,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return response.body();
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(futureTask, activity);
@@ -3133,7 +3134,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         Log.e("Thread ", Thread.currentThread().getName());
         // The synchronous execute() runs on a pool thread, and future.get() below waits for it.
-        Future future = Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future future = executor.submit(() -> {
             RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
             Call<ResponseBoolean> call = restInterface.checkIfDocumentOneHundredPercentFilled(documentId, thisDateStringFinal);
 
@@ -3144,6 +3146,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
             return false;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3484,7 +3487,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      */
     public boolean getCashOnDelivery(int documentId) {
         Log.e("Thread ", Thread.currentThread().getName());
-        Future<Boolean> future = Executors.newFixedThreadPool(1).submit(()->{
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<Boolean> future = executor.submit(()->{
             RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
             Call<Boolean> call = restInterface.getCashOnDelivery(documentId);
             Response<Boolean> response = call.execute();
@@ -3493,6 +3497,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return false;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3517,7 +3522,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      */
     public int getDeliveryCarrierId(int documentId) {
         Log.e("Thread ", Thread.currentThread().getName());
-        Future<Integer> future = Executors.newFixedThreadPool(1).submit(()->{
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<Integer> future = executor.submit(()->{
             RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
             Call<Integer> call = restInterface.getDeliveryCarrierId(documentId);
             Response<Integer> response = call.execute();
@@ -3526,6 +3532,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return -1;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3550,7 +3557,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      * its value. 1 makes the package flow ask for the payer; 0 sends payer 0 without asking.
      */
     public void getConsignmentPayerSetting(int documentId) {
-        Future<Integer> future = Executors.newFixedThreadPool(1).submit(()->{
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<Integer> future = executor.submit(()->{
             RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
             Call<Integer> call = restInterface.getConsignmentPayerSetting(documentId);
             Response<Integer> response = call.execute();
@@ -3559,6 +3567,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3712,6 +3721,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         };
 
         Future<ResponseBoolean> f = executor.submit(callable);
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(f, activity);
@@ -3776,6 +3786,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         };
 
         Future<List<String>> f = executor.submit(callable);
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(f, activity);
@@ -4570,6 +4581,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return response.body();
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, this.activity);
@@ -4605,6 +4617,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
             return response.body();
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, this.activity);
@@ -5572,6 +5585,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return response.body();
         });
+        fixedExecutor.shutdown();
 
         boolean response = false;
         try {
@@ -5605,6 +5619,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return response.body();
         });
+        fixedExecutor.shutdown();
 
         boolean response = false;
         try {
@@ -5642,6 +5657,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             return response.body();
         });
+        fixedExecutor.shutdown();
 
         try {
             // Show Waiting Message
@@ -6024,6 +6040,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     protected void onDestroy() {
         this.stopJobPolling();
         this.cancelDelayedOverlayShow();
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -7427,6 +7445,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
             return response.body();
         });
+        executor.shutdown();
 
         ResponseProductSerial rps;
         try {

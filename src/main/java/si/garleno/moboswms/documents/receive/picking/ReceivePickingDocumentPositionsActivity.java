@@ -425,6 +425,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(callback, mActivity);
@@ -1203,6 +1204,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             return null;
 
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(callback, mActivity);
@@ -1338,6 +1340,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                 return new ResponseBoolean();
             }
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(callback, mActivity);
@@ -2700,6 +2703,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(callback, mActivity);
@@ -3058,6 +3062,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             } else
                 return null;
         });
+        executor.shutdown();
 
         try {
             return callback.get();

@@ -564,6 +564,7 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
             // A missing body or an error reply gives null, which is treated below as not locked.
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(responseCheckUserLockSetting, activity);

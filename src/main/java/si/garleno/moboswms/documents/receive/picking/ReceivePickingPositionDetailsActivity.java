@@ -1118,6 +1118,13 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (inputDetailDialog == null)
@@ -1951,6 +1958,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             return retValue;
         });
+        executorService.shutdown();
 
         ResponseProductSerial productSerial = null;
         try {
@@ -2015,6 +2023,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             return retValue;
         });
+        executorService.shutdown();
 
         ResponseProductSerial productSerial = null;
         try {
@@ -3250,6 +3259,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             }
             return rb;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -3290,6 +3300,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             }
             return rb;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseDocumentPositionList rb = (ResponseDocumentPositionList) future.get();
@@ -4059,7 +4070,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
      * shown to the user.
      */
     private ResponseProduct ProductRequest_Synchronous(final String barcode) {
-        Future<ResponseProductList> future = Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<ResponseProductList> future = executor.submit(() -> {
             RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", ReceivePickingPositionDetailsActivity.this);
             Call<ResponseProductList> call = service.getProducts(null, currentHead.location_to_id, barcode, currentHead.id, null);
             Response<ResponseProductList> response = call.execute();
@@ -4068,6 +4080,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 return null;
             } else return response.body();
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseProductList result = future.get();
@@ -4091,7 +4104,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void requestGetSuggestedProduct(final Integer id, final String barcode) {
 
 
-        Future<ResponseProductList> future = Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<ResponseProductList> future = executor.submit(() -> {
             RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", ReceivePickingPositionDetailsActivity.this);
             Call<ResponseProductList> call = service.getProducts(id, currentHead.location_to_id, barcode, currentHead.id, null);
             Response<ResponseProductList> response = call.execute();
@@ -4099,6 +4113,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 return null;
             } else return response.body();
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             if (future != null && future.get() != null && future.get().productList != null && !future.get().productList.isEmpty()) {
@@ -4938,6 +4953,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 return (ResponseProductSerial) response.body();
             } else return null;
         });
+        executorService.shutdown();
 
         try {
             // get() blocks the calling thread until the request ends. The wait message is
@@ -5006,6 +5022,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 return response.body();
             } else return null;
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(responseFuture, activity);
@@ -5030,6 +5047,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 return response.body();
             } else return null;
         });
+        executorService.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(responseFuture, activity);

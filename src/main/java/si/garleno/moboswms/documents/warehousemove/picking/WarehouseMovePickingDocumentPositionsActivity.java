@@ -633,6 +633,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 return new ResponseBoolean();
             }
         });
+        es.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
@@ -675,6 +676,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 return new ResponseBoolean();
             }
         });
+        es.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);

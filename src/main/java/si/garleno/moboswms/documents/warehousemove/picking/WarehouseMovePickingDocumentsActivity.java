@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -481,7 +482,8 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
      * or empty body yields null, and the document then opens without a lock prompt.
      */
     public void onHeadClick(final ResponseDocumentHead documentHead) {
-        Future<ResponseWorker> future = Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        Future<ResponseWorker> future = executor.submit(() -> {
             Response<ResponseWorker> getResponse = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", activity).getUserLockSetting(String.valueOf(documentHead.id)).execute();
 
             if (getResponse.body() != null && !CommonFunctions.requestIsErrorJson(activity, getResponse)) {
@@ -490,6 +492,7 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
 
             return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, this.activity);

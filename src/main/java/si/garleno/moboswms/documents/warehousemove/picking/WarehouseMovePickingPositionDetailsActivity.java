@@ -1297,6 +1297,13 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null)
+            scheduleTaskExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         BarcodeScanFlow.clearBarcodeListener();
@@ -4239,6 +4246,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 return response.body();
             } else return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -4269,6 +4277,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 return response.body();
             } else return null;
         });
+        executor.shutdown();
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
@@ -4299,6 +4308,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 return response.body();
             } else return null;
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             List<Integer> productIds = future.get();
@@ -4343,6 +4353,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 return response.body();
             } else return new ResponseBoolean();
         });
+        executor.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
             ResponseBoolean sscc_moved = future.get();
@@ -4582,6 +4593,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
             return null;
         });
+        executorService.shutdown();
         // Interrupts and failures inside the call are reported to the user, and the method then
         // returns null.
         try {
@@ -5616,6 +5628,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
             return response.body();
         });
+        executor.shutdown();
 
         ResponseProductSerial productSerial = null;
         try {
