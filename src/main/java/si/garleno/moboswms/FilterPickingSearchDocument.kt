@@ -157,12 +157,6 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         return true
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-
-        super.onBackPressed()
-    }
-
     /**
      * INVISIBLE marks the idle bar. The first call builds the timer; later calls while the bar is
      * visible restart the same timer with its original delay and interval. Example: updateInterval
@@ -1311,8 +1305,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
         try {
 
-            // Show wait message while waiting for the result
             executor.shutdown()
+            // Show wait message while waiting for the result
             CommonFunctions.ShowFutureExecutionWaitMessage(reqList, this)
             val pol = reqList.get()
 

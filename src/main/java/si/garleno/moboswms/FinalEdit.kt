@@ -280,9 +280,9 @@ class FinalEdit : AppCompatActivity() {
     private fun startVisualDelaySaveTimer(delay: Int, updateInterval: Int) {
         if (saveJobProgressBar.visibility == View.INVISIBLE) {
             saveJobProgressBar.visibility = View.VISIBLE
-            // The bar scale is fixed at 1500 ms whatever the delay: with updateInterval 50, max is
-            // 30, and 750 ms left shows progress 15.
-            saveJobProgressBar.max = 1500 / updateInterval
+            // The bar scale is the delay: with delay 2000 and updateInterval 50, max is 40, and
+            // 1000 ms left shows progress 20.
+            saveJobProgressBar.max = delay / updateInterval
             countDownTimer = object : CountDownTimer(delay.toLong(), updateInterval.toLong()) {
                 override fun onTick(leftTimeInMilliseconds: Long) {
                     saveJobProgressBar.progress = leftTimeInMilliseconds.toInt() / updateInterval
@@ -1677,7 +1677,7 @@ class FinalEdit : AppCompatActivity() {
                         box.isEnabled = true
                         adapter.notifyDataSetChanged()
                     }
-                    if ((value?.key == "OSB" || value?.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && box.key == "D+0")) {
+                    if ((value?.key == "OSB" || value?.key == "ORB") && (additionalServicesRulesDictionary.keys.contains("D+0") && box.key == "D+0") && !d1IsChecked && !timeServiceIsChecked) {
                         box.isEnabled = true
                         adapter.notifyDataSetChanged()
                     }
@@ -2042,7 +2042,7 @@ class FinalEdit : AppCompatActivity() {
         val sourceFinalEdit = try {
             future.get()
         } catch (e: ExecutionException) {
-            runOnUiThread { CommonFunctions.requestShowFailure(this, e) }
+            CommonFunctions.requestShowFailure(this, e)
             null
         }
         if (sourceFinalEdit != null && sourceFinalEdit.isNotEmpty()) {

@@ -8,7 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -155,7 +154,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
 
                         } catch (e: Exception) {
                             Log.e("Closing path", e.message.toString())
-                            context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
+                            CommonFunctions.requestShowFailure(context, e)
                         }
                     }
                 }
@@ -243,9 +242,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
                     } catch (e: Exception) {
                         inventoryActivity.currentWeight -= inventoryActivity.currentWeightStep
                         Log.e("test", e.message.toString())
-                        withContext(Dispatchers.Main) {
-                            context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
-                        }
+                        CommonFunctions.requestShowFailure(context, e)
                     }
                 }
 
@@ -284,7 +281,7 @@ class LocationInventoryScanFragment : Fragment(R.layout.content_location_invento
 
                     } catch (e: Exception) {
                         Log.e("Deleting location", e.message.toString())
-                        context?.let { Toast.makeText(it, e.message.toString(), Toast.LENGTH_LONG).show() }
+                        CommonFunctions.requestShowFailure(context, e)
                     }
                 }
             }

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import si.garleno.moboswms.SupportClasses.CommonFunctions
@@ -75,29 +74,25 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                 val SERVICE_ENDPOINT = CommonFunctions.getServiceEndpoint(getContext(),"AndroidCommonApi.svc/")
                 wmsRepositoryCommon = WMSRepository(WMSApi.invoke(SERVICE_ENDPOINT, requireActivity()))
 
-                // Route creation runs off the main thread and must finish before the route list is
-                // read below. A failed creation is logged, and the fetch does not run.
-                lifecycleScope.launch {
-                    val created = withContext(Dispatchers.IO) {
-                        try {
-                            wmsRepositoryCommon.createNewRoute(
-                                (activity as LocationInventoryActivity).currentLocationRootId,
-                                (activity as LocationInventoryActivity).currentRouteName,
-                                (activity as LocationInventoryActivity).currentWeightStep)
-                            true
-                        } catch (ex:Exception){
-                            Log.e("Creating route", ex.message.toString())
-                            false
-                        }
+                var newRoute: ResponseLocationSearchRoute? = null
+
+                // Route creation runs first, off the main thread, and must succeed before the
+                // route list is read. A failed or refused creation is logged, and the fetch does
+                // not run. The list call, the activity fields and the navigation then run on the
+                // main dispatcher. Any exception, including a null route from the !! reads, is
+                // logged and navigation is skipped.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    val created = try {
+                        wmsRepositoryCommon.createNewRoute(
+                            (activity as LocationInventoryActivity).currentLocationRootId,
+                            (activity as LocationInventoryActivity).currentRouteName,
+                            (activity as LocationInventoryActivity).currentWeightStep) == true
+                    } catch (ex:Exception){
+                        Log.e("Creating route", ex.message.toString())
+                        false
                     }
                     if (!created) return@launch
 
-                var newRoute: ResponseLocationSearchRoute? = null
-
-                // The list call, the activity fields and the navigation all run on the main
-                // dispatcher. Any exception, including a null route from the !! reads, is logged
-                // and navigation is skipped.
-                lifecycleScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.Main) {
                         try {
 
@@ -126,7 +121,6 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                             Log.e("Getting new route", ex.message.toString())
                         }
                     }
-                }
                 }
             }
         }

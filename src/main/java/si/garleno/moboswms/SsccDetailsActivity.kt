@@ -205,10 +205,9 @@ class SsccDetailsActivity : ComponentActivity() {
 			?: intent.getIntExtra(EXTRA_SCREEN_MODE, SsccScreenMode.SSCC_OVERVIEW.ordinal);
 		_screenMode.value = SsccScreenMode.values()[modeIndex];
 		val ssccCode = intent.getStringExtra(EXTRA_SSCC_CODE)
-		if (!ssccCode.isNullOrEmpty()) {
-			// This runs after the saved-state restore, so a code in the intent replaces any SSCC
-			// restored from the bundle. getSscc may also switch the mode chosen above, based on
-			// what the SSCC holds.
+		if (savedInstanceState == null && !ssccCode.isNullOrEmpty()) {
+			// Only on a fresh start: a recreated screen keeps its restored SSCC and mode. getSscc
+			// may switch the mode chosen above, based on what the SSCC holds.
 			_responseSscc.value = getSscc(ssccCode)
 		}
 		updateStatusCounter_v2()
@@ -379,10 +378,10 @@ class SsccDetailsActivity : ComponentActivity() {
 		}
 	}
 	
-	private fun deleteChildSsccFromMasterSscc(parentSsccCode: String?, childSsccCodeList: List<String>) {
+	private fun deleteChildSsccFromMasterSscc(parentSsccCode: String?, childSsccCodeList: List<String>): Boolean {
 		val executorService = Executors.newFixedThreadPool(1)
 		try {
-			executorService.submit(Callable {
+			return executorService.submit(Callable {
 				val restInterface = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", this)
 				val requestData = RequestDeleteChildSscc()
 				requestData.parentSsccCode = parentSsccCode
@@ -390,9 +389,10 @@ class SsccDetailsActivity : ComponentActivity() {
 				val responseBodyCall = restInterface.deleteChildSsccFromMasterSscc(requestData).execute()
 				if (CommonFunctions.requestIsErrorJson(this@SsccDetailsActivity, responseBodyCall)) return@Callable null
 				else return@Callable responseBodyCall.body()
-			}).get()
+			}).get()?.boolVal == true
 		} catch (ex: Exception) {
 			CommonFunctions.requestShowFailure(this@SsccDetailsActivity, ex)
+			return false
 		} finally {
 			executorService.shutdown()
 		}
@@ -518,12 +518,9 @@ class SsccDetailsActivity : ComponentActivity() {
 		temp.Id_status = current.Id_status
 		temp.ResponseStockList = current.ResponseStockList
 		temp.ChildSsccList = ArrayList(newList)
-		// The shown list is replaced before the server delete runs; the reload below then shows
-		// what the server holds.
-		_responseSscc.value = temp
-		deleteChildSsccFromMasterSscc(current.Code,selected.toList())
-		// Reload the SSCC so the shown children match the server.
-		current.Code?.let { getSscc(it, true) }?.let { _responseSscc.value = it }
+		// The shown list is replaced only once the server confirms the delete.
+		if (deleteChildSsccFromMasterSscc(current.Code, selected.toList()))
+			_responseSscc.value = temp
 		exitSelectionMode()
 		updateStatusCounter_v2()
 	}

@@ -44,10 +44,7 @@ class Utils {
                     while ((actual = inputStream.read(data)) != -1) {
                         bufferedOutputStream.write(data, 0, actual);
                     }
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
                 }
-                inputStream.close();
             }
         } catch (IOException e) {
             // The error is only logged, so callers cannot tell that the copy failed.

@@ -137,7 +137,7 @@ public class DeliveryServicesInput extends AlertDialog {
             if (additionalServicesRules4 == 1 && additionalServiceRulesList4.contains(services.get(i).ServiceId)) {
                 cb.setEnabled(false);
             }
-            if (services.get(i).ServiceId.equals("D+0") && (timeServiceIsChecked || checkedServices.contains("OSB") || checkedServices.contains("ORB"))) {
+            if (services.get(i).ServiceId.equals("D+0") && d0LockedByChecked) {
                 cb.setEnabled(false);
             }
 
@@ -376,7 +376,7 @@ public class DeliveryServicesInput extends AlertDialog {
                                         currentCheckBox.setEnabled(true);
                                     }
                                     if (services.get(cb.getId()).ServiceId.equals("OSB") || services.get(cb.getId()).ServiceId.equals("ORB")) {
-                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked) {
+                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked && !timeServiceIsChecked) {
                                             currentCheckBox.setEnabled(true);
                                         }
                                     }

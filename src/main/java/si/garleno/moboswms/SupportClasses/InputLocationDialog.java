@@ -262,6 +262,15 @@ public class InputLocationDialog extends AlertDialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // The dismiss shuts the scheduler down, so a dialog shown again gets a new one.
+        if (mScheduleExecutor.isShutdown()) {
+            mScheduleExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

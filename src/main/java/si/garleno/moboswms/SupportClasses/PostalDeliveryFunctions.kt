@@ -113,7 +113,8 @@ public class PostalDeliveryFunctions {
                     else -> chooseConsignmentPayer = null
                 }
 
-                // Silent mode is switched off only once every request in this run has finished.
+                // Silent mode is switched off only once every request in this run has finished, and
+                // only if no newer preload has started meanwhile (that run switches it off itself).
                 if (isFinishedLoading === latch) WebService.runSilent = false
 
                 // The listener runs on the background thread, before the latch is released. UI
@@ -126,7 +127,7 @@ public class PostalDeliveryFunctions {
             }).start()
         } catch (ex: Exception) {
             CommonFunctions.requestShowFailure(activity, ex)
-            isFinishedLoading.countDown()
+            latch.countDown()
         }
         finally {
             // The flag is cleared as soon as the thread has been started, not when loading ends.

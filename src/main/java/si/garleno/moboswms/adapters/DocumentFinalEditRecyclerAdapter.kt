@@ -278,10 +278,10 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                     override fun afterTextChanged(s: Editable?) {
                         val febc = mDataSet[rowIndex]
                         if (febc is TypeNumericEdit) {
-                            // The guard compares against the same stripped plain text that bind
-                            // put into the field. Re-setting the text on bind therefore does not
-                            // write the value back or call the listener. For example, a value of
-                            // 12.500 shows as "12.5", and the text "12.5" is seen as unchanged.
+                            // The watcher is removed while binding sets the text, so only edits
+                            // reach it. Text equal to the stored value in the same stripped, plain
+                            // form is not written back. For example, a value of 12.500 shows as
+                            // "12.5", and the text "12.5" is seen as unchanged.
                             if ((febc.value?.stripTrailingZeros()?.toPlainString() ?: "") != s.toString()) {
                                 // Text that is not a number becomes null, for example "" or "-".
                                 // Text such as "3.75" becomes 3.75.
@@ -358,8 +358,10 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 val viewHolderTypeCheckBox = holder as ViewHolderTypeCheckBox
                 // lastClickTime lives in this bind call. Each rebind starts with a fresh timer.
                 var lastClickTime: Long = 0
-                // Option boxes are created only while the container is empty. A later bind of the
-                // same holder keeps the boxes already there.
+                // Boxes from an earlier bind are removed, so the boxes and title always match
+                // this row.
+                viewHolderTypeCheckBox.container.removeAllViews()
+                viewHolderTypeCheckBox.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
                 if (viewHolderTypeCheckBox.container.childCount == 0) {
                     for (kvp in (mDataSet[rowIndex] as TypeCheckBox).listOfOptions) {
                         viewHolderTypeCheckBox.title.text = (mDataSet[rowIndex] as TypeCheckBox).title

@@ -168,12 +168,12 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     it.title.text = (mDataSet[rowIndex] as TypeNumericEdit).title
                     // Trailing zeros are stripped and plain notation is used: 12.500 shows as
                     // "12.5", and 100 shows as "100" rather than "1E+2".
-                    (it.value.tag as? TextWatcher)?.let { oldWatcher -> it.value.removeTextChangedListener(oldWatcher) }
+                    it.textWatcherInstance?.let { oldWatcher -> it.value.removeTextChangedListener(oldWatcher) }
                     it.value.setText((mDataSet[rowIndex] as TypeNumericEdit).value?.stripTrailingZeros()?.toPlainString());
                     // Pre-selects the text so typing replaces the shown value.
                     it.value.selectAll()
                     it.value.imeOptions = EditorInfo.IME_ACTION_DONE
-                    val numericWatcher = object : TextWatcher {
+                    it.textWatcherInstance = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                         }
@@ -182,10 +182,10 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                         }
 
                         override fun afterTextChanged(s: Editable?) {
-                            // Binding calls setText, which also runs this watcher. Comparing with
-                            // the same stripped text as the bind keeps that call from writing the
-                            // value back. Text that is empty or not a number ("", "-", "1.2.3") is
-                            // stored as null.
+                            // The watcher is removed while binding sets the text, so only edits
+                            // reach it. Text equal to the stored value in the same stripped form
+                            // is not written back. Text that is empty or not a number ("", "-",
+                            // "1.2.3") is stored as null.
                             if ((mDataSet[rowIndex] as TypeNumericEdit).value?.stripTrailingZeros()?.toPlainString() ?: "" != s.toString()) {
                                 (mDataSet[rowIndex] as TypeNumericEdit).value = s.toString().toBigDecimalOrNull()
                                 // The value is always stored. The row is only re-published when a
@@ -202,8 +202,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                             }
                         }
                     }
-                    it.value.tag = numericWatcher
-                    it.value.addTextChangedListener(numericWatcher)
+                    it.value.addTextChangedListener(it.textWatcherInstance)
                     it.root.setBackgroundColor(
                         when (mDataSet[rowIndex].inputInvalid) {
                             true -> ContextCompat.getColor(_context, R.color.default_red_transparent)
@@ -290,6 +289,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     // The container is emptied on each bind, so the option views are rebuilt for
                     // the bound row.
                     it.container.removeAllViews()
+                    it.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
                     if (it.container.childCount == 0) {
                         for (option in (mDataSet[rowIndex] as TypeCheckBox).listOfOptions) {
                             it.title.text = (mDataSet[rowIndex] as TypeCheckBox).title
@@ -323,6 +323,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     // Same rule as the checkboxes: buttons are rebuilt into an emptied group, and
                     // each keeps its key in the tag.
                     it.container.removeAllViews()
+                    it.title.text = (mDataSet[rowIndex] as TypeRadioButton).title
                     if (it.container.childCount == 0) {
                         for (option in (mDataSet[rowIndex] as TypeRadioButton).keysAndValues) {
                             it.title.text = (mDataSet[rowIndex] as TypeRadioButton).title
@@ -419,7 +420,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                 val adapter = this@FilterPickingSearchDocumentRecyclerAdapter
                 (holder as ViewHolderTypeAcquireValue).also {
                     it.title.text = (mDataSet[rowIndex] as TypeAcquireValue).title
-                    (it.resultValue.tag as? TextWatcher)?.let { oldWatcher -> it.resultValue.removeTextChangedListener(oldWatcher) }
+                    it.textWatcherInstance?.let { oldWatcher -> it.resultValue.removeTextChangedListener(oldWatcher) }
                     it.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).value)
                     it.resultValue.inputType = (mDataSet[rowIndex] as TypeAcquireValue).inputType
                     it.resultValue.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -429,7 +430,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     it.btnAction.setOnClickListener { _ ->
                         it.resultValue.setText((adapter.mDataSet[rowIndex] as TypeAcquireValue).acquireValueFunctionReference())
                     }
-                    val acquireWatcher = object : TextWatcher {
+                    it.textWatcherInstance = object : TextWatcher {
                         override fun afterTextChanged(p0: Editable?) {
                             if ((mDataSet[rowIndex] as TypeAcquireValue).value != p0.toString()) {
                                 (mDataSet[rowIndex] as TypeAcquireValue).value = p0.toString().replace(',', '.')
@@ -443,8 +444,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
                     }
-                    it.resultValue.tag = acquireWatcher
-                    it.resultValue.addTextChangedListener(acquireWatcher)
+                    it.resultValue.addTextChangedListener(it.textWatcherInstance)
                     it.root.setBackgroundColor(
                         when (mDataSet[rowIndex].inputInvalid) {
                             true -> ContextCompat.getColor(_context, R.color.default_red_transparent)
@@ -462,10 +462,10 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                 val adapter = this@FilterPickingSearchDocumentRecyclerAdapter
                 (holder as ViewHolderTypeSignature).also {
                     it.title.text = (mDataSet[rowIndex] as TypeSignature).title
-                    (it.etSignature.tag as? TextWatcher)?.let { oldWatcher -> it.etSignature.removeTextChangedListener(oldWatcher) }
+                    it.textWatcherInstance?.let { oldWatcher -> it.etSignature.removeTextChangedListener(oldWatcher) }
                     it.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
                     it.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
-                    val signatureWatcher = object : TextWatcher {
+                    it.textWatcherInstance = object : TextWatcher {
                         override fun afterTextChanged(p0: Editable?) {
                             if ((mDataSet[rowIndex] as TypeSignature).value != p0.toString()) {
                                 (mDataSet[rowIndex] as TypeSignature).value = p0.toString()
@@ -479,8 +479,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
                     }
-                    it.etSignature.tag = signatureWatcher
-                    it.etSignature.addTextChangedListener(signatureWatcher)
+                    it.etSignature.addTextChangedListener(it.textWatcherInstance)
                     var lastClickTime: Long = 0
                     it.btnOpenSignPad.setOnClickListener { _ ->
                         val currentTimeMillis = System.currentTimeMillis()
@@ -851,6 +850,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
     }
 
     class ViewHolderTypeNumericEdit(val binding: RvFinalEditTypeNumericEditBinding) : ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalTextNumericEditClRoot
         val title: TextView = binding.rvFinalTextNumericEditTvTitle
         val value: EditText = binding.rvFinalTextNumericEditEtValue
@@ -876,6 +876,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
     }
 
     class ViewHolderTypeAcquireValue(val binding: RvFinalEditTypeAcquireValueBinding) : ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditAcquireClRoot
         val title: TextView = binding.rvFinalEditAcquireTvTitle
         val resultValue: EditText = binding.rvFinalEditAcquireEtResultValues
@@ -883,6 +884,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
     }
 
     class ViewHolderTypeSignature(val binding: RvFinalEditTypeSignatureEditBinding) : ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditSignatureClRoot
         val title: TextView = binding.rvFinalEditSignatureTvTitle
         val etSignature: EditText = binding.rvFinalEditSignatureEtValue

@@ -34,8 +34,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import rx.plugins.RxJavaHooks;
-
 import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;

@@ -32,8 +32,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import rx.plugins.RxJavaHooks;
-
 import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
@@ -405,9 +403,9 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
             FilterResults filterResults = new FilterResults();
 
             final int length = originalList.size();
-            // filteredList here is a new local list, so the list the row methods read is replaced
-            // only when the results are published.
-            ObservableList<InventoryPositionDetail> filteredList = new ObservableArrayList<>();
+            // A new list is built, so the filteredList the row methods read is replaced only when
+            // the results are published.
+            ObservableList<InventoryPositionDetail> nlist = new ObservableArrayList<>();
 
             if (mFilterOptionId != -1 && mFilterOptionId != 0) {
                 for (int i = 0; i < length; i++) {
@@ -420,24 +418,24 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                             // zero, 3 is null or zero counted, 4 is equal. For expected 5: amount
                             // 3 falls under 1, amount 7 under 2, amount 0 under 1 and 3.
                             if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) < 0)  // Manjkajoče
-                                filteredList.add(item);
+                                nlist.add(item);
                             break;
                         }
                         case 2: {
                             if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) > 0 && item.getDetailAmount().compareTo(BigDecimal.ZERO) > 0)  // Preveč
-                                filteredList.add(item);
+                                nlist.add(item);
                             break;
                         }
                         case 3: { // brez obdelave
                             if (item.getDetailAmount() == null || item.getDetailAmount().compareTo(BigDecimal.ZERO) == 0)
-                                filteredList.add(item);
+                                nlist.add(item);
                             break;
                         }
                         case 4: { //  v redu
                             // BigDecimal.compareTo ignores scale, so 5.0 and 5.00 count as equal
                             // here. equals would not.
                             if (item.getDetailAmount() != null && item.getDetailExpectedAmount() != null && item.getDetailAmount().compareTo(item.getDetailExpectedAmount()) == 0)
-                                filteredList.add(item);
+                                nlist.add(item);
                             break;
                         }
                     }
@@ -447,10 +445,10 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                 filterResults.values = tmpList;
                 filterResults.count = tmpList.size();
             }
-            // Results always carry filteredList itself. When unfiltered it stays empty, and rows
-            // are read from originalList instead.
-            filterResults.values = filteredList;
-            filterResults.count = filteredList.size();
+            // Results always carry nlist. When unfiltered it stays empty, and rows are read from
+            // originalList instead.
+            filterResults.values = nlist;
+            filterResults.count = nlist.size();
             return filterResults;
         }
 

@@ -421,8 +421,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         else if (itemType == ViewType.RADIO_BUTTON_EDIT.value) {
             holder as ViewHolderTypeRadioButton
 
-            // Same rule as the check boxes: buttons are built once, and an empty map leaves the
-            // title unset.
+            // Buttons are built once per holder, and an empty map leaves the title unset.
             if (holder.container.childCount == 0) {
                 (mDataSet[rowIndex] as TypeRadioButton).keysAndValues.forEach { (key, value) ->
                     holder.title.text = (mDataSet[rowIndex] as TypeRadioButton).title

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import java.util.ArrayList;
 import java.util.List;
+
 import si.garleno.moboswms.testing.Screens;
 
 /** Test helper: what a screen shows, and the taps of a user. */

@@ -95,7 +95,7 @@ public class SelectionItem extends LinearLayout {
     public SelectionItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectionItem);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectionItem, defStyleAttr, 0);
         mTitle = String.valueOf(array.getText(3));
         mValue = String.valueOf(array.getText(4));
         mNavigatorVisibility = array.getInt(1, View.GONE);

@@ -470,9 +470,7 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
                             if (pos != -1) {
                                 // The deleted row flashes yellow, and the list reloads 250 ms
                                 // later so the flash is visible before the row disappears.
-                                View row = rvDocuments.getLayoutManager().findViewByPosition(pos);
-                                if (row != null)
-                                    CommonFunctions.animateView(rvDocuments.getContext(), row, R.color.default_yellow);
+                                CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getLayoutManager().findViewByPosition(pos), R.color.default_yellow);
                                 new Handler().postDelayed(() -> InventoryDocumentsActivity.this.requestDocumentHeads(), 250);
                             }
                         }

@@ -440,10 +440,6 @@ class SignatureDocumentsActivity : AppCompatActivity() {
         return true
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
-    }
-
     /**
      * Passed to SignatureListFragment through its arguments. selfClose decides whether validation
      * shows its error dialogs. Returns true once validation passes and the confirmation is shown,
