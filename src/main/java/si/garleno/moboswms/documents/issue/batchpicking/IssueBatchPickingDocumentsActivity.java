@@ -427,6 +427,7 @@ public class IssueBatchPickingDocumentsActivity extends AppCompatActivity {
                     // Calendar.MONTH and DatePicker.updateDate both count months from 0, so the
                     // value passes through unchanged.
                     currentSelectedPackageDate.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                    setCurrentSelectedPackageDate(currentSelectedPackageDate);
 
                     // Refresh packing list documents
                     Date pickedDate = CustomDatePicker.getDateFromDatePicker(currentSelectedPackageDate);
@@ -723,7 +724,7 @@ public class IssueBatchPickingDocumentsActivity extends AppCompatActivity {
     public void requestGetDocumentPositionList(final ResponseDocumentHead head, String specificProductCode, Integer specificProductId) {
 
         Date pickedDate = CustomDatePicker.getDateFromDatePicker(currentSelectedPackageDate);
-        String pickedDateString = new SimpleDateFormat("yyyy-MM-dd").format(pickedDate);
+        String pickedDateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(pickedDate);
 
         WebService.createService(RestInterface.class, "AndroidIssuePickingApi.svc/", this).getIssuePickingDocumentPositionList(head.id, true, specificProductId, pickedDateString).enqueue(new Callback<ResponseDocumentPositionList>() {
             @Override
