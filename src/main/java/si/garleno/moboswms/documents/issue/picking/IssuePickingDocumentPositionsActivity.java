@@ -859,6 +859,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         // against different job ids.
         stopJobPolling();
         jobPollingActive = true;
+        currentJobId = jobId;
         jobPollRunnable = new Runnable() {
             @Override
             public void run() {
@@ -874,7 +875,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<ResponseIssueSsccJobStatus> call,
                                                    Response<ResponseIssueSsccJobStatus> response) {
-                                if (!jobPollingActive) {
+                                if (!jobPollingActive || !jobId.equals(currentJobId)) {
                                     return;
                                 }
                                 // HTTP errors here and network failures below keep polling with no
@@ -942,7 +943,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                             }
 
                             private void scheduleNextPoll() {
-                                if (!jobPollingActive) {
+                                if (!jobPollingActive || !jobId.equals(currentJobId)) {
                                     return;
                                 }
                                 // The same runnable object is reposted, so
@@ -958,8 +959,9 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
     }
 
     private void showIssueProgress(boolean show) {
-        pickingIssuePositionsViewModel.showIssueProgress(true);
-        pickingIssuePositionsViewModel.startInactivityWatchdog();
+        pickingIssuePositionsViewModel.showIssueProgress(show);
+        if (show)
+            pickingIssuePositionsViewModel.startInactivityWatchdog();
     }
 
     private void updateIssueProgress(int percent, String message) {
@@ -1301,6 +1303,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
      * the server returned for the weighed product.
      */
     private void GetProductForWeight(int scaleDeviceId) {
+        final String scannedBarcodeFull = barcodeFull;
+        final String scannedProductCode = productCode;
         WMSRepository scaleRepository = new WMSRepository(WMSApi.Companion.invoke(CommonFunctions.getServiceEndpoint(this, "ExternalApi.svc/"), this));
         WMSRepository wmsRepositoryCommon = new WMSRepository(WMSApi.Companion.invoke(CommonFunctions.getServiceEndpoint(this, "AndroidCommonApi.svc/"), this));
         scaleRepository.getProductForWeight(scaleDeviceId, mDocumentHead.location_from_id, Coroutines.INSTANCE.getContinuation((product, e) -> {
@@ -1318,8 +1322,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                     position.new_amount = product.getAmount();
                     position.id_document_head = mDocumentHead.id;
                     position.id_product = product.getProduct().id;
-                    position.barcode_full = barcodeFull;
-                    position.product_code = productCode;
+                    position.barcode_full = scannedBarcodeFull;
+                    position.product_code = scannedProductCode;
                     // Bookkeeping type 2 leaves the source location null.
                     if (product.getProduct().id_bookkeeping_type != 2) {
                         position.id_location_from = mDocumentHead.location_from_id;
@@ -1334,13 +1338,20 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                         public void onResponse(Call<ResponseDocumentPositionDetail> call, Response<ResponseDocumentPositionDetail> response) {
                             if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
                                 wmsRepositoryCommon.getDocumentPosition(response.body().id_document_position, Coroutines.INSTANCE.getContinuation((newPosition, positionError) -> {
-                                    // The new position is appended to mDocumentPositionList and
-                                    // the hidden adapter is notified. The compose list is not
-                                    // reloaded here.
-                                    mDocumentPositionList.documentPositionList.add(newPosition);
+                                    if (positionError != null) {
+                                        runOnUiThread(() -> CommonFunctions.requestShowFailure(mActivity, positionError));
+                                        return;
+                                    }
+                                    // The new position is appended to mDocumentPositionList when
+                                    // it is loaded, the hidden adapter is notified and the
+                                    // compose list is reloaded.
+                                    if (mDocumentPositionList != null) {
+                                        mDocumentPositionList.documentPositionList.add(newPosition);
+                                    }
                                     if (rvDocumentPositions.getAdapter() != null) {
                                         runOnUiThread(() -> rvDocumentPositions.getAdapter().notifyDataSetChanged());
                                     }
+                                    runOnUiThread(() -> requestGetDocumentPositionList(mDocumentHead, null));
                                 }));
                             }
                         }
@@ -1866,7 +1877,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         // string when no date was passed in.
         String workerDate = "";
         if (packageDatePosition != null) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             workerDate = df.format(packageDatePosition);
         }
 
@@ -2020,7 +2031,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         String workerDate = "";
 
         if (packageDatePosition != null) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             workerDate = df.format(packageDatePosition);
         }
 
@@ -2487,6 +2498,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         // Blocks until the server lists the services supported for the chosen package type and
         // carrier.
         List<String> responseSupportedServices = getSupportedServices(packageTypeGlobal);
+        if (responseSupportedServices == null)
+            return;
 
         // An empty list closes the document without the services dialog.
         if ((responseSupportedServices.size()) > 0) {
@@ -2882,7 +2895,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
     public void requestGetDocumentPositionList(ResponseDocumentHead head, final Integer id_Product) {
         String workerDate = "";
         if (packageDatePosition != null) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             workerDate = df.format(packageDatePosition);
         }
         final String dateWorker = workerDate;
