@@ -461,6 +461,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         // location different from the warehouse itself. && binds before ||, so the descendants
         // check stands on its own. With warehouse 5 without descendants and stored location 5, the
         // banner stays hidden.
+        llQuickModeLocation.setVisibility(View.GONE);
         if (mPickingDocument.document_type_id != 33) {
             if (CommonFunctions.getBooleanPreference(mActivity, "quickmode_enabled")) {
                 if (warehouseId == CommonFunctions.getIntPreference(mActivity, "quickmode_warehouse_id")
@@ -555,10 +556,10 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         CommonFunctions.getIntPreference(this, "quickmode_location_id");
 
         // In quick mode the scan goes to the server, except for type 33; otherwise the code
-        // becomes the filter query. productCode falls back to the raw content so the quick scan
-        // request carries a code.
+        // becomes the filter query. productCode is set to this scan's code so the quick scan
+        // request carries it.
         if (isQuickModeEnabled && mPickingDocument.document_type_id != 33) {
-            if (productCode == null) productCode = contents;
+            productCode = contents;
             requestQuickScan(gs1);
         } else {
             startSearch(contents);
@@ -1092,7 +1093,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
                 if ((mPickingDocument.document_type_id == 31 && Objects.equals(x.source_location_id, locationId))
                         || (mPickingDocument.document_type_id == 32 && Objects.equals(x.destination_location_id, locationId))) {
                     indexHit++;
-                    selectedExpectedAmount = x.sum_amount;
+                    selectedExpectedAmount = x.sum_amount != null ? x.sum_amount : BigDecimal.ZERO;
 
                     if (indexHit > 1) {
                         selectedExpectedAmount = BigDecimal.ZERO;
