@@ -449,10 +449,10 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // The position is saved only once it has a server id.
         if(currentPosition != null && currentPosition.getId() != null) {
-            outState.putParcelable("DOCUMENT_POSITION", currentPosition);
+            outState.putParcelable("PICKING_POSITION", currentPosition);
         }
         outState.putParcelable("PICKING_DOCUMENT", currentHead);
-        outState.putParcelable("LOCATION", currentLocation);
+        outState.putInt("LOCATION", currentLocation != null ? currentLocation.id : locationFilter);
         outState.putParcelable("PRODUCT", currentProduct);
         super.onSaveInstanceState(outState);
     }
@@ -494,11 +494,11 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         finish();
         overridePendingTransition(introAnimationId, outroAnimationId);
 
-        ResponsePickingPosition existingPosition = checkIfCurrentProductAndLocationPositionAlreadyExists();
+        ResponsePickingPosition existingPosition = currentProduct != null && mPickingPositionList != null ? checkIfCurrentProductAndLocationPositionAlreadyExists() : null;
         if (existingPosition != null) {
             existingPosition.sum_amount = currentPosition.getSumAmount();
         }
-        else {
+        else if (currentProduct != null && mPickingPositionList != null) {
             // Both navigated location ids are set to the current location before the position is
             // copied into the list.
             currentPosition.setIdLocationNavigated(currentLocationId);
@@ -964,7 +964,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
     public void requestCreateNewDocumentPosition(final BigDecimal changedAmount, String barcode, final String serial, final Date dueDate, final String serialLot, String scannedBarcodeFull) {
         if (currentHead != null) {
-            if (currentProduct != null || currentProduct.id_bookkeeping_type == 2) {
+            if (currentProduct != null) {
                 // The expiry check runs only for due dates that pass isAfterPantheonMinDate and
                 // only while setting 2006 is above 0. Expired means the date part is before today.
                 if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) {
