@@ -245,10 +245,10 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
 
                     // Load the next page only when the last visible row reaches the row count, the
-                    // list is non-empty, no swipe refresh is running, and the last page filled up
+                    // list is non-empty, no page request is pending, no swipe refresh is running, and the last page filled up
                     // to mQueryOffset. With a limit of 20: a count of 40 at offset 40 loads from
                     // 40. A count of 55 at offset 60 stops, because the last page was partial.
-                    if (mCurrFirstVisibleItem + mCurrVisibleItemCount >= mTotalItemCount && mBinding.content.contentPickingSearchRvDocuments.adapter != null && mViewModel.count > 0 && mViewModel.count >= mQueryOffset && !mBinding.content.contentPickingSearchSwipeRefresh.isRefreshing)
+                    if (mCurrFirstVisibleItem + mCurrVisibleItemCount >= mTotalItemCount && mBinding.content.contentPickingSearchRvDocuments.adapter != null && mViewModel.count > 0 && mViewModel.count >= mQueryOffset && !isLoading && !mBinding.content.contentPickingSearchSwipeRefresh.isRefreshing)
                     {
                         searchPickingDocuments(true)
                     }
@@ -281,6 +281,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
     }
 
     private fun showFilterForPickingSearch(){
+        if (!::filterData.isInitialized) return
 
 
         // The whole filter travels as JSON under FILTER_DATA, so the filter screen must read the
@@ -333,11 +334,18 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
         super.onDestroy()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("WORKER_MENU", mWorkerMenu as Parcelable?)
+        outState.putSerializable("WORKER_MENU_LIST", mWorkerMenuList as Serializable)
+    }
+
     /**
      * Only erp_number is replaced. The other filter settings are kept, and the search restarts
      * from the first page.
      */
     fun barcodeScannerFired(contents: String?) {
+        if (!::filterData.isInitialized) return
         filterData.erp_number = contents
         changeFilterIcon()
         searchPickingDocuments(false)
@@ -365,11 +373,13 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
      * those fields are never sent.
      */
     private fun searchPickingDocuments(add: Boolean) {
+        if (!::filterData.isInitialized) return
 
         isLoading = true
 
         if (!add) {
             mQueryOffset = 0
+            mCurrFirstVisibleItem = 0
         }
 
         filterData.offset = mQueryOffset
@@ -400,7 +410,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
     /**
      * Without a worker menu nothing is requested, so filterData stays uninitialised. The filter
-     * screen and scanning both need it, and reading a lateinit property before it is set throws.
+     * screen and scanning both need it, and do nothing until it is set.
      */
     fun getFilterData() {
         val workerMenu: WorkerMenu = mWorkerMenu ?: return
@@ -502,8 +512,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
             intent!!.putExtra("SOURCE_ACTIVITY", "RECEIVE_PICKING_DOCUMENTS")
         }
         else if (documentAddInfo.document_type_id == 13) {
-            Intent(applicationContext, WarehouseMovePickingDocumentPositionsActivity::class.java)
-                    .putExtra("SOURCE_ACTIVITY", "WAREHOUSE_MOVE_PICKING_DOCUMENTS")
+            intent!!.putExtra("SOURCE_ACTIVITY", "WAREHOUSE_MOVE_PICKING_DOCUMENTS")
         }
 
         intent!!.putExtra("DOCUMENT_ADD_INFO", documentAddInfo as Parcelable)
