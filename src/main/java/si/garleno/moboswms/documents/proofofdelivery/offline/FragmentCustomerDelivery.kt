@@ -108,11 +108,12 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setOnClickListener {
                             markAsSignedAndUndelivered()
-                            // With both address and postal code present, the narrower query is
-                            // used, which also takes the contact. Otherwise orders are matched by
+                            // With address, postal code and contact all present, the narrower query
+                            // is used, which also takes the contact. Otherwise orders are matched by
                             // route and ERP code only. This must stay the same choice as in
                             // onViewCreated.
-                            if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null) {
+                            if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null &&
+                                selectedCustomer.customer_contact != null) {
                                 fragmentCustomerDeliveryRecyclerViewAdapter.setListData(
                                     viewModel.getAllOrdersForCustomerOnRoute(
                                         selectedRouteId,
@@ -190,7 +191,8 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
         recyclerView.adapter = fragmentCustomerDeliveryRecyclerViewAdapter
         recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         val ordersAll : List<QueryDao.OrderOfCustomerOnRoutePOJO>
-        if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null) {
+        if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null &&
+            selectedCustomer.customer_contact != null) {
             ordersAll = viewModel.getAllOrdersForCustomerOnRoute(
                 selectedRouteId,
                 selectedCustomer.customer_erp_code,
