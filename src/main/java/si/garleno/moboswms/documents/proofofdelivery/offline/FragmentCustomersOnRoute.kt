@@ -168,7 +168,7 @@ class FragmentCustomersOnRoute : Fragment(), FragmentCustomersOnRouteRecyclerVie
         val navigationIntentUri = String.format(
             Locale.ENGLISH,
             "geo:0,0?q=%s",
-            customerOnRoutePOJO.customer_address
+            Uri.encode(customerOnRoutePOJO.customer_address)
         )
 
         val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(navigationIntentUri))
@@ -194,7 +194,7 @@ class FragmentCustomersOnRoute : Fragment(), FragmentCustomersOnRouteRecyclerVie
                 selectedRoutePlanId,
                 tempBarcodeScanned,
                 "%$tempBarcodeScanned%",
-            )
+            ) ?: return
 
             val customersOnRoute = queryDao.getCustomersOnRoute(selectedRoutePlanId)
             // Package and order counts come from the route's customer list, matched by customer
