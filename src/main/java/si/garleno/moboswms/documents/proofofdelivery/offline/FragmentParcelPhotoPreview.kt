@@ -68,7 +68,7 @@ class FragmentParcelPhotoPreview : Fragment() {
         selectedCustomer = args.selectedCustomer
 
         // The package numbers of each document, as the delivery screen reads the orders.
-        val orders = if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null)
+        val orders = if (selectedCustomer.customer_address != null && selectedCustomer.customer_postal_code != null && selectedCustomer.customer_contact != null)
             customerDeliveryViewModel.getAllOrdersForCustomerOnRoute(
                 routePlanId,
                 selectedCustomer.customer_erp_code,
