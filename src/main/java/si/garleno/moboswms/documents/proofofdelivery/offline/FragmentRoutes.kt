@@ -38,9 +38,9 @@ class FragmentRoutes : Fragment(), FragmentRoutesRecyclerViewAdapter.OnItemClick
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ContentProofOfDeliveryRoutesBinding.inflate(inflater, container, false)
         // Reload the routes whenever a sync is requested
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each sync request reloads the current worker's routes. Collection runs for the
-            // fragment's lifecycle, not the view's, and uses viewModel, which is assigned in
+            // view's lifecycle, not the fragment's, and uses viewModel, which is assigned in
             // onViewCreated.
             SyncTrigger.syncRequested.collect {
                 viewModel.getAllRoutes(Session.getWorker(activity).id_user)
