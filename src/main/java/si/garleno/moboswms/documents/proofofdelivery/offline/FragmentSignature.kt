@@ -215,7 +215,10 @@ class FragmentSignature : Fragment() {
                     // (100).
                     ActivityCompat.requestPermissions(
                         requireActivity(),
-                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                        arrayOf(
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                        ),
                         101
                     )
                 }
@@ -243,7 +246,11 @@ class FragmentSignature : Fragment() {
                     // With location services off, the proof is saved without coordinates.
                     saveProofOfDeliverySignature()
                 }
-            } else {
+            } else if (ContextCompat.checkSelfPermission(
+                    requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
                 requestPermission()
             }
         }
@@ -288,6 +295,7 @@ class FragmentSignature : Fragment() {
         if (proofOfDeliveryEntities != null && !proofOfDeliveryEntities.isEmpty()) {
             val modifiedDocuments = mutableListOf<Int>()
             var documentSignature: ByteArray? = null
+            var signedEntity: DocumentHeadProofOfDeliveryEntity? = null
             for (proofOfDeliveryEntity in proofOfDeliveryEntities) {
                 // Only entries with uploadStatus 0 are changed. Others are left as they are and
                 // are not logged.
@@ -352,6 +360,7 @@ class FragmentSignature : Fragment() {
                     // Holds the last updated entity's signature, so it is logged once for all
                     // documents rather than once per document.
                     documentSignature = proofOfDeliveryEntity.receiverSignature
+                    signedEntity = proofOfDeliveryEntity
                     modifiedDocuments.add(proofOfDeliveryEntity.documentHeadId)
 
                 }
@@ -363,10 +372,10 @@ class FragmentSignature : Fragment() {
                 LogManager.log(requireContext(), "saveProofOfDeliverySignature", "Podpis - "+modifiedDocumentsString+": "+Base64.encodeToString(documentSignature, Base64.DEFAULT),
                     null,
                     null,
-                    proofOfDeliveryEntities[0].workerCloseId.toString(),
+                    signedEntity!!.workerCloseId.toString(),
                     null,
                     null,
-                    proofOfDeliveryEntities[0].routePlanId
+                    signedEntity!!.routePlanId
                 )
             }
         }
