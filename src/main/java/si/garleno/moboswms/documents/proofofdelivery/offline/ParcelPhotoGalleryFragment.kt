@@ -61,16 +61,19 @@ class ParcelPhotoGalleryFragment : Fragment() {
                 .takeIf { it != -1 }
         selectedCustomer =
             FragmentParcelPhotoPreviewArgs.fromBundle(requireArguments()).selectedCustomer
-        // This is null when no customer was passed. The customer's address, postal code and
-        // contact must be non-null or this throws.
+        // This is null when no customer was passed. The orders are read as the delivery screen
+        // reads them: narrowed by address, postal code and contact only when all three are known.
         val documentHeadIdsForCustomer = selectedCustomer?.let { customer ->
-            (customerDeliveryViewModel.getAllOrdersForCustomerOnRoute(
-                routePlanId,
-                customer.customer_erp_code,
-                customer.customer_address!!,
-                customer.customer_postal_code!!,
-                customer.customer_contact!!
-            ) as ArrayList<QueryDao.OrderOfCustomerOnRoutePOJO>).map { it.documentHeadId }
+            (if (customer.customer_address != null && customer.customer_postal_code != null && customer.customer_contact != null)
+                customerDeliveryViewModel.getAllOrdersForCustomerOnRoute(
+                    routePlanId,
+                    customer.customer_erp_code,
+                    customer.customer_address!!,
+                    customer.customer_postal_code!!,
+                    customer.customer_contact!!
+                )
+            else customerDeliveryViewModel.getAllOrdersForCustomerOnRoute(routePlanId, customer.customer_erp_code)
+            ).map { it.documentHeadId }
         }
         val recyclerView = binding.imageGallery
         // The Flexbox layout wraps the thumbnails onto new rows as each row fills.
@@ -109,10 +112,12 @@ class ParcelPhotoGalleryFragment : Fragment() {
                     )
                 }
             }
-        } else viewModel.getImages(
-            routePlanId = routePlanId,
-            documentHeadId = documentHeadId!!
-        ) as ArrayList<ImageProofOfDeliveryEntity>
+        } else documentHeadId?.let { id ->
+            viewModel.getImages(
+                routePlanId = routePlanId,
+                documentHeadId = id
+            ) as ArrayList<ImageProofOfDeliveryEntity>
+        } ?: ArrayList<ImageProofOfDeliveryEntity>()
         if (imageList.isEmpty()) {
             binding.contentProofOfDeliveryPhotoGalleryTvNoData.visibility =
                 View.VISIBLE
