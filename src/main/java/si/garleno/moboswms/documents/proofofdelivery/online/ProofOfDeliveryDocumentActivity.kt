@@ -75,7 +75,7 @@ class ProofOfDeliveryDocumentActivity : AppCompatActivity(), ProofOfDeliveryAdap
         // On a first start there is no saved state, so the launching intent's extras are read
         // instead. That way WORKER_MENU can come from whoever started this screen.
         var mSavedInstanceState = savedInstanceState
-        if (mSavedInstanceState == null)
+        if (mSavedInstanceState == null || !mSavedInstanceState.containsKey("WORKER_MENU"))
             mSavedInstanceState = intent.extras as Bundle?
 
         mActivity = this
@@ -110,6 +110,8 @@ class ProofOfDeliveryDocumentActivity : AppCompatActivity(), ProofOfDeliveryAdap
                     if (mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility != View.GONE) {
                         mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility = View.GONE
                     }
+                } else {
+                    mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility = View.VISIBLE
                 }
             }
 
