@@ -96,8 +96,8 @@ class ProofOfDeliveryDocumentPositionsActivity : AppCompatActivity(), ProofOfDel
 
         factory = ProofOfDeliveryPositionsViewModelFactory(wmsRepository)
         documentHeadsViewModel = ViewModelProvider(this, factory).get(ProofOfDeliveryDocumentPositionsViewModel::class.java)
-        // Each emission builds a new adapter. The empty-list note is only ever hidden here and
-        // never shown again, even if the count drops back to 0.
+        // Each emission builds a new adapter. The empty-list note is hidden while the list has
+        // entries and shown again when the count drops back to 0.
         documentHeadsViewModel.heads.observe(this, Observer {
             mBinding.content.contentProofOfDeliveryDocumentsPositionsRvDocuments.layoutManager = LinearLayoutManager(this)
             mBinding.content.contentProofOfDeliveryDocumentsPositionsRvDocuments.setHasFixedSize(true)
@@ -105,6 +105,8 @@ class ProofOfDeliveryDocumentPositionsActivity : AppCompatActivity(), ProofOfDel
             // The visibility check only skips setting GONE when it is already GONE.
             if (documentHeadsViewModel.getCount() > 0 && mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility != View.GONE) {
                 mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility = View.GONE
+            } else if (documentHeadsViewModel.getCount() == 0) {
+                mBinding.content.contentProofOfDeliveryDocumentsEmptyListviewNote.visibility = View.VISIBLE
             }
         })
         documentHeadsViewModel.getProofOfDeliveryDocumentHeads(mRoutePlan.id_route_plan, mRoutePlan.id_status)
