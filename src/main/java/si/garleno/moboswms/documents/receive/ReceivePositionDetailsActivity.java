@@ -492,7 +492,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             outState.putParcelable("DOCUMENT_POSITION", currentPosition);
         }
         outState.putParcelable("DOCUMENT_HEAD", currentHead);
-        outState.putParcelable("LOCATION", currentLocation);
+        if (currentLocation != null) {
+            outState.putInt("LOCATION", currentLocation.id);
+        }
         outState.putParcelable("PRODUCT", currentProduct);
         super.onSaveInstanceState(outState);
     }
@@ -1156,7 +1158,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             // Automatic amount when the barcode pack holds more than one unit or GS1 gives a count
             // other than "0". Otherwise the user types the amount.
-            if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+            if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                 setLotAmount(barcodeRaw, newSerialDueDate, serialLot, scannedBarcodeFull, mobileScanValue, variety, countryCode);
             } else {
                 showLotAmountInput(barcodeRaw, newSerialDueDate, serialLot, scannedBarcodeFull, mobileScanValue, variety, countryCode);
@@ -1247,7 +1249,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             } else {
                 amount = null;
             }
-        } else if ((amount == null || amount.compareTo(BigDecimal.ONE) == 0) &&
+        } else if ((amount == null || amount.compareTo(BigDecimal.ZERO) == 0) &&
                 (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1)
                 &&
                 currentProduct.amount_in_pack_for_barcode != null &&
@@ -1397,7 +1399,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         if (allowShowLotDateInput) {
             allowShowLotDateInput = false;
             if (ignoreDatePicker) {
-                if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+                if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                     setLotAmount(lot, dueDate, null, scannedBarcodeFull, mobileScanValue, prodLots, lotCountries);
                 } else {
                     showLotAmountInput(lot, dueDate, null, scannedBarcodeFull, mobileScanValue, prodLots, lotCountries);
@@ -1417,7 +1419,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                         this,
                         (alertDialogProxy) -> {
                             Date date = CustomDatePicker.getDateFromDatePicker(alertDialogProxy);
-                            if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+                            if (!manualAmountInput && (currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                                 setLotAmount(lot, date, null, scannedBarcodeFull, mobileScanValue, prodLots, lotCountries);
                             } else {
                                 showLotAmountInput(lot, date, null, scannedBarcodeFull, mobileScanValue, prodLots, lotCountries);
@@ -1429,7 +1431,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                             allowShowLotDateInput = true;
                             scanList.remove(scannedBarcodeFull);
                         },
-                        () -> allowShowSerialLotDateInput = true);
+                        () -> allowShowLotDateInput = true);
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
                 customDatePicker.setShowGs1Format(true);
                 customDatePicker.show();
@@ -2167,14 +2169,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     }
 
     /**
-     * Changes the prompt only when both location and product are set. The type 4 serial prompt is
-     * decided by currentPosition's product type, not currentProduct's.
+     * Changes the prompt only when both location and product are set.
      */
     private void setActionText() {
         if (currentLocation != null) {
             if (currentProduct != null) {
                 if ((currentProduct.id_product_type == 3) || (currentProduct.id_product_type == 2) || (currentProduct.id_product_type == 4)) {
-                    if ((currentProduct.id_product_type == 3) || (currentPosition.getIdProductType() == 4)) {
+                    if ((currentProduct.id_product_type == 3) || (currentProduct.id_product_type == 4)) {
                         tvAction.setText(R.string.action_scan_serial);
                     } else {
                         tvAction.setText(R.string.action_scan_lot);
@@ -2475,6 +2476,12 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 }
 
             } else {
+                if (mDocumentPositionList == null) {
+                    mDocumentPositionList = new ResponseDocumentPositionList();
+                }
+                if (mDocumentPositionList.documentPositionList == null) {
+                    mDocumentPositionList.documentPositionList = new ArrayList<>();
+                }
                 ResponseDocumentPosition newDoc = new ResponseDocumentPosition();
                 newDoc.id = currentPosition.getId();
                 newDoc.sum_amount = currentPosition.getSumAmount();
@@ -4038,20 +4045,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 if (lotStub.listAdapter != null) {
 
                     // Available lot stock is adjusted by the negated amount of each checked row.
-                    // removeSelected must run after both loops, since they read getCheckedItems.
+                    // removeSelected must run after this loop, since it reads getCheckedItems.
                     for (DocumentPositionDetail ps : lotStub.listAdapter.getCheckedItems()) {
                         UpdateAvailableStockForLOT(ps, null, ps.getDetailAmount().negate());
-                    }
-
-                    // Objects.equals also matches a null serial to a null serial. The break adds
-                    // back only the first checked row with the same serial for each stock entry.
-                    for (ResponseStockAllSerials stst : lotStub.listAdapter.getResponseStockList()) {
-                        for (DocumentPositionDetail ppd : lotStub.listAdapter.getCheckedItems()) {
-                            if (Objects.equals(stst.serial, ppd.getSerial())) {
-                                stst.amount = stst.amount.add(ppd.getDetailAmount());
-                                break;
-                            }
-                        }
                     }
 
                     lotStub.listAdapter.removeSelected();
