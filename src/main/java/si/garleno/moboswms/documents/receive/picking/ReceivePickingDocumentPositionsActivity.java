@@ -747,9 +747,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             List<ResponseDocumentPositionDetail> detailList = positionDetailList != null ? positionDetailList.documentPositionDetailList : new ArrayList<>();
 
             for (ResponseDocumentPositionDetail documentPositionDetail : detailList) {
-                // equals also compares scale, so a detail amount of 0.00 is not equal to
-                // BigDecimal.ZERO here and counts as non-zero.
-                if (!documentPositionDetail.getDetailAmount().equals(BigDecimal.ZERO)) {
+                // compareTo ignores scale, so a detail amount of 0.00 counts as zero.
+                if (documentPositionDetail.getDetailAmount().compareTo(BigDecimal.ZERO) != 0) {
                     return false;
                 }
             }
@@ -818,6 +817,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         int quickModeLocationId = CommonFunctions.getIntPreference(this, "quickmode_location_id");
 
         boolean isSSCCAdded = false;
+        boolean quickScanSent = false;
 
         if (gs1Data.getSscc() != null && !gs1Data.getSscc().isEmpty()) {
             int locationId = -1;
@@ -870,7 +870,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // Product or order handling runs when the scan has no SSCC, or when the SSCC was accepted
         // and the scan carried more AIs. A scan of an SSCC alone (one AI) skips this block and
         // only goes to createOrUpdateSscc below. An SSCC plus a GTIN (two AIs) goes through both
-        // blocks.
+        // blocks, except in quick mode, where the quick scan carries the SSCC.
         if ((gs1Data.getSscc() != null && gs1Data.getParsedAICount() > 1 && isSSCCAdded) || gs1Data.getSscc() == null) {
             if (gs1Data.getOrderNumber() != null) {
 
@@ -883,6 +883,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                     if (productCode == null) {
                         productCode = scannedBarcode;
                     }
+                    quickScanSent = true;
                     requestQuickScan(gs1Data);
                 } else {
                     startSearch(scannedBarcode);
@@ -894,7 +895,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // An SSCC request is sent here only when the scan parsed to one or two AIs. With three or
         // more, for example SSCC, GTIN and lot, no SSCC is created at this step. In quick mode
         // requestQuickScan(GS1) attaches its own SSCC request instead.
-        if (isSSCCAdded) {
+        if (isSSCCAdded && !quickScanSent) {
             if (gs1Data.getParsedAICount() == 1 || gs1Data.getParsedAICount() == 2) {
                 createOrUpdateSscc(gs1Data.getSscc());
             }
