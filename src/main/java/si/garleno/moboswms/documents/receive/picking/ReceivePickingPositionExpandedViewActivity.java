@@ -247,7 +247,7 @@ public class ReceivePickingPositionExpandedViewActivity extends AppCompatActivit
 
     public void requestGetDocumentPositionList() {
         Call<ResponseDocumentPositionList> call = WebService.createService(RestInterface.class, "AndroidReceivePickingApi.svc/", this)
-                .getReceivePickingDocumentPositionList(mDocumentHead.id, true, false, null);
+                .getReceivePickingDocumentPositionList(mDocumentHead.id, false, false, null);
         call.enqueue(new Callback<ResponseDocumentPositionList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseDocumentPositionList> call, @NonNull Response<ResponseDocumentPositionList> response) {
