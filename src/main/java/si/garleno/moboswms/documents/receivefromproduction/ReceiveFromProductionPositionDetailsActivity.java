@@ -453,7 +453,8 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             b.putParcelable("DOCUMENT_POSITION", currentPosition);
         }
         b.putParcelable("DOCUMENT_HEAD", currentHead);
-        b.putParcelable("LOCATION", currentLocation);
+        b.putInt("LOCATION", currentLocation != null ? currentLocation.id : locationFilter);
+        b.putInt("POSITION_DETAIL_ACTION", positionAction);
         b.putParcelable("PRODUCT", currentProduct);
         super.onSaveInstanceState(b);
     }
@@ -921,7 +922,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(lot);
             // A scanned lot is booked without asking when a barcode pack holds more than one unit
             // or the scan carries a non-zero count. Manual clicks always ask for the amount.
-            if (!manualClick && (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+            if (!manualClick && (currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                 setLotAmount(lot, prodSerialDate, serialLot);
             } else {
                 showLotAmountInput(lot, prodSerialDate, serialLot);
@@ -943,7 +944,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 }, () -> {
                     allowShowLotDateInput = true;
                 }, () -> {
-                    allowShowSerialLotDateInput = true;
+                    allowShowLotDateInput = true;
                 });
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
                 customDatePicker.setShowGs1Format(true);
@@ -1124,8 +1125,8 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     public void onPositiveClickListener(DatePicker dp) {
                         Date selectedDate = CustomDatePicker.getDateFromDatePicker(dp);
                         // This test differs from the skip-date branch: it does not consult setting
-                        // 1015, and it reads amount_in_pack_for_barcode without a null check.
-                        if ((manualInput || (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) <= 0)) && (gs1AnalyseResult.getCount() == null || gs1AnalyseResult.getCount().equals("0"))) {
+                        // 1015.
+                        if ((manualInput || (currentProduct.amount_in_pack_for_barcode == null || currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) <= 0)) && (gs1AnalyseResult.getCount() == null || gs1AnalyseResult.getCount().equals("0"))) {
                             showLotAmountInput(data, selectedDate, null);
                         } else {
                             setLotAmount(data, selectedDate, null);
@@ -1139,8 +1140,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 }, new CustomDatePicker.OnDismissListener() {
                     @Override
                     public void onDismissListener() {
-                        // This resets the serial flag, not allowShowLotDateInput.
-                        allowShowSerialLotDateInput = true;
+                        allowShowLotDateInput = true;
                     }
                 });
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
@@ -1615,7 +1615,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void setActionText(){
         if(currentLocation != null && currentProduct != null){
             if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4){
-                if( currentProduct.id_product_type == 3 || currentPosition.getIdProductType() == 4){
+                if( currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4){
                     tvAction.setText(R.string.action_scan_serial);
                 }else{
                     tvAction.setText(R.string.action_scan_lot);
@@ -1833,7 +1833,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             if (!CommonFunctions.requestIsErrorJson(activity, response)) {
                 return response.body();
             }
-            return false;
+            return null;
         });
         executor.shutdown();
         try {
@@ -1861,6 +1861,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
             if (currentPosition.getId() != null) {
                 boolean positionFulfilled = false;
+                if (mDocumentPositionList == null) {
+                    requestGetDocumentPositionList();
+                }
                 if (mDocumentPositionList != null && mDocumentPositionList.documentPositionList != null) {
                     for (ResponseDocumentPosition documentPosition : mDocumentPositionList.documentPositionList) {
                         // A single position without an id is enough to request the list again. The
@@ -1885,6 +1888,12 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 // If no listed position matched, the current position is appended with its id and
                 // sum, so the check below still counts it.
                 if (!positionFulfilled) {
+                    if (mDocumentPositionList == null) {
+                        mDocumentPositionList = new ResponseDocumentPositionList();
+                    }
+                    if (mDocumentPositionList.documentPositionList == null) {
+                        mDocumentPositionList.documentPositionList = new ArrayList<>();
+                    }
                     ResponseDocumentPosition newDocPos = new ResponseDocumentPosition();
                     newDocPos.id = currentPosition.getId();
                     newDocPos.sum_amount = currentPosition.getSumAmount();
@@ -3109,18 +3118,10 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         if (currentPosition.getIdProductType() == 2) {
             if (lotStub != null && lotStub.listAdapter != null) {
 
-                // Both loops read the checked items, so they must run before removeSelected drops
+                // The loop reads the checked items, so it must run before removeSelected drops
                 // those rows.
                 for (DocumentPositionDetail det : lotStub.listAdapter.getCheckedItems()) {
                     UpdateAvailableStockForLOT(det, null, det.getDetailAmount().negate());
-                }
-                for (ResponseStockAllSerials availSerial : lotStub.listAdapter.getResponseStockList()) {
-                    for (DocumentPositionDetail det : lotStub.listAdapter.getCheckedItems()) {
-                        if (Objects.equals(availSerial.serial, det.getSerial())) {
-                            availSerial.amount = availSerial.amount.add(det.getDetailAmount());
-                            break;
-                        }
-                    }
                 }
 
                 lotStub.listAdapter.removeSelected();
