@@ -152,7 +152,7 @@ class SignatureDocumentListFragment : Fragment()  {
             override fun onResponse(call: Call<ResponseDocumentHeadList>, response: Response<ResponseDocumentHeadList>) {
                 //check if error occurred
                 val errorBoolean: Boolean? =
-                    activity?.let { CommonFunctions.requestIsErrorJson(it, response) }
+                    activity?.let { CommonFunctions.requestIsErrorJson(it, response) } ?: return
 
                 if (!errorBoolean!! && response.body() != null) {
                     //If everything is fine, response can be processed
