@@ -79,7 +79,7 @@ class SignatureListFragment : Fragment() {
             } else {
                 // Signatures kept across recreation are restored by their settings link id
                 var saved = arrayListOf<DocumentFinalEditRecyclerAdapter.TypeSignature>()
-                if (savedInstanceState != null) {
+                if (savedInstanceState != null && savedInstanceState.getString("data") != null) {
                     val savedText = savedInstanceState.getString("data")
                     // The TypeToken keeps the element type of the list, so Gson builds
                     // TypeSignature objects rather than generic maps.
@@ -105,10 +105,10 @@ class SignatureListFragment : Fragment() {
                             val note = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             note.displayOrder = finalScreenSetting.displayOrder
                             note.maxLines = 5
-                            var title = activity?.getString(R.string.final_edit_setting_title_note)
-                            // The fragment must still be attached while this thread runs, or
-                            // title!! throws.
-                            note.title = title!!.uppercase()
+                            var title = activity?.getString(R.string.final_edit_setting_title_note) ?: return@Thread
+                            // If the fragment is no longer attached while this thread runs, the
+                            // build stops here.
+                            note.title = title.uppercase()
                             note.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
                             note.idFinalScreenSetting = finalScreenSetting.idFinalScreenSetting
                             note.value = ""
@@ -121,8 +121,8 @@ class SignatureListFragment : Fragment() {
                             val note = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             note.displayOrder = finalScreenSetting.displayOrder
                             note.maxLines = 5
-                            var title = activity?.getString(R.string.final_edit_setting_title_internal_note)
-                            note.title = title!!.uppercase()
+                            var title = activity?.getString(R.string.final_edit_setting_title_internal_note) ?: return@Thread
+                            note.title = title.uppercase()
                             note.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
                             note.idFinalScreenSetting = finalScreenSetting.idFinalScreenSetting
                             note.value = ""
@@ -138,7 +138,7 @@ class SignatureListFragment : Fragment() {
                             var title = finalScreenSetting.title
                             // A null or empty configured title falls back to the string resource.
                             if (title.isNullOrEmpty()) {
-                                title = activity?.getString(R.string.final_edit_setting_title_custom_fields_1)
+                                title = activity?.getString(R.string.final_edit_setting_title_custom_fields_1) ?: return@Thread
                             }
                             customField1.title = title!!.uppercase()
                             customField1.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
@@ -157,9 +157,9 @@ class SignatureListFragment : Fragment() {
                             // the date suffix is appended. For example, "Delivery" becomes
                             // "DELIVERY" followed by the upper-cased suffix.
                             title = if (title.isNullOrEmpty()) {
-                                activity?.getString(R.string.final_edit_setting_title_custom_fields_1)
+                                activity?.getString(R.string.final_edit_setting_title_custom_fields_1) ?: return@Thread
                             } else {
-                                finalScreenSetting.title.uppercase() + activity?.getString(R.string.final_edit_setting_title_custom_fields_1_date)?.uppercase()!!
+                                finalScreenSetting.title.uppercase() + (activity?.getString(R.string.final_edit_setting_title_custom_fields_1_date)?.uppercase() ?: return@Thread)
                             }
                             customField1Date.title = title!!.uppercase()
                             customField1Date.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
@@ -178,7 +178,7 @@ class SignatureListFragment : Fragment() {
                             customField2.maxLines = 5
                             var title = finalScreenSetting.title
                             if (title.isNullOrEmpty()) {
-                                title = activity?.getString(R.string.final_edit_setting_title_custom_fields_2)
+                                title = activity?.getString(R.string.final_edit_setting_title_custom_fields_2) ?: return@Thread
                             }
                             customField2.title = title!!.uppercase()
                             customField2.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
@@ -194,9 +194,9 @@ class SignatureListFragment : Fragment() {
                             customField2Date.displayOrder = finalScreenSetting.displayOrder
                             var title = finalScreenSetting.title
                             title = if (title.isNullOrEmpty()) {
-                                activity?.getString(R.string.final_edit_setting_title_custom_fields_2)
+                                activity?.getString(R.string.final_edit_setting_title_custom_fields_2) ?: return@Thread
                             } else {
-                                finalScreenSetting.title.uppercase() + activity?.getString(R.string.final_edit_setting_title_custom_fields_2_date)?.uppercase()!!
+                                finalScreenSetting.title.uppercase() + (activity?.getString(R.string.final_edit_setting_title_custom_fields_2_date)?.uppercase() ?: return@Thread)
                             }
                             customField2Date.title = title!!.uppercase()
                             customField2Date.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
