@@ -1161,20 +1161,17 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                         if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
                             mDocumentPositionList = response.body();
                             linkedErpNumberList = new ArrayList<>();
+                            fragile = false;
                             // The linked ERP numbers are rebuilt on every load. Their count
                             // decides whether picking head numbers appear on rows.
                             for (ResponseDocumentPosition position : mDocumentPositionList.documentPositionList) {
                                 if (position.picking_head != null && !linkedErpNumberList.contains(position.picking_head)) {
                                     linkedErpNumberList.add(position.picking_head);
                                 }
-                                // fragile becomes true at the first fragile position that already
-                                // has a positive amount, and the loop stops there. The flag is
-                                // passed to FinalEdit on close.
+                                // fragile becomes true when any fragile position already has a
+                                // positive amount. The flag is passed to FinalEdit on close.
                                 if (position.fragile && position.sum_amount != null && position.sum_amount.compareTo(BigDecimal.ZERO) > 0) {
                                     fragile = true;
-                                    break;
-                                } else {
-                                    fragile = false;
                                 }
                             }
                             refreshDocumentPositionList(productId);
