@@ -172,6 +172,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     public static volatile DocumentPosition pendingExpandedViewPosition;
     private ScheduledExecutorService scheduleTaskExecutor;
     ScheduledFuture<?> scheduledFuture;
+    ScheduledFuture<?> navigationFuture;
     /**
      * Used as the context for dialogs and header decorations inside the stubs, so it must be
      * assigned before any stub is constructed.
@@ -2143,7 +2144,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // left unchanged.
         if ((currentSourceLocation != null && currentDestinationLocation != null && currentProduct != null)) {
             if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
-                if (currentProduct.id_product_type == 3 || currentPosition.getIdProductType() == 4) {
+                if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
                     tvAction.setText(R.string.action_scan_serial);
                 } else {
                     tvAction.setText(R.string.action_scan_lot);
@@ -3820,8 +3821,6 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
 					runOnUiThread(() -> requestDeleteSerials(serialStub.listAdapter.getCheckedItems()));
 
-					requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
-
 					doneSendingAddAmountRequest = true;
                     itemStubOnChangeAmountBuffer.clear();
 				}
@@ -4790,11 +4789,11 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         // A null or -1 navigated location means there is no further position. The sign of
-        // navigatePositionLocation picks which end was reached, and the dialog callback finishes
+        // position picks which end was reached, and the dialog callback finishes
         // this activity.
         if (response.id_location_navigated == null || response.id_location_navigated == -1) {
             AlertDialogMessageInterface admi = s -> finish();
-            if (navigatePositionLocation > 0) {
+            if (position > 0) {
                 CommonFunctions.animateView(this, ibNavigateForward, R.color.default_red);
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.document_reached_end_snackbar_message),
                         null, R.drawable.ic_info_outline_white_48dp, activity, admi, null,
@@ -4856,11 +4855,11 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
             startActivity(positionIntent);
             // Position 0 swaps screens with no animation. Otherwise a positive
-            // navigatePositionLocation slides forward and zero or negative slides backward.
+            // position slides forward and a negative one slides backward.
             if (position == 0) {
                 overridePendingTransition(R.anim.no_animation, R.anim.no_animation);
             } else {
-                if (navigatePositionLocation > 0) {
+                if (position > 0) {
                     overridePendingTransition(R.anim.navigate_forward_enter, R.anim.navigate_forward_exit);
                 } else {
                     overridePendingTransition(R.anim.navigate_backward_enter, R.anim.navigate_backward_exit);
@@ -4944,8 +4943,8 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 }
                 serialStub.rvPosSerials.getLayoutManager().scrollToPosition(0);
                 serialStub.refreshTvAmount();
-                setTvAmountThisOrderText();
                 completePositionSumAmount = response.position_sum_amount;
+                setTvAmountThisOrderText();
             } else if (currentPosition.getIdProductType() == 1) {
                 getStockAmount();
                 // Resets the position to an empty list and a blank detail when nothing is picked
@@ -4958,8 +4957,8 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                 }
                 itemStub.refreshTvAmount();
-                setTvAmountThisOrderText();
                 completePositionSumAmount = response.position_sum_amount;
+                setTvAmountThisOrderText();
                 currentPosition.updateAmountOnLocation(currentPosition.getDocumentPositionDetailsList());
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(),
                         currentProduct,
@@ -5286,13 +5285,13 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // Cancelling the pending jump before scheduling a new one means a jump is requested only
         // once the presses stop for a full second. cancel(false) leaves a jump that has already
         // started running alone.
-        if (scheduledFuture != null) {
-            scheduledFuture.cancel(false);
+        if (navigationFuture != null) {
+            navigationFuture.cancel(false);
         }
 
         // The executor runs the task off the main thread, so it hands the navigation back to the
         // UI thread. It reads the offset when it fires, not when it was scheduled.
-        scheduledFuture = scheduleTaskExecutor.schedule(() -> runOnUiThread(() ->
+        navigationFuture = scheduleTaskExecutor.schedule(() -> runOnUiThread(() ->
                 callPositionNavigation(navigatePositionLocation)), 1000, TimeUnit.MILLISECONDS);
     }
 
