@@ -156,7 +156,7 @@ public class DocumentPosition implements Parcelable {
             }
         }
 
-        // Runs even when nothing was loaded. Each call adds one more callback to the current list.
+        // Runs even when nothing was loaded. The current list holds the callback only once.
         AttachDetailsChangedListener();
     }
 
@@ -534,12 +534,16 @@ public class DocumentPosition implements Parcelable {
     public OnPositionDetailContentChangedListener PositionDetailContentChangedListener;
 
     /**
-     * Forwards every kind of list change to the single content listener. Callbacks are never
-     * removed, so each call on the same list adds one more notification per change.
+     * Forwards every kind of list change to the single content listener. The same callback is
+     * used every time and is attached to a list only once.
      */
+    private ObservableList.OnListChangedCallback<ObservableList<DocumentPositionDetail>> detailsChangedCallback;
+
     private void AttachDetailsChangedListener() {
-        if(documentPositionDetailsList != null)
-            documentPositionDetailsList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<DocumentPositionDetail>>() {
+        if(documentPositionDetailsList == null)
+            return;
+        if(detailsChangedCallback == null)
+            detailsChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<DocumentPositionDetail>>() {
                 @Override
                 public void onChanged(ObservableList<DocumentPositionDetail> sender) {
                     if (PositionDetailContentChangedListener != null) {
@@ -574,7 +578,9 @@ public class DocumentPosition implements Parcelable {
                         PositionDetailContentChangedListener.onPositionDetailContentChanged();
                     }
                 }
-            });
+            };
+        documentPositionDetailsList.removeOnListChangedCallback(detailsChangedCallback);
+        documentPositionDetailsList.addOnListChangedCallback(detailsChangedCallback);
     }
 
     public Integer getProductId() {
