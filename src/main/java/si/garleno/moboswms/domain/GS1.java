@@ -220,6 +220,7 @@ public class GS1 implements Parcelable {
         orderNumber = in.readString();
         consignment = in.readString();
         shipmentNo = in.readString();
+        shipToPost = in.readString();
         countryCode = in.readString();
         pricePerUnit = in.readString();
         internal90 = in.readString();
@@ -241,6 +242,13 @@ public class GS1 implements Parcelable {
         // Restored directly rather than recounted, because the fields above are assigned without
         // going through the counting setters.
         parsedAICount = in.readInt();
+        nhrnPZN = in.readString();
+        nhrnCIP = in.readString();
+        nhrnCN = in.readString();
+        nhrnDRN = in.readString();
+        nhrnNDC = in.readString();
+        nhrnAIM = in.readString();
+        isEAN13WeightCode = in.readByte() != 0x00;
     }
 
     /**
@@ -797,6 +805,7 @@ public class GS1 implements Parcelable {
         dest.writeString(orderNumber);
         dest.writeString(consignment);
         dest.writeString(shipmentNo);
+        dest.writeString(shipToPost);
         dest.writeString(countryCode);
         dest.writeString(pricePerUnit);
         dest.writeString(internal90);
@@ -815,6 +824,13 @@ public class GS1 implements Parcelable {
         dest.writeByte((byte) (gs1FakeMatch ? 0x01 : 0x00));
         dest.writeByte((byte) (modifiedAfterParse ? 0x01 : 0x00));
         dest.writeInt(parsedAICount);
+        dest.writeString(nhrnPZN);
+        dest.writeString(nhrnCIP);
+        dest.writeString(nhrnCN);
+        dest.writeString(nhrnDRN);
+        dest.writeString(nhrnNDC);
+        dest.writeString(nhrnAIM);
+        dest.writeByte((byte) (isEAN13WeightCode ? 0x01 : 0x00));
     }
 
     /**
