@@ -116,6 +116,7 @@ public class InventoryPosition implements Parcelable {
         dest.writeInt(this.productIdStatus);
         dest.writeString(this.note);
         dest.writeStringList(this.alternateBarcodeList);
+        dest.writeString(this.sscc_code);
     }
 
     /**
@@ -129,7 +130,7 @@ public class InventoryPosition implements Parcelable {
         this.expectedAmount = (BigDecimal) in.readSerializable();
         this.sumAmount = (BigDecimal) in.readSerializable();
 
-        ArrayList<InventoryPositionDetail> inventoryPositionDetailsList = in.readArrayList(InventoryPositionDetail.class.getClassLoader());
+        ArrayList<InventoryPositionDetail> inventoryPositionDetailsList = in.createTypedArrayList(InventoryPositionDetail.CREATOR);
         if (inventoryPositionDetailsList == null){
 
             if (this.inventoryPositionDetailsList == null){
@@ -149,6 +150,7 @@ public class InventoryPosition implements Parcelable {
         this.productIdStatus = in.readInt();
         this.note = in.readString();
         this.alternateBarcodeList = in.createStringArrayList();
+        this.sscc_code = in.readString();
     }
 
     public static final Parcelable.Creator<InventoryPosition> CREATOR = new Parcelable.Creator<InventoryPosition>() {
