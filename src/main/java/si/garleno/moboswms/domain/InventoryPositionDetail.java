@@ -208,6 +208,9 @@ public class InventoryPositionDetail implements Parcelable {
         dest.writeString(this.locationToBarcode);
         dest.writeValue(this.idWorker);
         dest.writeString(this.SSCCCode);
+        dest.writeString(this.serialLot);
+        dest.writeString(this.serialDescription);
+        dest.writeString(this.serialNote);
     }
 
     protected InventoryPositionDetail(Parcel in) {
@@ -229,6 +232,9 @@ public class InventoryPositionDetail implements Parcelable {
         this.locationToBarcode = in.readString();
         this.idWorker = (Integer) in.readValue(Integer.class.getClassLoader());
         this.SSCCCode = in.readString();
+        this.serialLot = in.readString();
+        this.serialDescription = in.readString();
+        this.serialNote = in.readString();
     }
 
     public static final Parcelable.Creator<InventoryPositionDetail> CREATOR = new Parcelable.Creator<InventoryPositionDetail>() {
