@@ -65,6 +65,8 @@ public class PickingPosition implements Parcelable {
 
     private Integer idLocationUsageType;
 
+    private ObservableList.OnListChangedCallback<ObservableList<PickingPositionDetail>> detailsChangedCallback;
+
     /**
      * Fires the listener by hand for changes that happen inside a row, which list callbacks do not
      * report.
@@ -481,13 +483,14 @@ public class PickingPosition implements Parcelable {
     }
 
     /**
-     * Each call adds another callback to the current list and never removes earlier ones. A list
-     * that passes through this method several times therefore calls the listener once per
-     * registration for every change.
+     * Each call removes the callback this position last added from the current list before adding
+     * a new one, so a list that passes through this method several times calls the listener once
+     * for every change.
      */
     private void AttachDetailsChangedListener() {
         if (documentPositionDetailsList != null) {
-            documentPositionDetailsList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<PickingPositionDetail>>() {
+            documentPositionDetailsList.removeOnListChangedCallback(detailsChangedCallback);
+            documentPositionDetailsList.addOnListChangedCallback(detailsChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<PickingPositionDetail>>() {
 
                 @Override
                 public void onChanged(ObservableList<PickingPositionDetail> positionDetails) {
