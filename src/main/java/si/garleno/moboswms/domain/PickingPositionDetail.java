@@ -58,7 +58,7 @@ public class PickingPositionDetail implements Parcelable,IDocumentPositionDetail
 
     public BigDecimal getExpectedAmount() {
 
-        if (getDetailExpectedAmount() != null) {
+        if (detailExpectedAmount != null) {
             return getDetailExpectedAmount();
         } else {
 
