@@ -24,23 +24,30 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) :
                     applicationContext,
                     ConnectivityManager::class.java
                 ) as ConnectivityManager
-                // The registration outlives doWork, so onAvailable can fire any time later, once
-                // for each Wi-Fi network that appears.
-                connectivityManager.registerNetworkCallback(
-                    NetworkRequest.Builder()
-                        .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                        .build(),
-                    object : ConnectivityManager.NetworkCallback() {
-                        override fun onAvailable(network: Network) {
-                            // Avtomatski start sinhronizacije prek SyncTrigger
-                            CoroutineScope(Dispatchers.IO).launch {
-                                SyncTrigger.requestSyncTimer()
+                // The registration outlives doWork until the next run replaces it, so onAvailable
+                // can fire any time later, once for each Wi-Fi network that appears.
+                synchronized(SyncWorker) {
+                    networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+                    networkCallback = null
+                    val callback =
+                        object : ConnectivityManager.NetworkCallback() {
+                            override fun onAvailable(network: Network) {
+                                // Avtomatski start sinhronizacije prek SyncTrigger
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    SyncTrigger.requestSyncTimer()
+                                }
+                                // Obnovi periodično nalogo
+                                SyncManager.schedulePeriodicSync(applicationContext)
                             }
-                            // Obnovi periodično nalogo
-                            SyncManager.schedulePeriodicSync(applicationContext)
                         }
-                    }
-                )
+                    connectivityManager.registerNetworkCallback(
+                        NetworkRequest.Builder()
+                            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                            .build(),
+                        callback
+                    )
+                    networkCallback = callback
+                }
 
                 Result.success()
             } catch (e: Exception) {
@@ -48,5 +55,9 @@ class SyncWorker(context: Context, workerParams: WorkerParameters) :
                 // makes WorkManager retry.
                 Result.retry()
             }
+        }
+
+        companion object {
+            private var networkCallback: ConnectivityManager.NetworkCallback? = null
         }
     }
