@@ -43,8 +43,8 @@ public class RequestSsccData implements Parcelable {
         dest.writeLong(Insert_date != null ? Insert_date.getTime() : -1);
         dest.writeInt(this.Id_status);
         // Editable and Breakdown are written as 1 or 0 and always read back as non-null Booleans.
-        dest.writeByte(this.Editable ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.Breakdown ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(this.Editable) ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(this.Breakdown) ? (byte) 1 : (byte) 0);
         dest.writeInt(this.Id_document_position_detail);
         dest.writeInt(this.Id_document_position);
         dest.writeSerializable(Amount);
