@@ -143,8 +143,8 @@ public class ResponseDocumentHead implements Parcelable {
         pickingErpHead = in.readString();
         pickingPredeterminedErpHead = in.readString();
         pickingDocumentType = in.readInt();
-        location_from_blockade = in.readInt();
-        location_to_blockade = in.readInt();
+        location_from_blockade = (Integer) in.readValue(Integer.class.getClassLoader());
+        location_to_blockade = (Integer) in.readValue(Integer.class.getClassLoader());
         payment_method_name = in.readString();
         document_sum_amount = in.readString();
         production_type = in.readInt();
@@ -166,6 +166,7 @@ public class ResponseDocumentHead implements Parcelable {
         print_declaration_label = in.readByte() != 0;
         erp_color = (Integer) in.readValue(Integer.class.getClassLoader());
         courier_package_number = in.readString();
+        document_name = in.readString();
     }
 
     /**
@@ -237,8 +238,8 @@ public class ResponseDocumentHead implements Parcelable {
         dest.writeString(pickingErpHead);
         dest.writeString(pickingPredeterminedErpHead);
         dest.writeInt(pickingDocumentType);
-        dest.writeInt(location_from_blockade);
-        dest.writeInt(location_to_blockade);
+        dest.writeValue(location_from_blockade);
+        dest.writeValue(location_to_blockade);
         dest.writeString(payment_method_name);
         dest.writeString(document_sum_amount);
         dest.writeInt(production_type);
@@ -258,6 +259,7 @@ public class ResponseDocumentHead implements Parcelable {
         dest.writeByte((byte) (print_declaration_label ? 1 : 0));
         dest.writeValue(erp_color);
         dest.writeString(courier_package_number);
+        dest.writeString(document_name);
     }
 
     public static final Parcelable.Creator<ResponseDocumentHead> CREATOR = new Parcelable.Creator<ResponseDocumentHead>() {
