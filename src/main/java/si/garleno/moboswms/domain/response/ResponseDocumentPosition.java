@@ -245,16 +245,16 @@ public class ResponseDocumentPosition implements Parcelable {
         dest.writeSerializable(hard_reservation);
         dest.writeByte((byte) (contains_delegated_details ? 1 : 0));
         dest.writeValue(id_location_usage_type);
-        // This flag and the three Boolean flags below are unboxed here, so they must be non-null
-        // when writing.
-        dest.writeByte((byte) (location_navigation_disabled ? 1 : 0));
+        // This flag and the three Boolean flags below are written as one byte each; null is
+        // written as false.
+        dest.writeByte((byte) (Boolean.TRUE.equals(location_navigation_disabled) ? 1 : 0));
         dest.writeSerializable(product_amount_in_pack_1);
         dest.writeSerializable(product_amount_in_pack_2);
         dest.writeInt(original_product_id);
         dest.writeSerializable(original_sum_amount);
-        dest.writeByte((byte) (is_component ? 1 : 0));
-        dest.writeByte((byte) (is_original_product_with_components ? 1 : 0));
-        dest.writeByte((byte) (is_normal_product ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(is_component) ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(is_original_product_with_components) ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(is_normal_product) ? 1 : 0));
         // A null insert_dt is stored as -1 because writeLong has no null.
         dest.writeLong(insert_dt != null ? insert_dt.getTime() : -1L);
     }
