@@ -58,11 +58,12 @@ public class ResponseDocumentType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Written in the order id, erp_document_type, title. The Parcel constructor reads them in
+        // Written in the order id, erp_document_type, title, blx_error. The Parcel constructor reads them in
         // that same order, so the two must change together.
         parcel.writeInt(this.id);
         parcel.writeString(this.erp_document_type);
         parcel.writeString(this.title);
+        parcel.writeByte(this.blx_error ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -76,6 +77,7 @@ public class ResponseDocumentType implements Parcelable {
         this.id = in.readInt();
         this.erp_document_type = in.readString();
         this.title = in.readString();
+        this.blx_error = in.readByte() != 0;
     }
 
     public boolean isBlx_error() {
