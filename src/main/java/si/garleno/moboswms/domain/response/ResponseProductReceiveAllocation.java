@@ -67,6 +67,7 @@ public class ResponseProductReceiveAllocation implements Parcelable{
             dest.writeByte((byte) 1);
             dest.writeInt(this.id_sscc);
         }
+        dest.writeSerializable(this.detail_amount);
     }
 
     public static final Creator<ResponseProductReceiveAllocation> CREATOR = new Creator<ResponseProductReceiveAllocation>() {
@@ -115,5 +116,6 @@ public class ResponseProductReceiveAllocation implements Parcelable{
         } else {
             id_sscc = in.readInt();
         }
+        this.detail_amount = (BigDecimal) in.readSerializable();
     }
 }
