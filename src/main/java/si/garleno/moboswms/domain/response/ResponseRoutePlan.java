@@ -33,7 +33,7 @@ public class ResponseRoutePlan implements Parcelable {
         dest.writeString(this.truck_name);
         dest.writeString(this.truck_registry_number);
         dest.writeInt(this.number_of_packages);
-        dest.writeByte((byte) (this.is_empty ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(this.is_empty) ? 1 : 0));
         dest.writeInt(this.id_status);
     }
 
