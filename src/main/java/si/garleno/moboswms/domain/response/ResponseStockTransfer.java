@@ -62,6 +62,7 @@ public class ResponseStockTransfer implements Parcelable {
         dest.writeSerializable(this.amount);
         dest.writeInt(this.id_product);
         dest.writeString(this.serial);
+        dest.writeString(this.serial_lot);
         dest.writeString(this.product_code);
         dest.writeInt(this.id_location);
         dest.writeString(this.location_barcode);
@@ -78,6 +79,7 @@ public class ResponseStockTransfer implements Parcelable {
         this.amount = (BigDecimal) in.readSerializable();
         this.id_product = in.readInt();
         this.serial = in.readString();
+        this.serial_lot = in.readString();
         this.product_code = in.readString();
         this.id_location = in.readInt();
         this.location_barcode = in.readString();
