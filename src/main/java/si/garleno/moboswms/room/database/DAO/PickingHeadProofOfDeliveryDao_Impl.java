@@ -29,9 +29,9 @@ public final class PickingHeadProofOfDeliveryDao_Impl implements PickingHeadProo
       @Override
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so a new entity still holding 0 gets its key from the
-        // database. Any other id is inserted as given, and with OR ABORT a clash throws instead of
-        // replacing the row.
-        return "INSERT OR ABORT INTO `picking_head_proof_of_delivery_table` (`proofOfDeliveryId`,`id_picking_head`,`id_worker`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // database. Any other id is inserted as given, and with OR REPLACE a clash replaces the
+        // existing row.
+        return "INSERT OR REPLACE INTO `picking_head_proof_of_delivery_table` (`proofOfDeliveryId`,`id_picking_head`,`id_worker`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
