@@ -265,7 +265,7 @@ interface QueryDao {
                FROM document_head_proof_of_delivery_table 
                LEFT JOIN document_head_table ON document_head_table.documentHeadId = document_head_proof_of_delivery_table.id_document_head
                WHERE id_route_plan = :routePlanId AND customer_erp_code = :erpCode AND document_head_table.customer_address = :address 
-               AND document_head_table.customer_postal_code = :postalCode AND document_head_table.customer_contact = :contact""")
+               AND document_head_table.customer_postal_code = :postalCode AND document_head_table.customer_contact IS :contact""")
     fun getAllProofOfDeliveryForRoutePlan(routePlanId: Int, erpCode: String, address: String, postalCode: String, contact: String?): List<DocumentHeadProofOfDeliveryEntity>?
 
     @androidx.room.Query("""SELECT document_head_table.documentHeadId, document_head_table.wms_head_number, document_head_table.erp_head_number, document_head_table.number_of_packages, 

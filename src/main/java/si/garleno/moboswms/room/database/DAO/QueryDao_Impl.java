@@ -3509,15 +3509,16 @@ public final class QueryDao_Impl implements QueryDao {
             + "               FROM document_head_proof_of_delivery_table \n"
             + "               LEFT JOIN document_head_table ON document_head_table.documentHeadId = document_head_proof_of_delivery_table.id_document_head\n"
             + "               WHERE id_route_plan = ? AND customer_erp_code = ? AND document_head_table.customer_address = ? \n"
-            + "               AND document_head_table.customer_postal_code = ? AND document_head_table.customer_contact = ?";
+            + "               AND document_head_table.customer_postal_code = ? AND document_head_table.customer_contact IS ?";
     // Taken from a shared statement pool sized for five arguments, matching the five placeholders.
     // Every acquire is paired with the release in the finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, routePlanId);
     _argIndex = 2;
-    // A null argument is bound as SQL NULL, and "= NULL" is never true. Any null filter therefore
-    // returns an empty list rather than matching rows where the column is NULL.
+    // A null argument is bound as SQL NULL. "= NULL" is never true, so a null code, address or
+    // postal code returns an empty list; the contact is compared with IS, so a null contact
+    // matches rows whose contact is NULL.
     if (erpCode == null) {
       _statement.bindNull(_argIndex);
     } else {
