@@ -11,9 +11,9 @@ import androidx.room.Index
 @Entity(
     tableName = "route_plan_picking",
     primaryKeys = ["routePlanId", "pickingHeadId"],
-    indices = [Index(value = ["routePlanId"], name = "route"), Index(
+    indices = [Index(value = ["routePlanId"], name = "route_plan_picking_route"), Index(
         value = ["pickingHeadId"],
-        name = "picking"
+        name = "route_plan_picking_picking"
     )]
 )
 data class RoutePlanPickingEntity(
