@@ -24,7 +24,7 @@ abstract class LocationInventoryDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): LocationInventoryDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(context.applicationContext, LocationInventoryDatabase::class.java,
+                val instance = INSTANCE ?: Room.databaseBuilder(context.applicationContext, LocationInventoryDatabase::class.java,
                     "scanned_location_table")
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()
