@@ -121,8 +121,8 @@ abstract class ProofOfDeliveryDatabase : RoomDatabase() {
             // The checkpoint folds the write-ahead log into the main file and VACUUM compacts it,
             // so the bytes read below hold all committed data in one file. moveToFirst makes each
             // statement actually execute.
-            databaseInstance.query("PRAGMA wal_checkpoint(FULL)", null).moveToFirst()
-            databaseInstance.query("VACUUM", null).moveToFirst()
+            databaseInstance.query("PRAGMA wal_checkpoint(FULL)", null).use { it.moveToFirst() }
+            databaseInstance.query("VACUUM", null).use { it.moveToFirst() }
 
             val mydir = context.getExternalFilesDir(null)
             val dir= File(mydir,"data")
