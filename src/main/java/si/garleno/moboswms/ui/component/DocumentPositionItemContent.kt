@@ -74,7 +74,7 @@ internal class DocumentPositionItemContent(
 						}
 						val sum = filteredItems.sumOf { it.sum_amount }
 						filteredItems.mapNotNull { item ->
-							if (item.original_sum_amount != BigDecimal.ZERO && item.product_component.count() > 0) {
+							if (item.original_sum_amount?.compareTo(BigDecimal.ZERO) != 0 && item.product_component.count() > 0) {
 								// Floor division by the first component's amount, e.g. sum 7 with
 								// component amount 2 gives 3 whole units.
 								sum.divide(item.product_component[0].amount, 0, RoundingMode.FLOOR).toInt()
@@ -104,7 +104,7 @@ internal class DocumentPositionItemContent(
 							else null ?: BigDecimal(0)
 						}
 						filteredItems.mapNotNull { item ->
-							if (item.original_sum_amount != BigDecimal.ZERO && item.product_component.count() > 0) {
+							if (item.original_sum_amount?.compareTo(BigDecimal.ZERO) != 0 && item.product_component.count() > 0) {
 								// Floor rounds negatives away from zero, e.g. -7 with component
 								// amount 2 gives -4.
 								sum.divide(item.product_component[0].amount, 0, RoundingMode.FLOOR).toInt()
