@@ -89,10 +89,13 @@ fun setContentToMyScreen(
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
 
-            // Built inside the content lambda, so it reads the global documentHead as it stands
-            // whenever the lambda runs. Setting documentHead later does nothing until this lambda
-            // composes again, because documentHead is a plain var and not a state object.
-            val viewModel: DocumentPositionViewModel = DocumentPositionViewModel(context, documentType, documentHead, documentPositions)
+            // Remembered inside the content lambda, so it reads the global documentHead as it
+            // stands when first composed or when the list or document type passed in changes.
+            // Setting documentHead later does nothing until then, because documentHead is a plain
+            // var and not a state object.
+            val viewModel: DocumentPositionViewModel = remember(documentType, documentPositions) {
+                DocumentPositionViewModel(context, documentType, documentHead, documentPositions)
+            }
             // The list passed in is shown until the ViewModel's LiveData emits. After that, the
             // emitted list replaces it for this composition.
             val documentPositionsState by viewModel.documentPositions.observeAsState(documentPositions)
