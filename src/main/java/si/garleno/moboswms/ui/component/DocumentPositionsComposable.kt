@@ -299,12 +299,12 @@ fun DocumentPositionItem(
     // ones stay transparent.
     var backgroundColorForOriginalItem = colorResource(R.color.default_blue)
     val backgroundColor = remember(documentPosition, productIsOutOfStock) {
-        // BigDecimal `!=` uses equals, which compares scale, so 1 and 1.00 count as different
+        // Amounts are compared by value, so 1 and 1.00 count as equal
         // here. The result is dark green whenever the amounts are equal or the deviation flag is
         // anything but false, including null. With sum 0, expected 1 and the flag false, a
         // position in stock gets black. The preview position (sum 1, expected 1) gets green.
-        if (documentPosition.sum_amount != documentPosition.expected_amount && documentPosition.product_is_within_allowed_quantity_deviation == false) {
-            if (documentPosition.sum_amount != documentPosition.expected_amount) {
+        if (!amountsEqual(documentPosition.sum_amount, documentPosition.expected_amount) && documentPosition.product_is_within_allowed_quantity_deviation == false) {
+            if (!amountsEqual(documentPosition.sum_amount, documentPosition.expected_amount)) {
                 // compareTo ignores scale, so 0.00 also counts as zero. A null sum makes this
                 // false and falls through to dark red.
                 if (documentPosition.sum_amount?.compareTo(BigDecimal.ZERO) == 0) {
@@ -706,3 +706,6 @@ fun concatenateLastFour(stringList: List<String>?): String {
 fun trimPrefix(str: String, prefix: String): String {
     return if (str.startsWith(prefix)) str.substring(prefix.length) else str
 }
+
+private fun amountsEqual(a: BigDecimal?, b: BigDecimal?): Boolean =
+    if (a == null || b == null) a == b else a.compareTo(b) == 0
