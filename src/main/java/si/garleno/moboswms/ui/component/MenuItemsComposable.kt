@@ -76,7 +76,7 @@ fun FillMenuItems(onMenuItemClickListener: DocumentPositionInterfaces.MenuItemCl
     }
     var newLocale = Locale(language)
     // Update the configuration
-    val configuration: Configuration = context.resources.configuration
+    val configuration: Configuration = Configuration(context.resources.configuration)
     configuration.setLocale(newLocale)
     // Titles are resolved once through this context. A later language change needs another
     // FillMenuItems call to show translated titles.
