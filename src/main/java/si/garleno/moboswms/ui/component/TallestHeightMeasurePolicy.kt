@@ -33,7 +33,9 @@ internal object TallestHeightMeasurePolicy : MeasurePolicy {
         val placeables = measurables.map { it.measure(childConstraints) }
 
         // 3. Return the layout size and place items
-        return layout(constraints.maxWidth, maxChildHeight) {
+        val layoutWidth = if (constraints.hasBoundedWidth) constraints.maxWidth
+        else maxOf(constraints.minWidth, placeables.maxOf { it.width })
+        return layout(layoutWidth, maxChildHeight) {
             // Every placeable starts at the origin, and placeRelative mirrors it in RTL.
             placeables.forEach { placeable ->
                 placeable.placeRelative(0, 0)
