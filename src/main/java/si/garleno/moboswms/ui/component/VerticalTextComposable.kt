@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.layout
 fun Modifier.rotateVertically(clockwise: Boolean = true): Modifier = this
     .rotate(if (clockwise) 90f else -90f)
     .then(
-        this
+        Modifier
             .layout { measurable, constraints ->
                 val placeable = measurable.measure(constraints)
                 // Content measured as 100x20 reports a 20x100 slot.
