@@ -108,7 +108,7 @@ internal class ViewLinesListContentLambda(
                         lines = linesOf(linesState),
                         listState = listState,
                         onRowSelected = { line ->
-                            val index = lines.indexOf(line)
+                            val index = linesOf(linesState).indexOf(line)
                             onItemClickListener?.onRowClicked(line, index)
                         },
                         onNoStockSelected = { line ->
