@@ -573,7 +573,8 @@ public class OrderDocumentsActivity extends AppCompatActivity implements SwipeRe
                         // The 250 ms delay lets the yellow highlight be seen before the reload
                         // replaces the rows.
                         new Handler().postDelayed(() -> requestDocumentHeads(), 250);
-                    }
+                    } else
+                        requestDocumentHeads();
                 } else
                     requestDocumentHeads();
             }
