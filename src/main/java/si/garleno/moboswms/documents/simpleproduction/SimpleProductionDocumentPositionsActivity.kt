@@ -106,9 +106,8 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
 
         mActivity = this
 
-        // When saved state is present it fully replaces the intent extras, so no key is read from
-        // the intent in that case.
-        val extras: Bundle? = savedInstanceState ?: intent.extras
+        // The keys are read from the intent extras, which are kept when the activity is recreated.
+        val extras: Bundle? = intent.extras
 
         setSupportActionBar(mBinding.activitySimpleProductionToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -285,7 +284,8 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(lockSettingTask, mActivity)
 
-            workerData = lockSettingTask.get()!!
+            // A null result (empty body or an error JSON) returns without opening the document.
+            workerData = lockSettingTask.get() ?: return
             val currentIdUser = Session.getWorker(applicationContext).id_user
             // Document settings are stored in the session before the lock check, so they are set
             // whichever branch follows.
