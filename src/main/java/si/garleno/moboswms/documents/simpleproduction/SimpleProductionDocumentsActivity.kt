@@ -145,6 +145,12 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("WORKER_MENU", mWorkerMenu)
+        outState.putSerializable("WORKER_MENU_LIST", mWorkerMenuList as Serializable)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_simple_production, menu)
         return true
