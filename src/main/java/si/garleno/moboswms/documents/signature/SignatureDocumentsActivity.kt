@@ -229,13 +229,13 @@ class SignatureDocumentsActivity : AppCompatActivity() {
 
                         val documentFinalEditInputList = signatureFragment.editInputList
 
+                        setResult(RESULT_OK)
                         requestSignDocuments(
                             this@SignatureDocumentsActivity,
                             headsList,
                             Gson().toJson(documentFinalEditInputList)
                         )
 
-                        setResult(RESULT_OK)
                         finish()
                     }
 
