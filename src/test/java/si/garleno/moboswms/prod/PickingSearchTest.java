@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -102,6 +104,18 @@ public class PickingSearchTest {
         Activity since = Robolectric.buildActivity(PickingSearchActivity.class, screen.getIntent()).setup().get();
         RecyclerView found = since.findViewById(R.id.content_picking_search_rv_documents);
         StandIn.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
+    }
+
+    /** Turned (recreated), the screen keeps its task: its filter loads again and a scanned order number still narrows the search. */
+    @Test
+    public void aTurnedScreenStillSearchesByAScannedOrderNumber() {
+        ActivityController<PickingSearchActivity> turned = Robolectric.buildActivity(PickingSearchActivity.class, screen.getIntent()).setup();
+        turned.recreate();
+        StandIn.waitFor(() -> ReflectionHelpers.getField(turned.get(), "filterData") != null
+                && !(boolean) ReflectionHelpers.getField(turned.get(), "isLoading"));
+        scan("NK-2026");
+        RecyclerView found = turned.get().findViewById(R.id.content_picking_search_rv_documents);
+        StandIn.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 5);
     }
 
     /** A fault in the first commit: the chosen task was reported through a method the dialog never calls. */
