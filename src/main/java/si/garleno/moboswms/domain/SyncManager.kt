@@ -558,8 +558,8 @@ class SyncManager(val activity: Activity) {
                             routePlan.routePlanId
                         )
 
-                        // This is reassigned for every proof of delivery in the loop, so after the
-                        // loop it holds the outcome of the last one processed.
+                        // This is cleared when any proof of delivery in the loop is not confirmed
+                        // by the server or not yet uploaded.
                         var allDocumentsSent = true
                         // only delete route plans that have been sent to server
                         val proofOfDeliveries =
@@ -567,13 +567,14 @@ class SyncManager(val activity: Activity) {
                         if (proofOfDeliveries != null && proofOfDeliveries.isNotEmpty()) {
                             // Each proof of delivery costs one blocking server check.
                             proofOfDeliveries.forEach { documentHeadProofOfDelivery ->
-                                allDocumentsSent =
+                                val documentSent =
                                     checkIfUploadIsSuccessful(
                                         documentHeadProofOfDelivery.documentHeadId,
                                         documentHeadProofOfDelivery.routePlanId
                                     )
 
-                                if (!allDocumentsSent) {
+                                if (!documentSent) {
+                                    allDocumentsSent = false
                                     // return@forEach only skips to the next proof of delivery; it
                                     // does not leave the loop.
                                     return@forEach
