@@ -100,6 +100,14 @@ public class ProofOfDeliveryOfflineTest {
     }
 
     @Test
+    public void aCodeThatMatchesNoOrderOfTheRouteLeavesTheCustomerListOpen() {
+        logInAsDriver();
+        openRoute("Ljubljana center");
+        scan("IZD-9999");
+        assertTrue(current() instanceof FragmentCustomersOnRoute);
+    }
+
+    @Test
     public void parcelsAreScannedAsDeliveredAndACustomerIsMarkedUndelivered() {
         logInAsDriver();
         openCustomer("Gradnja d.o.o.");
