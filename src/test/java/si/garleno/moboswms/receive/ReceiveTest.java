@@ -290,6 +290,46 @@ public class ReceiveTest {
         assertEquals(0, BigDecimal.ONE.compareTo(stock(1, 102, null).subtract(before)));
     }
 
+    /** Setting 1015 on: a scanned lot of a product whose barcode stands for a pack of 6 books the pack. */
+    @Test
+    public void withSetting1015AScannedLotBooksTheBarcodesPack() {
+        ResponseGeneralSetting general = new ResponseGeneralSetting();
+        general.setParserAddAiToLot(store.object("generalSettings").get("parserAddAiToLot").getAsString());
+        Session.setGeneralSetting(general, RuntimeEnvironment.getApplication());
+        store.find("products", "id", 4).addProperty("amount_in_pack_for_barcode", 6);
+        Session.setDocumentSettings(gson.fromJson("{\"settingList\":[{\"idSettingType\":1015,\"intValue\":1}]}", ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        Activity details = details(19).get();
+        scan("A010101");
+        TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+
+        scan("]C1010383000000004810LOT-77");
+        StandIn.waitFor(() -> latestDialogView(R.id.alert_box_date_picker_dp_value) != null);
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "serial", "LOT-77") != null);
+        assertEquals(0, new BigDecimal(6).compareTo(store.find("documentPositionDetails", "serial", "LOT-77").get("detail_amount").getAsBigDecimal()));
+    }
+
+    /** Setting 1096 on, the position opened from its expanded view (no position list passed): closing checks its SSCCs. */
+    @Test
+    public void withSetting1096ClosingFromAPositionChecksItsAmountIsOnSsccs() {
+        Session.setDocumentSettings(gson.fromJson("{\"settingList\":[{\"idSettingType\":1096,\"intValue\":1}]}", ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        Activity details = details(3).get();
+        scan("A010102");
+        TextView location = details.findViewById(R.id.content_receive_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010102".equals(location.getText().toString()));
+        details.findViewById(R.id.content_receive_position_details_by_item_ll_amount).performClick();
+        enterAmount("7");
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", "id_document_position", 3).isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_close_document));
+
+        StandIn.waitFor(() -> messageText() != null);
+        assertEquals(details.getString(R.string.cant_close_unless_all_amount_on_sscc), messageText());
+    }
+
     @Test
     public void closingTheReceiptHandsOnToFinalEditThenSetsItsPackages() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
