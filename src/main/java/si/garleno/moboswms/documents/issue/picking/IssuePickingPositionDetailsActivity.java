@@ -264,6 +264,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     List<WorkerMenu> mWorkerMenuList;
     String sourceActivity;
     ScheduledFuture<?> scheduledFuture;
+    private ScheduledFuture<?> navigationScheduledFuture;
     /**
      * Collects characters from key events until ENTER releases them as one scan; reset to empty
      * after each processed scan.
@@ -740,6 +741,13 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         outState.putParcelable("LOCATION", currentLocation);
         outState.putParcelable("PRODUCT", currentProduct);
         outState.putString("SOURCE_ACTIVITY", sourceActivity);
+        outState.putBoolean("PICKING_SEARCH", fromPickingSearch != null && fromPickingSearch);
+        outState.putBoolean("REFUND", refund != null && refund);
+        if (mWorkerMenuList != null)
+            outState.putSerializable("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
+        if (packageDatePosition != null)
+            outState.putLong("PACKAGE_DATE_POSITION", packageDatePosition.getTime());
+        outState.putBoolean("FRAGILE", fragile);
 
         super.onSaveInstanceState(outState);
     }
@@ -843,8 +851,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
     /**
      * Finishes this instance and opens a fresh one. Only the head, the product-preconfirmed flag,
-     * the source tag and, optionally, a location are carried over. The position and product are
-     * not passed, so the new screen starts without them.
+     * the source tag, the picking-search and refund flags, the worker menu list and, optionally, a
+     * location are carried over. The position and product are not passed, so the new screen
+     * starts without them.
      */
     private void restartActivity(ResponseLocation groundLocation, int animationIN, int animationOut) {
         this.finish();
@@ -855,6 +864,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         if (groundLocation != null)
             intent.putExtra("LOCATION", groundLocation);
         intent.putExtra("SOURCE_ACTIVITY", sourceActivity);
+        intent.putExtra("PICKING_SEARCH", Boolean.TRUE.equals(fromPickingSearch));
+        intent.putExtra("REFUND", Boolean.TRUE.equals(refund));
+        if (mWorkerMenuList != null) intent.putExtra("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
         startActivity(intent);
     }
 
@@ -1258,6 +1270,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         if(getProductOnDefaultLocationChanged) {
             if (currentPosition != null && currentPosition.getProductId() != null) {
                 getProductOnDefaultLocationChanged = false;
+                // The stored lookup is dropped so the product is fetched again with its new
+                // default location.
+                lastId = null;
+                lastResponse = null;
                 // A confirmed product is reloaded as itself; otherwise the suggestion is reloaded.
                 if (productConfirmed && currentProduct != null)
                     requestGetProduct(currentPosition.getProductId(), null, "");
@@ -2302,8 +2318,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             if (currentProduct.id_product_type == 3 ||
                     currentProduct.id_product_type == 2 ||
                     currentProduct.id_product_type == 4) {
-                // Type 4 is read from the position here, not from the scanned product.
-                if (currentProduct.id_product_type == 3 || currentPosition.getIdProductType() == 4) {
+                if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
                     tvAction.setText(R.string.action_scan_serial);
                 } else {
                     tvAction.setText(R.string.action_scan_lot);
@@ -2942,6 +2957,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             packageTypeGlobal = Integer.parseInt(packageTypes.get(0).Id);
             if (deliveryServices != null && deliveryServices.size() > 0) {
                 showDeliveryServices(numberOfPackages);
+            } else {
+                requestCloseDocument(currentHead);
             }
         } else if (packageTypes.size() == 1 && deliveryCarrierId == 19) {
             sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
@@ -3066,7 +3083,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
-            boolean result = (boolean) future.get();
+            boolean result = Boolean.TRUE.equals(future.get());
             if (result) {
                 return result;
             }
@@ -3288,6 +3305,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // none exists or the previous one is no longer showing.
             if (deliveryServicesInput == null || !deliveryServicesInput.isShowing()) {
                 List<String> supportedServices = getSupportedServices(packageTypeGlobal);
+                if (supportedServices == null) {
+                    return;
+                }
                 if (supportedServices.size() > 0) {
                     // Confirming the dialog sends the chosen services, which may then close the
                     // document. Cancelling runs an empty callback and leaves the document open.
@@ -3371,7 +3391,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity, response)) {
-                    upnDefaultSetting = response.body();
+                    if (response.body() != null)
+                        upnDefaultSetting = response.body();
                 }
             }
 
@@ -5876,6 +5897,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      */
     private void onDeletePositionDetailsResponse(ResponseDocumentPositionDetail response) {
         //update sum amount
+        if (response.positionSumAmount == null)
+            response.positionSumAmount = BigDecimal.ZERO;
         BigDecimal oldSumAmount = this.currentPosition.getSumAmount();
         BigDecimal substractAmount = response.positionSumAmount.subtract(oldSumAmount);
         // The complete sum drops by the removed amount, computed as old sum minus new sum. With a
@@ -5966,16 +5989,16 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             tvNavigationCounter.setText(String.format(getString(R.string.position_navigation), CommonFunctions.repeatChar('<', navigatePositionLocation, 5), String.valueOf(Math.abs(navigatePositionLocation)), CommonFunctions.repeatChar(' ', navigatePositionLocation, 5)));
         }
 
-        if (scheduledFuture != null) {
+        if (navigationScheduledFuture != null) {
             // Passing false means a navigation call that is already running is not interrupted;
             // only a pending one is dropped.
-            scheduledFuture.cancel(false);
+            navigationScheduledFuture.cancel(false);
         }
 
         // Debounces the navigation buttons. Each click moves the offset and restarts a one-second
         // timer. Only after a second without clicks is the accumulated offset sent. The task reads
         // the field when it runs, not when it is scheduled.
-        scheduledFuture = scheduleTaskExecutor.schedule(new Runnable() {
+        navigationScheduledFuture = scheduleTaskExecutor.schedule(new Runnable() {
             public void run() {
                 // The scheduled task runs on the executor's thread, so the request is posted back
                 // to the UI thread.
