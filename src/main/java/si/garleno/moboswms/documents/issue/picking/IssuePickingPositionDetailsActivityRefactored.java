@@ -323,6 +323,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     public int packageTypeGlobal;
     private boolean allowDispatchTouchEvent;
     ScheduledFuture<?> scheduledFuture;
+    private ScheduledFuture<?> navigationScheduledFuture;
     private ScheduledExecutorService scheduleTaskExecutor;
 
     /**
@@ -900,6 +901,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         savedInstanceState.putParcelable("LOCATION", currentLocation);
         savedInstanceState.putParcelable("PRODUCT", currentProduct);
         savedInstanceState.putString("SOURCE_ACTIVITY", sourceActivity);
+        savedInstanceState.putBoolean("PICKING_SEARCH", Boolean.TRUE.equals(fromPickingSearch));
+        savedInstanceState.putBoolean("REFUND", Boolean.TRUE.equals(refund));
+        if (mWorkerMenuList != null)
+            savedInstanceState.putSerializable("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
+        if (packageDatePosition != null)
+            savedInstanceState.putLong("PACKAGE_DATE_POSITION", packageDatePosition.getTime());
+        savedInstanceState.putBoolean("FRAGILE", fragile);
 
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -1015,6 +1023,9 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         intent.putExtra("PRODUCT_PRECONFIRMED", isProductScanned);
         if (location != null) intent.putExtra("LOCATION", location);
         intent.putExtra("SOURCE_ACTIVITY", sourceActivity);
+        intent.putExtra("PICKING_SEARCH", Boolean.TRUE.equals(fromPickingSearch));
+        intent.putExtra("REFUND", Boolean.TRUE.equals(refund));
+        if (mWorkerMenuList != null) intent.putExtra("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
         startActivity(intent);
     }
 
@@ -1358,9 +1369,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // The flag is reset before reloading so the reload happens once per return. A confirmed
         // product is reloaded as such. Otherwise the suggested product is refreshed. A product id
-        // of -1 skips the reload.
-        if (getProductOnDefaultLocationChanged && currentPosition != null && currentPosition.getId_Product() != -1) {
+        // of -1 or none skips the reload.
+        if (getProductOnDefaultLocationChanged && currentPosition != null && currentPosition.getId_Product() != null && currentPosition.getId_Product() != -1) {
             getProductOnDefaultLocationChanged = false;
+            // The stored lookup is dropped so the product is fetched again with its new default
+            // location.
+            lastId = null;
+            lastResponse = null;
             if (productConfirmed && currentProduct != null) {
                 requestGetProduct(currentPosition.getId_Product(), null, "");
             } else {
@@ -2659,7 +2674,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             if (currentProduct.id_product_type == 3 ||
                     currentProduct.id_product_type == 2 ||
                     currentProduct.id_product_type == 4) {
-                if(currentProduct.id_product_type == 3 || currentPosition.getProduct_Type() == 4 )
+                if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4 )
                     tvAction.setText(R.string.action_scan_serial);
                 else
                     tvAction.setText(R.string.action_scan_lot);
@@ -3368,6 +3383,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     showDeliveryServices(numberOfPackages);
                     return;
                 }
+                requestCloseDocument(currentHead);
 
             } else if (packageTypes.size() == 1 && deliveryCarrierId == 19) {
                 sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
@@ -3501,7 +3517,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, activity);
-            boolean returnValue = future.get();
+            boolean returnValue = Boolean.TRUE.equals(future.get());
 
             if (returnValue)
                 return returnValue;
@@ -3746,6 +3762,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // skips the dialog entirely.
         if (deliveryServices != null && (deliveryServicesInput == null || !deliveryServicesInput.isShowing())) {
             List<String> supportedServices = getSupportedServices(packageTypeGlobal);
+            if (supportedServices == null)
+                return;
             if (supportedServices.size() > 0) {
                 deliveryServicesInput = new DeliveryServicesInput(deliveryServices, noteMessage, checkedServices, supportedServices,
                         numberOfPackages, packageTypeGlobal, upnDefaultSetting, deliveryCarrierId, activity,
@@ -3833,7 +3851,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity, response)) {
-                    upnDefaultSetting = response.body();
+                    if (response.body() != null)
+                        upnDefaultSetting = response.body();
 
                 }
 
@@ -4386,7 +4405,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // product, and null is sent.
             if (productConfirmed && currentProduct != null)
                 productId = currentProduct.id;
-            else if (currentPosition != null && currentPosition.getId_Product() != -1)
+            else if (currentPosition != null && currentPosition.getId_Product() != null && currentPosition.getId_Product() != -1)
                 productId = currentPosition.getId_Product();
             else
                 productId = null;
@@ -6947,6 +6966,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         BigDecimal docPositionSumExpectedAmount;
 
         BigDecimal expected = this.currentPosition.getQty_Already_OnDoc();
+        if (response.positionSumAmount == null)
+            response.positionSumAmount = BigDecimal.ZERO;
         // Signed change of the on-document quantity; removing details makes it negative, e.g. old
         // 10 and new 6 give -4. Only the item branch adds it back onto the on-document quantity.
         BigDecimal deleted = response.positionSumAmount.subtract(expected);
@@ -7045,13 +7066,12 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         if (this.currentPosition.getPicks() != null) {
             this.currentPosition.setQty_Already_OnDoc(response.positionSumAmount);
             for (DocumentPositionViewLine.ProductPick pd : this.currentPosition.getPicks()) {
-                // Only details marked for deletion lose their id. The others keep theirs.
+                // Only details marked for deletion lose their id and filled quantity. The others
+                // keep theirs.
                 if (this.currentDeleteDetailsIds != null && this.currentDeleteDetailsIds.contains(pd.getId_Document_Position_Detail())) {
                     pd.setId_Document_Position_Detail(null);
+                    pd.setQty_Filled(BigDecimal.ZERO);
                 }
-                // Every remaining detail's filled quantity is set to the position total from the
-                // response.
-                pd.setQty_Filled(response.positionSumAmount);
             }
         }
         this.currentPosition.setQty_Already_OnDoc(response.positionSumAmount);
@@ -7084,10 +7104,10 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             tvNavigationCounter.setText(String.format(getString(R.string.position_navigation), CommonFunctions.repeatChar('<', navigatePositionLocation, 5), String.valueOf(Math.abs(navigatePositionLocation)), CommonFunctions.repeatChar(' ', navigatePositionLocation, 5)));
         // Cancelling without interrupting lets an already running navigation finish. Only a
         // pending one is dropped.
-        if (scheduledFuture != null)
-            scheduledFuture.cancel(false);
+        if (navigationScheduledFuture != null)
+            navigationScheduledFuture.cancel(false);
         // Navigate after a short delay so repeated clicks are collected into one move
-        scheduledFuture = scheduleTaskExecutor.schedule(() -> IssuePickingPositionDetailsActivityRefactored.this.runOnUiThread(() -> {
+        navigationScheduledFuture = scheduleTaskExecutor.schedule(() -> IssuePickingPositionDetailsActivityRefactored.this.runOnUiThread(() -> {
             callPositionNavigation(navigatePositionLocation);
         }), 1000, TimeUnit.MILLISECONDS);
     }
