@@ -107,6 +107,27 @@ public class IssuePickingPositionDetailsTest {
         assertEquals(1, (int) nextStarted(details, IssuePickingPositionDetailsActivityRefactored.class).<DocumentPositionViewLine>getParcelableExtra("DOCUMENT_POSITION").getId_Order_Position());
     }
 
+    /** An amount entered and ▶ tapped within the second after it: the amount is still booked, then the next line opens. */
+    @Test
+    public void anAmountEnteredJustBeforeTheNextLineIsStillBooked() {
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        scan("A010101");
+        scan("3830000000024");
+        TextView action = details.findViewById(R.id.content_issue_picking_position_details_common_tv_action);
+        StandIn.waitFor(() -> "Scan product".equals(action.getText().toString()));
+        details.findViewById(R.id.content_issue_picking_position_details_by_item_ll_amount).performClick();
+        StandIn.waitFor(() -> dialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        ((EditText) dialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("25");
+        ((AlertDialog) dialogWith(R.id.alert_box_amount_input_by_unit_tv_amount)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        details.findViewById(R.id.content_issue_picking_position_details_common_ib_right).performClick();
+
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "id_picking_position", 2) != null);
+        assertEquals(0, new BigDecimal(25).compareTo(store.find("documentPositionDetails", "id_picking_position", 2).get("detail_amount").getAsBigDecimal()));
+        assertEquals(1, (int) nextStarted(details, IssuePickingPositionDetailsActivityRefactored.class).<DocumentPositionViewLine>getParcelableExtra("DOCUMENT_POSITION").getId_Order_Position());
+    }
+
     /** J63: the line's note and internal note, as the order holds them, on the note screen the details' menu opens; its GS1 assembler item opens the assembler. */
     @Test
     public void theLinesNotesAreShown() {
