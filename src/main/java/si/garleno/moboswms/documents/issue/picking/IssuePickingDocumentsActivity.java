@@ -731,6 +731,8 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
                     new Handler().postDelayed(() -> {
                         requestDocumentHeads();
                     }, 250);
+                } else {
+                    requestDocumentHeads();
                 }
 
             }
