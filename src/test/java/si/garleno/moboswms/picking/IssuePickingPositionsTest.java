@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.documents.issue.picking.IssuePickingDocumentPositionsActivity;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
@@ -94,6 +97,26 @@ public class IssuePickingPositionsTest {
         scan("]C100003830000000000028");
         StandIn.waitFor(() -> dialogSaying("Product P-2001 has no line on KIZ-0001") != null);
         assertEquals(before, store.table("stock").toString() + store.table("documentPositionDetails"));
+    }
+
+    /** With setting 2001 on, P-1002 is scanned, then the scale's 3.75 kg of it (4 pieces) weighed onto KIZ-0001: the booking carries the scan. */
+    @Test
+    public void aProductWeighedAfterItsScanIsBookedWithTheScan() {
+        store.object("documentSettings").getAsJsonObject("11").getAsJsonArray("settingList").add(GSON.fromJson("{\"idSettingType\": 2001, \"intValue\": 1}", com.google.gson.JsonObject.class));
+        Session.setDocumentSettings(GSON.fromJson(store.object("documentSettings").get("11"), ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        openKiz0001();
+
+        pause();
+        scan("3830000000024");
+        pause();
+        menu(10).getOnClick().invoke();
+        StandIn.waitFor(() -> dialogView(R.id.alert_message_btn_positive) != null);
+        dialogView(R.id.alert_message_btn_positive).performClick();
+        StandIn.waitFor(() -> store.where("documentPositionDetails", d -> Store.is(d, "id_product", 2) && Store.is(d, "id_location_from", 100)).size() == 1);
+        com.google.gson.JsonObject weighed = store.where("documentPositionDetails", d -> Store.is(d, "id_product", 2) && Store.is(d, "id_location_from", 100)).get(0);
+        assertEquals(0, new BigDecimal(4).compareTo(weighed.get("detail_amount").getAsBigDecimal()));
+        assertTrue("booked without the scan", weighed.has("scans"));
+        assertEquals("3830000000024", weighed.getAsJsonArray("scans").get(0).getAsJsonObject().get("scanned_barcode_full").getAsString());
     }
 
     /** The KIZ-0001 list opened from the picking documents, once its two lines are there. */
