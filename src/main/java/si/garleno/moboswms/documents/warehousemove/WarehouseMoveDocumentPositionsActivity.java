@@ -600,6 +600,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), WarehouseMovePositionDetailsActivity.class);
         intent.putExtra("DOCUMENT_HEAD", head);
         intent.putExtra("DOCUMENT_POSITION", position);
+        intent.putExtra("FRAGILE", fragile);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
@@ -788,7 +789,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
                 // fragile is true when any position is fragile and already has an amount above
                 // zero. An empty list leaves the previous value unchanged.
                 for (ResponseDocumentPosition dpo : mDocumentPositionList.documentPositionList)
-                    if (dpo.fragile && dpo.sum_amount.compareTo(BigDecimal.ZERO) > 0) {
+                    if (dpo.fragile && dpo.sum_amount != null && dpo.sum_amount.compareTo(BigDecimal.ZERO) > 0) {
                         fragile = true;
                         break;
                     } else fragile = false;
