@@ -192,6 +192,10 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      * Pending debounced send for type 1 products; it is replaced on each amount change.
      */
     ScheduledFuture<?> scheduledFuture;
+    /**
+     * Pending debounced position navigation request.
+     */
+    ScheduledFuture<?> navigationFuture;
 
     /**
      * Used by the lot and item decorations and dialogs; a stub built while this is still null
@@ -572,6 +576,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         outState.putParcelable("WAREHOUSE_MOVE_SOURCE_LOCATION", currentSourceLocation);
         outState.putParcelable("WAREHOUSE_MOVE_DESTINATION_LOCATION", currentDestinationLocation);
         outState.putParcelable("PRODUCT", currentProduct);
+        outState.putBoolean("FRAGILE", fragile);
         super.onSaveInstanceState(outState);
 
     }
@@ -645,6 +650,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         overridePendingTransition(animIn, animOut);
         Intent intent = new Intent(getApplicationContext(), WarehouseMovePositionDetailsActivity.class);
         intent.putExtra("DOCUMENT_HEAD", currentHead);
+        intent.putExtra("FRAGILE", fragile);
         if(groundLocationFrom != null){
             intent.putExtra("WAREHOUSE_MOVE_SOURCE_LOCATION", groundLocationFrom);
         }
@@ -2741,12 +2747,12 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseStock> call, Response<ResponseStock> response) {
                 AlertDialog alert;
-                // Stock data is applied only when the amount is above zero. A zero or negative
-                // amount shows BLX_31 without a lot or serial, or BLX_21 naming it. A null body
-                // shows nothing.
-                if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null && response.body().detail_amount.compareTo(BigDecimal.ZERO) > 0) {
+                // Stock data is applied when the amount is above zero or missing (a missing amount
+                // counts as zero in onStockDataResponse). A zero or negative amount shows BLX_31
+                // without a lot or serial, or BLX_21 naming it. A null body shows nothing.
+                if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null && (response.body().detail_amount == null || response.body().detail_amount.compareTo(BigDecimal.ZERO) > 0)) {
                     onStockDataResponse(response.body(), barcode, lotOrSerial);
-                } else if (response.body() != null && response.body().detail_amount.compareTo(BigDecimal.ZERO) <= 0) {
+                } else if (response.body() != null && response.body().detail_amount != null && response.body().detail_amount.compareTo(BigDecimal.ZERO) <= 0) {
                     if (lotOrSerial == null) {
                         // no stock of the product on the source location
                         alert = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode("BLX_31", activity), null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -3629,14 +3635,14 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         }
 
         // Cancel a navigation request that is scheduled but not yet started
-        if (scheduledFuture != null)
-            scheduledFuture.cancel(false);
+        if (navigationFuture != null)
+            navigationFuture.cancel(false);
 
         // Debounce: every click cancels the pending request and schedules a new one a second
         // later, so rapid clicks add up in navigatePositionLocation and only one request is sent
         // with the total offset. Integer.MAX_VALUE is sent as the position id when the position
         // has no id yet. The call is posted to the UI thread because navigation updates views.
-        scheduledFuture = scheduleTaskExecutor.schedule(() -> runOnUiThread(() -> callPositionNavigation(currentPosition != null && currentPosition.getId() != null ? currentPosition.getId().intValue() : Integer.MAX_VALUE, navigatePositionLocation)), 1000, TimeUnit.MILLISECONDS);
+        navigationFuture = scheduleTaskExecutor.schedule(() -> runOnUiThread(() -> callPositionNavigation(currentPosition != null && currentPosition.getId() != null ? currentPosition.getId().intValue() : Integer.MAX_VALUE, navigatePositionLocation)), 1000, TimeUnit.MILLISECONDS);
     }
 
     public void callPositionNavigation(int currentPositionId, int moveBy) {
