@@ -167,6 +167,39 @@ public class WarehouseMoveTest {
         assertEquals(0, new BigDecimal(500).compareTo(stock(1, 101, false)));
     }
 
+    @Test
+    public void aFragilePositionWithNoAmountYetStillListsThePositions() {
+        JsonObject position = store.find("documentPositions", "id", 5);
+        position.addProperty("fragile", true);
+        position.remove("sum_amount");
+
+        Activity positions = Robolectric.buildActivity(WarehouseMoveDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head(1021))).setup().get();
+        RecyclerView rv = positions.findViewById(R.id.content_warehouse_move_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anAmountAddedJustBeforeSteppingOnIsStillBooked() {
+        Activity details = newMove().get();
+        scan("A010101");
+        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
+        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
+        scan("C010101");
+        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
+        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
+        scan("3830000000017");
+        TextView product = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_item_code);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+
+        details.findViewById(R.id.content_warehouse_move_position_details_by_item_ib_add).performClick();
+        details.findViewById(R.id.content_warehouse_move_position_details_common_ib_right).performClick();
+
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_location_to", 201)).isEmpty());
+        JsonObject line = store.where("documentPositionDetails", d -> Store.is(d, "id_location_to", 201)).get(0);
+        assertEquals(0, BigDecimal.ONE.compareTo(line.get("detail_amount").getAsBigDecimal()));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private org.robolectric.android.controller.ActivityController<WarehouseMovePositionDetailsActivity> newMove() {
