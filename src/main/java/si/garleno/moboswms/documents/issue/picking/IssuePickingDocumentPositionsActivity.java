@@ -2314,12 +2314,15 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             return;
         } else {
             // A single type is chosen without a dialog. For carriers 3 and 20, the delivery
-            // services come next when any were loaded. For carrier 19 the document closes.
+            // services come next when any were loaded, otherwise the document closes. For carrier
+            // 19 the document closes.
             if (packageTypes.size() == 1 && (deliveryCarrierId == 3 || deliveryCarrierId == 20)) {
                 sendPackageType(mDocumentHead.id, Integer.parseInt(packageTypes.get(0).Id));
                 packageTypeGlobal = Integer.parseInt(packageTypes.get(0).Id);
                 if (deliveryServices != null && deliveryServices.size() > 0) {
                     showDeliveryServices(numberOfPackages);
+                } else {
+                    requestCloseDocument(mDocumentHead, 0);
                 }
                 return;
             } else if (packageTypes.size() == 1 && (deliveryCarrierId == 19)) {
@@ -2624,7 +2627,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
             Boolean result = future.get();
-            if (result) {
+            if (Boolean.TRUE.equals(result)) {
                 return result;
             }
 
@@ -2730,7 +2733,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                 if (CommonFunctions.requestIsErrorJson(mActivity, response))
                     return;
 
-                upnDefaultSetting = response.body();
+                if (response.body() != null)
+                    upnDefaultSetting = response.body();
             }
 
             @Override
