@@ -2708,7 +2708,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     public boolean checkIfDocumentOneHundredPercentFilled(int DocumentHeadId) {
 
         // The package date is sent as yyyy-MM-dd, or empty when none is set.
-        String date = packageDatePosition != null ? (new SimpleDateFormat("yyyy-MM-dd").format(packageDatePosition)) : "";
+        String date = packageDatePosition != null ? (new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(packageDatePosition)) : "";
         Log.e("Thread ", Thread.currentThread().getName());
         String finalDate = date;
         ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -4300,7 +4300,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
     public void requestCheckIfExpectedAmountProcessed(ResponseDocumentHead head) {
         // Without a package date, an empty string is sent as the date filter.
-        String dateString = packageDatePosition != null ? new SimpleDateFormat("yyyy-MM-dd").format(packageDatePosition) : "";
+        String dateString = packageDatePosition != null ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(packageDatePosition) : "";
 
         Call<ResponseDocumentPositionList> result = WebService
                 .createService(RestInterface.class, "AndroidIssuePickingApi.svc/", this)
@@ -4953,7 +4953,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 || currentPosition.getPickingPositionId() != null || currentPosition.getId() != null) {
             String serialNumb = "";
             if (packageDatePosition != null) {
-                SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 serialNumb = formatDate.format(packageDatePosition);
             }
             RestInterface service = WebService.createService(RestInterface.class, "AndroidIssuePickingApi.svc/", this);
