@@ -3140,7 +3140,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     public boolean checkIfDocumentOneHundredPercentFilled(int documentId) {
         String thisDateString = "";
         if (packageDatePosition != null){
-            thisDateString = (new SimpleDateFormat("yyyy-MM-dd")).format(packageDatePosition);
+            thisDateString = (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).format(packageDatePosition);
         }
 
         boolean toReturn = false;
@@ -4827,7 +4827,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     public void requestCheckIfExpectedAmountProcessed(ResponseDocumentHead currentHead) {
         String date = "";
         if (this.packageDatePosition != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             date =  sdf.format(this.packageDatePosition);
         }
 
@@ -5517,7 +5517,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // An empty string is sent when no package date is set. A new SimpleDateFormat is made per
         // call.
-        String dateQuery = this.packageDatePosition == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(this.packageDatePosition);
+        String dateQuery = this.packageDatePosition == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this.packageDatePosition);
 
         RestInterface service = WebService.createService(RestInterface.class, "AndroidIssuePickingApi.svc/", this);
         // For each id, -1 is sent where the position has none, so the server does not filter on
