@@ -602,7 +602,7 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
                 // After a successful delete the row flashes yellow, and the list reloads 250 ms
                 // later so the flash stays visible. When the head is not in the current adapter,
-                // for example after filtering, no reload follows.
+                // for example after filtering, the list reloads at once.
                 if (!CommonFunctions.requestIsErrorJson(activity, response) && response.body() != null) {
                     DocumentsRecyclerAdapter documentsRecyclerAdapter = (DocumentsRecyclerAdapter) rvDocuments.getAdapter();
                     int pos = documentsRecyclerAdapter.findHeadIndex(documentHead);
@@ -613,6 +613,8 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
                         (new Handler()).postDelayed(() -> {
                             requestDocumentHeads();
                         }, 250);
+                    } else {
+                        requestDocumentHeads();
                     }
 
                 } else {
