@@ -689,8 +689,8 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
 
           // Poišči glavo, da animacja
           DocumentsRecyclerAdapter adapter = ((DocumentsRecyclerAdapter) rvDocuments.getAdapter());
-          // If the deleted head is not found in the current adapter, nothing is animated and no
-          // refresh is started from here.
+          // If the deleted head is not found in the current adapter, nothing is animated and the
+          // list reloads at once.
           int headIndex = adapter.findHeadIndex(deleteHead);
           if (headIndex != -1) {
             View headView = rvDocuments.getLayoutManager().findViewByPosition(headIndex);
@@ -700,6 +700,8 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
             // The 250 ms delay lets the row highlight be seen before the reloaded list replaces
             // it.
             h.postDelayed(ReceiveFromProductionDocumentsActivity.this::requestDocumentHeads, 250);
+          } else {
+            requestDocumentHeads();
           }
         } else {
           // Request document headers
