@@ -574,7 +574,7 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
 
                         // The head is located in whatever adapter is currently shown. If a
                         // filtered list is on screen and does not contain the head, nothing is
-                        // flashed and no reload follows.
+                        // flashed and the list reloads at once.
                         int deleteIndex = adapter.findHeadIndex(responseDocumentHead);
 
                         if (deleteIndex != -1) {
@@ -586,6 +586,8 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
                             handler.postDelayed(() -> {
                                 requestDocumentHeads();
                             }, 250);
+                        } else {
+                            requestDocumentHeads();
                         }
                     }
                 } else {
