@@ -664,6 +664,8 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
                         CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getChildAt(0), R.color.default_yellow);
 
                         new Handler().postDelayed(() -> requestDocumentHeads(), 250);
+                    } else {
+                        requestDocumentHeads();
                     }
                 } else {
                     // An error response or empty body still reloads, so the list shows the
