@@ -309,8 +309,8 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
                     return
 
                 response.body()?.let {
-                    // The reload depends on a visible first row. If the list shows no child, a
-                    // successful delete highlights nothing and the list is not refreshed.
+                    // The highlight depends on a visible first row. If the list shows no child, a
+                    // successful delete highlights nothing and the list reloads at once.
                     if (mBinding.content.contentSimpleProductionDocumentsRvDocuments.getChildAt(0) != null) {
                         val bgColor = mBinding.content.contentSimpleProductionDocumentsRvDocuments.context
                         CommonFunctions.animateView(bgColor, mBinding.content.contentSimpleProductionDocumentsRvDocuments.getChildAt(0), R.color.default_yellow)
@@ -322,6 +322,9 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
                                     Session.getWorker(activity.applicationContext).id_user, it)
                             }
                         }, 250L)
+                    } else activity.mWorkerMenu?.id_worker_menu?.let {
+                        documentHeadsViewModel.getAllOuterProductionDocumentHeads(
+                            Session.getWorker(activity.applicationContext).id_user, it)
                     }
                 }
             }
