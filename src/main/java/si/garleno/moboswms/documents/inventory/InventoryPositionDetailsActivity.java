@@ -994,7 +994,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 }, () -> {
                     allowShowLotDateInput = true;
                 }, () -> {
-                    allowShowSerialLotDateInput = true;
+                    allowShowLotDateInput = true;
                 });
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
                 customDatePicker.setShowGs1Format(true);
@@ -1004,7 +1004,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(lot);
             // The amount is taken automatically when the barcode pack is above one or a non-zero
             // count was scanned; otherwise the keyboard is shown.
-            if (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0"))) {
+            if (currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0"))) {
                 setLotAmount(lot, dueDate, serialLot);
             }else {
                 showLotAmountInput(lot, dueDate, serialLot);
@@ -1155,7 +1155,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     } else {
                         showLotAmountInput(lot2, date, null);
                     }
-                }, () -> allowShowLotDateInput = true, () -> allowShowSerialLotDateInput = true);
+                }, () -> allowShowLotDateInput = true, () -> allowShowLotDateInput = true);
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
                 customDatePicker.setShowGs1Format(true);
                 customDatePicker.show();
