@@ -751,7 +751,7 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
                     // shows the failure message with both counts, 3 and 1. Only when nothing
                     // failed and at least one document closed is the success count shown alone.
                     if (response.body().failDocumentHeadIdList != null && response.body().failDocumentHeadIdList.size() > 0) {
-                        AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.dialog_complete_picking_document_close_failed, response.body().successDocumentHeadIdList.size(), response.body().failDocumentHeadIdList.size()), null,
+                        AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.dialog_complete_picking_document_close_failed, response.body().successDocumentHeadIdList != null ? response.body().successDocumentHeadIdList.size() : 0, response.body().failDocumentHeadIdList.size()), null,
                                 R.drawable.ic_warning_white_48dp, activity, null);
 
                         // Show dialog if activity is still running
