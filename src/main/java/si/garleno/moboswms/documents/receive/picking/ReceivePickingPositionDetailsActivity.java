@@ -292,6 +292,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     private ScheduledExecutorService scheduleTaskExecutor;
     ScheduledFuture<?> scheduledFuture;
+    private ScheduledFuture<?> navigationScheduledFuture;
     private boolean allowShowLotDateInput = true;
     private boolean allowShowSerialLotDateInput = true;
     SimpleAmountInput simpleAmountInput;
@@ -723,9 +724,22 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         }
 
         outState.putParcelable("DOCUMENT_HEAD", currentHead);
-        outState.putParcelable("LOCATION", currentLocation);
+        outState.putInt("LOCATION", locationFilter);
         outState.putParcelable("PRODUCT", currentProduct);
         outState.putString("SOURCE_ACTIVITY", sourceActivity);
+        outState.putBoolean("DOCUMENT_POSITION_IS_NAVIGATED", isPositionNavigated);
+        outState.putInt("POSITION_DETAIL_ACTION", positionAction);
+        outState.putBoolean("LOCATION_PRECONFIRMED", isLocationScanned);
+        outState.putBoolean("PRODUCT_PRECONFIRMED", isProductScanned);
+        outState.putString("PICKING_DOCUMENTS_AMOUNT_SUM_FOR_PRODUCT", mAllOrdersSum);
+        outState.putBoolean("FRAGILE", fragile);
+        outState.putString("SCANNED_PRODUCT_CODE", productCode);
+        outState.putBoolean("PICKING_SEARCH", Boolean.TRUE.equals(fromPickingSearch));
+        outState.putBoolean("REFUND", Boolean.TRUE.equals(refund));
+        outState.putSerializable("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
+        outState.putBoolean("ALLOW_ADD_ONLY_SERVICES", allowOnlyService);
+        if (mDocumentPositionList != null)
+            outState.putString("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         super.onSaveInstanceState(outState);
     }
 
@@ -1883,8 +1897,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     Date dueDate1 = CustomDatePicker.getDateFromDatePicker(datePickerView);
 
                     // A non-manual scan with a pack over one unit, or a GS1 count, sets the amount
-                    // without input. amount_in_pack_for_barcode must not be null on this path.
-                    if (manualClick == false && (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+                    // without input.
+                    if (manualClick == false && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                         setLotAmount(data, dueDate1, null, scannedBarcodeFull, prodDate, variety, countryCode);
                     } else {
                         showLotAmountInput(data, dueDate1, null, scannedBarcodeFull, prodDate, variety, countryCode);
@@ -1894,7 +1908,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     allowShowLotDateInput = true;
                     scanList.remove(scannedBarcodeFull);
                 }, () -> {
-                    allowShowSerialLotDateInput = true;
+                    allowShowLotDateInput = true;
                     scanList.remove(scannedBarcodeFull);
                 });
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title),
@@ -3103,10 +3117,10 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             }
 
             // A negative expected total flips the sign, so an overshoot still comes out positive.
-            if (currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0) {
+            if (currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0) {
                 //negative
                 //-1* ( currentSumRealisedAmount + newAmount )  - ( -1* ( OrdersProductSumExpectedAmount - sumRealisedAmountDiff )
-                newCompletePositionSumAmount = BigDecimal.valueOf(newCompletePositionSumAmount.intValue() * -1);
+                newCompletePositionSumAmount = newCompletePositionSumAmount.negate();
             }
 
             // Outside the allowed deviation the overshoot is just the change to this detail. It is
@@ -3322,6 +3336,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         if (checkAmountOnSSCC) {
             boolean hasPosition = false;
+            if (mDocumentPositionList == null) {
+                requestGetDocumentPositionList();
+            }
             if (mDocumentPositionList!=null) {
                 if (mDocumentPositionList.documentPositionList != null) {
                     for (ResponseDocumentPosition pos : mDocumentPositionList.documentPositionList) {
@@ -3349,6 +3366,10 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             // When no entry matches, a minimal entry with only id and sum is added for the check.
             if (!hasPosition) {
+                if (mDocumentPositionList == null)
+                    mDocumentPositionList = new ResponseDocumentPositionList();
+                if (mDocumentPositionList.documentPositionList == null)
+                    mDocumentPositionList.documentPositionList = new ArrayList<>();
                 ResponseDocumentPosition position = new ResponseDocumentPosition();
                 position.id = currentPosition.getId();
                 position.sum_amount = currentPosition.getSumAmount();
@@ -4409,7 +4430,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // exception is when setting 1036 is 1, the position's orders product sum expected amount
         // is below zero, and the overshoot is negative; that case falls to the dialogs below. For
         // example, an overshoot of 0 pushes the full amount with no prompt.
-        if (amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) <= 0 && (!(Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0 && amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) < 0))) {
+        if (amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) <= 0 && (!(Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) < 0))) {
             executePushMessage(newAmount, barcode, serial, dueDate, serialLot, scannedBarcodeFull, prodDate,  variety,  countryCode);
         } else {
             // The position already sums to exactly the expected amount, or the entry sits within
@@ -5870,11 +5891,11 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         // cancel(false) drops a move that is still pending without interrupting one already
         // running. Only the last click in a burst reaches the server.
-        if (scheduledFuture != null)
-            scheduledFuture.cancel(false);
+        if (navigationScheduledFuture != null)
+            navigationScheduledFuture.cancel(false);
 
         // Navigation is delayed so repeated clicks add up to a single move
-        scheduledFuture = scheduleTaskExecutor.schedule(() ->
+        navigationScheduledFuture = scheduleTaskExecutor.schedule(() ->
         {
             // navigatePositionLocation is read when the task fires, not when the click happened,
             // so it holds the net of all clicks made within the delay. A position without an id
