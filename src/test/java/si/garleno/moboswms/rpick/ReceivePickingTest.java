@@ -207,6 +207,26 @@ public class ReceivePickingTest {
         StandIn.waitFor(() -> received(6).compareTo(new BigDecimal(200)) == 0);
     }
 
+    /**
+     * J33: in quick mode a pallet label (SSCC and GTIN) puts on the pallet what it booked; goods
+     * received loose on another location before stay off it.
+     */
+    @Test
+    public void aQuickScannedPalletLabelLeavesLooseGoodsOfAnotherLocationOffThePallet() {
+        Activity positions = positions();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("quickmode_enabled", true).putInt("quickmode_warehouse_id", 100)
+                .putInt("quickmode_location_id", 101).putString("quickmode_location_barcode", "A010101").commit();
+        scan("3830000000017");
+        StandIn.waitFor(() -> loose() != null && composeTexts(positions).contains("P-1001"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("quickmode_location_id", 102).putString("quickmode_location_barcode", "A010102").commit();
+        scan("]C10000383000000009999201" + "13830000000014");
+        StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_product", 1)
+                && Store.is(d, "id_location_to", 102) && d.has("id_sscc")).isEmpty());
+        assertFalse(loose().has("id_sscc"));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** The task's list, as the menu opens it: group Receive, then the receive-picking task. */
@@ -235,6 +255,12 @@ public class ReceivePickingTest {
         for (JsonObject d : store.where("documentPositionDetails", "id_picking_position", orderLine))
             sum = sum.add(d.get("detail_amount").getAsBigDecimal());
         return sum;
+    }
+
+    /** A line of Vijak M8x40 (P-1001) received on A010101. */
+    private JsonObject loose() {
+        List<JsonObject> found = store.where("documentPositionDetails", d -> Store.is(d, "id_product", 1) && Store.is(d, "id_location_to", 101));
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private void enterAmount(Activity details, String amount) {
