@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
+import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.PickingPositionNoteActivity;
 import si.garleno.moboswms.R;
@@ -59,6 +62,8 @@ import si.garleno.moboswms.documents.receive.picking.ReceivePickingDocumentsActi
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionDetailsActivity;
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionExpandedViewActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
+import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
@@ -225,6 +230,35 @@ public class ReceivePickingTest {
         StandIn.waitFor(() -> !store.where("documentPositionDetails", d -> Store.is(d, "id_product", 1)
                 && Store.is(d, "id_location_to", 102) && d.has("id_sscc")).isEmpty());
         assertFalse(loose().has("id_sscc"));
+    }
+
+    /**
+     * J34 with setting 1096 (amounts checked on SSCCs at closing) and 1094 (an empty document may
+     * be closed): the details of an order line chosen for a merged product close the document, so
+     * the final screen opens.
+     */
+    @Test
+    public void theDetailsOfAnOrderLineChosenForAMergedProductCloseTheDocument() {
+        store.object("documentSettings").add("12", JsonParser.parseString("{\"settingList\":[{\"idSettingType\":1096,\"intValue\":1},{\"idSettingType\":1094,\"intValue\":1}]}"));
+        Activity positions = positions();
+        scan("]C10103830000000024400ND-2026-002");
+        StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5012), "id_document_head", DOCUMENT));
+        scan("3830000000024");
+        Activity linked = Robolectric.buildActivity(ReceivePickingDocumentPositionLinkedOrders.class,
+                nextStarted(positions, ReceivePickingDocumentPositionLinkedOrders.class)).setup().get();
+        RecyclerView rv = linked.findViewById(R.id.content_receive_picking_document_position_linked_orders_rv_orders);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // As the menu stores the task's settings.
+        Session.setDocumentSettings(gson.fromJson(store.object("documentSettings").get("12"), ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        Activity details = Robolectric.buildActivity(ReceivePickingPositionDetailsActivity.class,
+                nextStarted(linked, ReceivePickingPositionDetailsActivity.class)).setup().get();
+        // Past the close action's one-second guard against double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((Toolbar) details.findViewById(R.id.activity_receive_picking_position_details_toolbar)).getMenu().performIdentifierAction(R.id.action_close_document, 0);
+        StandIn.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(FinalEdit.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------------------------------------
