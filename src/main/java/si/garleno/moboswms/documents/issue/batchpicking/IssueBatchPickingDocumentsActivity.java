@@ -995,7 +995,7 @@ public class IssueBatchPickingDocumentsActivity extends AppCompatActivity {
                 if (response.body().failDocumentHeadIdList != null && response.body().failDocumentHeadIdList.size() > 0) {
 
                     AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
-                            getString(R.string.dialog_complete_picking_document_close_failed, response.body().successDocumentHeadIdList.size(), response.body().failDocumentHeadIdList.size()),
+                            getString(R.string.dialog_complete_picking_document_close_failed, response.body().successDocumentHeadIdList != null ? response.body().successDocumentHeadIdList.size() : 0, response.body().failDocumentHeadIdList.size()),
                             null, R.drawable.ic_warning_white_48dp, activity, null);
                     if (!activity.isFinishing())
                         alertDialog.show();

@@ -2574,9 +2574,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
 
             //if order expected amount was negative
-            if (currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0) {
+            if (currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0) {
                 //multiply it by -1 turning 0 into 0 and positive numbers into negative ones.
-                currentOvershoot = BigDecimal.valueOf(currentOvershoot.intValue() * -1);
+                currentOvershoot = currentOvershoot.negate();
             }
 
             //if the quantity is not within the allowed deviation
@@ -4507,7 +4507,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // This branch runs on a positive overshoot. It also runs when setting 1036 is 1, the
         // orders' summed expected amount is negative and the overshoot is negative. With a zero
         // overshoot it never runs.
-        if (maxAmountOvershoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0 && maxAmountOvershoot.compareTo(BigDecimal.ZERO) < 0)) {
+        if (maxAmountOvershoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && maxAmountOvershoot.compareTo(BigDecimal.ZERO) < 0)) {
             // Overshoot will occur
             if (currentPosition.getReservationStockCappedBlock()) {
                 BigDecimal amountToCreate = maxAmountOvershoot;

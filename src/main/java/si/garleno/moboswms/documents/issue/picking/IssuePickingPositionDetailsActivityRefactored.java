@@ -3014,8 +3014,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 }
             }
 
-                if(currentPosition.getQty_OnDoc_After().intValue() < 0)
-                    allowedAmount = BigDecimal.valueOf(allowedAmount.intValue() * -1);
+                if(currentPosition.getQty_OnDoc_After().compareTo(BigDecimal.ZERO) < 0)
+                    allowedAmount = allowedAmount.negate();
         }
 
         // A negative result means the scan is still within the order, which is reported as zero.
@@ -5048,7 +5048,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // ordered quantity is zero or more, a positive overshoot counts. When it is negative, a
         // negative overshoot counts.
         boolean toCompare = currentPosition.getQty_Ordered_Normalized().signum() >= 0 ? overshot.compareTo(BigDecimal.ZERO) > 0 : overshot.compareTo(BigDecimal.ZERO) < 0;
-        boolean returnNegOnDocBypass = (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1) && currentPosition.getQty_OnDoc_After().intValue() < 0 && overshot.compareTo(BigDecimal.ZERO) < 0;
+        boolean returnNegOnDocBypass = (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1) && currentPosition.getQty_OnDoc_After().compareTo(BigDecimal.ZERO) < 0 && overshot.compareTo(BigDecimal.ZERO) < 0;
         // the amount overshoots the ordered amount, or a negative overshoot is made while the amount on the document is negative
         if (toCompare || returnNegOnDocBypass) {
             // With reservations capping the stock, the user confirms, and the capped amount is

@@ -696,7 +696,7 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
                         // the success and failure counts. Any non-null result then reloads the
                         // list, whichever message was shown.
                         if (responseObj.failDocumentHeadIdList != null && responseObj.failDocumentHeadIdList.size() > 0) {
-                            AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.dialog_complete_picking_document_close_failed, responseObj.successDocumentHeadIdList.size(), responseObj.failDocumentHeadIdList.size()), null, R.drawable.ic_warning_white_48dp, activity, null);
+                            AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.dialog_complete_picking_document_close_failed, responseObj.successDocumentHeadIdList != null ? responseObj.successDocumentHeadIdList.size() : 0, responseObj.failDocumentHeadIdList.size()), null, R.drawable.ic_warning_white_48dp, activity, null);
 
                             if (!activity.isFinishing())
                                 alertWithMessage.show();

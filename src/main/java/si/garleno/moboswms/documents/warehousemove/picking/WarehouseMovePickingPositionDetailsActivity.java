@@ -2388,10 +2388,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 }
             }
 
-            // A negative ordered total flips the sign of the overshoot. intValue drops the
-            // fraction first, so an overshoot of -1.5 becomes 1, not 1.5.
-            if (currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0) {
-                rtVisak = BigDecimal.valueOf(rtVisak.intValue() * -1);
+            // A negative ordered total flips the sign of the overshoot.
+            if (currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0) {
+                rtVisak = rtVisak.negate();
             }
 
             // Outside the range, the checks above are discarded. Only the growth of this detail
@@ -3651,7 +3650,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
 		// Also reached with document setting 1036 on, a negative ordered sum and a negative
 		// overshoot.
-		if(overshoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().intValue() < 0 && overshoot.compareTo(BigDecimal.ZERO) < 0)) {
+		if(overshoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && overshoot.compareTo(BigDecimal.ZERO) < 0)) {
 
 			if (currentPosition.getSumAmount().compareTo(currentPosition.getOrdersProductSumExpectedAmount()) < 0 && (!isQuantityWithinAllowedDeviationCheckEnabled || !isQuantityWithinAllowedDeviation)) {
 
