@@ -96,15 +96,7 @@ public class WarehouseMoveTest {
         Activity details = newMove().get();
         TextView action = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_action);
 
-        scan("A010101");
-        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
-        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
-        scan("C010101");
-        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
-        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
-        scan("3830000000017");
-        TextView product = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_item_code);
-        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+        confirmA010101ToC010101OfP1001(details);
 
         View add = details.findViewById(R.id.content_warehouse_move_position_details_by_item_ib_add);
         add.performClick();
@@ -182,15 +174,7 @@ public class WarehouseMoveTest {
     @Test
     public void anAmountAddedJustBeforeSteppingOnIsStillBooked() {
         Activity details = newMove().get();
-        scan("A010101");
-        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
-        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
-        scan("C010101");
-        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
-        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
-        scan("3830000000017");
-        TextView product = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_item_code);
-        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+        confirmA010101ToC010101OfP1001(details);
 
         details.findViewById(R.id.content_warehouse_move_position_details_by_item_ib_add).performClick();
         details.findViewById(R.id.content_warehouse_move_position_details_common_ib_right).performClick();
@@ -201,6 +185,19 @@ public class WarehouseMoveTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** The move's source A010101, destination C010101 and product P-1001, each scanned and shown. */
+    private void confirmA010101ToC010101OfP1001(Activity details) {
+        scan("A010101");
+        TextView source = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_source_location_code);
+        StandIn.waitFor(() -> "A010101".equals(source.getText().toString()));
+        scan("C010101");
+        TextView destination = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_destination_location_code);
+        StandIn.waitFor(() -> "C010101".equals(destination.getText().toString()));
+        scan("3830000000017");
+        TextView product = details.findViewById(R.id.content_warehouse_move_position_details_common_tv_item_code);
+        StandIn.waitFor(() -> "P-1001".equals(product.getText().toString()));
+    }
 
     private org.robolectric.android.controller.ActivityController<WarehouseMovePositionDetailsActivity> newMove() {
         // As the positions screen's FAB opens it: the head, no position.
