@@ -24,7 +24,7 @@ internal class SsccOverviewItemContent(
         if (element is GroupedProduct) {
             SsccItem(
                 element.parent,
-                SsccEmptyAction1,
+                SsccGroupParentEmptyAction,
                 LocalContext.current,
                 Modifier,
                 null,
@@ -37,7 +37,7 @@ internal class SsccOverviewItemContent(
             element.children.forEach { child ->
                 SsccItem(
                     child,
-                    SsccEmptyAction2,
+                    SsccGroupChildEmptyAction,
                     LocalContext.current,
                     Modifier.padding(start = 20.dp),
                     null,
@@ -48,7 +48,7 @@ internal class SsccOverviewItemContent(
         } else if (element is ResponseStockProduct) {
             SsccItem(
                 element,
-                SsccEmptyAction3,
+                SsccStockProductEmptyAction,
                 LocalContext.current,
                 Modifier,
                 null,

@@ -3,7 +3,7 @@ package si.garleno.moboswms
 /**
  * No-op callback given to SsccItem for a standalone ResponseStockProduct row.
  */
-internal object SsccEmptyAction3 : Function0<Unit> {
+internal object SsccStockProductEmptyAction : Function0<Unit> {
     override fun invoke() {
     }
 }

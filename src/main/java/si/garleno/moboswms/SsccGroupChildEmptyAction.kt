@@ -3,7 +3,7 @@ package si.garleno.moboswms
 /**
  * No-op callback given to SsccItem for each child under a grouped product.
  */
-internal object SsccEmptyAction2 : Function0<Unit> {
+internal object SsccGroupChildEmptyAction : Function0<Unit> {
     override fun invoke() {
     }
 }

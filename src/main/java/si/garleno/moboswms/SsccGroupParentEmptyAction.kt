@@ -3,7 +3,7 @@ package si.garleno.moboswms
 /**
  * No-op callback given to SsccItem for a grouped product's parent row.
  */
-internal object SsccEmptyAction1 : Function0<Unit> {
+internal object SsccGroupParentEmptyAction : Function0<Unit> {
     override fun invoke() {
     }
 }
