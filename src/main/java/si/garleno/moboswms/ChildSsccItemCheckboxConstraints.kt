@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.Dimension
 private class ChildSsccItemCheckboxConstraints(
     private val firstColumn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start)
             end.linkTo(firstColumn.start)
             // Wrap content keeps the checkbox at its own size, so the second column takes the

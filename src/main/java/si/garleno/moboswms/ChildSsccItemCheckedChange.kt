@@ -6,8 +6,8 @@ package si.garleno.moboswms
 private class ChildSsccItemCheckedChange(
     private val onCheckedChange: ((Boolean) -> Unit)?
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isChecked: Boolean) {
         // The new checked value is passed through, and a null callback drops it.
-        onCheckedChange?.invoke(p1)
+        onCheckedChange?.invoke(isChecked)
     }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.designInfoProvider
 class ChildSsccItemDesignInfo(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Exposes the measurer as design info so layout tooling can inspect the constraints.
-        p1.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }

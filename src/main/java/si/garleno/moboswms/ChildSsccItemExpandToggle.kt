@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 private class ChildSsccItemExpandToggle(
     private val isExpanded: MutableState<Boolean>
 ) : (Offset) -> Unit {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         // Writing the state recomposes whatever reads it, and the tap position is ignored.
         isExpanded.value = !isExpanded.value
     }

@@ -12,8 +12,8 @@ private class ChildSsccItemFirstColumnConstraints(
     private val checkboxColumn: ConstrainedLayoutReference,
     private val secondColumn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             // Outside selection mode, the column anchors to the row's start instead of the
             // checkbox column's end.
             start.linkTo(if (isSelectionMode) checkboxColumn.end else parent.start)

@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Offset
 private class ChildSsccItemLongClick(
     private val onLongClick: (() -> Unit)?,
 ) : (Offset) -> Unit {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         // A null callback makes the long press do nothing, and the press offset is ignored.
         onLongClick?.invoke()
     }

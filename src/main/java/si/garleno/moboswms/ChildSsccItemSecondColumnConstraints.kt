@@ -11,8 +11,8 @@ private class ChildSsccItemSecondColumnConstraints(
     private val firstColumn: ConstrainedLayoutReference,
     private val thirdColumn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(firstColumn.end)
             end.linkTo(thirdColumn.start)
             // Fill to constraints gives this column only the width left between the first and

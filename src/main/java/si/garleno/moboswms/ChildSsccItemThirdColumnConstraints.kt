@@ -10,8 +10,8 @@ import androidx.constraintlayout.compose.Dimension
 private class ChildSsccItemThirdColumnConstraints(
     private val secondColumn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(secondColumn.end)
             // Linking to the parent end keeps this column at the row's end edge, with the filling
             // second column before it.
