@@ -2,7 +2,6 @@ package si.garleno.moboswms
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -92,7 +91,7 @@ class LocationInventoryActivity : AppCompatActivity() {
             var fragmentManager = getSupportFragmentManager()
 
             // The nav host's first child fragment hosts the currently shown screens
-            var mainFragment = fragmentManager.findFragmentById((fragmentManager.fragments.get(0) as Fragment).childFragmentManager.fragments[0].id)
+            var mainFragment = fragmentManager.findFragmentById(fragmentManager.fragments.get(0).childFragmentManager.fragments[0].id)
 
             for (i in mainFragment?.childFragmentManager!!.fragments) {
 

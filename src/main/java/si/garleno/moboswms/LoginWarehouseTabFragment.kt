@@ -1,7 +1,6 @@
 package si.garleno.moboswms
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -210,13 +209,13 @@ class LoginWarehouseTabFragment : Fragment() {
                         } else {
                             CommonFunctions.getAlertWithMessage(
                                 getString(R.string.login_pin_empty_message), null,
-                                R.drawable.ic_warning_white_48dp, activity as Activity?, null
+                                R.drawable.ic_warning_white_48dp, activity, null
                             ).show()
                         }
                     } else {
                         CommonFunctions.getAlertWithMessage(
                             getString(R.string.login_pin_empty_message), null,
-                            R.drawable.ic_warning_white_48dp, activity as Activity?, null
+                            R.drawable.ic_warning_white_48dp, activity, null
                         ).show()
                     }
 
@@ -224,19 +223,19 @@ class LoginWarehouseTabFragment : Fragment() {
                 } else {
                     CommonFunctions.getAlertWithMessage(
                         getString(R.string.login_username_or_password_missing_message), null,
-                        R.drawable.ic_warning_white_48dp, activity as Activity?, null
+                        R.drawable.ic_warning_white_48dp, activity, null
                     ).show()
                 }
             } else {
                 CommonFunctions.getAlertWithMessage(
                     getString(R.string.login_username_or_password_missing_message), null,
-                    R.drawable.ic_warning_white_48dp, activity as Activity?, null
+                    R.drawable.ic_warning_white_48dp, activity, null
                 ).show()
             }
         } else {
             CommonFunctions.getAlertWithMessage(
                 getString(R.string.login_server_wrong_format_message), null,
-                R.drawable.ic_warning_white_48dp, activity as Activity?, null
+                R.drawable.ic_warning_white_48dp, activity, null
             ).show()
         }
     }

@@ -116,7 +116,7 @@ public class QuickModeSettings extends AppCompatActivity {
         String sharedPreferentsLanguage = PreferenceManager.getDefaultSharedPreferences(newBase).getString("pref_header_language", Locale.getDefault().getLanguage());
         if (sharedPreferentsLanguage != null && !sharedPreferentsLanguage.isEmpty() && sharedPreferentsLanguage.equals("default"))
             sharedPreferentsLanguage = Locale.getDefault().getLanguage();
-        super.attachBaseContext(ContextWrapper.wrap(newBase, new Locale((String) sharedPreferentsLanguage)));
+        super.attachBaseContext(ContextWrapper.wrap(newBase, new Locale(sharedPreferentsLanguage)));
     }
 
     @Override
