@@ -235,8 +235,7 @@ public class MultipleDatabaseConnectionActivity extends AppCompatActivity implem
         rvDatabases.setLayoutManager(new WrapContentLinearLayoutManager(this));
         MultipleDbConnRecyclerAdapter multipleDbConnRecyclerAdapter = new MultipleDbConnRecyclerAdapter(this, listOfDatabases);
         rvDatabases.setAdapter(multipleDbConnRecyclerAdapter);
-        int x = (listOfDatabases.isEmpty()) ? View.VISIBLE:View.GONE;
-        tvEmptyListNotification.setVisibility(x);
+        tvEmptyListNotification.setVisibility((listOfDatabases.isEmpty()) ? View.VISIBLE:View.GONE);
 
         multipleDbConnRecyclerAdapter.setListeners(
             response -> {
