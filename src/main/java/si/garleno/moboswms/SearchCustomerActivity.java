@@ -121,9 +121,9 @@ public class SearchCustomerActivity extends AppCompatActivity {
 
         // Must be read before the initial search below, since every request sends this flag; a
         // missing extra leaves it false.
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            showDepartmentsOnly = bundle1.getBoolean("DEPARTMENT_ONLY");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            showDepartmentsOnly = extras.getBoolean("DEPARTMENT_ONLY");
         }
 
         // Start with empty search query

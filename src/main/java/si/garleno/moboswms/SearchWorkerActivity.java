@@ -87,12 +87,12 @@ public class SearchWorkerActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        String res = PreferenceManager.getDefaultSharedPreferences(newBase).getString("pref_header_language", Locale.getDefault().getLanguage());
+        String language = PreferenceManager.getDefaultSharedPreferences(newBase).getString("pref_header_language", Locale.getDefault().getLanguage());
         // The stored value "default" means the device language.
-        if (res != null && !res.isEmpty() && res.equals("default")) {
-            res = Locale.getDefault().getLanguage();
+        if (language != null && !language.isEmpty() && language.equals("default")) {
+            language = Locale.getDefault().getLanguage();
         }
-        Locale locale = new Locale(res);
+        Locale locale = new Locale(language);
         super.attachBaseContext(ContextWrapper.wrap(newBase, locale));
     }
 
