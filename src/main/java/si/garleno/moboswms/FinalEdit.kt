@@ -49,6 +49,7 @@ import si.garleno.moboswms.SupportClasses.ContextWrapper
 import si.garleno.moboswms.SupportClasses.DeliveryServicesChooseConsignmentPayer
 import si.garleno.moboswms.SupportClasses.DeliveryServicesInputPRAdditionalService
 import si.garleno.moboswms.SupportClasses.DeliveryServicesInputUPN
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions
 import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter
 import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter.FinalEditBaseClass
@@ -184,7 +185,7 @@ class FinalEdit : AppCompatActivity() {
         if (currentHead != null) {
             // Status 109 hides the finish action; the confirm callback checks the same status
             // again.
-            if (currentHead.id_status == 109) {
+            if (currentHead.id_status == IFC.DocumentStatus.CLOSED) {
                 menu!!.findItem(R.id.action_final_edit_finish).isVisible = false
             }
         }
@@ -203,7 +204,7 @@ class FinalEdit : AppCompatActivity() {
                         // Stops a pending delayed save so it cannot run after the full data set is
                         // saved and the activity finishes.
                         if (saveJob != null) saveJob!!.cancel()
-                        if ((currentHead?.id_status != 109)) {
+                        if ((currentHead?.id_status != IFC.DocumentStatus.CLOSED)) {
                             // The document is closed and the activity finished only if the whole
                             // data set saves; otherwise the screen stays open.
                             if (saveFinalEditInput(ObservableArrayList<FinalEditBaseClass>().apply { addAll(finalEditAdapter.mDataSet) })) {
@@ -258,7 +259,7 @@ class FinalEdit : AppCompatActivity() {
         if (saveJob != null) saveJob!!.cancel()
         if (!unsavedElements.isEmpty()) {
             // Documents with status 109 are never saved from here.
-            if (currentHead?.id_status != 109) {
+            if (currentHead?.id_status != IFC.DocumentStatus.CLOSED) {
                 if (saveFinalEditInput(unsavedElements)) {
                     // Cleared only after a successful save, so failed elements stay queued for the
                     // next attempt.
@@ -610,7 +611,7 @@ class FinalEdit : AppCompatActivity() {
                             deliveryCarrierCompanies.setOnValueChangeListener = TypeSpinner.OnValueChangedListener {
                                 unsavedElements.clear()
                                 unsavedElements.add(deliveryCarrierCompanies)
-                                if (currentHead?.id_status != 109) {
+                                if (currentHead?.id_status != IFC.DocumentStatus.CLOSED) {
                                     val saveEntry = saveFinalEditInput(unsavedElements)
                                     if (saveEntry) {
                                         val postalDeliveryService = PostalDeliveryFunctions()
