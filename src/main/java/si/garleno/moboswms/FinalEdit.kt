@@ -211,7 +211,7 @@ class FinalEdit : AppCompatActivity() {
 
                                 // Document type 50 goes through the simple-production close
                                 // request; all other types use the normal one.
-                                if (currentHead?.id_document_type == 50) {
+                                if (currentHead?.id_document_type == IFC.DOCUMENT_TYPE.SIMPLE_PRODUCTION) {
                                     requestCloseDocumentForSimpleProduction(currentHead!!.id)
                                 } else {
                                     requestCloseDocument(currentHead!!.id)

@@ -33,6 +33,7 @@ import retrofit2.Response;
 
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.Enumerators.EnumDocumentTypeSelector;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
@@ -357,45 +358,45 @@ public class MenuActivity extends AppCompatActivity {
      */
     private Class<?> getTaskScreen(int documentType) {
         switch (documentType) {
-            case 1:
+            case EnumDocumentTypes.ISSUE:
                 return IssueDocumentsActivity.class;
-            case 5:
-            case 15:
+            case EnumDocumentTypes.STOCK_TRANSFER:
+            case EnumDocumentTypes.STOCK_TRANSFER_PICKING:
                 return StockTransferDetailsActivity.class;
-            case 2:
+            case EnumDocumentTypes.RECEIVE:
                 return ReceiveDocumentsActivity.class;
-            case 4:
+            case EnumDocumentTypes.WAREHOUSE_INVENTORY:
                 return InventoryDocumentsActivity.class;
-            case 6:
+            case EnumDocumentTypes.RECEIVE_FROM_PRODUCTION:
                 return ReceiveFromProductionDocumentsActivity.class;
-            case 31:
-            case 32:
-            case 33:
+            case EnumDocumentTypes.PICKING_ORDER_ISSUE:
+            case EnumDocumentTypes.PICKING_ORDER_RECEIVE:
+            case EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE:
                 return OrderDocumentsActivity.class;
-            case 60:
+            case EnumDocumentTypes.PROOF_OF_DELIVERY:
                 return ProofOfDeliveryDocumentActivity.class;
-            case 90:
+            case EnumDocumentTypes.SIGNATURE:
                 return SignatureDocumentsActivity.class;
-            case 3:
+            case EnumDocumentTypes.WAREHOUSE_MOVE:
                 return WarehouseMoveDocumentsActivity.class;
-            case 13:
+            case EnumDocumentTypes.WAREHOUSE_MOVE_PICKING:
                 return WarehouseMovePickingDocumentsActivity.class;
-            case 80:
+            case EnumDocumentTypes.PICKING_SEARCH:
                 return PickingSearchActivity.class;
-            case 100:
+            case EnumDocumentTypes.REFUND:
                 return RefundDocumentsActivity.class;
-            case 50:
+            case EnumDocumentTypes.SIMPLE_PRODUCTION:
                 return SimpleProductionDocumentsActivity.class;
-            case 11:
-            case 19:
-            case 20:
+            case EnumDocumentTypes.ISSUE_PICKING:
+            case EnumDocumentTypes.ISSUE_SHIPPING_PICKING:
+            case EnumDocumentTypes.ISSUE_PICKING_WORK_ORDER:
                 return IssuePickingDocumentsActivity.class;
-            case 16:
+            case EnumDocumentTypes.ISSUE_PICKING_BATCH:
                 return IssueBatchPickingDocumentsActivity.class;
-            case 12:
-            case 17:
-            case 18:
-            case 21:
+            case EnumDocumentTypes.RECEIVE_PICKING:
+            case EnumDocumentTypes.RECEIVE_PICKING_BATCH:
+            case EnumDocumentTypes.RECEIVE_CARGO_PICKING:
+            case EnumDocumentTypes.RECEIVE_PICKING_WORK_ORDER:
                 return ReceivePickingDocumentsActivity.class;
             default:
                 return null;
