@@ -217,7 +217,7 @@ public class QuickModeSettings extends AppCompatActivity {
         }
         if (mCurrentHead instanceof ResponsePickingDocument) {
             int document_type_id = ((ResponsePickingDocument) mCurrentHead).document_type_id;
-            if (document_type_id == 31 || document_type_id == 32 || document_type_id == 33) {
+            if (document_type_id == IFC.DOCUMENT_TYPE.PICKING_ORDER_ISSUE || document_type_id == IFC.DOCUMENT_TYPE.PICKING_ORDER_RECEIVE || document_type_id == IFC.DOCUMENT_TYPE.PICKING_ORDER_WAREHOUSE_MOVE) {
                 cbShowAmountInput.setVisibility(View.VISIBLE);
             }
             setLocationStyle(EnumStyles.PositionDetailsCommonStyle.Default);
