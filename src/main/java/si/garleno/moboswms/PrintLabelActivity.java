@@ -42,6 +42,7 @@ import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.CustomKeyboard;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
 import si.garleno.moboswms.adapters.PrintLabelDetailRecyclerAdapter;
 import si.garleno.moboswms.domain.ClickUtils;
@@ -342,7 +343,7 @@ public class PrintLabelActivity extends AppCompatActivity {
                 String amountStr;
                 // For product type 1, the position's expected amount is preferred over the detail
                 // amount when the position has one.
-                if (mProduct != null && mProduct.id_product_type == 1) {
+                if (mProduct != null && mProduct.id_product_type == IFC.ProductType.N) {
                     if (mDetailList.get(i).getPositionExpectedAmount() != null) {
                         amountStr = mDetailList.get(i).getPositionExpectedAmount().toString();
                     } else {
@@ -585,7 +586,7 @@ public class PrintLabelActivity extends AppCompatActivity {
             // that case only the first checked label goes, with its serial cleared. onFabClicked
             // only calls this with at least one label checked, so that branch always has a row to
             // send.
-            if (!printSsccLabel || mProduct == null || mProduct.id_product_type != 3) {
+            if (!printSsccLabel || mProduct == null || mProduct.id_product_type != IFC.ProductType.S) {
                 printBody.labelList = mAdapter.getCheckedPrintLabels();
             } else if (mAdapter.getCheckedPrintLabels() != null && mAdapter.getCheckedPrintLabels().size() > 0) {
                 //sscc label: only first checked label, without serial

@@ -41,6 +41,7 @@ import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
 import si.garleno.moboswms.SupportClasses.CustomKeyboard;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
 import si.garleno.moboswms.adapters.PrintLabelDetailRecyclerAdapterRefactored;
 import si.garleno.moboswms.domain.ClickUtils;
@@ -382,7 +383,7 @@ public class PrintLabelActivityRefactored extends AppCompatActivity {
             if (tmpdecimal != null) {
                 // Product type 1 prefers the expected ordered amount and falls back to the filled
                 // amount. Other product types always use the filled amount.
-                if (mProduct != null && mProduct.id_product_type == 1) {
+                if (mProduct != null && mProduct.id_product_type == IFC.ProductType.N) {
                     tmpdecimal = getPositionExpectedAmount(mDetailList.get(i));
                     amount = (tmpdecimal != null) ? tmpdecimal.toString() : getDetailAmount(mDetailList.get(i)).toString();
                 } else {
@@ -651,7 +652,7 @@ public class PrintLabelActivityRefactored extends AppCompatActivity {
 
             // For an SSCC label on product type 3, only the first checked row is sent, with its
             // serial cleared. In every other case all checked rows are sent.
-            if (printSsccLabel && mProduct != null && mProduct.id_product_type == 3) {
+            if (printSsccLabel && mProduct != null && mProduct.id_product_type == IFC.ProductType.S) {
                 if (mAdapter.getCheckedPrintLabels() != null && mAdapter.getCheckedPrintLabels().size() > 0) {
                     request.labelList = new ArrayList<>();
                     RequestPrintLabel requestPrintLabel = mAdapter.getCheckedPrintLabels().get(0);

@@ -63,6 +63,7 @@ import si.garleno.moboswms.Services.BarcodeScanFlow
 import si.garleno.moboswms.SsccDetailsActivity.SsccScreenMode
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.SupportClasses.ContextWrapper
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.SupportClasses.InputSsccDialog
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.request.RequestAddChildSscc
@@ -793,7 +794,7 @@ fun groupStockList(list: List<ResponseStockProduct>?, childSsccs: List<ResponseS
             // Products of type 2 and 3 end up ahead of all others in the result, so the input
             // order is not kept.
             val (typedProducts, otherProducts) = list.partition {
-                it.product_type_id == 3 || it.product_type_id == 2
+                it.product_type_id == IFC.ProductType.S || it.product_type_id == IFC.ProductType.K
             }
 
             typedProducts

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.response.ResponseStockProduct
 import si.garleno.moboswms.ui.component.TextComposable
 import si.garleno.moboswms.ui.component.TextRow
@@ -98,7 +99,7 @@ class SsccItemConstraintLayoutContent(
 
                 TextComposable(
                     text = productTypeText,
-                    color = if ((responseStockProduct.product_type_id == 3) || (responseStockProduct.product_type_id == 4)) Color.White else Color.Black,
+                    color = if ((responseStockProduct.product_type_id == IFC.ProductType.S) || (responseStockProduct.product_type_id == IFC.ProductType.E)) Color.White else Color.Black,
                     fontSize = bigFont,
                 )
 
@@ -164,14 +165,14 @@ class SsccItemConstraintLayoutContent(
                         ) {
                             TextRow(
                                 text = serialNumberTemp,
-                                isStrikethrough = responseStockProduct.product_type_id != 1,
+                                isStrikethrough = responseStockProduct.product_type_id != IFC.ProductType.N,
                                 fontSize = mediumFont
                             )
                         }
                     } else {
                         TextRow(
                             text = serialNumberTemp,
-                            isStrikethrough = responseStockProduct.product_type_id != 1,
+                            isStrikethrough = responseStockProduct.product_type_id != IFC.ProductType.N,
                             fontSize = mediumFont
                         )
                     }
@@ -244,7 +245,7 @@ class SsccItemConstraintLayoutContent(
                                         // still shown, with an empty serial beside it.
                                         TextRow(
                                             text = responseStockProduct.serial ?: "",
-                                            isStrikethrough = responseStockProduct.product_type_id != 1,
+                                            isStrikethrough = responseStockProduct.product_type_id != IFC.ProductType.N,
                                             fontSize = mediumFont
                                         )
                                         Spacer(
@@ -255,7 +256,7 @@ class SsccItemConstraintLayoutContent(
                                         //if isEmptyDueDate is true, the date is 01.01.1900, so we show /
                                         TextRow(
                                             text = if (isEmptyDueDate) "/" else dueDate,
-                                            isStrikethrough = (responseStockProduct.product_type_id == 2) || (responseStockProduct.product_type_id == 4),
+                                            isStrikethrough = (responseStockProduct.product_type_id == IFC.ProductType.K) || (responseStockProduct.product_type_id == IFC.ProductType.E),
                                             fontSize = mediumFont,
                                             backgroundColor = if (isInvalidDueDate && !isEmptyDueDate) colorResource(id = R.color.default_dark_red) else Color.Transparent
                                         )

@@ -333,7 +333,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
             // matched, mProduct is already that product here. When several matched, the choice
             // dialog is still open and mProduct is whatever was set before. Type 1 products get no
             // serial or lot lookup.
-            if (mProduct != null && mProduct!!.id_product_type != 1 && gs.serialOrLot != null)
+            if (mProduct != null && mProduct!!.id_product_type != IFC.ProductType.N && gs.serialOrLot != null)
                 requestGetProductSerial(mProduct!!.id, gs.serialOrLot)
         } else if (gs.isGS1 && gs.sscc != null && gs.sscc.length > 0) {
             requestGetSscc(null, gs.sscc)
@@ -615,7 +615,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
         }
 
         // The lot or serial field is shown only for product types other than 1.
-        if (mProduct != null && mProduct!!.id_product_type != 1) {
+        if (mProduct != null && mProduct!!.id_product_type != IFC.ProductType.N) {
             //Serial, Lot
             mBinding.content.contentStockOverviewLlLot.visibility = View.VISIBLE
         } else {
@@ -682,7 +682,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
         )
 
         // Product type 3 labels the field as serial, and every other type as lot.
-        if (mProduct != null && mProduct!!.id_product_type == 3){
+        if (mProduct != null && mProduct!!.id_product_type == IFC.ProductType.S){
             mBinding.content.contentStockOverviewTvLotTitle.setText(getString(R.string.stock_overview_serial_title))
         } else {
             mBinding.content.contentStockOverviewTvLotTitle.setText(getString(R.string.stock_overview_lot_title))
@@ -1249,7 +1249,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
                 // Location
                 2 -> requestGetLocation(productOrLocation.location_barcode)
                 else -> {
-                    if (mProduct != null && mProduct!!.id_product_type != 1) {
+                    if (mProduct != null && mProduct!!.id_product_type != IFC.ProductType.N) {
                         requestGetProductSerial(
                             mProduct!!.id,
                             productOrLocation.scanned_content
