@@ -276,7 +276,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                 filterData.filterSettingList.forEach { fs ->
                     when (fs.id_filter_setting ?: -1) {
 
-                        1 -> {
+                        IFC.FILTER_SETTING.CUSTOMER_NAME -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsCustomer = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -317,7 +317,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                     // setting entry and the top-level customer_id.
                                     this.setSetOnValueChangeListener { value ->
 
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { x -> x.id_filter_setting == 1 }?.int_value =
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { x -> x.id_filter_setting == IFC.FILTER_SETTING.CUSTOMER_NAME }?.int_value =
                                             value?.key?.toInt()
 
                                         this@FilterPickingSearchDocument.filterData.customer_id =
@@ -330,7 +330,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        2 -> {
+                        IFC.FILTER_SETTING.ERP_HEAD -> {
                             if (fs.is_enabled == true) {
                                 // Spinner items take displayOrder from fs.id. Text and date items
                                 // set it from fs.id on the reused field, and that value decides
@@ -353,7 +353,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        3 -> {
+                        IFC.FILTER_SETTING.WMS_HEAD -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsWmsHead.apply {
                                     this.displayOrder = fs.id
@@ -373,7 +373,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        4 -> {
+                        IFC.FILTER_SETTING.CUSTOM_FIELD_1 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsCustomField1.apply {
                                     this.displayOrder = fs.id
@@ -393,7 +393,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        14 -> {
+                        IFC.FILTER_SETTING.PRODUCT_CODE -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsProductCode.apply {
                                     this.displayOrder = fs.id
@@ -412,7 +412,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        5 -> {
+                        IFC.FILTER_SETTING.CUSTOM_FIELD_2 -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsCustomField2.apply {
                                     this.displayOrder = fs.id
@@ -432,7 +432,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        6 -> {
+                        IFC.FILTER_SETTING.DELIVERY_METHOD -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsDeliveryMethod = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -460,7 +460,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 6
+                                            z.id_filter_setting == IFC.FILTER_SETTING.DELIVERY_METHOD
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.delivery_method_id = it?.key?.toInt()
                                     }
@@ -470,7 +470,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        7 -> {
+                        IFC.FILTER_SETTING.PAYMENT_METHOD -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsPaymentMethod = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -498,7 +498,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 7
+                                            z.id_filter_setting == IFC.FILTER_SETTING.PAYMENT_METHOD
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.payment_method_id = it?.key?.toInt()
                                     }
@@ -509,7 +509,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        8 -> {
+                        IFC.FILTER_SETTING.ROUTE_PLAN -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsRoutePlan = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -537,7 +537,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 8
+                                            z.id_filter_setting == IFC.FILTER_SETTING.ROUTE_PLAN
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.route_plan_id = it?.key?.toInt()
                                     }
@@ -547,7 +547,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        9 -> {
+                        IFC.FILTER_SETTING.DOCUMENT_TYPE -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsDocumentType = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -606,7 +606,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 9
+                                            z.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_TYPE
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.document_type_id = it?.key?.toInt()
                                     }
@@ -616,7 +616,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        10 -> {
+                        IFC.FILTER_SETTING.DOCUMENT_BOOK -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsDocumentBook = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -650,7 +650,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 10
+                                            z.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_BOOK
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.document_book_id = it?.key?.toInt()
                                     }
@@ -660,7 +660,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        11 -> {
+                        IFC.FILTER_SETTING.PICKING_BOOK -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsPickingBook = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -692,7 +692,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 11
+                                            z.id_filter_setting == IFC.FILTER_SETTING.PICKING_BOOK
                                         }?.int_value = it?.key?.toInt()
                                         // The picking book selection is stored in picking_type,
                                         // not a field named after books.
@@ -704,7 +704,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        12 -> {
+                        IFC.FILTER_SETTING.STATUS -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsStatus = FilterPickingSearchDocumentRecyclerAdapter.TypeSpinner().apply {
                                     this.displayOrder = fs.id
@@ -749,7 +749,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
                                     this.setSetOnValueChangeListener {
                                         this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == 12
+                                            z.id_filter_setting == IFC.FILTER_SETTING.STATUS
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.status = it?.key?.toInt()
                                     }
@@ -759,7 +759,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                             }
                         }
 
-                        13 -> {
+                        IFC.FILTER_SETTING.ORDER_DATE_FROM -> {
                             if (fs.is_enabled == true) {
                                 filterSettingsDateFrom.apply {
                                     this.displayOrder = fs.id
@@ -1341,42 +1341,42 @@ class FilterPickingSearchDocument : AppCompatActivity() {
         filterData.filterSettingList?.forEach { fs ->
             when (fs.id_filter_setting ?: -1) {
 
-                2 -> {
+                IFC.FILTER_SETTING.ERP_HEAD -> {
                     fs.string_value =
                         if (filterSettingsErpHead.value.isNullOrEmpty()) null else filterSettingsErpHead.value
                     filterData.erp_number =
                         if (filterSettingsErpHead.value.isNullOrEmpty()) null else filterSettingsErpHead.value
                 }
 
-                3 -> {
+                IFC.FILTER_SETTING.WMS_HEAD -> {
                     fs.string_value =
                         if (filterSettingsWmsHead.value.isNullOrEmpty()) null else filterSettingsWmsHead.value
                     filterData.wms_number =
                         if (filterSettingsWmsHead.value.isNullOrEmpty()) null else filterSettingsWmsHead.value
                 }
 
-                4 -> {
+                IFC.FILTER_SETTING.CUSTOM_FIELD_1 -> {
                     fs.string_value =
                         if (filterSettingsCustomField1.value.isNullOrEmpty()) null else filterSettingsCustomField1.value
                     filterData.custom_field_1 =
                         if (filterSettingsCustomField1.value.isNullOrEmpty()) null else filterSettingsCustomField1.value
                 }
 
-                14 -> {
+                IFC.FILTER_SETTING.PRODUCT_CODE -> {
                     fs.string_value =
                         if (filterSettingsProductCode.value.isNullOrEmpty()) null else filterSettingsProductCode.value
                     filterData.product_code =
                         if (filterSettingsProductCode.value.isNullOrEmpty()) null else filterSettingsProductCode.value
                 }
 
-                5 -> {
+                IFC.FILTER_SETTING.CUSTOM_FIELD_2 -> {
                     fs.string_value =
                         if (filterSettingsCustomField2.value.isNullOrEmpty()) null else filterSettingsCustomField2.value
                     filterData.custom_field_2 =
                         if (filterSettingsCustomField2.value.isNullOrEmpty()) null else filterSettingsCustomField2.value
                 }
 
-                13 -> {
+                IFC.FILTER_SETTING.ORDER_DATE_FROM -> {
                     fs.string_value =
                         if (filterSettingsDateFrom.value.isNullOrEmpty()) null else filterSettingsDateFrom.value
                     filterData.order_date_from =
