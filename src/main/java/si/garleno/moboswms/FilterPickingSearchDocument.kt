@@ -317,7 +317,7 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                     // setting entry and the top-level customer_id.
                                     this.setSetOnValueChangeListener { value ->
 
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { x -> x.id_filter_setting == IFC.FILTER_SETTING.CUSTOMER_NAME }?.int_value =
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting -> setting.id_filter_setting == IFC.FILTER_SETTING.CUSTOMER_NAME }?.int_value =
                                             value?.key?.toInt()
 
                                         this@FilterPickingSearchDocument.filterData.customer_id =
@@ -459,8 +459,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.DELIVERY_METHOD
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.DELIVERY_METHOD
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.delivery_method_id = it?.key?.toInt()
                                     }
@@ -497,8 +497,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.PAYMENT_METHOD
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.PAYMENT_METHOD
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.payment_method_id = it?.key?.toInt()
                                     }
@@ -536,8 +536,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.ROUTE_PLAN
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.ROUTE_PLAN
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.route_plan_id = it?.key?.toInt()
                                     }
@@ -605,8 +605,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_TYPE
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_TYPE
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.document_type_id = it?.key?.toInt()
                                     }
@@ -649,8 +649,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
                                             ?: ""
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_BOOK
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.DOCUMENT_BOOK
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.document_book_id = it?.key?.toInt()
                                     }
@@ -691,8 +691,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.PICKING_BOOK
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.PICKING_BOOK
                                         }?.int_value = it?.key?.toInt()
                                         // The picking book selection is stored in picking_type,
                                         // not a field named after books.
@@ -748,8 +748,8 @@ class FilterPickingSearchDocument : AppCompatActivity() {
 
 
                                     this.setSetOnValueChangeListener {
-                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { z ->
-                                            z.id_filter_setting == IFC.FILTER_SETTING.STATUS
+                                        this@FilterPickingSearchDocument.filterData.filterSettingList.firstOrNull { setting ->
+                                            setting.id_filter_setting == IFC.FILTER_SETTING.STATUS
                                         }?.int_value = it?.key?.toInt()
                                         this@FilterPickingSearchDocument.filterData.status = it?.key?.toInt()
                                     }
