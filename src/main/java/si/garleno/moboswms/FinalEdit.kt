@@ -404,7 +404,7 @@ class FinalEdit : AppCompatActivity() {
             if (finalScreenSettings.isEmpty()) {
                 // With no settings there are no fields to show, so the activity finishes with
                 // result code 16 and nothing below runs.
-                this.setResult(16)
+                this.setResult(IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT)
                 this._activity.finish()
             } else {
 
@@ -415,7 +415,7 @@ class FinalEdit : AppCompatActivity() {
                     // Items are added in the order of finalScreenSettings, each carrying its
                     // displayOrder. Unknown setting ids add nothing.
                     when (setting.idFinalScreenSetting) {
-                        1 -> {
+                        IFC.FINAL_SCREEN.GROUP_NAME -> {
                             // Final Edit Group Header
                             val groupHeaderItem = TypeGroupHeader()
                             groupHeaderItem.displayOrder = setting.displayOrder
@@ -430,7 +430,7 @@ class FinalEdit : AppCompatActivity() {
                             groupHeaderItem.background = R.drawable.group_header_shape_blue
                             mDataSet += groupHeaderItem
                         }
-                        2 -> {
+                        IFC.FINAL_SCREEN.BASIC_ORDER_INFORMATION -> {
                             // Basic Order Information
                             val basicOrderInformationItem = TypeInfoReadOnly()
                             basicOrderInformationItem.displayOrder = setting.displayOrder
@@ -469,7 +469,7 @@ class FinalEdit : AppCompatActivity() {
                             basicOrderInformationItem.isMandatory = setting.isMandatory
                             mDataSet += basicOrderInformationItem
                         }
-                        3 -> {
+                        IFC.FINAL_SCREEN.NOTE -> {
                             // Document note
                             val documentNote = TypeTextEdit()
                             documentNote.displayOrder = setting.displayOrder
@@ -495,7 +495,7 @@ class FinalEdit : AppCompatActivity() {
                             documentNote.isMandatory = setting.isMandatory
                             mDataSet += documentNote
                         }
-                        4 -> {
+                        IFC.FINAL_SCREEN.INTERNAL_NOTE -> {
                             // Internal document note
                             val documentNote = TypeTextEdit()
                             documentNote.displayOrder = setting.displayOrder
@@ -517,7 +517,7 @@ class FinalEdit : AppCompatActivity() {
                             documentNote.isMandatory = setting.isMandatory
                             mDataSet += documentNote
                         }
-                        5 -> {
+                        IFC.FINAL_SCREEN.NUMBER_OF_PACKAGES -> {
                             // Select number of packaged that will be on the order
                             selectNumberOfPackages = TypeNumericEdit()
                             selectNumberOfPackages.displayOrder = setting.displayOrder
@@ -560,7 +560,7 @@ class FinalEdit : AppCompatActivity() {
                             }
                             mDataSet += selectNumberOfPackages
                         }
-                        6 -> {
+                        IFC.FINAL_SCREEN.DELIVERY_METHOD -> {
                             // Package type (inside spinner) pick up from postal service providers.
 
                             // Set action-bar title to delivery carrier name
@@ -774,7 +774,7 @@ class FinalEdit : AppCompatActivity() {
                                     PostalDeliveryFunctions.checkedServices = ArrayList()
                                 }
                         }
-                        7 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_1 -> {
                             // Custom field 1
                             val customFieldOne = TypeTextEdit()
                             customFieldOne.maxLines = 5
@@ -796,7 +796,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
-                        8 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_1_DATE -> {
                             // Custom field 1 - Date
                             val customFieldOne = TypeDate()
                             customFieldOne.displayOrder = setting.displayOrder
@@ -820,7 +820,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
-                        9 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_2 -> {
                             // Custom field 2
                             val customFieldTwo = TypeTextEdit()
                             customFieldTwo.maxLines = 5
@@ -842,7 +842,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldTwo.isMandatory = setting.isMandatory
                             mDataSet += customFieldTwo
                         }
-                        10 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_2_DATE -> {
                             // Custom field 2 - Date
                             val customFieldOne = TypeDate()
                             customFieldOne.displayOrder = setting.displayOrder
@@ -865,7 +865,7 @@ class FinalEdit : AppCompatActivity() {
                             customFieldOne.isMandatory = setting.isMandatory
                             mDataSet += customFieldOne
                         }
-                        11 -> {
+                        IFC.FINAL_SCREEN.SIGNATURE -> {
                             // Signature
                             val signature = TypeSignature()
                             signature.displayOrder = setting.displayOrder
@@ -904,7 +904,7 @@ class FinalEdit : AppCompatActivity() {
                             signature.saveCloseDocument = { false }
                             mDataSet += signature
                         }
-                        12 -> {
+                        IFC.FINAL_SCREEN.WEIGHT_OF_PACKAGE -> {
                             // Package weight
                             val acquireValueItem = TypeAcquireValue()
                             acquireValueItem.displayOrder = setting.displayOrder
@@ -937,7 +937,7 @@ class FinalEdit : AppCompatActivity() {
                             }
                             mDataSet += acquireValueItem
                         }
-                        13 -> {
+                        IFC.FINAL_SCREEN.DELIVERY_ADDRESS -> {
                             // Recipient address
                             val recipientAddressItem = TypeTextView()
                             recipientAddressItem.displayOrder = setting.displayOrder
@@ -979,7 +979,7 @@ class FinalEdit : AppCompatActivity() {
                             recipientAddressItem.isMandatory = false
                             mDataSet += recipientAddressItem
                         }
-                        14 -> {
+                        IFC.FINAL_SCREEN.PRINT_FROM_WMS -> {
                             // Document print from WMS
                             val printOptionCheckBox = TypeCheckBox()
                             printOptionCheckBox.displayOrder = setting.displayOrder
@@ -1014,7 +1014,7 @@ class FinalEdit : AppCompatActivity() {
                             printOptionCheckBox.isMandatory = setting.isMandatory
                             mDataSet += printOptionCheckBox
                         }
-                        15 -> {
+                        IFC.FINAL_SCREEN.PRINT_FROM_ERP -> {
                             // Document print from ERP
                             val printOptionCheckBox = TypeCheckBox()
                             printOptionCheckBox.displayOrder = setting.displayOrder
@@ -1046,7 +1046,7 @@ class FinalEdit : AppCompatActivity() {
                             printOptionCheckBox.isMandatory = setting.isMandatory
                             mDataSet += printOptionCheckBox
                         }
-                        16 -> {
+                        IFC.FINAL_SCREEN.PRINT_DECLARATION_LABEL -> {
                             // Document print delivery label
                             val printOptionCheckBox = TypeCheckBox()
                             printOptionCheckBox.displayOrder = setting.displayOrder
