@@ -1904,7 +1904,7 @@ class FinalEdit : AppCompatActivity() {
             }
 
             //glede na način pakiranja pkg. se lahko dodajo dodatne storitve
-            if (packageTypeGlobal == 303 || packageTypeGlobal == 304 || packageTypeGlobal == 317) {
+            if (packageTypeGlobal == IFC.PostaSlovenijePackageTypes.VREDNOSTNO_PISMO_NOTRANJI || packageTypeGlobal == IFC.PostaSlovenijePackageTypes.VREDNOSTNO_PISMO_MEDNARODNI || packageTypeGlobal == IFC.PostaSlovenijePackageTypes.POSLOVNO_VREDNOSTNO_PISMO_NOTRANJI) {
                 adapter.listOfAllItems.find { it.key == services.ServiceId }?.isChecked = true
                 adapter.notifyDataSetChanged()
                 adapter.listOfAllItems.find { it.key == services.ServiceId }?.isEnabled = false
