@@ -33,6 +33,7 @@ import si.garleno.moboswms.Communication.WebService
 import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.SupportClasses.ContextWrapper
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.adapters.ProductEditRecyclerAdapter
 import si.garleno.moboswms.databinding.ActivityProductEditBinding
 import si.garleno.moboswms.domain.Session
@@ -195,7 +196,7 @@ class ProductEditActivity : AppCompatActivity() {
             } else {
                 for (psst in psstList) {
                     when (psst.id_product_screen_setting) {
-                        1 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.GROUP_NAME -> {
                             val th = ProductEditRecyclerAdapter.TypeGroupHeader()
                             th.displayOrder = psst.display_order!!
                             th.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -207,7 +208,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(th)
                         }
 
-                        2 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.PRODUCT_NAME -> {
                             val tv = ProductEditRecyclerAdapter.TypeTextView()
                             tv.displayOrder = psst.display_order!!
                             tv.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -220,7 +221,7 @@ class ProductEditActivity : AppCompatActivity() {
                         // 7 : ADR_PACKAGING_GROUP (text box)
                         // 6 : ADR_UN_NUMBER (numeric box)
 
-                        6 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.ADR_UN_NUMBER -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -233,7 +234,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(ne)
                         }
 
-                        7 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.ADR_PACKING_GROUP -> {
                             val te = ProductEditRecyclerAdapter.TypeTextEdit()
                             te.displayOrder = psst.display_order!!
                             te.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -244,7 +245,7 @@ class ProductEditActivity : AppCompatActivity() {
                         }
 
                         // blank spacer row
-                        8 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.EMPTY_LINE -> {
                             val tv = ProductEditRecyclerAdapter.TypeTextView()
                             tv.displayOrder = psst.display_order!!
                             tv.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -254,7 +255,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(tv)
                         }
 
-                        4 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.WEIGHT -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -268,7 +269,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(ne)
                        }
 
-                        5 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.NET_WEIGHT -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -282,7 +283,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(ne)
                         }
 
-                        9 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.HEIGHT -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -298,7 +299,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(ne)
                         }
 
-                        10 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.WIDTH -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -312,7 +313,7 @@ class ProductEditActivity : AppCompatActivity() {
                             mDataSet.add(ne)
                         }
 
-                        11 -> {
+                        IFC.PRODUCT_EDIT_SCREEN.LENGTH -> {
                             val ne = ProductEditRecyclerAdapter.TypeNumericEdit()
                             ne.displayOrder = psst.display_order!!
                             ne.idProductScreenSetting = psst.id_product_screen_setting!!
@@ -370,19 +371,19 @@ class ProductEditActivity : AppCompatActivity() {
             when (pebc) {
                 is ProductEditRecyclerAdapter.TypeTextEdit -> {
                     when (pebc.idProductScreenSetting) {
-                        7 -> currentProduct!!.adr_packing_group = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.ADR_PACKING_GROUP -> currentProduct!!.adr_packing_group = pebc.value
                     }
                 }
                 is ProductEditRecyclerAdapter.TypeNumericEdit -> {
                     when (pebc.idProductScreenSetting) {
                         // The UN number is kept as a whole-number string, so 1203.9 becomes
                         // "1203". A cleared field sets it to null.
-                        6 -> currentProduct!!.adr_un_number = if (pebc.value != null) pebc.value!!.setScale(0, RoundingMode.DOWN).toString() else null
-                        4 -> currentProduct!!.weight = pebc.value
-                        5 -> currentProduct!!.weight_net = pebc.value
-                        9 -> currentProduct!!.height = pebc.value
-                        10 -> currentProduct!!.width = pebc.value
-                        11 -> currentProduct!!.length = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.ADR_UN_NUMBER -> currentProduct!!.adr_un_number = if (pebc.value != null) pebc.value!!.setScale(0, RoundingMode.DOWN).toString() else null
+                        IFC.PRODUCT_EDIT_SCREEN.WEIGHT -> currentProduct!!.weight = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.NET_WEIGHT -> currentProduct!!.weight_net = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.HEIGHT -> currentProduct!!.height = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.WIDTH -> currentProduct!!.width = pebc.value
+                        IFC.PRODUCT_EDIT_SCREEN.LENGTH -> currentProduct!!.length = pebc.value
                     }
                 }
             }
