@@ -164,20 +164,20 @@ class SsccDetailsActivity : ComponentActivity() {
 		
 		// Dodamo opcije glede na način delovanja aktivnosti
 		if (_screenMode.value == SsccScreenMode.SSCC_OVERVIEW) {
-			menuItems.add(ActionItem(19, R.drawable.ic_pallet_breakdown_5, stringResource(R.string.menu_breakdown_sscc), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
+			menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_BREAKDOWN_SSCC, R.drawable.ic_pallet_breakdown_5, stringResource(R.string.menu_breakdown_sscc), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
 		}
 		if (_screenMode.value == SsccScreenMode.SSCC_MERGE) {
-			menuItems.add(ActionItem(25, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
+			menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_CREATE_NEW_SSCC_LABEL, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_IF_ROOM.value))
 		}
 		
-		menuItems.add(ActionItem(21, R.drawable.baseline_print_24, stringResource(R.string.menu_reprint_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
-		menuItems.add(ActionItem(26, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_contents), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
+		menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_PRINT_SSCC_LABEL, R.drawable.baseline_print_24, stringResource(R.string.menu_reprint_sscc_label), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
+		menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_PRINT_SSCC_CONTENTS, R.drawable.baseline_print_24, stringResource(R.string.menu_print_sscc_contents), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_NEVER.value))
 		
 		// Pogoj za prikaz "Select All" in "Delete" akcij
 		if (_isSelectionMode.value) {
-			menuItems.add(ActionItem(24, R.drawable.outline_done_all_24, stringResource(R.string.action_select_all), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
-			menuItems.add(ActionItem(22, Icons.Default.Delete, stringResource(R.string.action_delete_selection), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
-			menuItems.add(ActionItem(23, Icons.Default.Close, stringResource(R.string.action_delete_cancel), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_SELECT_ALL_SSCCS, R.drawable.outline_done_all_24, stringResource(R.string.action_select_all), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_DELETE_SELECTED_SSCCS, Icons.Default.Delete, stringResource(R.string.action_delete_selection), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
+			menuItems.add(ActionItem(IFC.MenuItemIds.ACTION_UNSELECT_SSCCS, Icons.Default.Close, stringResource(R.string.action_delete_cancel), "", {}, mutableStateOf(true), showAsAction.SHOW_AS_ACTION_ALWAYS.value))
 		}
 		
 		return menuItems

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.ui.component.ActionItem
 
 /**
@@ -14,12 +15,12 @@ internal class SsccDetailsActivityMenuItemClickListener(private val activity: Ss
     override fun onMenuItemClickListener(item: ActionItem) {
         // Dispatch on the ActionItem id
         when (item.id) {
-            19 -> activity.breakdownSscc()
-            21 -> activity.printSsccLabel()
-            22 -> activity.deleteSelectedSsccs()
-            23 -> activity.exitSelectionMode()
-            24 -> activity.selectAllChildSsccs()
-            25 -> {
+            IFC.MenuItemIds.ACTION_BREAKDOWN_SSCC -> activity.breakdownSscc()
+            IFC.MenuItemIds.ACTION_PRINT_SSCC_LABEL -> activity.printSsccLabel()
+            IFC.MenuItemIds.ACTION_DELETE_SELECTED_SSCCS -> activity.deleteSelectedSsccs()
+            IFC.MenuItemIds.ACTION_UNSELECT_SSCCS -> activity.exitSelectionMode()
+            IFC.MenuItemIds.ACTION_SELECT_ALL_SSCCS -> activity.selectAllChildSsccs()
+            IFC.MenuItemIds.ACTION_CREATE_NEW_SSCC_LABEL -> {
                 // An SSCC counts as loaded only when present with a positive Id. A null SSCC or an
                 // Id of zero gets the create-and-print wording.
                 val msg = if (activity._responseSscc.value != null && activity._responseSscc.value!!.Id > 0) activity.getString(R.string.sscc_create_new_clear_and_create_message) else activity.getString(R.string.sscc_print_label_create_and_print_new_sscc_message)
@@ -38,7 +39,7 @@ internal class SsccDetailsActivityMenuItemClickListener(private val activity: Ss
                     alertMessageBox.show()
                 }
             }
-            26 -> activity.printSsccContents()
+            IFC.MenuItemIds.ACTION_PRINT_SSCC_CONTENTS -> activity.printSsccContents()
         }
     }
 }
