@@ -193,16 +193,16 @@ public class DeliveryServicesInput extends AlertDialog {
                             if (additionalServicesRules1 < 1) {
                                 additionalServicesRules1 += 1;
                                 for (int j = 0; j < services.size(); j++) {
-                                    View view1 = layoutView.getChildAt(j);
+                                    View childView = layoutView.getChildAt(j);
 
-                                    if (view1 instanceof CheckBox) {
-                                        CheckBox currentCheckBox = (CheckBox) view1;
+                                    if (childView instanceof CheckBox) {
+                                        CheckBox currentCheckBox = (CheckBox) childView;
                                         // Each lookup is null-checked before comparing with the
                                         // int id. Comparing a null Integer would unbox it and
                                         // throw.
-                                        if ((additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == view1.getId()) || additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == view1.getId() ||
-                                                (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == view1.getId()) || additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == view1.getId()
-                                                || (additionalServicesRulesDictionary.get("1URALJ") != null && additionalServicesRulesDictionary.get("1URALJ") == view1.getId())) {
+                                        if ((additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == childView.getId()) || additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == childView.getId() ||
+                                                (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == childView.getId()) || additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == childView.getId()
+                                                || (additionalServicesRulesDictionary.get("1URALJ") != null && additionalServicesRulesDictionary.get("1URALJ") == childView.getId())) {
                                             currentCheckBox.setEnabled(false);
                                         }
                                         // A time-of-day service also locks D+0. This is skipped
@@ -211,7 +211,7 @@ public class DeliveryServicesInput extends AlertDialog {
                                                 services.get(cb.getId()).ServiceId.equals("DO10.URE") ||
                                                 services.get(cb.getId()).ServiceId.equals("PO16.URI") ||
                                                 services.get(cb.getId()).ServiceId.equals("D.18-20.U")) {
-                                            if ((additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked)) {
+                                            if ((additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId() && !d1IsChecked)) {
                                                 currentCheckBox.setEnabled(false);
                                             }
 
@@ -228,20 +228,20 @@ public class DeliveryServicesInput extends AlertDialog {
                             // is not still holding it.
                             additionalServicesRules1 -= 1;
                             for (int j = 0; j < services.size(); j++) {
-                                View view1 = layoutView.getChildAt(j);
+                                View childView = layoutView.getChildAt(j);
 
-                                if (view1 instanceof CheckBox) {
-                                    CheckBox currentCheckBox = (CheckBox) view1;
-                                    if ((additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == view1.getId()) || additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == view1.getId() ||
-                                            (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == view1.getId()) || additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == view1.getId()
-                                            || (additionalServicesRulesDictionary.get("1URALJ") != null && additionalServicesRulesDictionary.get("1URALJ") == view1.getId())) {
+                                if (childView instanceof CheckBox) {
+                                    CheckBox currentCheckBox = (CheckBox) childView;
+                                    if ((additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == childView.getId()) || additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == childView.getId() ||
+                                            (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == childView.getId()) || additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == childView.getId()
+                                            || (additionalServicesRulesDictionary.get("1URALJ") != null && additionalServicesRulesDictionary.get("1URALJ") == childView.getId())) {
                                         currentCheckBox.setEnabled(true);
                                     }
                                     if (services.get(cb.getId()).ServiceId.equals("PNP") ||
                                             services.get(cb.getId()).ServiceId.equals("DO10.URE") ||
                                             services.get(cb.getId()).ServiceId.equals("PO16.URI") ||
                                             services.get(cb.getId()).ServiceId.equals("D.18-20.U")) {
-                                        if ((additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked)) {
+                                        if ((additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId() && !d1IsChecked)) {
                                             currentCheckBox.setEnabled(true);
                                         }
 
@@ -254,19 +254,19 @@ public class DeliveryServicesInput extends AlertDialog {
                             if (additionalServicesRules2 < 1) {
                                 additionalServicesRules2 += 1;
                                 for (int j = 0; j < services.size(); j++) {
-                                    View view1 = layoutView.getChildAt(j);
+                                    View childView = layoutView.getChildAt(j);
 
-                                    if (view1 instanceof CheckBox) {
-                                        CheckBox currentCheckBox = (CheckBox) view1;
+                                    if (childView instanceof CheckBox) {
+                                        CheckBox currentCheckBox = (CheckBox) childView;
                                         if (services.get(cb.getId()).ServiceId.equals("ODK") &&
-                                                ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == view1.getId()) ||
-                                                additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == view1.getId())) {
+                                                ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == childView.getId()) ||
+                                                additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == childView.getId())) {
                                             currentCheckBox.setEnabled(false);
                                         }
                                         else if (services.get(cb.getId()).ServiceId.equals("ODKBN") &&
-                                                ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == view1.getId()) ||
-                                                        (additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == view1.getId()) ||
-                                                        (additionalServicesRulesDictionary.get("VPLPG") != null && additionalServicesRulesDictionary.get("VPLPG") == view1.getId()))) {
+                                                ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == childView.getId()) ||
+                                                        (additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == childView.getId()) ||
+                                                        (additionalServicesRulesDictionary.get("VPLPG") != null && additionalServicesRulesDictionary.get("VPLPG") == childView.getId()))) {
                                             currentCheckBox.setEnabled(false);
                                         }
                                     }
@@ -319,19 +319,19 @@ public class DeliveryServicesInput extends AlertDialog {
                         } else if (additionalServiceRulesList2.contains(services.get(cb.getId()).ServiceId)) {
                             additionalServicesRules2 -= 1;
                             for (int j = 0; j < services.size(); j++) {
-                                View view1 = layoutView.getChildAt(j);
+                                View childView = layoutView.getChildAt(j);
 
-                                if (view1 instanceof CheckBox) {
-                                    CheckBox currentCheckBox = (CheckBox) view1;
+                                if (childView instanceof CheckBox) {
+                                    CheckBox currentCheckBox = (CheckBox) childView;
                                     if (services.get(cb.getId()).ServiceId.equals("ODK") &&
-                                            ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == view1.getId()) ||
-                                                    additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == view1.getId())) {
+                                            ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == childView.getId()) ||
+                                                    additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == childView.getId())) {
                                         currentCheckBox.setEnabled(true);
                                     }
                                     else if (services.get(cb.getId()).ServiceId.equals("ODKBN") &&
-                                            ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("VPLPG") != null && additionalServicesRulesDictionary.get("VPLPG") == view1.getId()))) {
+                                            ((additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("ODKBN") != null && additionalServicesRulesDictionary.get("ODKBN") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("VPLPG") != null && additionalServicesRulesDictionary.get("VPLPG") == childView.getId()))) {
                                         currentCheckBox.setEnabled(true);
                                     }
                                 }
@@ -341,18 +341,18 @@ public class DeliveryServicesInput extends AlertDialog {
                             if (additionalServicesRules3 < 1) {
                                 additionalServicesRules3 += 1;
                                 for (int j = 0; j < services.size(); j++) {
-                                    View view1 = layoutView.getChildAt(j);
+                                    View childView = layoutView.getChildAt(j);
 
-                                    if (view1 instanceof CheckBox) {
-                                        CheckBox currentCheckBox = (CheckBox) view1;
-                                        if ((additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == view1.getId()) || (additionalServicesRulesDictionary.get("ORB") != null
-                                                && additionalServicesRulesDictionary.get("ORB") == view1.getId()) || (additionalServicesRulesDictionary.get("DVS") != null && additionalServicesRulesDictionary.get("DVS") == view1.getId())
-                                                || (additionalServicesRulesDictionary.get("OSBDVS") != null && additionalServicesRulesDictionary.get("OSBDVS") == view1.getId()) || (additionalServicesRulesDictionary.get("ORBDVS") != null
-                                                && additionalServicesRulesDictionary.get("ORBDVS") == view1.getId())) {
+                                    if (childView instanceof CheckBox) {
+                                        CheckBox currentCheckBox = (CheckBox) childView;
+                                        if ((additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == childView.getId()) || (additionalServicesRulesDictionary.get("ORB") != null
+                                                && additionalServicesRulesDictionary.get("ORB") == childView.getId()) || (additionalServicesRulesDictionary.get("DVS") != null && additionalServicesRulesDictionary.get("DVS") == childView.getId())
+                                                || (additionalServicesRulesDictionary.get("OSBDVS") != null && additionalServicesRulesDictionary.get("OSBDVS") == childView.getId()) || (additionalServicesRulesDictionary.get("ORBDVS") != null
+                                                && additionalServicesRulesDictionary.get("ORBDVS") == childView.getId())) {
                                             currentCheckBox.setEnabled(false);
                                         }
                                         if (services.get(cb.getId()).ServiceId.equals("OSB") || services.get(cb.getId()).ServiceId.equals("ORB")) {
-                                            if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId()) {
+                                            if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId()) {
                                                 currentCheckBox.setEnabled(false);
                                             }
                                         }
@@ -365,18 +365,18 @@ public class DeliveryServicesInput extends AlertDialog {
                         } else if (additionalServiceRulesList3.contains(services.get(cb.getId()).ServiceId)) {
                             additionalServicesRules3 -= 1;
                             for (int j = 0; j < services.size(); j++) {
-                                View view1 = layoutView.getChildAt(j);
+                                View childView = layoutView.getChildAt(j);
 
-                                if (view1 instanceof CheckBox) {
-                                    CheckBox currentCheckBox = (CheckBox) view1;
-                                    if ((additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == view1.getId()) || (additionalServicesRulesDictionary.get("ORB") != null
-                                            && additionalServicesRulesDictionary.get("ORB") == view1.getId()) || (additionalServicesRulesDictionary.get("DVS") != null && additionalServicesRulesDictionary.get("DVS") == view1.getId())
-                                            || (additionalServicesRulesDictionary.get("OSBDVS") != null && additionalServicesRulesDictionary.get("OSBDVS") == view1.getId()) || (additionalServicesRulesDictionary.get("ORBDVS") != null
-                                            && additionalServicesRulesDictionary.get("ORBDVS") == view1.getId())) {
+                                if (childView instanceof CheckBox) {
+                                    CheckBox currentCheckBox = (CheckBox) childView;
+                                    if ((additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == childView.getId()) || (additionalServicesRulesDictionary.get("ORB") != null
+                                            && additionalServicesRulesDictionary.get("ORB") == childView.getId()) || (additionalServicesRulesDictionary.get("DVS") != null && additionalServicesRulesDictionary.get("DVS") == childView.getId())
+                                            || (additionalServicesRulesDictionary.get("OSBDVS") != null && additionalServicesRulesDictionary.get("OSBDVS") == childView.getId()) || (additionalServicesRulesDictionary.get("ORBDVS") != null
+                                            && additionalServicesRulesDictionary.get("ORBDVS") == childView.getId())) {
                                         currentCheckBox.setEnabled(true);
                                     }
                                     if (services.get(cb.getId()).ServiceId.equals("OSB") || services.get(cb.getId()).ServiceId.equals("ORB")) {
-                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !d1IsChecked && !timeServiceIsChecked) {
+                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId() && !d1IsChecked && !timeServiceIsChecked) {
                                             currentCheckBox.setEnabled(true);
                                         }
                                     }
@@ -387,18 +387,18 @@ public class DeliveryServicesInput extends AlertDialog {
                             if (additionalServicesRules4 < 1) {
                                 additionalServicesRules4 += 1;
                                 for (int j = 0; j < services.size(); j++) {
-                                    View view1 = layoutView.getChildAt(j);
+                                    View childView = layoutView.getChildAt(j);
 
-                                    if (view1 instanceof CheckBox) {
-                                        CheckBox currentCheckBox = (CheckBox) view1;
+                                    if (childView instanceof CheckBox) {
+                                        CheckBox currentCheckBox = (CheckBox) childView;
                                         if (services.get(cb.getId()).ServiceId.equals("D+0")) {
-                                            if ((additionalServicesRulesDictionary.get("D+1") != null && additionalServicesRulesDictionary.get("D+1") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == view1.getId()) ||
-                                                    (additionalServicesRulesDictionary.get("ORB") != null && additionalServicesRulesDictionary.get("ORB") == view1.getId())) {
+                                            if ((additionalServicesRulesDictionary.get("D+1") != null && additionalServicesRulesDictionary.get("D+1") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == childView.getId()) ||
+                                                    (additionalServicesRulesDictionary.get("ORB") != null && additionalServicesRulesDictionary.get("ORB") == childView.getId())) {
                                                 currentCheckBox.setEnabled(false);
                                             }
                                         }
@@ -406,7 +406,7 @@ public class DeliveryServicesInput extends AlertDialog {
                                         // d1IsChecked lets the time service branches leave D+0 to
                                         // D+1.
                                         if (services.get(cb.getId()).ServiceId.equals("D+1")) {
-                                            if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !timeServiceIsChecked) {
+                                            if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId() && !timeServiceIsChecked) {
                                                 currentCheckBox.setEnabled(false);
                                             }
 
@@ -421,23 +421,23 @@ public class DeliveryServicesInput extends AlertDialog {
                         } else if (additionalServiceRulesList4.contains(services.get(cb.getId()).ServiceId)) {
                             additionalServicesRules4 -= 1;
                             for (int j = 0; j < services.size(); j++) {
-                                View view1 = layoutView.getChildAt(j);
+                                View childView = layoutView.getChildAt(j);
 
-                                if (view1 instanceof CheckBox) {
-                                    CheckBox currentCheckBox = (CheckBox) view1;
+                                if (childView instanceof CheckBox) {
+                                    CheckBox currentCheckBox = (CheckBox) childView;
                                     if (services.get(cb.getId()).ServiceId.equals("D+0")) {
-                                        if ((additionalServicesRulesDictionary.get("D+1") != null && additionalServicesRulesDictionary.get("D+1") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == view1.getId()) ||
-                                                (additionalServicesRulesDictionary.get("ORB") != null && additionalServicesRulesDictionary.get("ORB") == view1.getId())) {
+                                        if ((additionalServicesRulesDictionary.get("D+1") != null && additionalServicesRulesDictionary.get("D+1") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("PNP") != null && additionalServicesRulesDictionary.get("PNP") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("DO10.URE") != null && additionalServicesRulesDictionary.get("DO10.URE") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("PO16.URI") != null && additionalServicesRulesDictionary.get("PO16.URI") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("D.18-20.U") != null && additionalServicesRulesDictionary.get("D.18-20.U") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("OSB") != null && additionalServicesRulesDictionary.get("OSB") == childView.getId()) ||
+                                                (additionalServicesRulesDictionary.get("ORB") != null && additionalServicesRulesDictionary.get("ORB") == childView.getId())) {
                                             currentCheckBox.setEnabled(true);
                                         }
                                     }
                                     if (services.get(cb.getId()).ServiceId.equals("D+1")) {
-                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == view1.getId() && !timeServiceIsChecked) {
+                                        if (additionalServicesRulesDictionary.get("D+0") != null && additionalServicesRulesDictionary.get("D+0") == childView.getId() && !timeServiceIsChecked) {
                                             currentCheckBox.setEnabled(true);
                                         }
 
@@ -479,11 +479,11 @@ public class DeliveryServicesInput extends AlertDialog {
                                 }
                         } else if (services.get(cb.getId()).ServiceId.equals("VPLPG")) {
                                 for (int j = 0; j < services.size(); j++) {
-                                    View view1 = layoutView.getChildAt(j);
+                                    View childView = layoutView.getChildAt(j);
 
-                                    if (view1 instanceof CheckBox) {
-                                        CheckBox currentCheckBox = (CheckBox) view1;
-                                        if (additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == view1.getId()) {
+                                    if (childView instanceof CheckBox) {
+                                        CheckBox currentCheckBox = (CheckBox) childView;
+                                        if (additionalServicesRulesDictionary.get("ODK") != null && additionalServicesRulesDictionary.get("ODK") == childView.getId()) {
                                             if (cb.isChecked()) {
                                                 currentCheckBox.setChecked(true);
                                                 currentCheckBox.setEnabled(false);
