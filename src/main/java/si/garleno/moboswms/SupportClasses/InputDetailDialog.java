@@ -115,7 +115,7 @@ public class InputDetailDialog extends AlertDialog {
             Button btnConfirm = mDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             Button btnCancel = mDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             Button btnNeutral = mDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-            btnConfirm.setOnClickListener(arg0 -> {
+            btnConfirm.setOnClickListener(v -> {
                 if (confirmDetailInput(mPreviousScanInterface, context)) {
                     mDialog.dismiss();
                 }

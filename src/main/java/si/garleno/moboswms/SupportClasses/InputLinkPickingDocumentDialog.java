@@ -210,7 +210,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         cbSearchAlsoByItem.setChecked(CommonFunctions.isSearchAlsoByItemEnabled(mActivity));
         // The checkbox state is persisted on each click and sent with the next list request as
         // search_also_by_item.
-        cbSearchAlsoByItem.setOnClickListener(view1 -> CommonFunctions.setSearchAlsoByItemEnabled(mActivity, cbSearchAlsoByItem.isChecked()));
+        cbSearchAlsoByItem.setOnClickListener(v -> CommonFunctions.setSearchAlsoByItemEnabled(mActivity, cbSearchAlsoByItem.isChecked()));
     }
 
 
