@@ -183,15 +183,14 @@ class InventoryComparisonFilterDialog
         siFilter.setSelectListener(object : RadioButtonListItem.SelectListener {
             override fun onSelected(selection: Pair<String, String>) {
                 // The first element is always one of the String ids "1" to "4" added in
-                // setComparisonFilterOptions. Another type would fail this cast, and non-numeric
-                // text would fail toInt.
-                dialog.filterOption = (selection.first as String).toInt()
+                // setComparisonFilterOptions. Non-numeric text would fail toInt.
+                dialog.filterOption = selection.first.toInt()
                 dialog.siFilter.setValueVisibility(View.VISIBLE)
                 dialog.siFilter.value = selection.second
                 dialog.addFilterOption(
                     FilterOption(
                         selection.second,
-                        (selection.first as String).toInt(),
+                        selection.first.toInt(),
                         FilterObject.STATE_OF_DETAIL,
                         dialog.siFilter
                     )
@@ -206,7 +205,7 @@ class InventoryComparisonFilterDialog
         setComparisonFilterOptions()
         tiStatusToggle.setListeners(object : ToggleItem.ToggleChangedListener {
             override fun onToggleChanged(currentState: Boolean) {
-                if (currentState as Boolean)
+                if (currentState)
                     // idValue 1 marks the toggle as on. setExistingOptionsFilter restores the
                     // toggle from the same value.
                     dialog.addFilterOption(
