@@ -103,13 +103,13 @@ class InventoryComparisonFilterDialog
         // Location filter
         siLocation = view.findViewById(R.id.ab_content_inventory_stock_comparison_ssi_select_location)
         siLocation.setOnClickListener {
-            val listener1 =
+            val locationListener =
                 InputLocationDialog.DialogListener { barcode, _ -> dialog.requestGetLocation(barcode) }
             InputLocationDialog(
                 dialog.mWarehouseId,
                 null,
                 dialog.mActivity,
-                listener1,
+                locationListener,
                 "",
                 null
             ).show()
@@ -121,7 +121,7 @@ class InventoryComparisonFilterDialog
             val filterOption = dialog.getFilterOption(FilterObject.PRODUCT)
             // Only an id comes back from the dialog, so the product is fetched by id to get its
             // name and type.
-            val listener1 = InputProductDialog.DialogListener { idProduct ->
+            val productListener = InputProductDialog.DialogListener { idProduct ->
                 dialog.requestGetProduct(
                     idProduct,
                     null
@@ -129,7 +129,7 @@ class InventoryComparisonFilterDialog
             }
             InputProductDialog(
                 dialog.mActivity, filterOption?.name, dialog.mWarehouseId,
-                listener1
+                productListener
             ).show()
         }
 
@@ -156,7 +156,7 @@ class InventoryComparisonFilterDialog
                 if (!dialog.mActivity.isFinishing)
                     alert.show()
             } else {
-                val listener1 = InputSerialDialog.DialogListener { selectedOptionId, selectedOptionValue ->
+                val serialListener = InputSerialDialog.DialogListener { selectedOptionId, selectedOptionValue ->
                     dialog.addFilterOption(
                         FilterOption(
                             selectedOptionValue,
@@ -173,7 +173,7 @@ class InventoryComparisonFilterDialog
                 // when no product filter is set.
                 InputSerialDialog(
                     dialog.mActivity, filterOption?.idValue, false, true,
-                    false, listener1
+                    false, serialListener
                 ).show()
             }
         }
@@ -260,17 +260,17 @@ class InventoryComparisonFilterDialog
     private fun setComparisonFilterOptions() {
         val list = ArrayList<Pair<String, String>>()
 
-        val mask = mActivity.getString(R.string.inventory_comparison_filter_type_equal_caption)
-        list.add(Pair("1", mask))
-        val mask2 =
+        val equalCaption = mActivity.getString(R.string.inventory_comparison_filter_type_equal_caption)
+        list.add(Pair("1", equalCaption))
+        val mismatchedCaption =
             mActivity.getString(R.string.inventory_comparison_filter_type_mismatched_caption)
-        list.add(Pair("2", mask2))
-        val mask3 =
+        list.add(Pair("2", mismatchedCaption))
+        val surplusesCaption =
             mActivity.getString(R.string.inventory_comparison_filter_type_surpluses_caption)
-        list.add(Pair("3", mask3))
-        val mask4 =
+        list.add(Pair("3", surplusesCaption))
+        val missingCaption =
             mActivity.getString(R.string.inventory_comparison_filter_type_missing_caption)
-        list.add(Pair("4", mask4))
+        list.add(Pair("4", missingCaption))
 
         siFilter.setOptions(list)
     }
