@@ -943,27 +943,27 @@ public class GS1Parser {
 
         String name;
         int index = -1;
-        Pattern p2 = null;
-        Matcher m2 = null;
+        Pattern pattern = null;
+        Matcher matcher = null;
 
         for (int j = 0; j < getCustomPatterns().size(); j++) {
             index = -1; // current matching index RESET
             String ai = getCustomPatterns().get(j)[0];
             name = getCustomPatterns().get(j)[1];
-            p2 = Pattern.compile(getCustomPatterns().get(j)[2]);
-            m2 = p2.matcher(line);
-            if (m2.find()) {
-                index = line.indexOf(m2.group(0));
+            pattern = Pattern.compile(getCustomPatterns().get(j)[2]);
+            matcher = pattern.matcher(line);
+            if (matcher.find()) {
+                index = line.indexOf(matcher.group(0));
                 // A pattern without '^' may still find text later in the line. Only a match at the
                 // current start counts.
                 if (index != 0) {
                     continue; // not matched at the position
                 }
 
-                Log.e("CUSTOM Regex", "Found value for TITLE: " + name + "  VALUE:" + m2.group(0) + " START INDEX:" + line.indexOf(m2.group(0)));
+                Log.e("CUSTOM Regex", "Found value for TITLE: " + name + "  VALUE:" + matcher.group(0) + " START INDEX:" + line.indexOf(matcher.group(0)));
 
                 try {
-                    putValueToGS1Class(ai, m2.group(0).trim(), context);
+                    putValueToGS1Class(ai, matcher.group(0).trim(), context);
                 } catch (Gs1DuplicateException e) {
 
                     retGS1.setRemnants(fullLine);
@@ -972,7 +972,7 @@ public class GS1Parser {
                 }
 
                 // Only the leading matched text is cut, not later occurrences of it.
-                line = line.substring(m2.group(0).length()).replaceAll("^[\\s]+", ""); // remove the matched part and leading whitespace
+                line = line.substring(matcher.group(0).length()).replaceAll("^[\\s]+", ""); // remove the matched part and leading whitespace
                 // Restarts with the first pattern after every match, so the order of fields in the
                 // line does not matter.
                 j = -1;
@@ -999,8 +999,8 @@ public class GS1Parser {
         int currentLength;
         int currentMaxLength;
 
-        Pattern p2 = null;
-        Matcher m2 = null;
+        Pattern pattern = null;
+        Matcher matcher = null;
         String line = fullLine;
         retGS1 = new GS1();
         retGS1.resetParsedAICount();
@@ -1041,13 +1041,13 @@ public class GS1Parser {
                 currentFullAI = currentFullAI + String.format(Locale.US, "{%d,%d}", currentLength, currentMaxLength);
             }
 
-            p2 = Pattern.compile(currentFullAI);
-            m2 = p2.matcher(line);
+            pattern = Pattern.compile(currentFullAI);
+            matcher = pattern.matcher(line);
             // An empty match would consume nothing and cause an endless restart, so it is ignored.
-            if (m2.find() && m2.group(0) != null && !m2.group(0).isEmpty()) {
+            if (matcher.find() && matcher.group(0) != null && !matcher.group(0).isEmpty()) {
 
                 try {
-                    putValueToGS1Class(currentAI, m2.group(0).trim(), context);
+                    putValueToGS1Class(currentAI, matcher.group(0).trim(), context);
                 } catch (Gs1DuplicateException e) {
 
                     retGS1.setRemnants(fullLine);
@@ -1057,7 +1057,7 @@ public class GS1Parser {
 
                 // Pattern.quote treats the matched value as literal text, so regex characters in a
                 // lot cannot break the removal.
-                line = trimStart(line.replaceFirst(Pattern.quote(m2.group(0)), ""),delimiters);
+                line = trimStart(line.replaceFirst(Pattern.quote(matcher.group(0)), ""),delimiters);
                 i = -1;
 
                 retGS1.setGS1MatchResult(true);
