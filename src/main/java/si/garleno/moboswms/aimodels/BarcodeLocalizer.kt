@@ -53,9 +53,9 @@ class BarcodeLocalizer : BaseClass()  {
     fun execute(currentBitmap: Bitmap) : List<BBox> {
         // get() blocks the calling thread until detection finishes.
         val boxs = this.localizer?.detect(currentBitmap, executor)?.get()
-        boxs?.let { it1 ->
+        boxs?.let { detectedBoxes ->
             val bboxes = mutableListOf<BBox>()
-            for (bbox in it1) {
+            for (bbox in detectedBoxes) {
                 val coef = 0.2f
                 // Boxes are changed in place. Example: xmin 100, xmax 200 gives an offset of 20,
                 // so the box becomes 80 to 220.
