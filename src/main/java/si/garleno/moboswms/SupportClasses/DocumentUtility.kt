@@ -43,8 +43,7 @@ class DocumentUtility {
                         tmpDetail = tmpDetail.subtract(ssccData.Amount)
                     }
                 }
-                val utilityMap = mapOf(documentPositionDetails[0].idProduct to tmpDetail)
-                return utilityMap
+                return mapOf(documentPositionDetails[0].idProduct to tmpDetail)
             }
             // Details are removed through this list's iterator, so the caller must pass a list
             // that supports removal.
@@ -71,24 +70,19 @@ class DocumentUtility {
                 if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == 1) {
                     // The && binds tighter than ||. Type 1 details are always kept; other details
                     // are kept only when no SSCC points at them and their id is not -1.
-                    val utilityMap = documentPositionDetails
+                    return documentPositionDetails
                         .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == 1 }
                         .groupingBy { it.idProduct }
                         .fold(BigDecimal.ZERO) { acc, productDetail -> acc.add(productDetail.detailAmount.subtract(groupedSscc[productDetail.id] ?: BigDecimal.ZERO)) }
-
-                    return utilityMap
                 }
             }
 
             // This sums detailAmount per product over the kept details. For example, two details
             // of product 4 with 6 and 2 give {4: 8}.
-            var utilityMap = documentPositionDetails
+            return documentPositionDetails
                 .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == 1 }
                 .groupBy { it.idProduct }
                 .mapValues { productDetails -> productDetails.value.sumOf { details -> details.detailAmount } }
-
-
-            return utilityMap
         }
 
         @JvmStatic
