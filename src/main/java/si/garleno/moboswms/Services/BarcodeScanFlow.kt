@@ -51,7 +51,7 @@ class BarcodeScanFlow : Service() {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(
                     scanBroadcastReceiver,
                     intentFilterScan,
