@@ -21,6 +21,7 @@ import okhttp3.internal.http2.ConnectionShutdownException
 import si.garleno.moboswms.Interfaces.InterceptorEventsInterface
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.Session
 
 class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, InterceptorEventsInterface {
@@ -83,7 +84,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
             }
             return response
         } catch (e: java.lang.Exception) {
-            onFailure(999, e.message, original.url.toString())
+            onFailure(IFC.HTTPResponseCodes.CustomFailure, e.message, original.url.toString())
             e.printStackTrace()
             var error = when (e) {
                 is SocketTimeoutException -> "Timeout - Please check your internet connection"
@@ -97,7 +98,7 @@ class ApiInterceptor(activityOfInterceptor: Activity) : Interceptor, Interceptor
             return Response.Builder()
                 .request(original)
                 .protocol(Protocol.HTTP_1_1)
-                .code(999)
+                .code(IFC.HTTPResponseCodes.CustomFailure)
                 .message(error)
                 .body(
                     "{${e}}".toResponseBody(
