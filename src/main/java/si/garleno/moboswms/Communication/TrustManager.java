@@ -14,7 +14,7 @@ public class TrustManager {
     /**
      * Returns a one-element array holding the platform's default X509 trust manager.
      */
-    public static X509TrustManager[] getWildcardTrustManager() {
+    public static X509TrustManager[] getDefaultTrustManager() {
         return  new X509TrustManager[]{ platformTrustManager() };
     }
 
@@ -34,7 +34,7 @@ public class TrustManager {
         throw new IllegalStateException("No X509TrustManager available");
     }
 
-    public static HostnameVerifier wildcardHostnameVerifier() {
+    public static HostnameVerifier defaultHostnameVerifier() {
         // Returns the default hostname verifier of HttpsURLConnection.
         return HttpsURLConnection.getDefaultHostnameVerifier();
     }

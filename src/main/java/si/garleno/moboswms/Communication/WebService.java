@@ -156,15 +156,15 @@ public class WebService {
         // The single-thread executor above only runs enqueued calls. Synchronous execute() calls
         // run on the calling thread.
         clientBuilder.interceptors().add(interceptor);
-        clientBuilder.hostnameVerifier(TrustManager.wildcardHostnameVerifier());
+        clientBuilder.hostnameVerifier(TrustManager.defaultHostnameVerifier());
         //-------------WEB SERVICE SSL----------
-        X509TrustManager[] wildCardTrustManager = TrustManager.getWildcardTrustManager();
+        X509TrustManager[] defaultTrustManager = TrustManager.getDefaultTrustManager();
         SSLContext sslContext = null;
         try {
             // If getInstance fails, sslContext stays null and the builder keeps OkHttp's default
             // socket factory.
             sslContext = SSLContext.getInstance("TLSv1.2");
-            sslContext.init(null, wildCardTrustManager, new SecureRandom());
+            sslContext.init(null, defaultTrustManager, new SecureRandom());
         }
         catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class WebService {
         // The trust manager passed with the socket factory must be the one the context was
         // initialised with, hence index 0 of the same array.
         if (sslContext != null)
-            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), wildCardTrustManager[0]);
+            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), defaultTrustManager[0]);
         //----------------------------------------
         return clientBuilder;
     }
@@ -251,17 +251,17 @@ public class WebService {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         //-------------WEB SERVICE SSL----------
 
-        clientBuilder.hostnameVerifier(TrustManager.wildcardHostnameVerifier()); //Hostname Verifier set up
+        clientBuilder.hostnameVerifier(TrustManager.defaultHostnameVerifier()); //Hostname Verifier set up
 
         // No connect, read or write timeouts are set here, so OkHttp's defaults apply. Each call
         // builds a separate client with its own pool and dispatcher.
-        X509TrustManager[] wildCardTrustManager = TrustManager.getWildcardTrustManager();
+        X509TrustManager[] defaultTrustManager = TrustManager.getDefaultTrustManager();
 
-        //Setting up security wildcard socket factory
+        //Setting up security socket factory
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("TLSv1.2");
-            sslContext.init(null, wildCardTrustManager, new SecureRandom());
+            sslContext.init(null, defaultTrustManager, new SecureRandom());
         }
         catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -271,7 +271,7 @@ public class WebService {
         }
         // If getInstance fails, the default socket factory is kept.
         if (sslContext != null)
-            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), wildCardTrustManager[0]);
+            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), defaultTrustManager[0]);
         //----------------------------------------
 
         clientBuilder.interceptors().add(new DownloadInterceptor(activity));
