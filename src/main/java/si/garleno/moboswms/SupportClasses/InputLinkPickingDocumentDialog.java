@@ -581,8 +581,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         ExecutorService executor = Executors.newFixedThreadPool(1);
         Future<List<ResponseDocumentErpSetting>> taskPutObjects = executor.submit(() -> {
 
-            RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-            Response<List<ResponseDocumentErpSetting>> response = nullRestInterface.getPickingDocumentErpSettingList(mDocumentErpSettingId).execute();
+            RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
+            Response<List<ResponseDocumentErpSetting>> response = restInterface.getPickingDocumentErpSettingList(mDocumentErpSettingId).execute();
 
             if(response.body() == null || CommonFunctions.requestIsErrorJson(mActivity, response)) {
                 return null;
@@ -607,8 +607,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
     }
 
     private void requestUpdatePickingDocumentLink(int documentHeadId, int pickingDocumentId, boolean value) {
-        RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-        nullRestInterface.updateDocumentHeadLink(documentHeadId, pickingDocumentId, value).enqueue(new Callback<ResponseBoolean>() {
+        RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
+        restInterface.updateDocumentHeadLink(documentHeadId, pickingDocumentId, value).enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBoolean> call, @NonNull Response<ResponseBoolean> response) {
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -766,8 +766,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
      * Document type lookup for the checked row. A failed lookup clears the list.
      */
     private void requestGetDocumentType(int id, boolean value, CheckBox refToCehckBox) {
-        RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-        nullRestInterface.getDocumentType(id).enqueue(new Callback<Integer>() {
+        RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
+        restInterface.getDocumentType(id).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(@NonNull Call<Integer> call, @NonNull Response<Integer> response) {
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -796,8 +796,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
     }
 
     private void requestPickingCargolistOvership(int id, CheckBox refToCehckBox) {
-        RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidReceivePickingApi.svc/", mActivity);
-        nullRestInterface.getPickingCargolistOvership(id).enqueue(new Callback<ResponseCargoListProductOvership>() {
+        RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidReceivePickingApi.svc/", mActivity);
+        restInterface.getPickingCargolistOvership(id).enqueue(new Callback<ResponseCargoListProductOvership>() {
             @Override
             public void onResponse(@NonNull Call<ResponseCargoListProductOvership> call, @NonNull Response<ResponseCargoListProductOvership> response) {
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -850,8 +850,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
      */
     private void requestIsUnlinkingOfDocumentAllowed(int documentHeadId, int id, boolean value) {
         if (!value) {
-            RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-            nullRestInterface.isUnlinkingOfDocumentAllowed(documentHeadId, id).enqueue(new Callback<ResponseBoolean>() {
+            RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
+            restInterface.isUnlinkingOfDocumentAllowed(documentHeadId, id).enqueue(new Callback<ResponseBoolean>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBoolean> call, @NonNull Response<ResponseBoolean> response) {
                     if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
@@ -884,8 +884,8 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
     }
 
     private void requestGetDocumentSettings() {
-        RestInterface nullRestInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-        nullRestInterface.getDocumentSettings(mDocumentErpSettingId).enqueue(new Callback<ResponseDocumentSettingList>() {
+        RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
+        restInterface.getDocumentSettings(mDocumentErpSettingId).enqueue(new Callback<ResponseDocumentSettingList>() {
             @Override
             public void onResponse(@NonNull Call<ResponseDocumentSettingList> call, @NonNull Response<ResponseDocumentSettingList> response) {
                 if (CommonFunctions.requestIsErrorJson(mActivity, response) || response.body() == null) {
