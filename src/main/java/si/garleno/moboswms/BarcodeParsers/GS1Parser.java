@@ -1519,8 +1519,8 @@ public class GS1Parser {
 
             // The prefix is nine characters. The order number is the rest and may be empty.
             if (fullLine.startsWith("**ORDER**")) {
-                String _ord = fullLine.substring(9, fullLine.length());
-                retGS1.setOrderNumber(_ord);
+                String orderNumber = fullLine.substring(9, fullLine.length());
+                retGS1.setOrderNumber(orderNumber);
                 retGS1.setGS1MatchResult(true);
             }
         }
