@@ -39,7 +39,7 @@ public class DeliveryServicesChooseConsignmentPayer extends AlertDialog {
         mCancelListenerClick = cancelClickListener;
         BarcodeScanFlow.suspendBarcodeListener();
         View viewInflated = getLayoutInflater().inflate((R.layout.alert_box_delivery_services_consignment_payer), (ViewGroup) findViewById(R.id.alert_box_delivery_services_consignment_payer_root));
-        layoutView = (LinearLayout) viewInflated.findViewById(R.id.alert_box_delivery_services_consignment_payer_radiobutton);
+        layoutView = viewInflated.findViewById(R.id.alert_box_delivery_services_consignment_payer_radiobutton);
         headText = viewInflated.findViewById(R.id.alert_box_delivery_services_consignment_payer_headerText);
         headText.setText(context.getString(R.string.delivery_services_consignment_payer_head));
 

@@ -98,9 +98,9 @@ public class DeliveryServicesInput extends AlertDialog {
         boolean d0LockedByChecked = timeServiceIsChecked || checkedServices.contains("OSB") || checkedServices.contains("ORB");
 
         View view = getLayoutInflater().inflate(R.layout.alert_box_delivery_services_input, (ViewGroup) findViewById(R.id.alert_box_delivery_services_input_root));
-        layoutView = (LinearLayout) view.findViewById(R.id.alert_box_delivery_services_checkbox);
+        layoutView = view.findViewById(R.id.alert_box_delivery_services_checkbox);
 
-        noteText = (EditText) view.findViewById(R.id.alert_box_delivery_services_input_documentNote);
+        noteText = view.findViewById(R.id.alert_box_delivery_services_input_documentNote);
 
         // The note is appended after whatever text the layout already put in the field, separated
         // by a space.
