@@ -59,7 +59,7 @@ public class DownloadInterceptor implements Interceptor {
                                 long max = (contentLength / 1024);
                                 boolean overFlow = false;
                                 if (max > Integer.MAX_VALUE) {
-                                    max = (long) Integer.MAX_VALUE;
+                                    max = Integer.MAX_VALUE;
                                     overFlow = true;
                                 }
                                 int iContentLength = (int) max;
