@@ -411,13 +411,13 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        String string = PreferenceManager.getDefaultSharedPreferences(base)
+        String storedLanguage = PreferenceManager.getDefaultSharedPreferences(base)
                 .getString("pref_header_language", Locale.getDefault().getLanguage());
         // The stored value "default" means the device language. Any other stored value is used as
         // a language code.
-        String s = string != null && !string.isEmpty() && string.equals("default") ? Locale.getDefault().getLanguage()
-                : string;
-        super.attachBaseContext(ContextWrapper.wrap(base, new Locale(s)));
+        String language = storedLanguage != null && !storedLanguage.isEmpty() && storedLanguage.equals("default") ? Locale.getDefault().getLanguage()
+                : storedLanguage;
+        super.attachBaseContext(ContextWrapper.wrap(base, new Locale(language)));
     }
 
     // Collects characters sent by a keyboard-wedge scanner and fires a scan when Enter is released.
@@ -504,9 +504,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             } else {
                 allowOnlyService = false;
             }
-            String string = savedInstanceState.getString("DOCUMENT_POSITION_LIST");
-            if (string != null && !string.isEmpty()) {
-                mDocumentPositionList = new Gson().fromJson(string, ResponseDocumentPositionList.class);
+            String positionListJson = savedInstanceState.getString("DOCUMENT_POSITION_LIST");
+            if (positionListJson != null && !positionListJson.isEmpty()) {
+                mDocumentPositionList = new Gson().fromJson(positionListJson, ResponseDocumentPositionList.class);
             }
         }
         // These fallbacks ensure the current position and detail are never null for the calls
