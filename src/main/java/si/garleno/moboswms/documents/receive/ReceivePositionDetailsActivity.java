@@ -4309,11 +4309,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         WMSApi wmsApi = WMSApi.Companion.invoke(CommonFunctions.getServiceEndpoint(this, "AndroidCommonApi.svc/"),this);
         WMSRepository wmsRepository = new WMSRepository(wmsApi);
         wmsRepository.getStockAmount(this.currentProductId,this.currentLocationId,
-        Coroutines.INSTANCE.getContinuation((aBigDecimal, throwable) -> {
+        Coroutines.INSTANCE.getContinuation((amount, throwable) -> {
             activity.runOnUiThread(() -> {
-                if(aBigDecimal!=null){
+                if(amount!=null){
                     // For example, 12.500 shows as "12.5" and 1E+2 as "100".
-                    stockAmount.setText(aBigDecimal.stripTrailingZeros().toPlainString());
+                    stockAmount.setText(amount.stripTrailingZeros().toPlainString());
                 }else{
                     stockAmount.setText("/");
                 }

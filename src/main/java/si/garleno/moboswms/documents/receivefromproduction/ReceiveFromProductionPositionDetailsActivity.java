@@ -3333,14 +3333,14 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         WMSApi wmsApi = WMSApi.Companion.invoke(baseUrl, this);
         WMSRepository wmsRepository = new WMSRepository(wmsApi);
 
-        wmsRepository.getStockAmount(currentProductId, currentLocationId, Coroutines.INSTANCE.getContinuation((price, e) -> {
+        wmsRepository.getStockAmount(currentProductId, currentLocationId, Coroutines.INSTANCE.getContinuation((amount, e) -> {
             // The continuation may run off the main thread, so the view is only updated through
             // runOnUiThread.
             activity.runOnUiThread(() -> {
                 // stripTrailingZeros alone would turn 10.00 into 1E+1, so toPlainString is needed
                 // to show "10"; 12.500 shows as "12.5". A null amount, which also covers a failed
                 // call, shows "/".
-                stockAmount.setText(price != null ? price.stripTrailingZeros().toPlainString() : "/");
+                stockAmount.setText(amount != null ? amount.stripTrailingZeros().toPlainString() : "/");
             });
         }));
     }
