@@ -3176,20 +3176,20 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      * lot when both location and product are confirmed, or else it ends in the "not product or
      * location" alert.
      */
-    private void onCheckIfProductOrLocation(ResponseProductOrLocation object) {
+    private void onCheckIfProductOrLocation(ResponseProductOrLocation productOrLocation) {
         // OBJECT_LOCATION == 2
-        if (object.scanned_object == 2 && currentHead.location_to_blockade != 1) {
-            requestGetLocation(object.scanned_content);
+        if (productOrLocation.scanned_object == 2 && currentHead.location_to_blockade != 1) {
+            requestGetLocation(productOrLocation.scanned_content);
         }
         // OBJECT_PRODUCT == 1
-        else if (object.scanned_object == 1) {
-            requestGetProduct(null, object.scanned_content);
+        else if (productOrLocation.scanned_object == 1) {
+            requestGetProduct(null, productOrLocation.scanned_content);
         }
         else if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
-            inputSerialOrLot(object);
+            inputSerialOrLot(productOrLocation);
 
         } else {
-            AlertDialog alert = CommonFunctions.getAlertWithMessage(String.format(getString(R.string.code_is_not_product_or_location), String.valueOf(object.scanned_content)),
+            AlertDialog alert = CommonFunctions.getAlertWithMessage(String.format(getString(R.string.code_is_not_product_or_location), String.valueOf(productOrLocation.scanned_content)),
                     null, R.drawable.ic_warning_white_48dp, this, null);
             if (!isFinishing()) {
                 alert.show();
@@ -3197,18 +3197,18 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         }
     }
 
-    private void inputSerialOrLot(ResponseProductOrLocation object) {
+    private void inputSerialOrLot(ResponseProductOrLocation productOrLocation) {
 
 
         if (currentProduct.id_product_type == 2) {
-            requestGetSerialDueDate(currentProduct.id, object.scanned_content, false, null);
+            requestGetSerialDueDate(currentProduct.id, productOrLocation.scanned_content, false, null);
         } else if (currentProduct.id_product_type == 3) {
             // The existing detail for this serial is looked up before the create request is sent.
-            currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(object.scanned_content);
+            currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             // Each scanned serial of this type is created with an amount of exactly one.
-            requestCreateNewDocumentPosition(BigDecimal.ONE, object.scanned_content, object.scanned_content, null, null);
+            requestCreateNewDocumentPosition(BigDecimal.ONE, productOrLocation.scanned_content, productOrLocation.scanned_content, null, null);
         } else if (currentProduct.id_product_type == 4) {
-            currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(object.scanned_content);
+            currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             // This assumes getDocumentPositionDetailForSerial returns a detail, because its lot
             // and due date are read directly.
             String predefinedValue = currentPositionDetail.getSerialLot();
@@ -3220,7 +3220,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     // the existing detail's due date is used.
                     Date dueDate = (gs1AnalyseResult.isGS1() && gs1AnalyseResult.getSerialDueDate() == null) ? null : gs1AnalyseResult.getSerialDueDate();
                     dueDate = (dueDate == null) ? currDueDate : dueDate;
-                    showSerialLotDateInput(object.scanned_content, dueDate, serialLotValue);
+                    showSerialLotDateInput(productOrLocation.scanned_content, dueDate, serialLotValue);
                 }
             };
 
