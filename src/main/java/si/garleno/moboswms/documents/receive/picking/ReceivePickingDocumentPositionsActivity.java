@@ -552,8 +552,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         try {
 
             Future<List<RequestSsccData>> callback = executor.submit(() -> {
-                Call<List<RequestSsccData>> callback1 = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getSsccList(mDocumentHead.id, null, null, false);
-                Response<List<RequestSsccData>> response = callback1.execute();
+                Call<List<RequestSsccData>> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getSsccList(mDocumentHead.id, null, null, false);
+                Response<List<RequestSsccData>> response = call.execute();
 
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response)) {
                     if (response != null && response.body() != null) {
