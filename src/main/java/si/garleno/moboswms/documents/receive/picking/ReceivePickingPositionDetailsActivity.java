@@ -5668,10 +5668,10 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
      * suggested one.
      */
     private void calculateUnassignedDetailsStatistics() {
-        ResponseProduct currentProduct2 = this.currentProduct == null ? currentSuggestedProduct : this.currentProduct;
+        ResponseProduct product = this.currentProduct == null ? currentSuggestedProduct : this.currentProduct;
         List<ResponseProduct> products = new ArrayList<>();
-        if (currentProduct2 != null) {
-            products.add(currentProduct2);
+        if (product != null) {
+            products.add(product);
 
             // Get number of details without SSCC assigned for all products
             Map<Integer, BigDecimal> unassignedDetailsStatistics = DocumentUtility.getNumberOfDetailsWithoutSSCCAssignedForProduct(
