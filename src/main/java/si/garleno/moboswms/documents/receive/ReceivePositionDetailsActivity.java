@@ -4610,11 +4610,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             // Remove calls the package-limited step with true and add calls it with false. The
             // returned value is passed on unchanged.
-            ibRemove.setOnClickListener(view1 -> {
+            ibRemove.setOnClickListener(v -> {
                 BigDecimal changeAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), true);
                 itemStubOnChangeAmount(changeAmount, null, null);
             });
-            ibAdd.setOnClickListener(view12 -> {
+            ibAdd.setOnClickListener(v -> {
                 BigDecimal changeAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), false);
                 itemStubOnChangeAmount(changeAmount, null, null);
             });

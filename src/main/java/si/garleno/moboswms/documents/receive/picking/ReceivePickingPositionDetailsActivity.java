@@ -6424,18 +6424,18 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         public ItemStub(View view) {
             ButterKnife.bind(this, view);
 
-            llAmount.setOnClickListener((view2) -> {
+            llAmount.setOnClickListener((v) -> {
                 // A second quick tap on the amount row is blocked before the amount handler runs.
-                ClickUtils.preventTwoClick(view2);
+                ClickUtils.preventTwoClick(v);
                 itemStubOnAmountClick();
             });
-            ibRemove.setOnClickListener((view2) -> {
+            ibRemove.setOnClickListener((v) -> {
                 // The third argument is true for remove and false for add. The step size comes
                 // from the product's packaging, not a fixed 1.
                 BigDecimal positionAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), true);
                 itemStubOnChangeAmount(positionAmount, null, null);
             });
-            ibAdd.setOnClickListener((view2) -> {
+            ibAdd.setOnClickListener((v) -> {
                 BigDecimal positionAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), false);
                 itemStubOnChangeAmount(positionAmount, null, null);
             });
