@@ -1185,7 +1185,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
                             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(lot);
 
-                            ResponseProductSerial responseProductSerial1 = getProductSerial(lot);
+                            ResponseProductSerial lotSerial = getProductSerial(lot);
 
                             // Variety and country code come from the existing detail first, then
                             // from the serial record. An empty string counts as missing.
@@ -1193,8 +1193,8 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                             if (currentPositionDetail != null) {
                                 if (currentPositionDetail.getVariety() != null && !currentPositionDetail.getVariety().isEmpty()) {
                                     lotVariety = currentPositionDetail.getVariety();
-                                } else if (responseProductSerial1 != null) {
-                                    lotVariety = responseProductSerial1.variety;
+                                } else if (lotSerial != null) {
+                                    lotVariety = lotSerial.variety;
                                 }
                             }
 
@@ -1202,8 +1202,8 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                             if (currentPositionDetail != null) {
                                 if (currentPositionDetail.getCountryCode() != null && !currentPositionDetail.getCountryCode().isEmpty()) {
                                     lotCountryCode = currentPositionDetail.getCountryCode();
-                                } else if (responseProductSerial1 != null) {
-                                    lotCountryCode = responseProductSerial1.country_code;
+                                } else if (lotSerial != null) {
+                                    lotCountryCode = lotSerial.country_code;
                                 }
                             }
 
@@ -2034,19 +2034,19 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // from that detail's due date.
             Date predefinedDate = currentPositionDetail.getSerialDueDate();
 
-            InputDetailDialog.DialogListener listener = lot1 -> {
+            InputDetailDialog.DialogListener listener = enteredLot -> {
 
                 // A null or empty lot from the dialog ends the flow without creating anything.
-                if (lot1 != null && !lot1.isEmpty()) {
+                if (enteredLot != null && !enteredLot.isEmpty()) {
 
                     Date date = dueDate;
 
                     // With no due date from the barcode, the user is asked for one. Otherwise the
                     // position is created directly.
                     if (date == null) {
-                        showSerialLotDateInput(serial, predefinedDate, lot1, originalInput, prodDate);
+                        showSerialLotDateInput(serial, predefinedDate, enteredLot, originalInput, prodDate);
                     } else {
-                        requestCreateNewDocumentPosition(BigDecimal.ONE, serial, serial, date, lot1, originalInput, prodDate, null, null);
+                        requestCreateNewDocumentPosition(BigDecimal.ONE, serial, serial, date, enteredLot, originalInput, prodDate, null, null);
                     }
                 }
             };
@@ -4174,15 +4174,15 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             final String serialLot = currentPositionDetail.getSerialLot();
             final Date currDueDate = currentPositionDetail.getSerialDueDate();
 
-            InputDetailDialog.DialogListener inputDetailDialogListener = productBarcode1 -> {
-                if (productBarcode1 != null && !productBarcode1.isEmpty()) {
+            InputDetailDialog.DialogListener inputDetailDialogListener = enteredLot -> {
+                if (enteredLot != null && !enteredLot.isEmpty()) {
                     // Uses the due date from the last GS1 analysis. When that is null, it falls
                     // back to the date stored on the existing serial detail.
                     Date dueDate = (gs1AnalyseResult.isGS1() && gs1AnalyseResult.getSerialDueDate() == null) ? null : gs1AnalyseResult.getSerialDueDate();
                     if (dueDate == null) {
                         dueDate = currDueDate;
                     }
-                    showSerialLotDateInput(responseProductOrLocation.scanned_content, dueDate, productBarcode1, scannedContentBool ? responseProductOrLocation.scanned_content : null, prodDate);
+                    showSerialLotDateInput(responseProductOrLocation.scanned_content, dueDate, enteredLot, scannedContentBool ? responseProductOrLocation.scanned_content : null, prodDate);
                 }
             };
 
@@ -4258,7 +4258,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
     }
 
-    private void showManualDetailInput(String productBarcode1) {
+    private void showManualDetailInput(String serialOrLot) {
         // The GS1 analysis is reset so typed input does not reuse a due date from an earlier scan.
         gs1AnalyseResult = new GS1();
         // Manual entry needs both location and product confirmed; otherwise nothing happens.
@@ -4269,7 +4269,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             if (CommonFunctions.isLotEqualToDueDate(currentProduct))
                 showLotEqualsDueDateInput(null, null, null, null, null, null, null, true);
             else {
-                InputDetailDialog.DialogListener inputDetailDialogListener1 = productBarcode -> {
+                InputDetailDialog.DialogListener inputDetailDialogListener = productBarcode -> {
                     if (productBarcode != null && !productBarcode.isEmpty()) {
                         ResponseProductOrLocation poy = new ResponseProductOrLocation();
                         // Typed codes are marked as object 0 and passed with scannedContentBool
@@ -4290,11 +4290,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 };
                 InputDetailDialog inputSerialLot;
                 // Type 4 gets a dialog hinting for a serial. Other types get one prefilled with
-                // productBarcode1.
+                // serialOrLot.
                 if(currentProduct.id_product_type==4) {
-                    inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener1, getString(R.string.dialog_input_detail_hint_serial));
+                    inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener, getString(R.string.dialog_input_detail_hint_serial));
                 }else {
-                    inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener1,"",false,productBarcode1);
+                    inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener,"",false,serialOrLot);
                 }
 
                 inputSerialLot.show();

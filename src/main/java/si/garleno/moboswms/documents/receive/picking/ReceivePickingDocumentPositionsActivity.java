@@ -2878,8 +2878,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             }
         }
 
-        CustomDatePicker dialog = new CustomDatePicker(picker, mActivity, picker1 -> {
-            Date newDate = CustomDatePicker.getDateFromDatePicker(picker1);
+        CustomDatePicker dialog = new CustomDatePicker(picker, mActivity, datePickerView -> {
+            Date newDate = CustomDatePicker.getDateFromDatePicker(datePickerView);
             request.setSerialDueDate(newDate);
 
             if (CommonFunctions.isLotEqualToDueDate(mProduct)) {

@@ -1894,14 +1894,14 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     picker.updateDate(year, month, day);
                 }
                 CustomDatePicker customDatePicker = new CustomDatePicker(picker, this, datePickerView -> {
-                    Date dueDate1 = CustomDatePicker.getDateFromDatePicker(datePickerView);
+                    Date pickedDueDate = CustomDatePicker.getDateFromDatePicker(datePickerView);
 
                     // A non-manual scan with a pack over one unit, or a GS1 count, sets the amount
                     // without input.
                     if (manualClick == false && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
-                        setLotAmount(data, dueDate1, null, scannedBarcodeFull, prodDate, variety, countryCode);
+                        setLotAmount(data, pickedDueDate, null, scannedBarcodeFull, prodDate, variety, countryCode);
                     } else {
-                        showLotAmountInput(data, dueDate1, null, scannedBarcodeFull, prodDate, variety, countryCode);
+                        showLotAmountInput(data, pickedDueDate, null, scannedBarcodeFull, prodDate, variety, countryCode);
                     }
 
                 }, () -> {
@@ -2059,7 +2059,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     }
 
     private void showLotInformation(String data, DocumentPositionDetail documentPositionDetailSerial, boolean showLotAmountInput,
-                                    final boolean manualClick, ResponseProductSerial data1, String serialLot, String scannedBarcodeFull, String prodDate) {
+                                    final boolean manualClick, ResponseProductSerial productSerial, String serialLot, String scannedBarcodeFull, String prodDate) {
         ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(29, activity);
 
         FragmentManager fm = getSupportFragmentManager();
@@ -2127,9 +2127,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                     if (showLotAmountInput) {
                         if (CommonFunctions.isLotEqualToDueDate(currentProduct)) {
-                            showLotEqualsDueDateInput(data, data1, serialLot, scannedBarcodeFull, prodDate, variety, countryCode, manualClick);
+                            showLotEqualsDueDateInput(data, productSerial, serialLot, scannedBarcodeFull, prodDate, variety, countryCode, manualClick);
                         } else {
-                            showLotInputs(data, manualClick, data1, scannedBarcodeFull, prodDate, variety, countryCode);
+                            showLotInputs(data, manualClick, productSerial, scannedBarcodeFull, prodDate, variety, countryCode);
                         }
                     }
                 }
