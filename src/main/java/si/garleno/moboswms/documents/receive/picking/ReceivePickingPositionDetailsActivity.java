@@ -424,10 +424,10 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (IFC.scanDispatchHookEnabled) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; key code 66 is KEYCODE_ENTER. The scan
-            // fires on the Enter release, after all its characters have arrived on key-down.
-            if (event.getAction() == 0) {
-                if (event.getKeyCode() != 66) {
+            // The scan fires on the Enter release, after all its characters have arrived on
+            // key-down.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     // A unicode char of 0 means the key has no printable character, such as Shift,
                     // so it is not added to the buffer.
                     if (event.getUnicodeChar(event.getMetaState()) != 0) {
@@ -436,7 +436,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 } else if (!scanBuffer.isEmpty()) {
                     return true;
                 }
-            } else if (event.getAction() == 1 && event.getKeyCode() == 66 && !scanBuffer.isEmpty()) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && !scanBuffer.isEmpty()) {
                 // Focus moves to the action label before the scan is handled, so it leaves any
                 // input field.
                 setFocusToTvAction();
@@ -656,9 +656,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 131 is KEYCODE_F1. It opens the GS1 assembler with no initial data, and the
-        // event still goes on to the default handling.
-        if (keyCode == 131) {
+        // F1 opens the GS1 assembler with no initial data, and the event still goes on to the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_F1) {
             GS1AssemblerLauncher.launch(null);
         }
         return super.onKeyDown(keyCode, event);
@@ -682,15 +682,14 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         }
         if (CommonFunctions.isNullOrBlank(product.adr_un_number)
                 && CommonFunctions.isNullOrBlank(product.adr_packing_group)) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE. The ADR marker appears when either
-            // the UN number or the packing group is set.
-            tvWarningADR.setVisibility(8);
+            // The ADR marker appears when either the UN number or the packing group is set.
+            tvWarningADR.setVisibility(View.GONE);
         } else {
-            tvWarningADR.setVisibility(0);
+            tvWarningADR.setVisibility(View.VISIBLE);
         }
         // The warning is hidden first and shown again if any check below matches, so a product
         // with complete data clears a warning left by an earlier product.
-        tvWarning.setVisibility(8);
+        tvWarning.setVisibility(View.GONE);
         // The warning appears when ADR data is half filled or lacks a weight. With both UN number
         // and packing group set, a weight of 0 warns and a weight of 2.5 does not. With only one
         // of them set, it always warns.
@@ -699,17 +698,17 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 || product.weight.compareTo(BigDecimal.ZERO) == 0) || !CommonFunctions.isNullOrBlank(product.adr_packing_group)
                 && (CommonFunctions.isNullOrBlank(product.adr_un_number) || product.weight == null
                 || product.weight.compareTo(BigDecimal.ZERO) == 0)) {
-            tvWarning.setVisibility(0);
+            tvWarning.setVisibility(View.VISIBLE);
         }
         // Hidden general settings add checks for a missing or zero gross weight and net weight,
         // independent of ADR data.
         if (Session.getGeneralSettingHidden("SHOW_MISSING_PRODUCT_WEIGHT_WARNING", activity).getIntValue() == 1
                 && (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)) {
-            tvWarning.setVisibility(0);
+            tvWarning.setVisibility(View.VISIBLE);
         }
         if (Session.getGeneralSettingHidden("SHOW_MISSING_PRODUCT_WEIGHT_NET_WARNING", activity).getIntValue() == 1
                 && (product.weight_net == null || product.weight_net.compareTo(BigDecimal.ZERO) == 0)) {
-            tvWarning.setVisibility(0);
+            tvWarning.setVisibility(View.VISIBLE);
         }
     }
 
