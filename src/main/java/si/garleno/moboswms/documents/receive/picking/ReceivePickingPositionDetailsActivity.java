@@ -377,8 +377,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
      */
     ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-        // -1 is Activity.RESULT_OK. 16 and 15 are custom codes set by the launched screen.
-        if (result.getResultCode() == -1) {
+        // 16 and 15 are custom codes set by the launched screen.
+        if (result.getResultCode() == RESULT_OK) {
             callDocumentsActivity();
         } else if (result.getResultCode() == 16) {
             // The legacy close flag is stored in the session before closeDocument runs.
@@ -623,7 +623,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // otherwise. RESULT_OK is assumed to carry data.
         ProductEditActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == RESULT_OK) {
                 ResponseProduct parcelableExtra = (ResponseProduct) result.getData().getParcelableExtra("PRODUCT");
                 if (this.currentProduct != null) {
                     this.currentProduct = parcelableExtra;
