@@ -624,13 +624,13 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         ProductEditActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
             if (result.getResultCode() == RESULT_OK) {
-                ResponseProduct parcelableExtra = (ResponseProduct) result.getData().getParcelableExtra("PRODUCT");
+                ResponseProduct editedProduct = (ResponseProduct) result.getData().getParcelableExtra("PRODUCT");
                 if (this.currentProduct != null) {
-                    this.currentProduct = parcelableExtra;
+                    this.currentProduct = editedProduct;
                 } else {
-                    this.suggestedProduct = parcelableExtra;
+                    this.suggestedProduct = editedProduct;
                 }
-                updateScreenWithProductWarnings(parcelableExtra);
+                updateScreenWithProductWarnings(editedProduct);
             }
         });
         getSsccList();
