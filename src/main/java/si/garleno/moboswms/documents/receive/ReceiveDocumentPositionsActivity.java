@@ -299,7 +299,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
             excessAmount =  extras.getInt("PRODUCTION_DOCUMENT_EXCESS_AMOUNT", -1);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_receive_document_positions_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_receive_document_positions_toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -365,7 +365,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
                     }
                 });
 
-                ImageView searchCloseButton = (ImageView)mSearchView.findViewById(R.id.search_close_btn);
+                ImageView searchCloseButton = mSearchView.findViewById(R.id.search_close_btn);
                 if(searchCloseButton != null){
                     // The close button clears the filter and reloads the full list, not only the
                     // text.

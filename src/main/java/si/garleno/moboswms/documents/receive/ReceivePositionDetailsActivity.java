@@ -403,7 +403,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         activity = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_receive_position_details_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_receive_position_details_toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -2615,7 +2615,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             queryParams.put("product_id", String.valueOf(idProduct));
             queryParams.put("show_error", String.valueOf(false));
 
-            ResponseStockForProductList result = (ResponseStockForProductList) executor.submit(() -> {
+            ResponseStockForProductList result = executor.submit(() -> {
                 RestMasterInterface restInterface = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
                 Call<ResponseStockForProductList> resultResponse = restInterface
                         .getProductStockScanHelper(queryParams);
@@ -2650,7 +2650,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void requestCreateOrUpdateSSCC(String ssccCode, RequestCreateSscc input) {
         final ExecutorService executor = Executors.newFixedThreadPool(1);
         try {
-            RequestSsccResult result = (RequestSsccResult) executor.submit(() -> {
+            RequestSsccResult result = executor.submit(() -> {
                 RestInterface restInterface = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
                 Call<RequestSsccResult> resultResponse = restInterface
                         .createSsccFromReceive(input);

@@ -304,7 +304,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // boolean extras read as false.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            mDocumentHead = (ResponseDocumentHead) extras.getParcelable("DOCUMENT_HEAD");
+            mDocumentHead = extras.getParcelable("DOCUMENT_HEAD");
             mFilterQuery = extras.getString("SPECIFIC_PRODUCT");
             sourceActivity = extras.getString("SOURCE_ACTIVITY");
             workerMenu = extras.getParcelable("WORKER_MENU");

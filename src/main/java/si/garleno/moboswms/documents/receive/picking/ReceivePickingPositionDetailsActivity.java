@@ -469,15 +469,15 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             savedInstanceState = getIntent().getExtras();
         }
         activity = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.activity_receive_picking_position_details_toolbar));
+        setSupportActionBar(findViewById(R.id.activity_receive_picking_position_details_toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         workerMenu = Session.getMenu(getApplicationContext());
         if (savedInstanceState != null) {
-            currentPosition = (DocumentPosition) savedInstanceState.getParcelable("DOCUMENT_POSITION");
-            currentHead = (ResponseDocumentHead) savedInstanceState.getParcelable("DOCUMENT_HEAD");
+            currentPosition = savedInstanceState.getParcelable("DOCUMENT_POSITION");
+            currentHead = savedInstanceState.getParcelable("DOCUMENT_HEAD");
             sourceActivity = savedInstanceState.getString("SOURCE_ACTIVITY");
             isPositionNavigated = savedInstanceState.getBoolean("DOCUMENT_POSITION_IS_NAVIGATED");
             positionAction = savedInstanceState.getInt("POSITION_DETAIL_ACTION", 12);
@@ -624,7 +624,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         ProductEditActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
             if (result.getResultCode() == RESULT_OK) {
-                ResponseProduct editedProduct = (ResponseProduct) result.getData().getParcelableExtra("PRODUCT");
+                ResponseProduct editedProduct = result.getData().getParcelableExtra("PRODUCT");
                 if (this.currentProduct != null) {
                     this.currentProduct = editedProduct;
                 } else {
@@ -4970,7 +4970,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         Future<ResponseProductSerial> responseFuture = executorService.submit(() -> {
             Response<ResponseProductSerial> response = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", ReceivePickingPositionDetailsActivity.this).getProductSerialDueDate(productId, serial).execute();
             if (!CommonFunctions.requestIsErrorJson(activity, response)) {
-                return (ResponseProductSerial) response.body();
+                return response.body();
             } else return null;
         });
         executorService.shutdown();
