@@ -386,9 +386,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             closeDocument();
         } else if (result.getResultCode() == 15) {
             // With no result data the dialog opens with an empty message.
-            String s = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
+            String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
             AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title),
-                    s, R.drawable.ic_warning_white_48dp, activity, null, null);
+                    errorMessage, R.drawable.ic_warning_white_48dp, activity, null, null);
             // The dialog is not shown while the activity is finishing, because showing it then
             // would attach it to a window that is going away.
             if (!activity.isFinishing()) {
