@@ -1054,7 +1054,6 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             if(gs1AnalyseResult != null && gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().isEmpty())
                 gs1Amount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
 
-            final String lot2 = lot;
             keyboard = new MultiAmountInput(currentPositionDetail.getDetailAmount(),
                     currentPositionDetail != null ? currentPositionDetail.getExpectedAmount() : BigDecimal.ZERO,
                     currentProduct != null ? currentProduct.amount_in_pack_for_product : BigDecimal.ZERO,
@@ -1079,7 +1078,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                         if (currentPositionDetail.getDetailAmount() == null ||
                                 currentPositionDetail.getDetailAmount() != null && newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0
                                 || (currentPositionDetail.getSerialDueDate() != null && CommonFunctions.compareDatePart(dueDate, currentPositionDetail.getSerialDueDate()) != 0)) {
-                            requestCreateNewInventoryPosition(newAmount, changeAmount, lot2, lot2, dueDate, serialLot);
+                            requestCreateNewInventoryPosition(newAmount, changeAmount, lot, lot, dueDate, serialLot);
                         }
                     },
                     amount -> {
@@ -1094,7 +1093,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                         if (currentPositionDetail.getDetailAmount() == null ||
                                 currentPositionDetail.getDetailAmount() != null && newAmount.compareTo(currentPositionDetail.getDetailAmount()) != 0
                                 || (currentPositionDetail.getSerialDueDate() != null && CommonFunctions.compareDatePart(dueDate, currentPositionDetail.getSerialDueDate()) != 0)) {
-                            requestCreateNewInventoryPosition(newAmount, changeAmount, lot2, lot2, dueDate, serialLot);
+                            requestCreateNewInventoryPosition(newAmount, changeAmount, lot, lot, dueDate, serialLot);
                         }
                     },
                     () -> allowShowLotDateInput = true,
@@ -1136,7 +1135,6 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 }
                 allowShowLotDateInput = true;
             } else {
-                final String lot2 = lot;
                 DatePicker datePicker = new DatePicker(this);
                 // Preselects the known date. Without one, the picker keeps its default date.
                 if (currDueDate != null) {
@@ -1151,9 +1149,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     // takes the automatic amount.
                     if (!manualClick && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
                             || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
-                        setLotAmount(lot2, date, null);
+                        setLotAmount(lot, date, null);
                     } else {
-                        showLotAmountInput(lot2, date, null);
+                        showLotAmountInput(lot, date, null);
                     }
                 }, () -> allowShowLotDateInput = true, () -> allowShowLotDateInput = true);
                 customDatePicker.setTitle(String.format(getString(R.string.alert_box_date_picker_title), getString(R.string.alert_box_date_picker_title_appendix)));
@@ -1176,7 +1174,6 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             // Prevents a second picker while one is open. Confirm, cancel and dismiss all release
             // the guard.
             if (allowShowSerialLotDateInput) {
-                final String serial2 = serial;
                 allowShowSerialLotDateInput = false;
                 DatePicker datePicker = new DatePicker(this);
                 if (currDueDate != null) {
@@ -1187,7 +1184,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
                 CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, datePicker1 -> {
                     final Date date = CustomDatePicker.getDateFromDatePicker(datePicker1);
-                    requestCreateNewInventoryPosition(BigDecimal.ONE, BigDecimal.ONE, serial2, serial2, date, serialLot);
+                    requestCreateNewInventoryPosition(BigDecimal.ONE, BigDecimal.ONE, serial, serial, date, serialLot);
                     allowShowSerialLotDateInput = true;
                 }, () -> {
                     allowShowSerialLotDateInput = true;

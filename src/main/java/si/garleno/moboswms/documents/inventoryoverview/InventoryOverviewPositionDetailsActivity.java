@@ -620,7 +620,6 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
 
     // REST calls
     public void requestGetLocation(String locationBarcode) {
-        final String barcode = locationBarcode;
         final RestMasterInterface restMasterInterface = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         // Looks up the location within the head's location_id, so currentHead must be set.
         Call<ResponseLocation> call = restMasterInterface.getLocation(currentHead.location_id, locationBarcode, null, IFC.getWiFi_RSSI(), null);
@@ -629,7 +628,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
             public void onResponse(Call<ResponseLocation> call, Response<ResponseLocation> response) {
                 // The barcode is passed for the error message. A missing body is ignored without
                 // changing state.
-                if (!CommonFunctions.requestIsErrorJson(activity, response, barcode)) {
+                if (!CommonFunctions.requestIsErrorJson(activity, response, locationBarcode)) {
 
                     if (response == null || response.body() == null) {
                         return;
@@ -648,13 +647,12 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
     }
 
     private void requestGetProduct(Integer productId, String barcode) {
-        final String finalBarcode = barcode;
         final RestMasterInterface restMasterInterface = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseProductList> call = restMasterInterface.getProducts(productId, currentHead.location_id, barcode, null, null);
         call.enqueue(new Callback<ResponseProductList>() {
             @Override
             public void onResponse(Call<ResponseProductList> call, Response<ResponseProductList> response) {
-                if (!CommonFunctions.requestIsErrorJson(activity, response, finalBarcode) && response.body() != null) {
+                if (!CommonFunctions.requestIsErrorJson(activity, response, barcode) && response.body() != null) {
 
                     // One match is taken directly and several open a picker. Zero matches do
                     // nothing.
@@ -701,7 +699,6 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         }
 
         final InfoElementList infoElementList = new InfoElementList();
-        final ResponseProduct product = responseProduct;
         //Najprej dodamo podatke o sami aplikaciji - ime obrazca, ime delavca, verzija aplikacije
         if (Session.getMenu(getApplicationContext()) != null && Session.getWorker(getApplicationContext()) != null) {
             infoElementList.infoElementRows.add(new InfoElement()
@@ -731,7 +728,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                         return;
                     }
                     //Vse je v redu, odpremo novo aktivnost, infoscreen
-                    CommonFunctions.showProductInformationScreen(activity, infoElementList, product, response.body(), currentHead);
+                    CommonFunctions.showProductInformationScreen(activity, infoElementList, responseProduct, response.body(), currentHead);
                 }
             }
 

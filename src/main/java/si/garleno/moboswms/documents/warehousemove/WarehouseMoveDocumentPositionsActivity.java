@@ -481,14 +481,12 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
                 mSearchView.setQuery(null, false);
                 if (mSearchMenuItem != null)
                     mSearchMenuItem.collapseActionView();
-                String filterQuery = query;
                 // A null or empty query goes to the server as-is, and an empty product result
                 // loads every position.
-                requestProductsFilterQuery(filterQuery);
+                requestProductsFilterQuery(query);
             }
         } else {
-            String filterQuery = query;
-            requestProductsFilterQuery(filterQuery);
+            requestProductsFilterQuery(query);
         }
     }
 

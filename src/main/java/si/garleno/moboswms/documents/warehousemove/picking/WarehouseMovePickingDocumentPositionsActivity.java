@@ -1412,13 +1412,12 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
             if (oldestInsertDate != null) {
                 ResponseDocumentPosition preferredFifoPosition = null;
                 List<ResponseDocumentPosition> oldestInsertDateCandidates = new ArrayList<>();
-                Date fOldestInsertDate = oldestInsertDate;
                 String selectedSourceLocationCode = null;
                 // Candidates are the oldest positions still below their expected amount, with a
                 // null amount counted as zero. Sum 3 against expected 5 qualifies; 5 against 5
                 // does not.
                 for (ResponseDocumentPosition p : mDocumentPositionList.documentPositionList) {
-                    if (p.product_id == position.getProductId() && fOldestInsertDate.equals(p.insert_dt)) {
+                    if (p.product_id == position.getProductId() && oldestInsertDate.equals(p.insert_dt)) {
                         // oldest entries whose amount is not yet fully processed
                         BigDecimal sumAmount = p.sum_amount != null ? p.sum_amount : BigDecimal.ZERO;
                         BigDecimal expectedAmount = p.expected_amount != null ? p.expected_amount : BigDecimal.ZERO;
@@ -1431,7 +1430,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 // candidates. That way a hint is still sent.
                 if (oldestInsertDateCandidates.isEmpty()) {
                     for (ResponseDocumentPosition p : mDocumentPositionList.documentPositionList) {
-                        if (p.product_id == position.getProductId() && fOldestInsertDate.equals(p.insert_dt)) {
+                        if (p.product_id == position.getProductId() && oldestInsertDate.equals(p.insert_dt)) {
                             // otherwise all oldest entries, even if already processed
                             oldestInsertDateCandidates.add(p);
                         }
@@ -1538,10 +1537,9 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
             if (oldestInsertDate != null) {
                 ResponseDocumentPosition preferredFifoPosition = null;
                 List<ResponseDocumentPosition> oldestInsertDateCandidates = new ArrayList<>();
-                Date fOldestInsertDate = oldestInsertDate;
                 String selectedSourceLocationCode = null;
                 for (ResponseDocumentPosition p : mDocumentPositionList.documentPositionList) {
-                    if (p.product_id == position.getProductId() && fOldestInsertDate.equals(p.insert_dt)) {
+                    if (p.product_id == position.getProductId() && oldestInsertDate.equals(p.insert_dt)) {
                         // oldest entries whose amount is not yet fully processed
                         BigDecimal sumAmount = p.sum_amount != null ? p.sum_amount : BigDecimal.ZERO;
                         BigDecimal expectedAmount = p.expected_amount != null ? p.expected_amount : BigDecimal.ZERO;
@@ -1552,7 +1550,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 }
                 if (oldestInsertDateCandidates.isEmpty()) {
                     for (ResponseDocumentPosition p : mDocumentPositionList.documentPositionList) {
-                        if (p.product_id == position.getProductId() && fOldestInsertDate.equals(p.insert_dt)) {
+                        if (p.product_id == position.getProductId() && oldestInsertDate.equals(p.insert_dt)) {
                             // otherwise all oldest entries, even if already processed
                             oldestInsertDateCandidates.add(p);
                         }
