@@ -509,11 +509,11 @@ public class InventoryDocumentsStatisticsActivity extends AppCompatActivity
 
         } else if (id == R.id.action_quick_operation_mode) {
 
-            Intent intent2 = new Intent(getApplicationContext(), QuickModeSettings.class);
-            intent2.putExtra("WAREHOUSE_ID",  mDocumentHead.location_id);
-            intent2.putExtra("DOCUMENT_HEAD", mDocumentHead);
-            intent2.putExtra("ID_LOCATION_ZONE", mDocumentHead.id_location_zone);
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), QuickModeSettings.class);
+            intent.putExtra("WAREHOUSE_ID",  mDocumentHead.location_id);
+            intent.putExtra("DOCUMENT_HEAD", mDocumentHead);
+            intent.putExtra("ID_LOCATION_ZONE", mDocumentHead.id_location_zone);
+            startActivity(intent);
 
         } else if (id == R.id.action_remove_sscc_items) {
 

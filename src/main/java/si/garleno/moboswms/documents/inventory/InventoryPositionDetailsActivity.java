@@ -988,9 +988,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, datePicker1 -> {
                     allowShowLotDateInput = true;
                     Date date = CustomDatePicker.getDateFromDatePicker(datePicker1);
-                    String lot1 = CommonFunctions.getGs1StringFormat(date);
-                    currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(lot1);
-                    showLotAmountInput(lot1, date, serialLot);
+                    String lotFromDate = CommonFunctions.getGs1StringFormat(date);
+                    currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(lotFromDate);
+                    showLotAmountInput(lotFromDate, date, serialLot);
                 }, () -> {
                     allowShowLotDateInput = true;
                 }, () -> {
@@ -2257,8 +2257,8 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             newAmount = BigDecimal.ZERO;
         }
 
-        final BigDecimal newAmount2 = newAmount;
-        final BigDecimal changeAmount2 = changeAmnt;
+        final BigDecimal finalNewAmount = newAmount;
+        final BigDecimal finalChangeAmount = changeAmnt;
 
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -2269,8 +2269,8 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 requestInventoryPosition.id_worker = Session.getWorker(getApplicationContext()).getId_user();
                 requestInventoryPosition.id = currentPosition.getId();
                 requestInventoryPosition.document_position_detail_id = currentPositionDetail.getId();
-                requestInventoryPosition.new_amount = newAmount2;
-                requestInventoryPosition.change_amount = changeAmount2;
+                requestInventoryPosition.new_amount = finalNewAmount;
+                requestInventoryPosition.change_amount = finalChangeAmount;
                 requestInventoryPosition.id_inventory_head = currentHead.id;
                 requestInventoryPosition.id_product = currentProduct.id;
                 requestInventoryPosition.id_location = currentLocation.id;

@@ -685,7 +685,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         if (activity == null) return;
 
         if (responseProduct == null || responseProduct.code == null) {
-            final AlertDialog alertDialog2 = CommonFunctions.getAlertWithMessage(
+            final AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                     activity.getString(R.string.info_screen_product_no_product_to_show),
                     null,
                     R.drawable.ic_warning_white_48dp,
@@ -693,7 +693,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                     null);
 
             if (!activity.isFinishing()) {
-                alertDialog2.show();
+                alertDialog.show();
             }
             return;
         }
@@ -819,14 +819,14 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                 if (prevAction == 3)
                     errorMessage = getString(R.string.action_adding_amount_with_scan_add_amount_error);
 
-                final AlertDialog alertDialog2 = CommonFunctions.getAlertWithMessage(
+                final AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                         errorMessage,
                         null,
                         R.drawable.ic_warning_white_48dp,
                         InventoryOverviewPositionDetailsActivity.this,
                         null);
                 if (!isFinishing()) {
-                    alertDialog2.show();
+                    alertDialog.show();
                 }
             } else {
                 if (currentProduct.id_product_type == 1 && currentProduct.code.equals(response.code)) {

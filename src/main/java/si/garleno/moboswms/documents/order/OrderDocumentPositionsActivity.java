@@ -1055,9 +1055,9 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         if (showAmountInput) {
             // The amount input works on a copy, leaving rqs unchanged. The lookup uses the GTIN
             // when present, else the raw content.
-            final RequestQuickScan rqs2 = new RequestQuickScan(rqs);
+            final RequestQuickScan rqsCopy = new RequestQuickScan(rqs);
 
-            requestProductsFilterQuery(rqs.getGtin() != null && !rqs.getGtin().isEmpty() ? rqs.getGtin() : rqs.getContent(), true, rqs2);
+            requestProductsFilterQuery(rqs.getGtin() != null && !rqs.getGtin().isEmpty() ? rqs.getGtin() : rqs.getContent(), true, rqsCopy);
         } else {
             requestQuickScan(rqs);
         }

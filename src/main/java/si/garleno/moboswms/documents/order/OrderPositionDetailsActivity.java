@@ -1153,11 +1153,11 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 }
                 request.setSerialDueDate(due_date);
 
-                Call<ResponsePickingPositionDetail> request2 = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).createNewOrderPosition(request);
+                Call<ResponsePickingPositionDetail> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).createNewOrderPosition(request);
                 // The pending change is cleared before the call, so presses that arrive meanwhile
                 // start again from zero.
                 diffAmount = BigDecimal.ZERO;
-                Response<ResponsePickingPositionDetail> response = request2.execute();
+                Response<ResponsePickingPositionDetail> response = call.execute();
                 // The error check is given the serial, or the serial lot when there is no serial,
                 // to use in its message.
                 if (!CommonFunctions.requestIsErrorJson(activity, response, barcode, serial == null || serial.isEmpty() ? serialLot : serial) && response.body() != null) {

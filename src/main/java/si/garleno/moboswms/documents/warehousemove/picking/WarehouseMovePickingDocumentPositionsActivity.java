@@ -908,8 +908,8 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                             })
                             .setNeutralButton(R.string.view, (dialogInterface, i) -> {
                                 OrderMismatchAdapter adapter = new OrderMismatchAdapter(mActivity, listOfPositionsWithPickingHead);
-                                AlertDialog alert1 = CommonFunctions.getAlertWithMessage(getString(R.string.expected_amount_mismatch_message_view_message), null, R.drawable.ic_warning_white_48dp, mActivity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK, adapter);
-                                if (!mActivity.isFinishing()) alert1.show();
+                                AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.expected_amount_mismatch_message_view_message), null, R.drawable.ic_warning_white_48dp, mActivity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK, adapter);
+                                if (!mActivity.isFinishing()) alert.show();
                             })
                             .show();
                     // The caller does not close in this case. Closing then happens only through

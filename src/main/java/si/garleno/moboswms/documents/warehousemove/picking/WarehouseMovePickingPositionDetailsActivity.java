@@ -3640,7 +3640,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 		// True only when the new amount is strictly below the expected amount.
 		Boolean allowModificationOnOvershootForQuanityToUpdated = newAmount.compareTo(currentPosition.getExpectedAmount()) == -1;
 		// A null manualClick is passed on as false.
-		final Boolean manualClick2 = manualClick != null ? manualClick : false;
+		final Boolean isManualClick = manualClick != null ? manualClick : false;
 
 		// Overshoot is forced to zero when the deviation check is enabled and the amount is within
 		// the deviation or below the expected amount.
@@ -3677,7 +3677,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 						.with(this)
 						.setMessage(getString(R.string.position_details_if_more_than_ordered_amount_message))
 						.setPositiveButton(R.string.ok, (arg0, arg1) -> executePushMessage(newAmount.subtract(overshoot),
-							barcode, serial, dueDate, serialLot, lot, responseStock, manualClick2))
+							barcode, serial, dueDate, serialLot, lot, responseStock, isManualClick))
 						.setOnDismissListener(arg0 -> {
 							diffAmount = BigDecimal.ZERO;
 							if (itemStub != null) itemStub.clearAmountCounter();
@@ -3700,7 +3700,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 			}
 		} else {
 
-			executePushMessage(newAmount, barcode, serial, dueDate, serialLot, lot, responseStock, manualClick2);
+			executePushMessage(newAmount, barcode, serial, dueDate, serialLot, lot, responseStock, isManualClick);
 		}
 	}
 
@@ -3897,11 +3897,11 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
 						// Reported with the error: the serial if it is non-empty, otherwise the
 						// serial lot.
-						String barcode1 = "";
+						String serialOrSerialLot = "";
 						if ((serial == null || serial.isEmpty())) {
-							barcode1 = serialLot;
+							serialOrSerialLot = serialLot;
 						} else {
-							barcode1 = serial;
+							serialOrSerialLot = serial;
 						}
 
 						if (response.errorBody() != null) {
@@ -3916,7 +3916,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 							}
 						}
 
-						if (!CommonFunctions.requestIsErrorJson(activity, response, barcode, barcode1)) {
+						if (!CommonFunctions.requestIsErrorJson(activity, response, barcode, serialOrSerialLot)) {
 							if (response.body() == null) { // Empty body
 								return null;
 							} else {
