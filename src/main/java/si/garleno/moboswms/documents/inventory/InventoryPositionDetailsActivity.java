@@ -985,9 +985,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
                 allowShowLotDateInput = false;
                 DatePicker datePicker = new DatePicker(this);
-                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, datePicker1 -> {
+                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, picker -> {
                     allowShowLotDateInput = true;
-                    Date date = CustomDatePicker.getDateFromDatePicker(datePicker1);
+                    Date date = CustomDatePicker.getDateFromDatePicker(picker);
                     String lotFromDate = CommonFunctions.getGs1StringFormat(date);
                     currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(lotFromDate);
                     showLotAmountInput(lotFromDate, date, serialLot);
@@ -1143,8 +1143,8 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 }
 
-                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, datePicker12 -> {
-                    final Date date = CustomDatePicker.getDateFromDatePicker(datePicker12);
+                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, picker -> {
+                    final Date date = CustomDatePicker.getDateFromDatePicker(picker);
                     // This condition does not consult setting 1015: any barcode pack above one
                     // takes the automatic amount.
                     if (!manualClick && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
@@ -1182,8 +1182,8 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 }
 
-                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, datePicker1 -> {
-                    final Date date = CustomDatePicker.getDateFromDatePicker(datePicker1);
+                CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, picker -> {
+                    final Date date = CustomDatePicker.getDateFromDatePicker(picker);
                     requestCreateNewInventoryPosition(BigDecimal.ONE, BigDecimal.ONE, serial, serial, date, serialLot);
                     allowShowSerialLotDateInput = true;
                 }, () -> {
@@ -3048,18 +3048,18 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
             ButterKnife.bind(this, view);
 
-            tvAmount.setOnClickListener(view1 -> {
-                ClickUtils.preventTwoClick(view1);
+            tvAmount.setOnClickListener(v -> {
+                ClickUtils.preventTwoClick(v);
                 itemStubOnAmountClick();
             });
 
-            ibRemove.setOnClickListener(view1 -> {
+            ibRemove.setOnClickListener(v -> {
 
                 BigDecimal newAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), true);
                 itemStubOnChangeAmount(newAmount, null);
             });
 
-            ibAdd.setOnClickListener(view12 -> {
+            ibAdd.setOnClickListener(v -> {
 
                 BigDecimal newAmount = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), false);
                 itemStubOnChangeAmount(newAmount, null);

@@ -1323,13 +1323,13 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
     private void showDueDateExpiredConfirmation(final RequestQuickScan quickScanRequest) {
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.serial_due_date_expired_warning))
-                .setPositiveButton(R.string.yes, (dialogInterface, i3) -> {
+                .setPositiveButton(R.string.yes, (dialogInterface, which) -> {
                     // Confirming resends with the expired due date accepted. Choosing No only
                     // drops the barcode from scanList.
                     quickScanRequest.setIgnoreDueDateExpired(true);
                     scanList.remove(quickScanRequest.getBarcodeFull());
                     requestQuickScan(quickScanRequest);
-                }).setNegativeButton(R.string.no, (dialogInterface, i3) -> {
+                }).setNegativeButton(R.string.no, (dialogInterface, which) -> {
                     scanList.remove(quickScanRequest.getBarcodeFull());
                 })
                 .show();

@@ -1981,17 +1981,17 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         public ItemStub(View view) {
             ButterKnife.bind(this, view);
 
-            llAmount.setOnClickListener(view1 -> {
-                ClickUtils.preventTwoClick(view1);
+            llAmount.setOnClickListener(v -> {
+                ClickUtils.preventTwoClick(v);
                 itemStubOnAmountClick();
             });
-            ibRemove.setOnClickListener(view1 -> {
+            ibRemove.setOnClickListener(v -> {
                 // Each press adds or removes the step given by LimitAmountOnPositionByPackages,
                 // which builds up in diffAmount like any other change.
                 BigDecimal limitedChange = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), true);
                 itemStubOnChangeAmount(limitedChange, null, null);
             });
-            ibAdd.setOnClickListener(view1 -> {
+            ibAdd.setOnClickListener(v -> {
                 BigDecimal limitedChange = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), false);
                 itemStubOnChangeAmount(limitedChange, null, null);
             });

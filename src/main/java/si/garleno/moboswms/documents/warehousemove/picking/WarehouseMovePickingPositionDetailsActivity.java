@@ -1691,8 +1691,8 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             }
 
-            CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, (datePicker1) -> {
-                Date selectedDate = CustomDatePicker.getDateFromDatePicker(datePicker1);
+            CustomDatePicker customDatePicker = new CustomDatePicker(datePicker, this, (picker) -> {
+                Date selectedDate = CustomDatePicker.getDateFromDatePicker(picker);
                 // A confirmed date always books an amount of one under that date.
                 requestCreateNewDocumentPosition(BigDecimal.ONE, productBarcode, productBarcode, selectedDate, serialLot);
                 allowShowSerialLotDateInput = true;
@@ -3661,11 +3661,11 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 					BlockingAlertDialogBuilder
 						.with(this)
 						.setMessage(getString(R.string.BLX_70))
-						.setPositiveButton(R.string.ok, (arg0, arg1) -> {
+						.setPositiveButton(R.string.ok, (dialog, which) -> {
 							diffAmount = BigDecimal.ZERO;
 							if (itemStub != null) itemStub.clearAmountCounter();
 						})
-						.setOnDismissListener(arg0 -> {
+						.setOnDismissListener(dialog -> {
 							diffAmount = BigDecimal.ZERO;
 							if (itemStub != null) itemStub.clearAmountCounter();
 						})
@@ -3676,9 +3676,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 					BlockingAlertDialogBuilder
 						.with(this)
 						.setMessage(getString(R.string.position_details_if_more_than_ordered_amount_message))
-						.setPositiveButton(R.string.ok, (arg0, arg1) -> executePushMessage(newAmount.subtract(overshoot),
+						.setPositiveButton(R.string.ok, (dialog, which) -> executePushMessage(newAmount.subtract(overshoot),
 							barcode, serial, dueDate, serialLot, lot, responseStock, isManualClick))
-						.setOnDismissListener(arg0 -> {
+						.setOnDismissListener(dialog -> {
 							diffAmount = BigDecimal.ZERO;
 							if (itemStub != null) itemStub.clearAmountCounter();
 						})
