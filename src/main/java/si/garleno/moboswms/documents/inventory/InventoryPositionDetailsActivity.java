@@ -244,12 +244,12 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 // RESULT_OK returns to the documents list.
                 if (result.getResultCode() == RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                     // Persists the legacy flag, so closeDocument now takes the direct request
                     // path.
                     Session.setLegacyCloseMethod(true, getApplicationContext());
                     closeDocument();
-                } else if (result.getResultCode() == 15) {
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                     // Without result data the alert shows an empty message.
                     String s = "";
                     if (result.getData() != null) {

@@ -627,10 +627,10 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         // message when no data came back.
         if (result.getResultCode() == Activity.RESULT_OK) {
             callDocumentsActivity();
-        } else if (result.getResultCode() == 16) {
+        } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
             Session.setLegacyCloseMethod(true, getApplicationContext());
             closeDocument();
-        } else if (result.getResultCode() == 15) {
+        } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
             String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), errorMessage, R.drawable.ic_warning_white_48dp, mActivity, null, null);
             if (!mActivity.isFinishing()) {

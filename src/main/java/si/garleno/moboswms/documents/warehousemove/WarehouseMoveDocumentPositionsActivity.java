@@ -171,12 +171,12 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                     // The flag is stored before closeDocument runs, so that call takes the legacy
                     // branch instead of launching FinalEdit again.
                     Session.setLegacyCloseMethod(true, getApplicationContext());
                     closeDocument();
-                } else if (result.getResultCode() == 15) {
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                     // With no result data the error dialog is shown with an empty message.
                     String message = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
                     AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), message, R.drawable.ic_warning_white_48dp, mActivity, null, null);

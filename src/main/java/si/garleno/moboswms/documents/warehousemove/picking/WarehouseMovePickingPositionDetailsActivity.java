@@ -354,12 +354,12 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     // handled below, and any other code is ignored.
                     if (result.getResultCode() == RESULT_OK) {
                         callDocumentsActivity();
-                    } else if (result.getResultCode() == 16) {
+                    } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                         // Code 16 sets the legacy close method before closing the document.
                         Session.setLegacyCloseMethod(true, getApplicationContext());
                         closeDocument();
 
-                    } else if (result.getResultCode() == 15) {
+                    } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                         // The message stays empty when no result intent comes back. getStringExtra
                         // returns null if the intent has no ERROR_MESSAGE extra.
                         String errorMessage = "";
@@ -4819,12 +4819,12 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             if (fromExpandedView) {
                 if (isAutoNavigation) {
                     pendingExpandedViewPosition = null;
-                    setResult(19);
+                    setResult(IFC.ActivityResult.POSITION_NAVIGATED_AUTO);
                 } else {
                     pendingExpandedViewPosition = currPos;
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("DOCUMENT_POSITION", currPos);
-                    setResult(20, resultIntent);
+                    setResult(IFC.ActivityResult.POSITION_NAVIGATED_MANUAL, resultIntent);
                 }
             }
             finish();

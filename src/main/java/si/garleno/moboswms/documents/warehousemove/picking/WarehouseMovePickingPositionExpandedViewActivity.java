@@ -38,6 +38,7 @@ import si.garleno.moboswms.Interfaces.RestInterface;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.ContextWrapper;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.SupportClasses.WrapContentLinearLayoutManager;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.DocumentPosition;
@@ -92,7 +93,7 @@ public class WarehouseMovePickingPositionExpandedViewActivity extends AppCompatA
      * Result 19 (stepped on by itself once a line was done) leaves this view on its line.
      */
     ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        if (result.getResultCode() == 20 && result.getData() != null) {
+        if (result.getResultCode() == IFC.ActivityResult.POSITION_NAVIGATED_MANUAL && result.getData() != null) {
             mDocumentPosition = result.getData().getParcelableExtra("DOCUMENT_POSITION");
             WarehouseMovePickingPositionDetailsActivity.pendingExpandedViewPosition = null;
         }
