@@ -102,7 +102,7 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
             }
             else if (event.getAction() == KeyEvent.ACTION_UP) {
 
-                if (event.getKeyCode() == 66) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (!scanBuffer.isEmpty()) {
                         // The buffer is cleared after the scan is handled, so the next scan starts
                         // empty. Example: keys "A", "B", "1" then Enter give

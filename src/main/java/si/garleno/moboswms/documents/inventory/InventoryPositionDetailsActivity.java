@@ -291,7 +291,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         if (IFC.scanDispatchHookEnabled) {
             int keyCode = event.getKeyCode();
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!scanBuffer.isEmpty())
                         return true;
                 } else if (event.getUnicodeChar(event.getMetaState()) != 0) {
@@ -299,7 +299,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     scanBuffer += String.valueOf(c);
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!scanBuffer.isEmpty()) {
                         // Moves focus to tvAction before the scan is processed.
                         setFocusToTvAction();

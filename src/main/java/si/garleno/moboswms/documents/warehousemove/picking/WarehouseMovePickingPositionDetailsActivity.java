@@ -2182,14 +2182,12 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
             ///Services
             if (productData.id_bookkeeping_type == 2) {
-                // 4 is View.INVISIBLE, which keeps the layout space. Services hide both location
-                // rows.
-                llSourceLocation.setVisibility(4);
-                llDestinationLocation.setVisibility(4);
+                // View.INVISIBLE keeps the layout space. Services hide both location rows.
+                llSourceLocation.setVisibility(View.INVISIBLE);
+                llDestinationLocation.setVisibility(View.INVISIBLE);
             } else {
-                // 0 is View.VISIBLE.
-                llSourceLocation.setVisibility(0);
-                llDestinationLocation.setVisibility(0);
+                llSourceLocation.setVisibility(View.VISIBLE);
+                llDestinationLocation.setVisibility(View.VISIBLE);
             }
 
             currentProductId = productData.id;
