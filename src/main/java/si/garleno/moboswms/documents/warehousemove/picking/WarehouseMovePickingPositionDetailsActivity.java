@@ -3164,7 +3164,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
     /**
      * This is the same lookup as requestGetProduct, but only an exact single match is used.
-     * Several matches are ignored here, while requestGetSuggestedProduct1 offers a picker for
+     * Several matches are ignored here, while requestGetSuggestedProductAsync offers a picker for
      * them.
      */
     private void requestGetSuggestedProduct(Integer value, final String barcode) {
@@ -3220,7 +3220,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
      * on the main thread, so nothing here blocks. It passes null as the last argument where the
      * blocking lookups pass 0.
      */
-    private void requestGetSuggestedProduct1(Integer value, final String barcode) {
+    private void requestGetSuggestedProductAsync(Integer value, final String barcode) {
         RestMasterInterface restMasterInterface = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseProductList> responseProductListCall = restMasterInterface.getProducts(value, currentHead.location_from_id, barcode, null,null);
         responseProductListCall.enqueue(new Callback<ResponseProductList>() {
