@@ -482,7 +482,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
             public void onMenuItemClickListener(ActionItem actionItem) {
                 int id = actionItem.getId();
                 if (id == 1) {
-                    requestProductsFilterQuery((String) actionItem.getSearchText().getValue());
+                    requestProductsFilterQuery(actionItem.getSearchText().getValue());
                 }
                 if (id == 2) {
                     onCloseDocumentClick();
