@@ -195,13 +195,13 @@ internal fun ViewLinesListComposable(
     LazyColumn(modifier = modifier.fillMaxSize(), state = listState) {
         items(
             count = headerGroups.size,
-            key = ItemKeyFirst(HeaderKeySelector, headerGroups),
-            contentType = ItemTypeFirst(headerGroups)
+            key = HeaderGroupItemKey(HeaderKeySelector, headerGroups),
+            contentType = HeaderGroupItemType(headerGroups)
         ) { index -> itemContent.invoke(this, index) }
         items(
             count = singleGroups.size,
-            key = ItemKeySecond(HeaderKeySelector, singleGroups),
-            contentType = ItemTypeSecond(singleGroups)
+            key = SingleGroupItemKey(HeaderKeySelector, singleGroups),
+            contentType = SingleGroupItemType(singleGroups)
         ) { index ->
             val line = singleGroups[index].header
             val progress = calculateLineProgress(line)
