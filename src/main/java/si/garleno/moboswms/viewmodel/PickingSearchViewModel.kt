@@ -26,9 +26,9 @@ class PickingSearchViewModel(private val wmsRepository: WMSRepository) : ViewMod
             // With add set and a list already loaded, results are appended in place; posting the
             // same object again is what notifies observers.
             if (this.heads.value != null && add) {
-                it?.responsePickingDocumentList?.let { it1 ->
+                it?.responsePickingDocumentList?.let { loadedDocuments ->
                     heads.value?.responsePickingDocumentList?.addAll(
-                        it1
+                        loadedDocuments
                     )
                 }
                 this.heads.postValue(this.heads.value)
@@ -36,9 +36,9 @@ class PickingSearchViewModel(private val wmsRepository: WMSRepository) : ViewMod
                 // A fresh holder replaces the old list, so a missing response leaves an empty
                 // list, not stale rows.
                 val response = ResponsePickingDocumentList()
-                it?.responsePickingDocumentList?.let { it1 ->
+                it?.responsePickingDocumentList?.let { loadedDocuments ->
                     response.responsePickingDocumentList?.addAll(
-                        it1
+                        loadedDocuments
                     )
                 }
                 this.heads.value = response
