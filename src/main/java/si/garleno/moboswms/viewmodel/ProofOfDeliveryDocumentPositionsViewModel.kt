@@ -48,9 +48,9 @@ class ProofOfDeliveryDocumentPositionsViewModel(private val wmsRepository: WMSRe
     fun removeDocumentPosition(documentHeadToRemove: ResponseDocumentHead) {
         // Matches by id, not by reference, so a copy of a head still removes the stored one. Only
         // the first match is removed.
-        val m = heads.value?.documentHeadList?.find { it.id == documentHeadToRemove.id }
-        if (m != null) {
-            heads.value?.documentHeadList?.remove(m)
+        val storedHead = heads.value?.documentHeadList?.find { it.id == documentHeadToRemove.id }
+        if (storedHead != null) {
+            heads.value?.documentHeadList?.remove(storedHead)
             heads.notifyObserver()
         }
 
