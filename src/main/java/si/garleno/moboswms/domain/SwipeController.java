@@ -125,7 +125,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
         recyclerView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 SwipeController.super.onChildDraw(c, recyclerView, viewHolder, 0F, dY, actionState, isCurrentlyActive);
-                recyclerView.setOnTouchListener((v1, event1) -> false);
+                recyclerView.setOnTouchListener((touchedView, touchEvent) -> false);
                 setItemsClickable(recyclerView, true);
                 swipeBack = false;
 
