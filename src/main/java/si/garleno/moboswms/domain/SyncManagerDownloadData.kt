@@ -1,7 +1,5 @@
 package si.garleno.moboswms.domain
 
-import android.content.Context
-
 import androidx.core.content.ContextCompat
 
 import java.util.Date
@@ -22,13 +20,13 @@ suspend fun SyncManager.downloadData(
         downloadError = false
         val responseGeneralSetting = ResponseGeneralSetting()
         val mandatoryScanOfCourierPackageNumberForPOD = CommonFunctions.getGeneralSetting(
-            "pod_mandatory_scan_of_courier_package_number", activity as Context
+            "pod_mandatory_scan_of_courier_package_number", activity
         )
         // Only the exact string "True" enables the setting.
         responseGeneralSetting.setMandatoryScanOfCourierPackageNumberForPod(
             mandatoryScanOfCourierPackageNumberForPOD == "True"
         )
-        Session.setGeneralSetting(responseGeneralSetting, activity as Context)
+        Session.setGeneralSetting(responseGeneralSetting, activity)
         val worker = workerVal
         // The worker id may be null here if no worker was passed in.
         getTruckTable(event, deviceName, worker?.workerId)
@@ -46,7 +44,7 @@ suspend fun SyncManager.downloadData(
             } else {
                 wrongPinError = true
                 val wrongPinError = ContextCompat.getString(
-                    activity as Context,
+                    activity,
                     R.string.login_wrong_pin
                 )
                 showAlert(wrongPinError)
@@ -59,7 +57,7 @@ suspend fun SyncManager.downloadData(
                 showToast(R.string.content_login_synchronise_data_error)
             } else {
                 // The sync time is recorded only when upload, delete and download all succeeded.
-                Session.setLastSuccessfulSyncTime(Date(), activity as Context)
+                Session.setLastSuccessfulSyncTime(Date(), activity)
                 showToast(R.string.content_login_synchronise_data_success)
             }
         } else {
