@@ -10,7 +10,7 @@ import si.garleno.moboswms.domain.response.ResponseGeneralSetting
 import si.garleno.moboswms.room.database.Entities.WorkerEntity
 
 suspend fun SyncManager.downloadData(
-    workerVal: WorkerEntity?,
+    worker: WorkerEntity?,
     event: Int,
     deviceName: String?,
     pin: String?
@@ -27,7 +27,6 @@ suspend fun SyncManager.downloadData(
             mandatoryScanOfCourierPackageNumberForPOD == "True"
         )
         Session.setGeneralSetting(responseGeneralSetting, activity)
-        val worker = workerVal
         // The worker id may be null here if no worker was passed in.
         getTruckTable(event, deviceName, worker?.workerId)
         // Continues only with a pin and no worker or truck error.

@@ -130,8 +130,7 @@ abstract class ProofOfDeliveryDatabase : RoomDatabase() {
             val destinationFile: File = context.getDatabasePath(File(dir, DATABASE_NAME).toString())
 
             // The whole file is loaded into memory, and stored image BLOBs count toward its size.
-            val ba : ByteArray = destinationFile.readBytes()
-            ba
+            destinationFile.readBytes()
         }
     }
 }
