@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 
 val lambda1: @Composable () -> Unit = {}
 
-val lambda2: @Composable () -> Unit = {}
+val emptySurfaceContent: @Composable () -> Unit = {}
 
 // Full-size surface wrapping the empty content lambda
-val lambda3: @Composable () -> Unit = {
-    Surface(Modifier.fillMaxSize(), content = lambda2)
+val emptyFullSizeSurface: @Composable () -> Unit = {
+    Surface(Modifier.fillMaxSize(), content = emptySurfaceContent)
 }
