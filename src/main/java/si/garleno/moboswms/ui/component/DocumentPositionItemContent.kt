@@ -47,7 +47,7 @@ internal class DocumentPositionItemContent(
 	operator fun invoke() {
 		// Capture the helpers hash before reset so the comparison at the end can tell whether this
 		// pass changed the constraint helpers.
-		val contentChanged = scope.helpersHashCode
+		val previousHelpersHashCode = scope.helpersHashCode
 		scope.reset()
 		val refs = scope.createRefs()
 		val leftRef = refs.component1()
@@ -172,7 +172,7 @@ internal class DocumentPositionItemContent(
 				fontSize = bigFont
 			);
 		}
-		val modifier1 = with(scope) {
+		val middleModifier = with(scope) {
 			Modifier.background(
 				Color(backgroundColorForOriginalItem.element.toULong()),
 			).fillMaxHeight().constrainAs(middleRef) {
@@ -189,11 +189,11 @@ internal class DocumentPositionItemContent(
 			onPositionClicked()
 		} else Modifier);
 		val arrangement1 = Arrangement.Top;
-		val horizontal1 = Alignment.Start;
+		val startAlignment = Alignment.Start;
 		Column(
-			modifier = modifier1,
+			modifier = middleModifier,
 			verticalArrangement = arrangement1,
-			horizontalAlignment = horizontal1
+			horizontalAlignment = startAlignment
 		) {
 			TextRow(
 				documentPosition.product_code,
@@ -217,7 +217,7 @@ internal class DocumentPositionItemContent(
 				color = colorResource(R.color.default_blue)
 			);
 		}
-		val modifier2 = with(scope) {
+		val rightModifier = with(scope) {
 			Modifier.background(
 				Color(backgroundColorForOriginalItem.element.toULong()),
 			).padding(3.dp).fillMaxHeight().constrainAs(rightRef) {
@@ -233,9 +233,9 @@ internal class DocumentPositionItemContent(
 		} else Modifier);
 		val arrangement2 = Arrangement.Center;
 		Column(
-			modifier = modifier2,
+			modifier = rightModifier,
 			verticalArrangement = arrangement2,
-			horizontalAlignment = horizontal1
+			horizontalAlignment = startAlignment
 		) {
 			// The count line shows when its flag is 1, or when all three display flags are 0.
 			if(customViewOnPositionAmount.value == 1 ||
@@ -276,7 +276,7 @@ internal class DocumentPositionItemContent(
 		}
 
 		// Only report helper changes when the hash differs from the one captured at the start.
-		if (scope.helpersHashCode != contentChanged) {
+		if (scope.helpersHashCode != previousHelpersHashCode) {
 			onHelpersChanged()
 		}
 	}
