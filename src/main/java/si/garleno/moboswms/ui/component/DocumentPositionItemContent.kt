@@ -159,12 +159,10 @@ internal class DocumentPositionItemContent(
 		}.padding(3.dp).then(if (isClickable) Modifier.clickable {
 			onPositionClicked()
 		} else Modifier);
-		val arrangement = Arrangement.Center;
-		val horizontal = Alignment.CenterHorizontally;
 		Column(
 			modifier = modifier,
-			verticalArrangement = arrangement,
-			horizontalAlignment = horizontal
+			verticalArrangement = Arrangement.Center,
+			horizontalAlignment = Alignment.CenterHorizontally
 		) {
 			TextComposable(
 				documentPosition.product_type_short_code,
@@ -188,11 +186,10 @@ internal class DocumentPositionItemContent(
 		}.fillMaxWidth(0.8f).padding(3.dp).then(if (isClickable) Modifier.clickable {
 			onPositionClicked()
 		} else Modifier);
-		val arrangement1 = Arrangement.Top;
 		val startAlignment = Alignment.Start;
 		Column(
 			modifier = middleModifier,
-			verticalArrangement = arrangement1,
+			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = startAlignment
 		) {
 			TextRow(
@@ -231,10 +228,9 @@ internal class DocumentPositionItemContent(
 		}.then(if (isClickable) Modifier.clickable {
 			onPositionClicked()
 		} else Modifier);
-		val arrangement2 = Arrangement.Center;
 		Column(
 			modifier = rightModifier,
-			verticalArrangement = arrangement2,
+			verticalArrangement = Arrangement.Center,
 			horizontalAlignment = startAlignment
 		) {
 			// The count line shows when its flag is 1, or when all three display flags are 0.
