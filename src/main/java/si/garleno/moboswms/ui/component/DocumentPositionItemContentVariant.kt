@@ -152,9 +152,7 @@ class DocumentPositionItemContent constructor(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
                 content = {
-                    val single = customField1Setting.value
-
-                    val first: String = if (single == 1) {
+                    val first: String = if (customField1Setting.value == 1) {
                         customField1 ?: ""
                     } else {
                         documentPosition.product_code
