@@ -26,6 +26,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition
 
 internal class DocumentPositionItemContent(
@@ -204,7 +205,7 @@ internal class DocumentPositionItemContent(
 
 			// Only product types 2 and 3 show a date; the label still appears with an empty value,
 			// and is bold only when a date exists.
-			val insertDtString =  if ((documentPosition.product_type_id ==  2 || documentPosition.product_type_id == 3 )  && documentPosition.insert_dt != null) {
+			val insertDtString =  if ((documentPosition.product_type_id ==  IFC.ProductType.K || documentPosition.product_type_id == IFC.ProductType.S )  && documentPosition.insert_dt != null) {
 				SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(documentPosition.insert_dt!!)
 			} else null;
 			TextRow(

@@ -124,8 +124,8 @@ class DocumentPositionItemContent constructor(
                 horizontalAlignment = Alignment.Start,
                 content = {
                     val productTypeId = documentPosition.product_type_id
-                    val textColor = if (productTypeId != 1 && productTypeId != 2) {
-                        if (productTypeId != 3 && productTypeId != 4)
+                    val textColor = if (productTypeId != IFC.ProductType.N && productTypeId != IFC.ProductType.K) {
+                        if (productTypeId != IFC.ProductType.S && productTypeId != IFC.ProductType.E)
                             Color.Black
                         else
                             Color.White
@@ -185,7 +185,7 @@ class DocumentPositionItemContent constructor(
                         visible = customField3Setting.value == 1,
                         fontSize = getMediumFont(),
                     )
-                    val formattedDate: String? = if (documentPosition.product_type_id == 2 || documentPosition.product_type_id == 3
+                    val formattedDate: String? = if (documentPosition.product_type_id == IFC.ProductType.K || documentPosition.product_type_id == IFC.ProductType.S
                     ) {
                         documentPosition.insert_dt?.let {
                             val dateFormat =
@@ -231,7 +231,7 @@ class DocumentPositionItemContent constructor(
                         fontSize = getSmallFont(),
                         )
 
-                    if (documentPosition.id_location_usage_type == 2) {
+                    if (documentPosition.id_location_usage_type == IFC.LocationUsageType.SILO) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -252,13 +252,13 @@ class DocumentPositionItemContent constructor(
                     if (allowedLocationUsageType == IFC.AllowedLocationUsageType.COMMISSION_AND_SILO) {
                     }
 
-                    else if (allowedLocationUsageType == IFC.AllowedLocationUsageType.COMMISSIONING && documentPosition.id_location_usage_type == 2) {
+                    else if (allowedLocationUsageType == IFC.AllowedLocationUsageType.COMMISSIONING && documentPosition.id_location_usage_type == IFC.LocationUsageType.SILO) {
                         TextRow(
                             text = getResString(id = R.string.picking_document_silo_locations_not_allowed_message),
                             backgroundColor = Color.Gray,
                             fontSize = getSmallFont()
                         )
-                    } else if (allowedLocationUsageType == IFC.AllowedLocationUsageType.SILO && documentPosition.id_location_usage_type == 1) {
+                    } else if (allowedLocationUsageType == IFC.AllowedLocationUsageType.SILO && documentPosition.id_location_usage_type == IFC.LocationUsageType.COMMISSIONING) {
                         TextRow(
                             text = getResString(id = R.string.picking_document_commission_locations_not_allowed_message),
                             backgroundColor = Color.Gray,
