@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
@@ -51,7 +52,7 @@ class DocumentPositionViewModel @Inject constructor(
     // when the flag is true.
     val quickMode =
       (CommonFunctions.getBooleanPreference(context, "quickmode_enabled") &&
-        documentHead.location_to_id == CommonFunctions.getIntPreference(context, "quickmode_warehouse_id") && 12 == documentType
+        documentHead.location_to_id == CommonFunctions.getIntPreference(context, "quickmode_warehouse_id") && EnumDocumentTypes.RECEIVE_PICKING == documentType
         )
 
     _quickModeEnabled.value = quickMode

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
@@ -47,7 +48,7 @@ class DocumentPositionViewModelRefactored @Inject constructor(
     // Short-circuits: the warehouse id preference is read only when quick mode is enabled.
     val quickMode = CommonFunctions.getBooleanPreference(context, "quickmode_enabled") &&
       documentHead.location_to_id == CommonFunctions.getIntPreference(context, "quickmode_warehouse_id") &&
-      documentType == 12
+      documentType == EnumDocumentTypes.RECEIVE_PICKING
     _quickModeEnabled.value = quickMode
   }
 

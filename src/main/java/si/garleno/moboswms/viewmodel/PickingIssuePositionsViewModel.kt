@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
@@ -248,7 +249,7 @@ class PickingIssuePositionsViewModel(app: Application) : AndroidViewModel(app) {
 
         val isQuickModeEnabled = CommonFunctions.getBooleanPreference(ctx, "quickmode_enabled") &&
                 (docHead.location_to_id == CommonFunctions.getIntPreference(ctx, "quickmode_warehouse_id")) &&
-                (docType == 12)
+                (docType == EnumDocumentTypes.RECEIVE_PICKING)
 
         _quickModeEnabled.value = isQuickModeEnabled
     }
