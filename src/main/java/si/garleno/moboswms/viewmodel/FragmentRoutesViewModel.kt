@@ -3,6 +3,7 @@ package si.garleno.moboswms.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.room.database.DAO.QueryDao
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase
 
@@ -29,25 +30,25 @@ class FragmentRoutesViewModel(application: Application): AndroidViewModel(applic
                 when {
                     // Branch order decides the result: [1009, 1009] gives 1009, [1010, 1011] gives
                     // 1010, and [1008, 1008] gives 1008.
-                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == 1009 }
-                        -> 1009
+                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED }
+                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED
 
-                    customersOnRoute.all { customerOnRouteInfo -> (customerOnRouteInfo.signature_status == 1010) or
-                            (customerOnRouteInfo.signature_status == 1011) }
-                        -> 1010
+                    customersOnRoute.all { customerOnRouteInfo -> (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED) or
+                            (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED) }
+                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED
 
-                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == 1011 }
-                        -> 1011
+                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED }
+                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED
 
-                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == 1008 }
-                        -> 1008
+                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED }
+                        -> IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED
 
                     // A mix with any of 1009 to 1011, e.g. [1009, 1008], gives 1010. A mix with
                     // none of them, e.g. [1008, 1007], keeps the stored status.
-                    customersOnRoute.any { customerOnRouteInfo -> (customerOnRouteInfo.signature_status == 1009) or
-                            (customerOnRouteInfo.signature_status == 1010) or
-                            (customerOnRouteInfo.signature_status == 1011) }
-                        -> 1010
+                    customersOnRoute.any { customerOnRouteInfo -> (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED) or
+                            (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED) or
+                            (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED) }
+                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED
 
                     else -> route.signature_status
                 }
