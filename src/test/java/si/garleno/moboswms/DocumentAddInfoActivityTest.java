@@ -41,7 +41,7 @@ import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J14: a new document header, opened as the receipt list opens it (FAB, then getDocumentAddInfo). */
+/** A new document header, opened as the receipt list opens it (FAB, then getDocumentAddInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentAddInfoActivityTest {
     private static final Gson GSON = new Gson();

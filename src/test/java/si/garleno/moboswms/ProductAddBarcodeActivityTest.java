@@ -22,7 +22,7 @@ import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J70: barcodes of a product, opened by action_show_product_add_barcode with PRODUCT and DOCUMENT_HEAD. */
+/** Barcodes of a product, opened by action_show_product_add_barcode with PRODUCT and DOCUMENT_HEAD. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAddBarcodeActivityTest {
     private static final Gson GSON = new Gson();

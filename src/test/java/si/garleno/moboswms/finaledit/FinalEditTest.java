@@ -50,7 +50,7 @@ import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J61: the final edit that closing a document opens, against the server's stand-in. */
+/** The final edit that closing a document opens, against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class FinalEditTest {
@@ -131,7 +131,7 @@ public class FinalEditTest {
         assertEquals("2", StandIn.server.store().find("documentHeads", "id", 1002).get("id_delivery_method").getAsString());
     }
 
-    /** Fault: the inventory count's close (J49) opened this screen with an inventory head, which it can't read. */
+    /** Fault: the inventory count's close opened this screen with an inventory head, which it can't read. */
     @Test
     public void anInventoryCloseOpensTheFinalEdit() {
         JsonObject record = StandIn.server.store().find("inventoryHeads", "id", 2001).deepCopy();

@@ -34,7 +34,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J50: counted stock is compared with book stock, filtered to the mismatches, an amount is accepted, and a product is followed to its shelf. */
+/** Counted stock is compared with book stock, filtered to the mismatches, an amount is accepted, and a product is followed to its shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryComparisonTest {
     private Store store;

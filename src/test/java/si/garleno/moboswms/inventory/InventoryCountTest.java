@@ -32,7 +32,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J48: a count is chosen from the worker's counts; quick scans and an SSCC are counted on the quick-mode shelf, shown as recent entries and statistics, and the SSCC is taken back. */
+/** A count is chosen from the worker's counts; quick scans and an SSCC are counted on the quick-mode shelf, shown as recent entries and statistics, and the SSCC is taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryCountTest {
     private Store store;

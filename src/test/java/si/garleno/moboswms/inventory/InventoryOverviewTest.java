@@ -31,7 +31,7 @@ import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J51: the inventory overview finds counts by a scanned text, then shows a product's counted amount read only. */
+/** The inventory overview finds counts by a scanned text, then shows a product's counted amount read only. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryOverviewTest {
     private Store store;

@@ -34,7 +34,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J49: on a shelf, an item is counted with the + button and serials by scanning; the count's history is shown and the count is closed. */
+/** On a shelf, an item is counted with the + button and serials by scanning; the count's history is shown and the count is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryPositionCountTest {
     private Store store;

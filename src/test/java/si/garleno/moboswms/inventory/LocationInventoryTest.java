@@ -33,7 +33,7 @@ import si.garleno.moboswms.domain.response.ResponseLocation;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J52: a location-inventory route is created, its locations are scanned with growing weights, and it is finished. */
+/** A location-inventory route is created, its locations are scanned with growing weights, and it is finished. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationInventoryTest {
     private Store store;

@@ -49,7 +49,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** Issuing goods (J23–J25) against the WMS stand-in: IZD-0001 (1001) issues from warehouse SK1. */
+/** Issuing goods against the WMS stand-in: IZD-0001 (1001) issues from warehouse SK1. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueTest {
     private static final int ISSUE = 1001;

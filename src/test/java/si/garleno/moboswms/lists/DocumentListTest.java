@@ -35,7 +35,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J16 on a document list (the receipts): a document another worker is on warns before it opens; an empty one is deleted; a scan finds one. */
+/** On a document list (the receipts): a document another worker is on warns before it opens; an empty one is deleted; a scan finds one. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListTest {
     private final Gson gson = new Gson();

@@ -27,7 +27,7 @@ import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J17 (and J13, from the menu): the overview finds documents by a scanned text, then shows their positions and details without changing them. */
+/** The overview, opened from the menu, finds documents by a scanned text, then shows their positions and details without changing them. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentOverviewTest {
 

@@ -26,7 +26,7 @@ import si.garleno.moboswms.SearchCustomerActivity;
 import si.garleno.moboswms.domain.response.ResponseCustomer;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J15: a picker lists the server's records, narrows them by the search text and hands the tapped one back. */
+/** A picker lists the server's records, narrows them by the search text and hands the tapped one back. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

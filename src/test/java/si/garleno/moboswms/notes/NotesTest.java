@@ -36,7 +36,7 @@ import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J62: document notes, written on the note screen and opened from the positions screens. */
+/** Document notes, written on the note screen and opened from the positions screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private final Gson gson = new Gson();

@@ -35,7 +35,7 @@ import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J30, J31: the menu's task 16 lists the orders to pack by a date, narrowed by a product or an order and sorted. */
+/** The menu's task 16 lists the orders to pack by a date, narrowed by a product or an order and sorted. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchPickingTest {
     private Store store;
@@ -85,7 +85,7 @@ public class BatchPickingTest {
         assertEquals(5002, ((ResponsePickingDocument) newDocument.getParcelableExtra("PICKING_DOCUMENT")).id);
     }
 
-    /** J31: an order already on a document, narrowed to a product with one line there, opens that line on the older details screen to pick it. */
+    /** An order already on a document, narrowed to a product with one line there, opens that line on the older details screen to pick it. */
     @Test
     public void aProductOfALinkedOrderIsPickedOnTheOlderDetailsScreen() {
         Activity batch = Robolectric.buildActivity(IssueBatchPickingDocumentsActivity.class,

@@ -32,7 +32,7 @@ import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
 /**
- * J29: picked documents are closed: the final screen, then (on its way back to the step-by-step
+ * Picked documents are closed: the final screen, then (on its way back to the step-by-step
  * close) the number of packages, and by carrier the package type, cash on delivery with UPN
  * (Pošta Slovenije) or the consignment payer (GLS).
  */

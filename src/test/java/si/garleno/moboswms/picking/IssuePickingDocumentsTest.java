@@ -27,7 +27,7 @@ import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J26: the menu's task 11 lists the picking documents; an ERP order scanned that no document has starts a new one. */
+/** The menu's task 11 lists the picking documents; an ERP order scanned that no document has starts a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingDocumentsTest {
     private Store store;

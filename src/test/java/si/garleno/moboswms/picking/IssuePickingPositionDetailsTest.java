@@ -47,9 +47,9 @@ import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
 /**
- * J28: the line of P-1002 (60 ordered, from A010101) is picked step by step; a wrong product or
- * location gets the app's message; a lot is picked. Beside it J27's auto-confirm of a line picked in
- * part, J63 (the line's notes, from the details' menu) and J71 (a pick's lot information).
+ * The line of P-1002 (60 ordered, from A010101) is picked step by step; a wrong product or
+ * location gets the app's message; a lot is picked. Beside it the auto-confirm of a line picked in
+ * part, the line's notes (from the details' menu) and a pick's lot information.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingPositionDetailsTest {
@@ -95,7 +95,7 @@ public class IssuePickingPositionDetailsTest {
         assertEquals(101, picked.get("id_location_from").getAsInt());
         assertEquals(0, new BigDecimal(975).compareTo(store.find("stock", "id", 3).get("amount").getAsBigDecimal()));
 
-        // J27: confirming the list automatically tops the line up to its 60 from the same shelf.
+        // Confirming the list automatically tops the line up to its 60 from the same shelf.
         pause();
         menu(17).getOnClick().invoke();
         StandIn.waitFor(() -> new BigDecimal(60).compareTo(store.find("documentPositionDetails", "id_picking_position", 2).get("detail_amount").getAsBigDecimal()) == 0);
@@ -128,7 +128,7 @@ public class IssuePickingPositionDetailsTest {
         assertEquals(1, (int) nextStarted(details, IssuePickingPositionDetailsActivityRefactored.class).<DocumentPositionViewLine>getParcelableExtra("DOCUMENT_POSITION").getId_Order_Position());
     }
 
-    /** J63: the line's note and internal note, as the order holds them, on the note screen the details' menu opens; its GS1 assembler item opens the assembler. */
+    /** The line's note and internal note, as the order holds them, on the note screen the details' menu opens; its GS1 assembler item opens the assembler. */
     @Test
     public void theLinesNotesAreShown() {
         Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
@@ -147,7 +147,7 @@ public class IssuePickingPositionDetailsTest {
         nextStarted(details, GS1AssemblerActivity.class);
     }
 
-    /** J28 and J71: a lot of P-2002 is picked on KIZ-0002, then its pick row opens the lot's information. */
+    /** A lot of P-2002 is picked on KIZ-0002, then its pick row opens the lot's information. */
     @Test
     public void aLotIsPickedAndItsInformationOpens() {
         // The countries the login loads, which the lot information offers.

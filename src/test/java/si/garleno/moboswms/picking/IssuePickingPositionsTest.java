@@ -33,7 +33,7 @@ import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.viewmodel.PickingIssuePositionsViewModel;
 import stub.wms.Store;
 
-/** J27: the picking list of KIZ-0001 (order NK-2026-001): another order is linked, then the document is confirmed automatically; an SSCC is issued and returned. */
+/** The picking list of KIZ-0001 (order NK-2026-001): another order is linked, then the document is confirmed automatically; an SSCC is issued and returned. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuePickingPositionsTest {
     private Store store;

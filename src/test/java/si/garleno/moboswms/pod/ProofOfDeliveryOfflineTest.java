@@ -54,7 +54,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
 /**
- * J55–J59: the driver logs in on the delivery tab (the first synchronisation fills the offline
+ * The driver logs in on the delivery tab (the first synchronisation fills the offline
  * database), chooses a route and a customer, delivers, photographs, signs and synchronises.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J53 and J54: delivery routes (menu task 60) and the documents on a route. */
+/** Delivery routes (menu task 60) and the documents on a route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
 public class ProofOfDeliveryOnlineTest {

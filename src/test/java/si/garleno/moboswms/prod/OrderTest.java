@@ -47,7 +47,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J44: a picking order (type 31) is worked by quick scan and on a line's details screen, and confirmed. */
+/** A picking order (type 31) is worked by quick scan and on a line's details screen, and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private final Gson gson = new Gson();

@@ -40,7 +40,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J47: the order search's filters are edited and saved for the worker. */
+/** The order search's filters are edited and saved for the worker. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingSearchFilterTest {
     private Store store;

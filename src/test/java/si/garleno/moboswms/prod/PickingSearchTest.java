@@ -47,7 +47,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J46: orders are searched by the worker's filter and a scan, then opened on their picking document. */
+/** Orders are searched by the worker's filter and a scan, then opened on their picking document. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingSearchTest {
     private final Gson gson = new Gson();

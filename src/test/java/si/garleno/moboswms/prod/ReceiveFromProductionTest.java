@@ -45,7 +45,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J40 and J41: a receipt from production (PIP-0002, empty) is chosen, its output booked on an SSCC, labelled and closed. */
+/** A receipt from production (PIP-0002, empty) is chosen, its output booked on an SSCC, labelled and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveFromProductionTest {
     private final Gson gson = new Gson();

@@ -67,7 +67,7 @@ import si.garleno.moboswms.ui.component.MenuItemsComposableKt;
 import stub.wms.Store;
 
 /**
- * J42–J43: refunds (task 100). VRA-0001 takes order NK-2026-003 (10 Vijak M8x40) back into SK1 as
+ * Refunds (task 100). VRA-0001 takes order NK-2026-003 (10 Vijak M8x40) back into SK1 as
  * a receipt, through its refund order; VRA-0002 is a refund going out as an issue. Closed orders
  * to make refunds from: NK-2026-003 (to a customer) and ND-2026-003 (from a supplier).
  */
@@ -93,7 +93,7 @@ public class RefundTest {
         StandIn.stop();
     }
 
-    /** J42: a refund of the list opens for processing; a closed order chosen on the FAB makes a new refund order. */
+    /** A refund of the list opens for processing; a closed order chosen on the FAB makes a new refund order. */
     @Test
     public void aRefundIsChosenOrMadeFromAClosedOrder() {
         Activity list = refunds();
@@ -134,7 +134,7 @@ public class RefundTest {
     }
 
     /**
-     * J43: the refund is received back on the receive-picking screens; set on the refunds to close
+     * The refund is received back on the receive-picking screens; set on the refunds to close
      * what is processed, its last line closes it through the final edit, back to the refunds.
      */
     @Test
@@ -157,7 +157,7 @@ public class RefundTest {
     }
 
     /**
-     * J43: a closed supplier order goes back as a refund of type 11, worked as an issue picking;
+     * A closed supplier order goes back as a refund of type 11, worked as an issue picking;
      * from the refunds its lines are picked from stock and it closes, back to the refunds.
      */
     @Test

@@ -43,7 +43,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** J45: simple production, from the outer document to the documents made under it, its closing, and a new one. */
+/** Simple production, from the outer document to the documents made under it, its closing, and a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleProductionTest {
     private final Gson gson = new Gson();

@@ -56,7 +56,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** Receiving (J18–J22) against the WMS stand-in: receipt PRE-0001 (id 1011) into warehouse SK1. */
+/** Receiving against the WMS stand-in: receipt PRE-0001 (id 1011) into warehouse SK1. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest {
     private static final int RECEIPT = 1011;
@@ -169,7 +169,7 @@ public class ReceiveTest {
         StandIn.waitFor(() -> store.find("documentPositionDetails", "serial", "LOT,78") != null);
     }
 
-    /** J71: a lot of a product that needs a country of origin asks for its information first; the country picked goes with the booked lot. */
+    /** A lot of a product that needs a country of origin asks for its information first; the country picked goes with the booked lot. */
     @Test
     public void aLotsInformationIsAskedForAndTheCountryIsBookedWithIt() {
         store.find("products", "id", 4).addProperty("mandatory_country_code", 1);

@@ -69,7 +69,7 @@ import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
 /**
- * Receive picking (J32–J34) against the WMS stand-in: KPR-0001 (1051) into warehouse SK1, linked to
+ * Receive picking against the WMS stand-in: KPR-0001 (1051) into warehouse SK1, linked to
  * order ND-2026-001 (Matica M8 200, Barva 10); ND-2026-002 (Lepilo 6, Brusilnik 2, Matica M8 100)
  * is not linked yet.
  */
@@ -89,7 +89,7 @@ public class ReceivePickingTest {
         StandIn.stop();
     }
 
-    /** J32: the menu's task lists its document, which opens; an order not yet linked starts a new one; the list's history toggle flips and the document then shows only what was received. */
+    /** The menu's task lists its document, which opens; an order not yet linked starts a new one; the list's history toggle flips and the document then shows only what was received. */
     @Test
     public void theTaskListsItsDocumentAndAnOrderStartsANewOne() {
         store.insert("documentPositionDetails", "id", gson.fromJson("{id_document_position: 11, id_product: 2, id_picking_position: 6, id_location_to: 101, detail_amount: 5}", JsonObject.class));
@@ -128,7 +128,7 @@ public class ReceivePickingTest {
     }
 
     /**
-     * J33: the positions show the order's lines. In quick mode an item of no order is received on
+     * The positions show the order's lines. In quick mode an item of no order is received on
      * the quick-mode location; outside it, it opens the expanded view. An order scanned on the
      * positions is linked, so the product it shares with the first order is one merged row that
      * asks for the order, whose line opens the details.
@@ -173,7 +173,7 @@ public class ReceivePickingTest {
     }
 
     /**
-     * J34: a line chosen on the positions is received on a location and its stock rises, then on a
+     * A line chosen on the positions is received on a location and its stock rises, then on a
      * second location, which gets its own line; an amount above the order gets the app's message and
      * only the ordered amount is booked. The details' menu opens the line's note.
      */
@@ -213,7 +213,7 @@ public class ReceivePickingTest {
     }
 
     /**
-     * J33: in quick mode a pallet label (SSCC and GTIN) puts on the pallet what it booked; goods
+     * In quick mode a pallet label (SSCC and GTIN) puts on the pallet what it booked; goods
      * received loose on another location before stay off it.
      */
     @Test
@@ -233,7 +233,7 @@ public class ReceivePickingTest {
     }
 
     /**
-     * J34 with setting 1096 (amounts checked on SSCCs at closing) and 1094 (an empty document may
+     * With setting 1096 (amounts checked on SSCCs at closing) and 1094 (an empty document may
      * be closed): the details of an order line chosen for a merged product close the document, so
      * the final screen opens.
      */

@@ -46,7 +46,7 @@ import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J60: signatures and final data collected for a set of scanned documents. */
+/** Signatures and final data collected for a set of scanned documents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

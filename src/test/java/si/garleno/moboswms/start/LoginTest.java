@@ -34,7 +34,7 @@ import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J1 (worker PIN login), J2 (driver PIN login) and J3 (settings barcode), from the launcher. */
+/** Worker PIN login, driver PIN login and settings barcode, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -116,7 +116,7 @@ public class LoginTest {
         assertEquals("", ((EditText) login.findViewById(R.id.content_login_et_pin)).getText().toString());
     }
 
-    /** J2: on the delivery tab, a disabled driver gets the login's message once the sync has fetched the drivers. */
+    /** On the delivery tab, a disabled driver gets the login's message once the sync has fetched the drivers. */
     @Test
     public void aDisabledDriverSeesTheMessageOnTheDeliveryTabAndStays() {
         // The login opens on the delivery tab when delivery was the last module used.

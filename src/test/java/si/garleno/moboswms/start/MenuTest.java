@@ -35,7 +35,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J10–J12: the worker's menu after the login, its help, reload and log-out. */
+/** The worker's menu after the login, its help, reload and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

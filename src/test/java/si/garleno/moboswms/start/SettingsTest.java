@@ -48,7 +48,7 @@ import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J4–J9: the settings that the login's menu opens, and the database connections. */
+/** The settings that the login's menu opens, and the database connections. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -146,7 +146,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.settings_logcat_web_sent_success), ShadowToast.getTextOfLatestToast());
 
         write(new File(logs, "logcat_3.txt"), "third log");
-        // J5: with the server gone the upload fails; "Show debug information" adds the failure's class and message.
+        // With the server gone the upload fails; "Show debug information" adds the failure's class and message.
         StandIn.stop();
         for (boolean debug : new boolean[]{false, true}) {
             if (debug) Screen.tapPreference(shown(settings), "debug_info_output_on_screen");

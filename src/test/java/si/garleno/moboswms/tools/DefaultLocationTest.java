@@ -18,7 +18,7 @@ import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J74 a product's default location. */
+/** A product's default location. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultLocationTest {
 

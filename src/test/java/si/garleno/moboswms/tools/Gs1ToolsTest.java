@@ -25,7 +25,7 @@ import si.garleno.moboswms.domain.GS1AssemblerContract;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J72 GS1 assembler, J73 the parse of the last scan. */
+/** GS1 assembler, the parse of the last scan. */
 @RunWith(RobolectricTestRunner.class)
 public class Gs1ToolsTest {
 

@@ -29,7 +29,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.StockOverviewActivityV2;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J67 product labels printed on a chosen printer. */
+/** Product labels printed on a chosen printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintLabelTest {
 

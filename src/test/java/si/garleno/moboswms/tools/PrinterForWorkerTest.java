@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import si.garleno.moboswms.PrinterForWorkerActivity;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J68 the worker's printer, assigned by scan. */
+/** The worker's printer, assigned by scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterForWorkerTest {
 

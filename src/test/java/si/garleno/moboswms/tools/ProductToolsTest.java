@@ -25,7 +25,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J69 product master data (J71 lot information: receive/ReceiveTest). */
+/** Product master data (lot information: receive/ReceiveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductToolsTest {
 

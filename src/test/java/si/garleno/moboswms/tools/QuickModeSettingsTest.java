@@ -29,7 +29,7 @@ import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.ui.component.DocumentPositionComposableKt;
 
-/** J75 quick-mode settings, opened by quick_operation_mode on the receipt's positions (J19). */
+/** Quick-mode settings, opened by quick_operation_mode on the receipt's positions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickModeSettingsTest {
 

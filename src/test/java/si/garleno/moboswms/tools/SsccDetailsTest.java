@@ -23,7 +23,7 @@ import si.garleno.moboswms.SsccDetailsActivity;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J66 an SSCC's content, a child added and removed, a new label printed. */
+/** An SSCC's content, a child added and removed, a new label printed. */
 @RunWith(RobolectricTestRunner.class)
 public class SsccDetailsTest {
 

@@ -22,7 +22,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.StockOverviewActivityV2;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J64 stock overview. */
+/** Stock overview. */
 @RunWith(RobolectricTestRunner.class)
 public class StockOverviewTest {
 

@@ -43,7 +43,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** Warehouse move picking (J37–J39) against the WMS stand-in: KMP-0001 (1061) moves order NP-2026-001 from SK1 to SK2. */
+/** Warehouse move picking against the WMS stand-in: KMP-0001 (1061) moves order NP-2026-001 from SK1 to SK2. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMovePickingTest {
     private final Gson gson = new Gson();

@@ -43,7 +43,7 @@ import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
-/** Warehouse move (J35, J36) against the WMS stand-in: MSP-0001 (1021) moves from SK1 to SK2. */
+/** Warehouse move against the WMS stand-in: MSP-0001 (1021) moves from SK1 to SK2. */
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseMoveTest {
     private final Gson gson = new Gson();

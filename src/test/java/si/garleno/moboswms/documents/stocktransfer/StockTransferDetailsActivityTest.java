@@ -27,7 +27,7 @@ import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
-/** J65: stock transfer, opened by action_stock_transfer of the stock overview. */
+/** Stock transfer, opened by action_stock_transfer of the stock overview. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTransferDetailsActivityTest {
     private static final Gson GSON = new Gson();
