@@ -425,20 +425,20 @@ class FragmentSignature : Fragment() {
      * Draws the pad view onto the given bitmap, then encodes it as JPEG at quality 90. An
      * exception raised inside the try is logged, and an empty array is returned.
      */
-    private fun stuffBitmapToJPEG(bm1: Bitmap, pad: View): ByteArray {
-        var baos: ByteArray? = null
-        val canvas = Canvas(bm1)
+    private fun stuffBitmapToJPEG(bitmap: Bitmap, pad: View): ByteArray {
+        var jpegBytes: ByteArray? = null
+        val canvas = Canvas(bitmap)
         try {
             val stream = ByteArrayOutputStream()
             pad.draw(canvas)
-            bm1.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-            baos = stream.toByteArray()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+            jpegBytes = stream.toByteArray()
         } catch (e: java.lang.Exception) {
             Log.v("log_tag", e.toString())
         }
         // Returns an empty array instead of null, so receiverSignature is never null from this
         // path.
-        return baos ?: ByteArray(0)
+        return jpegBytes ?: ByteArray(0)
     }
 
     companion object {
