@@ -160,12 +160,12 @@ class SignatureDocumentsActivity : AppCompatActivity() {
         // After recreation the FragmentManager restores fragments by tag. Adding them only when
         // the tag is missing keeps a second copy from being stacked on top.
         if (signatureDocumentListFragment == null) {
-            val notificationsFragment: Fragment = SignatureDocumentListFragment()
+            val documentListFragment: Fragment = SignatureDocumentListFragment()
             fragmentManager!!
                 .beginTransaction()
                 .replace(
                     mBinding.signatureDocumentListFragment.id,
-                    notificationsFragment,
+                    documentListFragment,
                     "signatureDocumentListFragment"
                 )
                 .commit()
