@@ -115,14 +115,14 @@ class SignatureDocumentListFragment : Fragment()  {
     private fun barcodeScannerFired(content: String){
         // The second parser works on the output of the first, so this order must be kept.
         val decircledBarcode = CommonFunctions.parseSiemensHealthcareDiagnostic(content, activity)
-        val stockEntry = CommonFunctions.parseNutrisslimCustomCode(decircledBarcode)
+        val parsedCode = CommonFunctions.parseNutrisslimCustomCode(decircledBarcode)
         //Check if exists in list
         if(documentHeadsViewModel.documentPositions.value?.documentHeadList != null){
             for(dh:ResponseDocumentHead in documentHeadsViewModel.documentPositions.value!!.documentHeadList){
                 // Comparison ignores case. A null field never matches, so a head is a duplicate
                 // only through a present number.
-                val positionBlssNumberMatches =  dh.erp_head_number?.uppercase() == stockEntry.uppercase()
-                val positionDocumentBarcodeMatches =  dh.document_wms_head?.uppercase() == stockEntry.uppercase()
+                val positionBlssNumberMatches =  dh.erp_head_number?.uppercase() == parsedCode.uppercase()
+                val positionDocumentBarcodeMatches =  dh.document_wms_head?.uppercase() == parsedCode.uppercase()
                 if( positionBlssNumberMatches || positionDocumentBarcodeMatches ) {
                     //Dialog here
                     val dialog = AlertDialog.Builder(requireContext())
@@ -138,7 +138,7 @@ class SignatureDocumentListFragment : Fragment()  {
         }
 
         //Finally, do the request since item passed all tests
-        addDocumentHeadToList(stockEntry)
+        addDocumentHeadToList(parsedCode)
     }
 
     fun addDocumentHeadToList(scannedContent: String){
