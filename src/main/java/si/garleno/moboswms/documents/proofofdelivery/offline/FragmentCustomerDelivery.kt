@@ -23,6 +23,7 @@ import si.garleno.moboswms.Interfaces.BarcodeScanInterface
 import si.garleno.moboswms.R
 import si.garleno.moboswms.Services.BarcodeScanFlow
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.adapters.FragmentCustomerDeliveryRecyclerViewAdapter
 import si.garleno.moboswms.databinding.ContentProofOfDeliveryCustomerDeliveryBinding
 import si.garleno.moboswms.domain.GS1
@@ -234,11 +235,11 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
         // the signature status is 1001.
         binding.contentLoginBtnConfirm.visibility = if (selectedCustomer.number_of_orders_with_upload_status != null &&
             selectedCustomer.number_of_orders_with_upload_status == 0 &&
-                (selectedCustomer.signature_status != null && selectedCustomer.signature_status == 1001))
+                (selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK))
                     View.VISIBLE else View.GONE
 
         // Photo preview: only available on API >= 29 and for signature status 1001
-        if (Build.VERSION.SDK_INT >= 29 && selectedCustomer.signature_status != null && selectedCustomer.signature_status == 1001) {
+        if (Build.VERSION.SDK_INT >= 29 && selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
             binding.contentProofOfDeliveryCustomerDeliveryBtnParcelPhotoPreview.setOnClickListener {
                 val action = FragmentCustomerDeliveryDirections.actionCustomerDeliveryFragmentToFragmentParcelPhotoPreview(selectedRouteId, -1, selectedCustomer)
                 findNavController().navigate(action)
@@ -314,7 +315,7 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
         }
         // 3.0 Scanning is only allowed when nothing is uploaded yet and the signature status is 1001:
         if (selectedCustomer.number_of_orders_with_upload_status != null && selectedCustomer.number_of_orders_with_upload_status == 0 &&
-            (selectedCustomer.signature_status != null && selectedCustomer.signature_status == 1001)) {
+            (selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK)) {
             // 4. Returns the indices of the recycler view items to collapse
             val list =
                 viewModel.scannedCodeOrHead(finalOrder!!.uppercase(Locale.ROOT), generalSetting, 2)
@@ -342,8 +343,8 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
             for (item in proofOfDeliveryList) {
                 // Heads that already have confirmed packages, or a status other than 1001, are
                 // left unchanged. A null list changes nothing.
-                if (item.packagesConfirmed == 0 && item.signatureStatus == 1001) {
-                    item.signatureStatus = 1008
+                if (item.packagesConfirmed == 0 && item.signatureStatus == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
+                    item.signatureStatus = IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED
                     documentHeadProofOfDeliveryDao.update(item)
                 }
             }

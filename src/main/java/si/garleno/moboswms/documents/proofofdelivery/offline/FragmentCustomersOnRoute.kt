@@ -19,6 +19,7 @@ import java.util.Locale
 import si.garleno.moboswms.R
 import si.garleno.moboswms.BarcodeParsers.GS1Parser
 import si.garleno.moboswms.Services.BarcodeScanFlow
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.adapters.FragmentCustomersOnRouteRecyclerViewAdapter
 import si.garleno.moboswms.databinding.ContentProofOfDeliveryCustomersOnRouteBinding
 import si.garleno.moboswms.room.database.DAO.DocumentHeadProofOfDeliveryDao
@@ -71,7 +72,7 @@ class FragmentCustomersOnRoute : Fragment(), FragmentCustomersOnRouteRecyclerVie
         viewModel.getAllRoutePlansObservers().observe(viewLifecycleOwner, Observer {
             // Customers with signature status 1001 first, then by delivery time
             val sortedList = it.sortedWith(
-                compareByDescending<QueryDao.CustomerOnRoutePOJO> { it.signature_status == 1001 }
+                compareByDescending<QueryDao.CustomerOnRoutePOJO> { it.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK }
                     .thenBy { it.delivery_date_time} )
 
             fragmentCustomerOnRoutesRecyclerViewAdapter.setListData(ArrayList(sortedList))
@@ -148,8 +149,8 @@ class FragmentCustomersOnRoute : Fragment(), FragmentCustomersOnRouteRecyclerVie
             customerOnRoutePOJO.customer_erp_code
         )
         allDeliveriesForCustomer?.forEach { currentDelivery ->
-            if (currentDelivery.packagesConfirmed == 0 && currentDelivery.signatureStatus == 1001) {
-                currentDelivery.signatureStatus = 1008
+            if (currentDelivery.packagesConfirmed == 0 && currentDelivery.signatureStatus == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
+                currentDelivery.signatureStatus = IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED
                 documentHeadProofOfDeliveryDao.update(currentDelivery)
             }
         }

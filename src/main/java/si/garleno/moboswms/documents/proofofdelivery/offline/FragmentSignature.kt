@@ -25,6 +25,7 @@ import com.google.android.gms.location.LocationServices
 import si.garleno.moboswms.LogManager
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.ContentProofOfDeliverySignatureBinding
 import si.garleno.moboswms.domain.ClickUtils
 import si.garleno.moboswms.domain.Session
@@ -304,13 +305,13 @@ class FragmentSignature : Fragment() {
                     // value), signatureStatus keeps its earlier value.
                     if (queryDao.getNumberOfPackagesForDocumentHead(proofOfDeliveryEntity.documentHeadId) == proofOfDeliveryEntity.packagesConfirmed) {
                         // all packages of the document confirmed
-                        proofOfDeliveryEntity.signatureStatus = 1009
+                        proofOfDeliveryEntity.signatureStatus = IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED
                     } else if (proofOfDeliveryEntity.packagesConfirmed > 0) {
                         // only part of the packages confirmed
-                        proofOfDeliveryEntity.signatureStatus = 1010
+                        proofOfDeliveryEntity.signatureStatus = IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED
                     } else if (proofOfDeliveryEntity.packagesConfirmed == 0) {
                         // no package confirmed
-                        proofOfDeliveryEntity.signatureStatus = 1011
+                        proofOfDeliveryEntity.signatureStatus = IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED
                     }
                     proofOfDeliveryEntity.receiverName =
                         _binding?.contentProofOfDeliverySignatureRecipientName?.text.toString()
