@@ -318,7 +318,7 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
             (selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK)) {
             // 4. Returns the indices of the recycler view items to collapse
             val list =
-                viewModel.scannedCodeOrHead(finalOrder!!.uppercase(Locale.ROOT), generalSetting, 2)
+                viewModel.scannedCodeOrHead(finalOrder!!.uppercase(Locale.ROOT), generalSetting, IFC.ProofOfDeliveryPackageInputType.SCANNED)
 
             // 5. Highlight the scanned code and collapse the affected items:
             binding.contentProofOfDeliveryCustomerDeliveryRecyclerView.post {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.adapters.FragmentCustomerDeliveryDetailsPackagesRecyclerViewAdapter
 import si.garleno.moboswms.adapters.FragmentCustomerDeliveryDetailsProductsRecyclerViewAdapter
 import si.garleno.moboswms.databinding.ContentProofOfDeliveryCustomerDeliveryDetailsBinding
@@ -223,7 +224,7 @@ class FragmentCustomerDeliveryDetails : Fragment(), FragmentCustomerDeliveryDeta
         val generalSetting: ResponseGeneralSetting? = Session.getGeneralSettingKey(activity)
         if (isChecked) {
             // Scan the code
-            customerDeliveryViewModel.scannedCodeOrHead(packageCode, generalSetting!!, 1)
+            customerDeliveryViewModel.scannedCodeOrHead(packageCode, generalSetting!!, IFC.ProofOfDeliveryPackageInputType.MANUAL)
         } else {
             // Forget the code
             customerDeliveryViewModel.forgetCode(packageCode, generalSetting!!)

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.ContentProofOfDeliveryCustomerDeliveryParcelPhotoPreviewBinding
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.room.database.DAO.QueryDao
@@ -143,7 +144,7 @@ class FragmentParcelPhotoPreview : Fragment() {
                 val generalSetting = Session.getGeneralSettingKey(activity)
                 viewModel.imageAutoSave(bitmap, codes, routePlanId, documentsForCodes) { code ->
                     // A package seen on a saved photo counts as delivered (input type 3: photo).
-                    customerDeliveryViewModel.scannedCodeOrHead(code, generalSetting, 3)
+                    customerDeliveryViewModel.scannedCodeOrHead(code, generalSetting, IFC.ProofOfDeliveryPackageInputType.PHOTO)
                 }
             }
             viewModel.isProcessing = false
