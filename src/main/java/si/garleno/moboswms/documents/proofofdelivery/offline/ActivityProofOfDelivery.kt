@@ -120,7 +120,7 @@ class ActivityProofOfDelivery : AppCompatActivity() {
                     SyncManager(activity).startSync(
                         Session.getPin(activity),
                         false,
-                        2
+                        IFC.ROUTE_PLAN_SYNC.AUTOMATIC_SYNC
                     )
                 }
             }
@@ -132,7 +132,7 @@ class ActivityProofOfDelivery : AppCompatActivity() {
                     SyncManager(activity).startSync(
                         Session.getPin(activity),
                         true,
-                        3
+                        IFC.ROUTE_PLAN_SYNC.MANUAL_SYNC
                     )
                 }
             }
@@ -143,7 +143,7 @@ class ActivityProofOfDelivery : AppCompatActivity() {
                     SyncManager(activity).startSync(
                         Session.getPin(activity),
                         false,
-                        4
+                        IFC.ROUTE_PLAN_SYNC.AUTOMATIC_TIMER_SYNC
                     )
                 }
             }
