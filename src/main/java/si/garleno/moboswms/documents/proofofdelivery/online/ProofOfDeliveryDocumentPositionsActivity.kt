@@ -118,7 +118,7 @@ class ProofOfDeliveryDocumentPositionsActivity : AppCompatActivity(), ProofOfDel
             mBinding.content.contentProofOfDeliveryDocumentsPositionsSwipeRefresh.isRefreshing = false
         }
 
-        if (mRoutePlan.id_status != 1102) {
+        if (mRoutePlan.id_status != IFC.RoutePlanStatus.PREPARED_ROUTE_PLAN) {
             mBinding.fabProofOfDeliveryDocuments.visibility = View.VISIBLE
             mBinding.fabProofOfDeliveryDocuments.setOnMenuButtonClickListener{
                 ClickUtils.preventTwoClick(it)
