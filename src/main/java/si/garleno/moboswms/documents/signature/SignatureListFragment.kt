@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter
 import si.garleno.moboswms.domain.Session
 
@@ -92,7 +93,7 @@ class SignatureListFragment : Fragment() {
                     // Only codes 1, 3, 4, 7 to 11 produce a row. Any other code is skipped and
                     // adds nothing.
                     when (finalScreenSetting!!.idFinalScreenSetting) {
-                        1 -> {
+                        IFC.FINAL_SCREEN.GROUP_NAME -> {
                             val group = DocumentFinalEditRecyclerAdapter.TypeGroupHeader()
                             group.displayOrder = (finalScreenSetting.displayOrder)
                             group.idDocumentErpSettingFinalScreenSettingLink = (finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink)
@@ -101,7 +102,7 @@ class SignatureListFragment : Fragment() {
                             group.background = R.drawable.group_header_shape_blue
                             dataSet.add(group)
                         }
-                        3 -> {
+                        IFC.FINAL_SCREEN.NOTE -> {
                             val note = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             note.displayOrder = finalScreenSetting.displayOrder
                             note.maxLines = 5
@@ -117,7 +118,7 @@ class SignatureListFragment : Fragment() {
                             note.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(note)
                         }
-                        4 -> {
+                        IFC.FINAL_SCREEN.INTERNAL_NOTE -> {
                             val note = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             note.displayOrder = finalScreenSetting.displayOrder
                             note.maxLines = 5
@@ -131,7 +132,7 @@ class SignatureListFragment : Fragment() {
                             note.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(note)
                         }
-                        7 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_1 -> {
                             val customField1 = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             customField1.displayOrder = finalScreenSetting.displayOrder
                             customField1.maxLines = 5
@@ -149,7 +150,7 @@ class SignatureListFragment : Fragment() {
                             customField1.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(customField1)
                         }
-                        8 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_1_DATE -> {
                             val customField1Date = DocumentFinalEditRecyclerAdapter.TypeDate()
                             customField1Date.displayOrder = finalScreenSetting.displayOrder
                             var title = finalScreenSetting.title
@@ -172,7 +173,7 @@ class SignatureListFragment : Fragment() {
                             customField1Date.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(customField1Date)
                         }
-                        9 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_2 -> {
                             val customField2 = DocumentFinalEditRecyclerAdapter.TypeTextEdit()
                             customField2.displayOrder = finalScreenSetting.displayOrder
                             customField2.maxLines = 5
@@ -189,7 +190,7 @@ class SignatureListFragment : Fragment() {
                             customField2.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(customField2)
                         }
-                        10 -> {
+                        IFC.FINAL_SCREEN.CUSTOM_FIELDS_2_DATE -> {
                             val customField2Date = DocumentFinalEditRecyclerAdapter.TypeDate()
                             customField2Date.displayOrder = finalScreenSetting.displayOrder
                             var title = finalScreenSetting.title
@@ -208,7 +209,7 @@ class SignatureListFragment : Fragment() {
                             customField2Date.isMandatory = finalScreenSetting.isMandatory
                             dataSet.add(customField2Date)
                         }
-                        11 -> {
+                        IFC.FINAL_SCREEN.SIGNATURE -> {
                             val signature = DocumentFinalEditRecyclerAdapter.TypeSignature()
                             signature.displayOrder = finalScreenSetting.displayOrder
                             signature.idDocumentErpSettingFinalScreenSettingLink = finalScreenSetting.idDocumentErpSettingFinalScreenSettingLink
