@@ -251,13 +251,13 @@ class SignatureListFragment : Fragment() {
                 activity?.runOnUiThread(Runnable {
                     val finalEditRecyclerViewLayoutManager = LinearLayoutManager(this@SignatureListFragment.activity)
                     finalEditRecyclerViewLayoutManager.orientation = RecyclerView.VERTICAL
-                    val finalEditRecyclerView = rootView.findViewById<RecyclerView>(R.id.activity_final_edit_rv_items) as RecyclerView
+                    val finalEditRecyclerView = rootView.findViewById<RecyclerView>(R.id.activity_final_edit_rv_items)
                     finalEditRecyclerView.layoutManager = finalEditRecyclerViewLayoutManager
                     finalEditRecyclerView.adapter = this@SignatureListFragment.finalEditAdapter
                     // The soft keyboard starts hidden even though the list holds text fields.
                     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
-                    val loadingFrame = rootView.findViewById<FrameLayout>(R.id.activity_final_edit_loading_screen) as FrameLayout
+                    val loadingFrame = rootView.findViewById<FrameLayout>(R.id.activity_final_edit_loading_screen)
                     loadingFrame.visibility = View.GONE
                 })
             }
