@@ -1089,8 +1089,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     }
 
     private void clearNavigatePosition() {
-        String s = "";
-        tvNavigationCounter.setText(s);
+        tvNavigationCounter.setText("");
         navigatePositionLocation = 0;
     }
 

@@ -67,11 +67,9 @@ public class DocumentOverviewSearchActivity extends AppCompatActivity {
         // The language comes from "pref_header_language" and falls back to the device language;
         // the value "default" also maps to the device language.
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(base);
-        String defLang;
         String language = settings.getString("pref_header_language", Locale.getDefault().getLanguage());
         if (language != null && !language.isEmpty() && language.equals("default")) {
-            defLang = Locale.getDefault().getLanguage();
-            language = defLang;
+            language = Locale.getDefault().getLanguage();
         }
         Locale appLocale = new Locale(language);
         // The wrap must happen before super.attachBaseContext so that every resource this activity

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.navGraphViewModels
@@ -46,8 +45,7 @@ class FragmentCustomerDeliveryDetails : Fragment(), FragmentCustomerDeliveryDeta
     ): View {
         _binding =
             ContentProofOfDeliveryCustomerDeliveryDetailsBinding.inflate(inflater, container, false)
-        val root: ConstraintLayout = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
