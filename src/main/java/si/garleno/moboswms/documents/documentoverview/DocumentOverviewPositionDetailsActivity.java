@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,7 +180,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
 
         activity = this;
 
-        setSupportActionBar((Toolbar) findViewById(R.id.activity_document_overview_position_details_toolbar));
+        setSupportActionBar(findViewById(R.id.activity_document_overview_position_details_toolbar));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
