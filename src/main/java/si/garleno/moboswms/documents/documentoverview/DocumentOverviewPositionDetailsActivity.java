@@ -478,7 +478,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
         boolean movingFromListOver;
         // For document types 3, 5, 13 and 15, both locations must be known before the product
         // step. All other types go straight to the product.
-        if (currentHead.id_document_type == 5 || currentHead.id_document_type == 15 || currentHead.id_document_type == 3 || currentHead.id_document_type == 13) {
+        if (currentHead.id_document_type == IFC.DOCUMENT_TYPE.STOCK_TRANSFER || currentHead.id_document_type == IFC.DOCUMENT_TYPE.STOCK_TRANSFER_PICKING || currentHead.id_document_type == IFC.DOCUMENT_TYPE.WAREHOUSE_MOVE || currentHead.id_document_type == IFC.DOCUMENT_TYPE.WAREHOUSE_MOVE_PICKING) {
             movingFromListOver = true;
         } else {
             movingFromListOver = false;
@@ -579,7 +579,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     public void updateScreenWithCurrentSourceLocation(ResponseLocation in) {
         if (in != null) {
             tvSourceLocationCode.setText(in.barcode);
-            if (in.id_location_type == 2) {
+            if (in.id_location_type == IFC.LocationType.GROUND) {
                 tvSourceLocationTitle.setText(R.string.position_details_source_ground_location);
             } else {
                 tvSourceLocationTitle.setText(R.string.position_details_source_location);
@@ -591,7 +591,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     public void updateScreenWithCurrentDestionationLocation(ResponseLocation in) {
         if (in != null) {
             tvDestinationLocationCode.setText(in.barcode);
-            if (in.id_location_type == 2) {
+            if (in.id_location_type == IFC.LocationType.GROUND) {
                 tvDestinationLocationTitle.setText(R.string.position_details_destination_ground_location);
             } else {
                 tvDestinationLocationTitle.setText(R.string.position_details_destination_location);
