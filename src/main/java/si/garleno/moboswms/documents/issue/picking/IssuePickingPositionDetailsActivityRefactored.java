@@ -2018,8 +2018,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         }
 
         // Create the new lot information dialog
-        LotInformationDialogFragmentRefactored planogramDialog = LotInformationDialogFragmentRefactored.Companion.newInstance(serialOrLot, informationPermission.bit_value, documentPositionDetailSerial, currentProduct.varietyList, currentProduct);
-        planogramDialog.setListener(information -> {
+        LotInformationDialogFragmentRefactored lotInformationDialog = LotInformationDialogFragmentRefactored.Companion.newInstance(serialOrLot, informationPermission.bit_value, documentPositionDetailSerial, currentProduct.varietyList, currentProduct);
+        lotInformationDialog.setListener(information -> {
             String description = information.getDescription();
             Date dateOfManufacture = information.getDateOfManufacture();
             Date dateOfExpiry = information.getDateOfExpiry();
@@ -2071,7 +2071,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             }
         });
-        planogramDialog.show(fragmentManager, "lotInfoDialog");
+        lotInformationDialog.show(fragmentManager, "lotInfoDialog");
     }
 
     /**
