@@ -778,14 +778,14 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
         // Each ViewStub can be inflated only once; a second inflate throws, so createEvents must
         // run a single time per instance.
-        View inflatedSubView = vsItem.inflate();
-        itemStub = new ItemStub(inflatedSubView);
+        View inflatedItemView = vsItem.inflate();
+        itemStub = new ItemStub(inflatedItemView);
 
-        View inflatedSubView2 = vsLot.inflate();
-        lotStub = new LotStub(inflatedSubView2);
+        View inflatedLotView = vsLot.inflate();
+        lotStub = new LotStub(inflatedLotView);
 
-        View inflatedSubView3 = vsSerial.inflate();
-        serialStub = new SerialStub(inflatedSubView3);
+        View inflatedSerialView = vsSerial.inflate();
+        serialStub = new SerialStub(inflatedSerialView);
 
         // After inflation a ViewStub forwards setVisibility to the inflated view, so these calls
         // hide all three layouts until a product type picks one.

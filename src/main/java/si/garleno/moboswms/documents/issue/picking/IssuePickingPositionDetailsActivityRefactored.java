@@ -937,14 +937,14 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         fabMenu.setOnMenuButtonClickListener(v -> onFabMenuClicked());
 
         // Each stub can be inflated only once, so all three layouts are built here up front.
-        View view = vsItem.inflate();
-        itemStub = new ItemStub(view);
+        View itemView = vsItem.inflate();
+        itemStub = new ItemStub(itemView);
 
-        View view2 = vsLot.inflate();
-        lotStub = new LotStub(view2);
+        View lotView = vsLot.inflate();
+        lotStub = new LotStub(lotView);
 
-        View view3 = vsSerial.inflate();
-        serialStub = new SerialStub(view3);
+        View serialView = vsSerial.inflate();
+        serialStub = new SerialStub(serialView);
 
         // After inflation, ViewStub visibility applies to the inflated layout, so all three start
         // hidden until a pick mode is chosen.
