@@ -4022,11 +4022,11 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         try {
             ResponseProductList response = executor.submit(() -> {
                 RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
-                Response<ResponseProductList> response1 = service.getProducts(id, warehouseId, barcode, null, 0).execute();
+                Response<ResponseProductList> httpResponse = service.getProducts(id, warehouseId, barcode, null, 0).execute();
 
-                if (!CommonFunctions.requestIsErrorJson(activity, response1, barcode)) {
-                    if (response1.body() != null)
-                        return response1.body();
+                if (!CommonFunctions.requestIsErrorJson(activity, httpResponse, barcode)) {
+                    if (httpResponse.body() != null)
+                        return httpResponse.body();
                 }
                 return null;
             }).get();
@@ -4921,11 +4921,11 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
                         Call<List<ResponseStockAllSerials>> service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                                 .getStockDataAllSerials(productId, locationId, currentHead.id);
-                        Response<List<ResponseStockAllSerials>> response1 = service.execute();
-                        if (CommonFunctions.requestIsErrorJson(activity, response1)) {
+                        Response<List<ResponseStockAllSerials>> httpResponse = service.execute();
+                        if (CommonFunctions.requestIsErrorJson(activity, httpResponse)) {
                             return null;
-                        } else if (response1.body() != null) {
-                            return response1.body();
+                        } else if (httpResponse.body() != null) {
+                            return httpResponse.body();
                         } else {
                             return null;
                         }

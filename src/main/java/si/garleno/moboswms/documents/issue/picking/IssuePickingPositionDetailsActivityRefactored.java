@@ -6312,11 +6312,11 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             try {
                 response = executor.submit(() -> {
                     RestInterface commonService = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
-                    Response<ResponseSerial> response1 = commonService.checkIfOnlyOneLotOrSerialOnLocation(currentLocationId, currentProductId).execute();
-                    if (CommonFunctions.requestIsErrorJson(activity, response1)) {
+                    Response<ResponseSerial> httpResponse = commonService.checkIfOnlyOneLotOrSerialOnLocation(currentLocationId, currentProductId).execute();
+                    if (CommonFunctions.requestIsErrorJson(activity, httpResponse)) {
                         return null;
                     } else {
-                        return response1.body();
+                        return httpResponse.body();
                     }
                 }).get();
                 if(response == null || response.serial == null) {
