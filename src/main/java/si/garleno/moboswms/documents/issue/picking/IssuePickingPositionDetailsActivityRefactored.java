@@ -7143,8 +7143,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // A suggested location can forbid manual selection on its own, independent of
             // permission 30.
             if(currentSuggestedLocation != null && currentSuggestedLocation.block_manual_select) {
-                String message1 = getString(R.string.block_manual_location_selection);
-                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message1, null, R.drawable.ic_warning_white_48dp, activity, null, null);
+                String message = getString(R.string.block_manual_location_selection);
+                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, null, R.drawable.ic_warning_white_48dp, activity, null, null);
                 if (!activity.isFinishing()) {
                     alertDialog.show();
                 }
@@ -7160,10 +7160,10 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // The confirm dialog appears only while no location is chosen and a suggestion exists.
             // Otherwise the click does nothing.
             if(currentLocation == null && currentSuggestedLocation != null) {
-                String message1 = getString(R.string.document_confirm_location_message);
-                String message2 = String.format("%1$s\n%2$s", currentSuggestedLocation.name, currentSuggestedLocation.code);
+                String message = getString(R.string.document_confirm_location_message);
+                String details = String.format("%1$s\n%2$s", currentSuggestedLocation.name, currentSuggestedLocation.code);
 
-                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message1, message2, R.drawable.ic_info_outline_white_48dp, activity, admi, null, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
+                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, details, R.drawable.ic_info_outline_white_48dp, activity, admi, null, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
                 if (!activity.isFinishing()) {
                     alertDialog.show();
                 }
@@ -7216,9 +7216,9 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // The confirm dialog appears only while no product is chosen. Once one is set, the
             // click does nothing.
             if(currentProduct == null && currentSuggestedProduct != null) {
-                String message1 = getString(R.string.document_confirm_product_message);
-                String message2 = String.format("%1$s\n%2$s", currentSuggestedProduct.name, currentSuggestedProduct.code);
-                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message1, message2, R.drawable.ic_info_outline_white_48dp, activity, admi, null, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
+                String message = getString(R.string.document_confirm_product_message);
+                String details = String.format("%1$s\n%2$s", currentSuggestedProduct.name, currentSuggestedProduct.code);
+                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, details, R.drawable.ic_info_outline_white_48dp, activity, admi, null, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
                 if(!activity.isFinishing()) {
                     alertDialog.show();
                 }
@@ -7275,8 +7275,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         if(currentPosition.getIs_Delegated()) { //is for intended
             //without intended serial always choose via barcode scanner
             if (Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() != 1) {
-                String message1 = getString(R.string.intended_serial_is_mandatory_message);
-                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message1, "", R.drawable.ic_warning_white_48dp, activity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK);
+                String message = getString(R.string.intended_serial_is_mandatory_message);
+                AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, "", R.drawable.ic_warning_white_48dp, activity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK);
                 if (!activity.isFinishing()) {
                     alertDialog.show();
                 }
