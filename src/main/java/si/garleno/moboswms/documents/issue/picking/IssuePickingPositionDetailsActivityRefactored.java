@@ -4030,12 +4030,12 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             requestShowProductInfo(product);
         };
 
-        AlertDialogMessageInterface admi2 = (notUsed) -> {
+        AlertDialogMessageInterface dismissAction = (notUsed) -> {
             //we do nothing
         };
 
         AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.product_warning), null, R.drawable.ic_help_outline_white_48dp, activity,
-                admi, admi2, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
+                admi, dismissAction, 0, EnumMessageBoxButtons.MessageBoxButtons.CancelYes);
         if (!activity.isFinishing()) {
             alertDialog.show();
         }
