@@ -7764,18 +7764,18 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         public ItemStub(View view) {
             ButterKnife.bind(this, view);
 
-            llAmount.setOnClickListener(view1 -> {
+            llAmount.setOnClickListener(v -> {
                 // Guards against a double tap opening the amount input twice.
-                ClickUtils.preventTwoClick(view1);
+                ClickUtils.preventTwoClick(v);
                 itemStubOnAmountClick();
             });
 
-            ibRemove.setOnClickListener(view1 -> {
+            ibRemove.setOnClickListener(v -> {
                 BigDecimal minus = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), true);
                 itemStubOnChangeAmount(minus, null);
             });
 
-            ibAdd.setOnClickListener(view1 -> {
+            ibAdd.setOnClickListener(v -> {
                 BigDecimal plus = CommonFunctions.LimitAmountOnPositionByPackages(currentProduct, getApplicationContext(), false);
                 itemStubOnChangeAmount(plus, null);
             });
