@@ -4223,7 +4223,6 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     }
 
     private void requestCheckIfProductOrLocation(String text, boolean isFromDeviceSensor) {
-        final boolean isFromDeviceSensor2 = isFromDeviceSensor;
 
         Call<ResponseProductOrLocation> result = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
                 .checkIfProductOrLocation(text);
@@ -4233,7 +4232,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                    Response<ResponseProductOrLocation> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity, response)
                         && response.body() != null) {
-                    onCheckIfProductOrLocation(response.body(), isFromDeviceSensor2);
+                    onCheckIfProductOrLocation(response.body(), isFromDeviceSensor);
                 }
             }
 
