@@ -645,10 +645,10 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             } else if (menuItemId == 12) {
                 prepareAndShowDocumentInfo();
             } else if (menuItemId == 5) {
-                Intent intent1 = new Intent(getApplicationContext(), DefaultLocationAssignment.class);
+                Intent intent = new Intent(getApplicationContext(), DefaultLocationAssignment.class);
                 // Falls back to the destination location when the head has no source location.
-                intent1.putExtra("WAREHOUSE_ID", (mDocumentHead.location_from_id != null) ? mDocumentHead.location_from_id : mDocumentHead.location_to_id);
-                startActivity(intent1);
+                intent.putExtra("WAREHOUSE_ID", (mDocumentHead.location_from_id != null) ? mDocumentHead.location_from_id : mDocumentHead.location_to_id);
+                startActivity(intent);
             } else if (menuItemId == 9) { //checkbox
                 // Flips the stored preference and mirrors the new value into the compose checkbox
                 // state.
