@@ -446,10 +446,10 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                             // An SSCC of 18 characters is accepted; other lengths are accepted
                             // only when GS1 parser option 27 is enabled.
                             if (sscc.length() == 18 || GS1Parser.isParserEnabled(27, this)) {
-                                RequestCreateSscc rs1 = new RequestCreateSscc();
-                                rs1.sscc = sscc;
-                                rs1.id_document_head = mDocumentHead.id;
-                                requestCreateSSCCOnIssue(rs1);
+                                RequestCreateSscc request = new RequestCreateSscc();
+                                request.sscc = sscc;
+                                request.id_document_head = mDocumentHead.id;
+                                requestCreateSSCCOnIssue(request);
 
                             } else {
                                 AlertDialog dialog = CommonFunctions.getAlertWithMessage(String.format(getString(R.string.minimum_characters_required), 18), null, R.drawable.ic_warning_white_48dp, this, null, null);
