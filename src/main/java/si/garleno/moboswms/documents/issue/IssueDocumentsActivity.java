@@ -284,7 +284,7 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
             new AlertDialog.Builder(IssueDocumentsActivity.this)
                     .setMessage(getString(R.string.delete_all_empty_documents_message))
                     .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.delete, (dialogInterface, i1) -> {
+                    .setPositiveButton(R.string.delete, (dialogInterface, which) -> {
                         Date current = Calendar.getInstance().getTime();
                         if (mDocumentHeadsList == null || mDocumentHeadsList.documentHeadList == null) {
                             return;
