@@ -344,8 +344,7 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
 
         // The two parsers run in this order, and the second one receives the first one's output.
         String codeParsed = CommonFunctions.parseSiemensHealthcareDiagnostic(newBarcode, activity);
-        String codeParsed2 = CommonFunctions.parseNutrisslimCustomCode(codeParsed);
-        String query = codeParsed2;
+        String query = CommonFunctions.parseNutrisslimCustomCode(codeParsed);
 
         //Find all items that contain this text
         if (mDocumentHeadsList != null && mDocumentHeadsList.documentHeadList != null) {
