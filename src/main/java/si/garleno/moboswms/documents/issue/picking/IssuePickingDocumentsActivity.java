@@ -434,12 +434,11 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
         ResponseDocumentHeadList documentHeadList = new ResponseDocumentHeadList();
         documentHeadList.documentHeadList = new ArrayList<>();
 
-        String tempQueryParam = scanMessage;
+        String query = scanMessage;
         // The two custom parsers run in this order, the second on the output of the first. Their
         // result is what gets matched against the heads.
-        tempQueryParam = CommonFunctions.parseSiemensHealthcareDiagnostic(tempQueryParam, activity);
-        tempQueryParam = CommonFunctions.parseNutrisslimCustomCode(tempQueryParam);
-        String query = tempQueryParam;
+        query = CommonFunctions.parseSiemensHealthcareDiagnostic(query, activity);
+        query = CommonFunctions.parseNutrisslimCustomCode(query);
         //Get all head documents and query them manual
         if (mDocumentHeadsList != null && mDocumentHeadsList.documentHeadList != null) {
             for (ResponseDocumentHead documentHead : mDocumentHeadsList.documentHeadList) {
