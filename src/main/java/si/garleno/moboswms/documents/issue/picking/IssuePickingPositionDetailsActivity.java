@@ -5522,12 +5522,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             } else {
                 // With no serial on the detail, the user is asked for one. Empty or null input is
                 // ignored.
-                InputDetailDialog inputDetailDialog = new InputDetailDialog(this, currentProduct, serial1 -> {
-                    if (serial1 != null && !serial1.isEmpty()) {
+                InputDetailDialog inputDetailDialog = new InputDetailDialog(this, currentProduct, enteredSerial -> {
+                    if (enteredSerial != null && !enteredSerial.isEmpty()) {
                         Date dueDate = gs1AnalyseResult.isGS1() && gs1AnalyseResult.getSerialDueDate() == null
                                 ? null : gs1AnalyseResult.getSerialDueDate();
                         dueDate = dueDate != null ? dueDate : currDueDate;
-                        showSerialLotDateInput(productOrLocation.scanned_content, dueDate, serial1);
+                        showSerialLotDateInput(productOrLocation.scanned_content, dueDate, enteredSerial);
                     }
                 });
                 inputDetailDialog.setPredefinedValue(serial);
