@@ -125,7 +125,6 @@ import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.ResponsePickingDocumentList;
 import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.domain.response.ResponseProductList;
-import si.garleno.moboswms.domain.response.ResponseScaleDevice;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
 import si.garleno.moboswms.model.remote.api.WMSApi;
@@ -1280,7 +1279,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                             "", R.drawable.ic_warning_white_48dp, this, null, null, 0,
                             EnumMessageBoxButtons.MessageBoxButtons.OK).show());
                 } else if (devices.size() == 1) {
-                    runOnUiThread(() -> GetProductForWeight(((ResponseScaleDevice) devices.get(0)).getId()));
+                    runOnUiThread(() -> GetProductForWeight(devices.get(0).getId()));
                 } else {
                     runOnUiThread(() -> {
                         ScaleDevicesRecyclerAdapter adapter = new ScaleDevicesRecyclerAdapter(this, devices);

@@ -6245,7 +6245,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }).get();
 
             if (result != null) {
-                this.actionStockTransferMenuOptionVisible = ((ResponseBoolean) result).boolVal;
+                this.actionStockTransferMenuOptionVisible = result.boolVal;
             }
         } catch (Exception e) {
             CommonFunctions.requestShowFailure(this.activity, e);

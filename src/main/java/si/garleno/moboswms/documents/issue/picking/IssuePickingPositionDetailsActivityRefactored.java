@@ -6729,8 +6729,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      */
     private void UpdateAvailableStockForLOT(ProductPick currentPositionDetail,  BigDecimal deltaOnDoc) {
         for (int i = 0; i < this.lotStub.listAdapter.getResponseStockList().size(); i++) {
-            if (Objects.equals(((ResponseStockAllSerials) this.lotStub.listAdapter.getResponseStockList().get(i)).serial,currentPositionDetail.getSerial())) {
-                ((ResponseStockAllSerials) this.lotStub.listAdapter.getResponseStockList().get(i)).amount = ((ResponseStockAllSerials) this.lotStub.listAdapter.getResponseStockList().get(i)).amount.subtract(deltaOnDoc);
+            if (Objects.equals(this.lotStub.listAdapter.getResponseStockList().get(i).serial,currentPositionDetail.getSerial())) {
+                this.lotStub.listAdapter.getResponseStockList().get(i).amount = this.lotStub.listAdapter.getResponseStockList().get(i).amount.subtract(deltaOnDoc);
                 BigDecimal stockAmount = newBigDecimal(this.stockAmount.getText().toString());
                 if (stockAmount != null) {
                     getStockAmount();
