@@ -112,7 +112,7 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
                 // Key code 66 is KeyEvent.KEYCODE_ENTER, which the hardware scanner sends after
                 // each code. Every other key that maps to a printable character is added to the
                 // buffer. Keys that map to no character, such as modifiers, are skipped.
-                if (event.getKeyCode() != 66) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     if (event.getUnicodeChar(event.getMetaState()) != 0) {
                         scanBuffer += (char) event.getUnicodeChar(event.getMetaState());
                     }
@@ -127,7 +127,7 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 // The scan fires on Enter up. The buffer is cleared before the next code starts,
                 // so two scans never join into one string.
-                if (event.getKeyCode() == 66 && !scanBuffer.isEmpty()) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && !scanBuffer.isEmpty()) {
                     barcodeScannerFired(scanBuffer);
                     scanBuffer = "";
                     return true;

@@ -115,7 +115,7 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
         if (IFC.scanDispatchHookEnabled) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 //read each character, fire when you hit a newline char
-                if (event.getKeyCode() == 66) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     // While a scan is pending, Enter down is swallowed so the focused view does
                     // not act on it. The scan itself is sent on key up.
                     if (!scanBuffer.isEmpty()) {
@@ -126,7 +126,7 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
                     //since the next call to the KeyEvent will reset the getUnicodeChar To 0
                     scanBuffer = scanBuffer + (char) event.getUnicodeChar(event.getMetaState());
                 }
-            } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == 66) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 if (!scanBuffer.isEmpty()) {
                     // Fires only on key up, so the down/up pair of one Enter sends the buffer
                     // once. The buffer is cleared only after the handler returns.
