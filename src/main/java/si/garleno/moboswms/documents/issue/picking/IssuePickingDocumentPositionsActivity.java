@@ -2901,12 +2901,11 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             workerDate = df.format(packageDatePosition);
         }
-        final String dateWorker = workerDate;
 
         if (pickingIssuePositionsViewModel != null) {
             // An empty date is sent as null. With a product filter and exactly one resulting line,
             // that line's details open with the product marked preconfirmed.
-            pickingIssuePositionsViewModel.load(head.id, id_Product, dateWorker.isEmpty() ? null : dateWorker, (lines) -> {
+            pickingIssuePositionsViewModel.load(head.id, id_Product, workerDate.isEmpty() ? null : workerDate, (lines) -> {
                 if (id_Product != null && lines.size() == 1) {
                     DocumentPositionViewLine documentPosition = lines.get(0);
                     callPositionDetailActivityRefactored(mDocumentHead, documentPosition, false, true);

@@ -4097,8 +4097,6 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     }
 
     private void requestGetSuggestedProduct(Integer productId, String productCode) {
-        final Integer oProductId = productId;
-        final String oProductCode = productCode;
         // The flag is captured as 1 or 0 before submitting, so the worker thread sends the value
         // from call time.
         final int oLocationConfirmed = locationConfirmed ? 1 : 0;
@@ -4106,7 +4104,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         ExecutorService executor = Executors.newFixedThreadPool(1);
         Future<ResponseProductList> future = executor.submit(() -> {
             Response<ResponseProductList> result = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
-                    .getProducts(oProductId, warehouseId, oProductCode, null, oLocationConfirmed)
+                    .getProducts(productId, warehouseId, productCode, null, oLocationConfirmed)
                     .execute();
             if (result.body() != null) {
                 if (!CommonFunctions.requestIsErrorJson(activity, result)) {
