@@ -1333,9 +1333,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     private void showAutomaticallyConfirmDocumentHeadMessage(ResponseAutomaticallyConfirmDocumentRefactored body) {
         if (body != null) {
             if (!body.error.isEmpty()) {
-                final ResponseAutomaticallyConfirmDocumentRefactored finalBody = body;
                 activity.runOnUiThread(() -> {
-                    AlertDialog alert = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(finalBody.error, activity), null, R.drawable.ic_warning_white_48dp, activity, null, null);
+                    AlertDialog alert = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(body.error, activity), null, R.drawable.ic_warning_white_48dp, activity, null, null);
                     if (!activity.isFinishing()) {
                         alert.show();
                     }
