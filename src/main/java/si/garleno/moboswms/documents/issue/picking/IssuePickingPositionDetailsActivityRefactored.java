@@ -1297,9 +1297,9 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
 
             if (!response.body().error.isEmpty()) {
-                final Response finalResponse = response;
+                final Response<ResponseAutomaticallyConfirmDocumentRefactored> finalResponse = response;
                 activity.runOnUiThread(() -> {
-                    AlertDialog alert = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(((ResponseAutomaticallyConfirmDocumentRefactored) finalResponse.body()).error, activity), null, R.drawable.ic_warning_white_48dp, activity, null, null);
+                    AlertDialog alert = CommonFunctions.getAlertWithMessage(CommonFunctions.getMessageForCode(finalResponse.body().error, activity), null, R.drawable.ic_warning_white_48dp, activity, null, null);
                     if (!activity.isFinishing()) {
                         alert.show();
                     }
