@@ -758,11 +758,10 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
      * barcodeFull keeps the raw scan, which new positions created later can carry.
      */
     private void barcodeScannerFired(String barcodeContents) {
-        String barcodeCodeValue = barcodeContents;
-        barcodeFull = barcodeCodeValue;
+        barcodeFull = barcodeContents;
         GS1Parser parser = new GS1Parser();
-        GS1 gs1 = parser.parse(barcodeCodeValue, getApplicationContext());
-        AnalyseBarcode(barcodeCodeValue, gs1);
+        GS1 gs1 = parser.parse(barcodeContents, getApplicationContext());
+        AnalyseBarcode(barcodeContents, gs1);
     }
 
     /**

@@ -2710,13 +2710,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // The package date is sent as yyyy-MM-dd, or empty when none is set.
         String date = packageDatePosition != null ? (new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(packageDatePosition)) : "";
         Log.e("Thread ", Thread.currentThread().getName());
-        String finalDate = date;
         ExecutorService executor = Executors.newFixedThreadPool(1);
         Future future = executor.submit(() -> {
 
             Response response = WebService
                     .createService(RestInterface.class, "AndroidCommonApi.svc/", this)
-                    .checkIfDocumentOneHundredPercentFilled(DocumentHeadId, finalDate)
+                    .checkIfDocumentOneHundredPercentFilled(DocumentHeadId, date)
                     .execute();
 
             if (!CommonFunctions.requestIsErrorJson(activity, response)) {
