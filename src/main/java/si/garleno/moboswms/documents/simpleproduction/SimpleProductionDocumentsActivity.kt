@@ -226,13 +226,13 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
     }
 
     private fun callDocumentAddInfoActivity(documentAddInfo: ResponseDocumentAddInfo) {
-        val activity = Intent(this, DocumentAddInfoActivity::class.java)
-        activity.putExtra("DOCUMENT_ADD_INFO", documentAddInfo)
-        activity.putExtra("SOURCE_ACTIVITY", "ISSUE_DOCUMENTS")
-        activity.putExtra("WORKER_MENU", mWorkerMenu)
+        val intent = Intent(this, DocumentAddInfoActivity::class.java)
+        intent.putExtra("DOCUMENT_ADD_INFO", documentAddInfo)
+        intent.putExtra("SOURCE_ACTIVITY", "ISSUE_DOCUMENTS")
+        intent.putExtra("WORKER_MENU", mWorkerMenu)
         // The cast is needed because putExtra accepts a Serializable, not a List.
-        activity.putExtra("WORKER_MENU_LIST", mWorkerMenuList as Serializable)
-        startActivity(activity)
+        intent.putExtra("WORKER_MENU_LIST", mWorkerMenuList as Serializable)
+        startActivity(intent)
     }
 
     fun onHeadClick(documentHead: ResponseDocumentHead) {
