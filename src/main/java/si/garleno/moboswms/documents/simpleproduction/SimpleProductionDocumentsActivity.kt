@@ -312,8 +312,8 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
                     // The highlight depends on a visible first row. If the list shows no child, a
                     // successful delete highlights nothing and the list reloads at once.
                     if (mBinding.content.contentSimpleProductionDocumentsRvDocuments.getChildAt(0) != null) {
-                        val bgColor = mBinding.content.contentSimpleProductionDocumentsRvDocuments.context
-                        CommonFunctions.animateView(bgColor, mBinding.content.contentSimpleProductionDocumentsRvDocuments.getChildAt(0), R.color.default_yellow)
+                        val context = mBinding.content.contentSimpleProductionDocumentsRvDocuments.context
+                        CommonFunctions.animateView(context, mBinding.content.contentSimpleProductionDocumentsRvDocuments.getChildAt(0), R.color.default_yellow)
                         // The reload waits 250 ms after the highlight animation on the first
                         // visible row starts.
                         Handler().postDelayed({
