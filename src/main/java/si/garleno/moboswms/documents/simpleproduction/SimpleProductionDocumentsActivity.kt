@@ -242,14 +242,14 @@ class SimpleProductionDocumentsActivity : AppCompatActivity(), SimpleProductionD
         val executor = Executors.newFixedThreadPool(1)
         val workerInfoFuture: Future<ResponseWorker?> = executor
             .submit(Callable<ResponseWorker?> {
-                val call = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity.mActivity)
+                val response = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", activity.mActivity)
                     .getUserLockSetting(documentHead.id.toString()).execute()
 
-                if (call.body() == null || CommonFunctions.requestIsErrorJson(activity.mActivity, call)) {
+                if (response.body() == null || CommonFunctions.requestIsErrorJson(activity.mActivity, response)) {
                     return@Callable null
                 }
 
-                call.body()!!
+                response.body()!!
             })
         executor.shutdown()
 
