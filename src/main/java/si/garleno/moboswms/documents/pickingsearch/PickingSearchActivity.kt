@@ -401,8 +401,8 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
         CoroutineScope(Dispatchers.Main).launch {
             completableDeferred.await()
-            val layoutManagerState = mBinding.content.contentPickingSearchRvDocuments.layoutManager
-            layoutManagerState?.scrollToPosition(mCurrFirstVisibleItem)
+            val layoutManager = mBinding.content.contentPickingSearchRvDocuments.layoutManager
+            layoutManager?.scrollToPosition(mCurrFirstVisibleItem)
         }
 
     }
