@@ -4074,9 +4074,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         ExecutorService executor = Executors.newFixedThreadPool(1);
         Future<ResponseProductList> future = executor.submit(() -> {
             RestMasterInterface service = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this);
-            Response<ResponseProductList> call = service.getProducts(null, warehouseId, productBarcode, null, 0).execute();
-            if (call.body() != null && call.body().productList.size() > 0 && !CommonFunctions.requestIsErrorJson(activity, call, productBarcode))
-                return call.body();
+            Response<ResponseProductList> httpResponse = service.getProducts(null, warehouseId, productBarcode, null, 0).execute();
+            if (httpResponse.body() != null && httpResponse.body().productList.size() > 0 && !CommonFunctions.requestIsErrorJson(activity, httpResponse, productBarcode))
+                return httpResponse.body();
             else return null;
         });
         executor.shutdown();
