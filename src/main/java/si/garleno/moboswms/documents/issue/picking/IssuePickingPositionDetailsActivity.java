@@ -6441,7 +6441,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         // This switches the adapter into checkbox mode only for stored details,
                         // marks the detail as checked and then refreshes the menu. Unstored
                         // details are selected at once with no dialog.
-                        Runnable brr = () -> {
+                        Runnable selectDetail = () -> {
                             if (showDialog)
                                 listAdapter.ToggleCheckBoxVisibilityFromActivity(true);
                             if (detail != null) {
@@ -6463,7 +6463,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     )
                                     .setNegativeButton(
                                             R.string.delete,
-                                            (di, i) -> brr.run()
+                                            (di, i) -> selectDetail.run()
                                     )
                                     .setNeutralButton(
                                             R.string.cancel,
@@ -6471,7 +6471,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     )
                                     .show();
                         } else {
-                            brr.run();
+                            selectDetail.run();
                         }
                     } else {
                         updateMenu();
