@@ -2053,18 +2053,18 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         executorService.shutdown();
         try {
             CommonFunctions.ShowFutureExecutionWaitMessage(future, mActivity);
-            ResponseBoolean getAttrib = future.get();
-            if (getAttrib == null) {
+            ResponseBoolean reply = future.get();
+            if (reply == null) {
                 return false;
             }
-            boolean is100Filledboolean = getAttrib.boolVal;
-            if (!is100Filledboolean) {
+            boolean isOneHundredPercentFilled = reply.boolVal;
+            if (!isOneHundredPercentFilled) {
                 AlertDialog alert = new AlertDialog.Builder(mActivity).
                         setMessage(getString(R.string.close_document_warning_document_not_100_completed)).
                         setPositiveButton(R.string.ok, (dialog, which) -> {
                         }).show();
             }
-            return is100Filledboolean;
+            return isOneHundredPercentFilled;
         } catch (InterruptedException e) {
             CommonFunctions.requestShowFailure(mActivity, e);
         } catch (ExecutionException e) {
