@@ -4221,9 +4221,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
     private void requestCheckIfProductOrLocation(String text, boolean isFromDeviceSensor) {
 
-        Call<ResponseProductOrLocation> result = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
+        Call<ResponseProductOrLocation> call = WebService.createService(RestMasterInterface.class, "AndroidCommonApi.svc/", this)
                 .checkIfProductOrLocation(text);
-        result.enqueue(new Callback<ResponseProductOrLocation>() {
+        call.enqueue(new Callback<ResponseProductOrLocation>() {
             @Override
             public void onResponse(Call<ResponseProductOrLocation> call,
                                    Response<ResponseProductOrLocation> response) {
@@ -4298,10 +4298,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // Without a package date, an empty string is sent as the date filter.
         String dateString = packageDatePosition != null ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(packageDatePosition) : "";
 
-        Call<ResponseDocumentPositionList> result = WebService
+        Call<ResponseDocumentPositionList> call = WebService
                 .createService(RestInterface.class, "AndroidIssuePickingApi.svc/", this)
                 .getIssuePickingDocumentPositionList(head.id, false, null, dateString);
-        result.enqueue(new Callback<ResponseDocumentPositionList>() {
+        call.enqueue(new Callback<ResponseDocumentPositionList>() {
             @Override
             public void onResponse(Call<ResponseDocumentPositionList> call,
                                    Response<ResponseDocumentPositionList> response) {
@@ -4325,9 +4325,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             return;
         }
 
-        Call<ResponseBoolean> result = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
+        Call<ResponseBoolean> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                 .isDocumentExactlyProcessed(head.id);
-        result.enqueue(new Callback<ResponseBoolean>() {
+        call.enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity,
@@ -4358,10 +4358,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     }
 
     public void requestSetNumberOfPackages(int headerId, int numberOfPackages) {
-        Call<ResponseBoolean> result = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
+        Call<ResponseBoolean> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                 .setNumberOfPackagesOnDocumentHead(headerId, numberOfPackages,
                         Session.getWorker(getApplicationContext()).getId_user());
-        result.enqueue(new Callback<ResponseBoolean>() {
+        call.enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity,
@@ -4386,10 +4386,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     }
 
     public void requestCloseDocument(ResponseDocumentHead head) {
-        Call<ResponseBoolean> result = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
+        Call<ResponseBoolean> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                 .closeDocumentHead(Session.getWorker(getApplicationContext()).getId_user(), head.id,
                         0);
-        result.enqueue(new Callback<ResponseBoolean>() {
+        call.enqueue(new Callback<ResponseBoolean>() {
             @Override
             public void onResponse(Call<ResponseBoolean> call, Response<ResponseBoolean> response) {
                 if (!CommonFunctions.requestIsErrorJson(activity,
@@ -4775,11 +4775,11 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         requestDocumentPosition.id_product = currentProductId;
                     }
 
-                    Call<ResponseDocumentPositionDetail> service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).createNewDocumentPosition(requestDocumentPosition);
+                    Call<ResponseDocumentPositionDetail> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).createNewDocumentPosition(requestDocumentPosition);
                     // Cleared before the call runs, so changes made while it is in flight count
                     // from zero.
                     diffAmount = BigDecimal.ZERO;
-                    Response<ResponseDocumentPositionDetail> response = service.execute();
+                    Response<ResponseDocumentPositionDetail> response = call.execute();
                     // The error check gets the serial, or serialLot when the serial is null or
                     // empty.
                     if (CommonFunctions.requestIsErrorJson(activity, response, barcode, serial == null || serial.isEmpty() ? serialLot : serial, refund)) {
@@ -4865,9 +4865,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         try {
             ResponseStock stocks = executor.submit(() -> {
 
-                Call<ResponseStock> service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
+                Call<ResponseStock> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                         .getStockData(productId, locationId, lotOrSerial, currentHead.id);
-                Response<ResponseStock> response = service.execute();
+                Response<ResponseStock> response = call.execute();
                 if (CommonFunctions.requestIsErrorJson(activity, response, barcode)) {
                     return null;
                 } else if (response.body() != null) {
@@ -4915,9 +4915,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 try {
                     List<ResponseStockAllSerials> response = executor.submit(() -> {
 
-                        Call<List<ResponseStockAllSerials>> service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
+                        Call<List<ResponseStockAllSerials>> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                                 .getStockDataAllSerials(productId, locationId, currentHead.id);
-                        Response<List<ResponseStockAllSerials>> httpResponse = service.execute();
+                        Response<List<ResponseStockAllSerials>> httpResponse = call.execute();
                         if (CommonFunctions.requestIsErrorJson(activity, httpResponse)) {
                             return null;
                         } else if (httpResponse.body() != null) {
@@ -4985,9 +4985,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         ExecutorService executorService = Executors.newFixedThreadPool(1);
 
         Future<ResponseNavigationPositionDetailList> future = executorService.submit(() -> {
-            Call<ResponseNavigationPositionDetailList> service = WebService.createService(RestInterface.class,
+            Call<ResponseNavigationPositionDetailList> call = WebService.createService(RestInterface.class,
                     "AndroidIssuePickingApi.svc/", this).getPlaceholderDocumentPositionIdIssue(generateRequestDocumentPosition(currentPosition));
-            Response<ResponseNavigationPositionDetailList> response = service.execute();
+            Response<ResponseNavigationPositionDetailList> response = call.execute();
             if (response.body() != null && !CommonFunctions.requestIsErrorJson(activity, response)) {
                 return response.body();
             } else {
@@ -5015,9 +5015,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     private boolean requestWriteLotNoteToPositionDetail_Synchronous(Integer document_position_detail_id) {
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         Future<ResponseBoolean> future = executorService.submit(() -> {
-            Call<ResponseBoolean> service = WebService.createService(RestInterface.class,
+            Call<ResponseBoolean> call = WebService.createService(RestInterface.class,
                     "AndroidCommonApi.svc/", this).SetLotNoteOnPositionDetail(currentHead.document_erp_setting_id, document_position_detail_id);
-            Response<ResponseBoolean> response = service.execute();
+            Response<ResponseBoolean> response = call.execute();
             if (response.body() != null && !CommonFunctions.requestIsErrorJson(activity, response)) {
                 return response.body();
             } else {
