@@ -271,7 +271,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                         // Empty
                     }
 
-                    override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Empty
                     }
 
@@ -314,11 +314,11 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 // attached to a view bound only for this row.
                 viewHolderTypeTextInput.setIsRecyclable(false)
                 viewHolderTypeTextInput.textWatcherInstance = object : TextWatcher {
-                    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                     }
 
-                    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                     }
 
@@ -526,10 +526,10 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderTypeSignature.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
 
                 viewHolderTypeSignature.etSignature.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
 
                     override fun afterTextChanged(editable: Editable?) {

@@ -240,10 +240,10 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                             }
                         }
 
-                        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                         }
 
-                        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         }
                     }
                     it.value.addTextChangedListener(it.textWatcherInstance)
@@ -431,17 +431,17 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                         it.resultValue.setText((adapter.mDataSet[rowIndex] as TypeAcquireValue).acquireValueFunctionReference())
                     }
                     it.textWatcherInstance = object : TextWatcher {
-                        override fun afterTextChanged(p0: Editable?) {
-                            if ((mDataSet[rowIndex] as TypeAcquireValue).value != p0.toString()) {
-                                (mDataSet[rowIndex] as TypeAcquireValue).value = p0.toString().replace(',', '.')
+                        override fun afterTextChanged(s: Editable?) {
+                            if ((mDataSet[rowIndex] as TypeAcquireValue).value != s.toString()) {
+                                (mDataSet[rowIndex] as TypeAcquireValue).value = s.toString().replace(',', '.')
                                 mDataSet[rowIndex] = mDataSet[rowIndex]
                             }
                         }
 
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
 
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     }
                     it.resultValue.addTextChangedListener(it.textWatcherInstance)
@@ -466,17 +466,17 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     it.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
                     it.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
                     it.textWatcherInstance = object : TextWatcher {
-                        override fun afterTextChanged(p0: Editable?) {
-                            if ((mDataSet[rowIndex] as TypeSignature).value != p0.toString()) {
-                                (mDataSet[rowIndex] as TypeSignature).value = p0.toString()
+                        override fun afterTextChanged(s: Editable?) {
+                            if ((mDataSet[rowIndex] as TypeSignature).value != s.toString()) {
+                                (mDataSet[rowIndex] as TypeSignature).value = s.toString()
                                 mDataSet[rowIndex] = mDataSet[rowIndex]
                             }
                         }
 
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
 
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     }
                     it.etSignature.addTextChangedListener(it.textWatcherInstance)
@@ -646,19 +646,19 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                     }
                     //Listener for setting any value from parent call so mDataSet will be also changed.
                     it.value.addTextChangedListener(object : TextWatcher {
-                        override fun afterTextChanged(p0: Editable?) {
+                        override fun afterTextChanged(s: Editable?) {
                             // Fires when the displayed text no longer matches the stored value. On
                             // a pick, the text is set before setSpinnerItem updates the value, so
                             // the row is published here and again by setSpinnerItem.
-                            if (p0.toString() != (mDataSet[rowIndex] as TypeSpinner).value.toString()) {
+                            if (s.toString() != (mDataSet[rowIndex] as TypeSpinner).value.toString()) {
                                 mDataSet[rowIndex] = mDataSet[rowIndex]
                             }
                         }
 
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
 
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
                     })
                     // Clearing the text first runs the watcher above while the old value is still

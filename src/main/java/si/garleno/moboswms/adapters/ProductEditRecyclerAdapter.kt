@@ -281,16 +281,16 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.value.imeOptions = EditorInfo.IME_ACTION_DONE
 
             holder.textWatcherInstance = object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // The watcher is removed while binding sets the text, so only edits reach
                     // it. Text equal to the stored value in the same stripped, plain form is not
                     // written back. Example: stored 2.50 is shown as "2.5", so the text "2.5"
                     // matches and nothing changes. Text that does not parse, including "" and
                     // "-", stores null.
                     if (((mDataSet[rowIndex] as TypeNumericEdit).value?.stripTrailingZeros()
-                            ?.toPlainString() ?: "") != p0.toString()) {
+                            ?.toPlainString() ?: "") != s.toString()) {
                         (mDataSet[rowIndex] as TypeNumericEdit).value =
-                            p0.toString().toBigDecimalOrNull()
+                            s.toString().toBigDecimalOrNull()
 
                         // The parent is notified only when a value listener is attached. Without
                         // one the new value is stored and nothing else happens.
@@ -308,11 +308,11 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     //Needs to be overridden, but is not used
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     //Needs to be overridden, but is not used
                 }
             }
@@ -344,32 +344,32 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.setIsRecyclable(false)
             // The watcher is kept on the holder, and holders of this type are not recycled.
             holder.textWatcherInstance = object : TextWatcher {
-                override fun afterTextChanged(p0: Editable) {
-                    if ((mDataSet[rowIndex] as TypeTextEdit).value != p0.toString()) {
-                        (mDataSet[rowIndex] as TypeTextEdit).value = p0.toString()
+                override fun afterTextChanged(s: Editable) {
+                    if ((mDataSet[rowIndex] as TypeTextEdit).value != s.toString()) {
+                        (mDataSet[rowIndex] as TypeTextEdit).value = s.toString()
                         mDataSet[rowIndex] = mDataSet[rowIndex]
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                     //Needs to be overridden, but is not used
                 }
 
-                override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     //Needs to be overridden, but is not used
                 }
             }
             holder.value.addTextChangedListener(holder.textWatcherInstance)
 
             //While the field is touched, the list must not intercept touches, so the multiline field can scroll
-            holder.value.setOnTouchListener { p0, p1 ->
-                if (p0 == holder.value) {
-                    p0.parent.requestDisallowInterceptTouchEvent(true)
+            holder.value.setOnTouchListener { view, event ->
+                if (view == holder.value) {
+                    view.parent.requestDisallowInterceptTouchEvent(true)
                     // ACTION_MASK strips the pointer index bits before comparing. On release the
                     // list may intercept again. Returning false leaves the touch to the EditText
                     // for cursor and scrolling.
-                    if ((p1.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        p0.parent.requestDisallowInterceptTouchEvent(false)
+                    if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        view.parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
                 false
@@ -549,18 +549,18 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             holder.textWatcherInstance = object : TextWatcher{
-                override fun afterTextChanged(p0: Editable?) {
-                    if ((mDataSet[rowIndex] as TypeAcquireValue).value != p0.toString()) {
-                        (mDataSet[rowIndex] as TypeAcquireValue).value = p0.toString().replace(',', '.')
+                override fun afterTextChanged(s: Editable?) {
+                    if ((mDataSet[rowIndex] as TypeAcquireValue).value != s.toString()) {
+                        (mDataSet[rowIndex] as TypeAcquireValue).value = s.toString().replace(',', '.')
                         mDataSet[rowIndex] = mDataSet[rowIndex]
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     //Needs to be overridden, but is not used
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     //Needs to be overridden, but is not used
                 }
             }
@@ -587,18 +587,18 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
 
             holder.textWatcherInstance = object : TextWatcher{
-                override fun afterTextChanged(p0: Editable?) {
-                    if ((mDataSet[rowIndex] as TypeSignature).value != p0.toString()) {
-                        (mDataSet[rowIndex] as TypeSignature).value = p0.toString()
+                override fun afterTextChanged(s: Editable?) {
+                    if ((mDataSet[rowIndex] as TypeSignature).value != s.toString()) {
+                        (mDataSet[rowIndex] as TypeSignature).value = s.toString()
                         mDataSet[rowIndex] = mDataSet[rowIndex]
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     //Needs to be overridden, but is not used
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     //Needs to be overridden, but is not used
                 }
             }
@@ -783,18 +783,18 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     //Filter the list of options by the entered search text
                     searchTextView?.addTextChangedListener(object : TextWatcher {
-                        override fun afterTextChanged(p0: Editable?) {
+                        override fun afterTextChanged(s: Editable?) {
                             //Needs to be overridden, but is not used
                         }
 
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                             //Needs to be overridden, but is not used
                         }
 
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             // The option list is refiltered on every keystroke of the search
                             // field.
-                            arrayAdapter.filter.filter(p0)
+                            arrayAdapter.filter.filter(s)
                         }
                     })
 
@@ -816,19 +816,19 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             holder.textWatcherInstance = object : TextWatcher{
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // The shown text differs from the stored value right after a pick, because the
                     // pick sets the text before setSpinnerItem stores the value.
-                    if (p0.toString() != (mDataSet[rowIndex] as TypeSpinner).value)
+                    if (s.toString() != (mDataSet[rowIndex] as TypeSpinner).value)
                     //Update position to GUI
                         mDataSet[rowIndex] = mDataSet[rowIndex]
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     //Needs to be overridden, but is not used
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     //Needs to be overridden, but is not used
                 }
             }
