@@ -98,21 +98,21 @@ public class DocumentPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<R
             }
 
             @Override
-            public void onItemRangeChanged(ObservableList<DocumentPositionDetail> detailObservableList, int i, int i1) {
+            public void onItemRangeChanged(ObservableList<DocumentPositionDetail> detailObservableList, int positionStart, int itemCount) {
             }
 
             @Override
-            public void onItemRangeInserted(ObservableList<DocumentPositionDetail> detailObservableList, int i, int i1) {
+            public void onItemRangeInserted(ObservableList<DocumentPositionDetail> detailObservableList, int positionStart, int itemCount) {
                 DocumentUtility.Companion.collapseDetailsBySSCCCode(detailObservableList);
             notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeMoved(ObservableList<DocumentPositionDetail> detailObservableList, int i, int i1, int i2) {
+            public void onItemRangeMoved(ObservableList<DocumentPositionDetail> detailObservableList, int fromPosition, int toPosition, int itemCount) {
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableList<DocumentPositionDetail> detailObservableList, int i, int i1) {
+            public void onItemRangeRemoved(ObservableList<DocumentPositionDetail> detailObservableList, int positionStart, int itemCount) {
             }
         });
     }

@@ -134,21 +134,21 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
             }
 
             @Override
-            public void onItemRangeChanged(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int i, int i1) {
+            public void onItemRangeChanged(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int positionStart, int itemCount) {
             }
 
             @Override
-            public void onItemRangeInserted(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int i, int i1) {
+            public void onItemRangeInserted(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int positionStart, int itemCount) {
                 DocumentUtility.Companion.collapseInventoryDetailsBySSCCCode(inventoryPositionDetails);
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onItemRangeMoved(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int i, int i1, int i2) {
+            public void onItemRangeMoved(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int fromPosition, int toPosition, int itemCount) {
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int i, int i1) {
+            public void onItemRangeRemoved(ObservableList<InventoryPositionDetail> inventoryPositionDetails, int positionStart, int itemCount) {
             }
         });
     }
