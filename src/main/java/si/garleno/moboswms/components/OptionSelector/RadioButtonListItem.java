@@ -89,20 +89,19 @@ public class RadioButtonListItem extends LinearLayout {
         super(context, attrs);
         mContext = context;
 
-        // Indices address attributes of R.styleable.RadioButtonListItem in their declared order.
         // An absent value attribute makes getText return null, which String.valueOf turns into the
         // string "null". onFinishInflate checks for that string.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonListItem);
-        mTitle = array.getString(6);
-        mValue = String.valueOf(array.getText(7));
-        mKey = array.getString(4);
+        mTitle = array.getString(R.styleable.RadioButtonListItem_radioTitle);
+        mValue = String.valueOf(array.getText(R.styleable.RadioButtonListItem_radioValue));
+        mKey = array.getString(R.styleable.RadioButtonListItem_radioKey);
 
-        mValueVisibility = array.getInt(8, View.GONE);
-        mIcon = array.getDrawable(3);
+        mValueVisibility = array.getInt(R.styleable.RadioButtonListItem_radioValueVisibility, View.GONE);
+        mIcon = array.getDrawable(R.styleable.RadioButtonListItem_radioIcon);
 
         // 0 means the attribute was not set, and the matching array then stays null.
-        int optionEntriesResID = array.getResourceId(1, 0);
-        int optionValuesResID = array.getResourceId(2, 0);
+        int optionEntriesResID = array.getResourceId(R.styleable.RadioButtonListItem_radioEntries, 0);
+        int optionValuesResID = array.getResourceId(R.styleable.RadioButtonListItem_radioEntryValues, 0);
 
         if (optionEntriesResID != 0) {
             entries = getResources().getStringArray(optionEntriesResID);
@@ -132,14 +131,14 @@ public class RadioButtonListItem extends LinearLayout {
         // Reads the same attributes as the two-argument constructor, so both must be changed
         // together.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonListItem, defStyleAttr, 0);
-        mTitle = array.getString(6);
-        mValue = String.valueOf(array.getText(7));
-        mKey = array.getString(4);
-        mValueVisibility = array.getInt(8, View.GONE);
-        mIcon = array.getDrawable(3);
+        mTitle = array.getString(R.styleable.RadioButtonListItem_radioTitle);
+        mValue = String.valueOf(array.getText(R.styleable.RadioButtonListItem_radioValue));
+        mKey = array.getString(R.styleable.RadioButtonListItem_radioKey);
+        mValueVisibility = array.getInt(R.styleable.RadioButtonListItem_radioValueVisibility, View.GONE);
+        mIcon = array.getDrawable(R.styleable.RadioButtonListItem_radioIcon);
 
-        int optionEntriesResID = array.getResourceId(1, 0);
-        int optionValuesResID = array.getResourceId(2, 0);
+        int optionEntriesResID = array.getResourceId(R.styleable.RadioButtonListItem_radioEntries, 0);
+        int optionValuesResID = array.getResourceId(R.styleable.RadioButtonListItem_radioEntryValues, 0);
 
         if (optionEntriesResID != 0) {
             entries = getResources().getStringArray(optionEntriesResID);

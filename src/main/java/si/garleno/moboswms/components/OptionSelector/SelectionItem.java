@@ -70,14 +70,13 @@ public class SelectionItem extends LinearLayout {
     public SelectionItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectionItem);
-        // Indices refer to R.styleable.SelectionItem. An absent text attribute yields the string
-        // "null".
-        mTitle = String.valueOf(array.getText(3));
-        mValue = String.valueOf(array.getText(4));
+        // An absent text attribute yields the string "null".
+        mTitle = String.valueOf(array.getText(R.styleable.SelectionItem_selectionTitle));
+        mValue = String.valueOf(array.getText(R.styleable.SelectionItem_selectionValue));
         // Both visibilities default to GONE when unset.
-        mNavigatorVisibility = array.getInt(1, View.GONE);
-        mValueVisibility = array.getInt(5, View.GONE);
-        mIcon = array.getDrawable(0);
+        mNavigatorVisibility = array.getInt(R.styleable.SelectionItem_selectionNavigatorVisibility, View.GONE);
+        mValueVisibility = array.getInt(R.styleable.SelectionItem_selectionValueVisibility, View.GONE);
+        mIcon = array.getDrawable(R.styleable.SelectionItem_selectionIcon);
 
         array.recycle();
         initializeViews(context);
@@ -96,11 +95,11 @@ public class SelectionItem extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SelectionItem, defStyleAttr, 0);
-        mTitle = String.valueOf(array.getText(3));
-        mValue = String.valueOf(array.getText(4));
-        mNavigatorVisibility = array.getInt(1, View.GONE);
-        mValueVisibility = array.getInt(5, View.GONE);
-        mIcon = array.getDrawable(0);
+        mTitle = String.valueOf(array.getText(R.styleable.SelectionItem_selectionTitle));
+        mValue = String.valueOf(array.getText(R.styleable.SelectionItem_selectionValue));
+        mNavigatorVisibility = array.getInt(R.styleable.SelectionItem_selectionNavigatorVisibility, View.GONE);
+        mValueVisibility = array.getInt(R.styleable.SelectionItem_selectionValueVisibility, View.GONE);
+        mIcon = array.getDrawable(R.styleable.SelectionItem_selectionIcon);
 
         array.recycle();
         initializeViews(context);

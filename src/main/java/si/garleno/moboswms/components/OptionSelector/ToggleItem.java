@@ -71,13 +71,12 @@ public class ToggleItem extends LinearLayout {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem);
-        // Indices refer to R.styleable.ToggleItem. An absent text attribute yields an empty
-        // string.
-        mTitle = textOrEmpty(array.getText(3));
-        mToggleStatus = array.getBoolean(4, false);
+        // An absent text attribute yields an empty string.
+        mTitle = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleTitle));
+        mToggleStatus = array.getBoolean(R.styleable.ToggleItem_toggleChecked, false);
 
-        mOffText = textOrEmpty(array.getText(0));
-        mOnText = textOrEmpty(array.getText(1));
+        mOffText = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleOffText));
+        mOnText = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleOnText));
 
         array.recycle();
         initializeViews(context);
@@ -98,11 +97,11 @@ public class ToggleItem extends LinearLayout {
         // Reads the same attributes as the two-argument constructor, so both must be changed
         // together.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleItem, defStyleAttr, 0);
-        mTitle = textOrEmpty(array.getText(3));
-        mToggleStatus = array.getBoolean(4, false);
+        mTitle = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleTitle));
+        mToggleStatus = array.getBoolean(R.styleable.ToggleItem_toggleChecked, false);
 
-        mOffText = textOrEmpty(array.getText(0));
-        mOnText = textOrEmpty(array.getText(1));
+        mOffText = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleOffText));
+        mOnText = textOrEmpty(array.getText(R.styleable.ToggleItem_toggleOnText));
 
         array.recycle();
         initializeViews(context);
