@@ -257,7 +257,7 @@ public class PickingDocumentPositionsSerialsRecyclerAdapter extends RecyclerView
                 else
                     documentPositionsSerialViewHolder.tvSerialDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_red));
 
-                ToggleCheckBoxVisibility((View) documentPositionsSerialViewHolder.cbSelector);
+                ToggleCheckBoxVisibility(documentPositionsSerialViewHolder.cbSelector);
 
                 if (checkBoxVisibility) {
                     documentPositionsSerialViewHolder.cbSelector.setChecked(documentPositionDetails.isSelected());

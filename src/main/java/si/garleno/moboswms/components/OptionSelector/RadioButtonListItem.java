@@ -269,11 +269,11 @@ public class RadioButtonListItem extends LinearLayout {
                 // then notifies the listener.
                 radioButtonOptionsAdapter.setListeners(option -> {
                     itemValueDialog.dismiss();
-                    mSettingValue.setText((CharSequence) option.second);
+                    mSettingValue.setText(option.second);
                     mSettingValue.setVisibility(mValueVisibility);
 
-                    mKey = (String) option.first;
-                    mValue = (String) option.second;
+                    mKey = option.first;
+                    mValue = option.second;
 
                     //Notify callback listener.
                     if (mListener != null) {
