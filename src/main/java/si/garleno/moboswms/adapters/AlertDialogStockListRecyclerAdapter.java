@@ -39,8 +39,7 @@ public class AlertDialogStockListRecyclerAdapter extends RecyclerView.Adapter<Al
     public StockListForProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_alert_stock_for_product, parent, false);
-        StockListForProductViewHolder stockListForProductViewHolder = new StockListForProductViewHolder(view);
-        return stockListForProductViewHolder;
+        return new StockListForProductViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_inventory_recent_element, parent, false);
 
-        RecentDetailsViewHolder vh = new RecentDetailsViewHolder(v);
-        return vh;
+        return new RecentDetailsViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -76,8 +76,7 @@ public class InventoryRecyclerAdapter extends RecyclerView.Adapter<InventoryRecy
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_inventory_head_element, parent, false);
 
-        DocumentsViewHolder vh = new DocumentsViewHolder(v);
-        return vh;
+        return new DocumentsViewHolder(v);
     }
 
     @Override

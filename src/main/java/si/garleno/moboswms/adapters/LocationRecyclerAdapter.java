@@ -54,8 +54,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_location_element, parent, false);
 
-        LocationRecyclerAdapter.LocationViewHolder vh = new LocationRecyclerAdapter.LocationViewHolder(v);
-        return vh;
+        return new LocationRecyclerAdapter.LocationViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -152,8 +152,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the row gets its layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_document_head_element, parent, false);
-        OrderRecyclerAdapter.DocumentsViewHolder pvh = new OrderRecyclerAdapter.DocumentsViewHolder(v);
-        return pvh;
+        return new OrderRecyclerAdapter.DocumentsViewHolder(v);
     }
 
     @Override

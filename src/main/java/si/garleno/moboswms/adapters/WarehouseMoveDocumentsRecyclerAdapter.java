@@ -134,8 +134,7 @@ public class WarehouseMoveDocumentsRecyclerAdapter extends RecyclerView.Adapter<
     public DocumentsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_warehouse_move_document_head_element, parent, false);
-        DocumentsViewHolder vh = new DocumentsViewHolder(v);
-        return vh;
+        return new DocumentsViewHolder(v);
     }
 
 

@@ -64,8 +64,7 @@ public class WorkerRecyclerAdapter extends RecyclerView.Adapter<WorkerRecyclerAd
     public WorkerRecyclerAdapter.WorkerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_worker_element, parent, false);
-        WorkerRecyclerAdapter.WorkerViewHolder vh = new WorkerRecyclerAdapter.WorkerViewHolder(v);
-        return vh;
+        return new WorkerRecyclerAdapter.WorkerViewHolder(v);
     }
 
 
