@@ -38,9 +38,7 @@ public class AlertDialogPickingErpSettingListRecyclerAdapter extends RecyclerVie
     public PickingErpSettingListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_alert_picking_erp_setting_list, parent, false);
-        PickingErpSettingListViewHolder documentsViewHolder = new PickingErpSettingListViewHolder(view);
-
-        return documentsViewHolder;
+        return new PickingErpSettingListViewHolder(view);
     }
 
     @Override

@@ -38,9 +38,7 @@ public class AlertDialogProductListRecyclerAdapter extends RecyclerView.Adapter<
     public ProductListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_alert_product_list, parent, false);
-        ProductListViewHolder documentsViewHolder = new ProductListViewHolder(view);
-
-        return documentsViewHolder;
+        return new ProductListViewHolder(view);
     }
 
     @Override
