@@ -42,15 +42,15 @@ public class AlertDialogPickingErpSettingListRecyclerAdapter extends RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(PickingErpSettingListViewHolder documentsViewHolder, final int i) {
+    public void onBindViewHolder(PickingErpSettingListViewHolder holder, final int i) {
 
         final ResponsePickingErpSettingLink erpSettingLink = originalList.get(i);
-        documentsViewHolder.tvCode.setText(erpSettingLink.erp_document_type);
+        holder.tvCode.setText(erpSettingLink.erp_document_type);
         // String.valueOf turns a null title into the text "null" instead of failing.
-        documentsViewHolder.tvName.setText(String.valueOf(erpSettingLink.title));
+        holder.tvName.setText(String.valueOf(erpSettingLink.title));
         // There is no ClickUtils.preventTwoClick call here, unlike the menu adapters, so every tap
         // reaches the listener.
-        documentsViewHolder.llContainer.setOnClickListener(view -> {
+        holder.llContainer.setOnClickListener(view -> {
             if (mListener != null) {
                 // The listener is optional. Until setListeners is called, taps do nothing.
                 mListener.onPickingErpSettingListClick(erpSettingLink);

@@ -42,14 +42,14 @@ public class AlertDialogProductListRecyclerAdapter extends RecyclerView.Adapter<
     }
 
     @Override
-    public void onBindViewHolder(ProductListViewHolder documentsViewHolder, final int i) {
+    public void onBindViewHolder(ProductListViewHolder holder, final int i) {
 
         final ResponseProduct product = originalList.get(i);
-        documentsViewHolder.tvCode.setText(product.code);
+        holder.tvCode.setText(product.code);
         // String.valueOf turns a null name into the text "null" instead of failing.
-        documentsViewHolder.tvName.setText(String.valueOf(product.name));
+        holder.tvName.setText(String.valueOf(product.name));
         // There is no ClickUtils.preventTwoClick call, so every tap reaches the listener.
-        documentsViewHolder.llContainer.setOnClickListener(view -> {
+        holder.llContainer.setOnClickListener(view -> {
             if (mListener != null) {
                 // The listener is optional. Until setListeners is called, taps do nothing.
                 mListener.onProductListClick(product);

@@ -43,28 +43,28 @@ public class AlertDialogStockListRecyclerAdapter extends RecyclerView.Adapter<Al
     }
 
     @Override
-    public void onBindViewHolder(StockListForProductViewHolder documentsViewHolder, final int i) {
+    public void onBindViewHolder(StockListForProductViewHolder holder, final int i) {
 
         final ResponseStockForProduct stockForProduct = originalList.get(i);
-        documentsViewHolder.tvLocationCode.setText(stockForProduct.location_code);
-        documentsViewHolder.tvProductCode.setText(stockForProduct.product_code);
+        holder.tvLocationCode.setText(stockForProduct.location_code);
+        holder.tvProductCode.setText(stockForProduct.product_code);
         // The amount is turned into text first. A bare int passed to setText would be read as a
         // string resource id.
-        documentsViewHolder.tvAmount.setText(String.valueOf(stockForProduct.amount));
+        holder.tvAmount.setText(String.valueOf(stockForProduct.amount));
 
         // Both branches set the colours because holders are recycled. Without the else, a row
         // reused after a default location would stay blue.
         if (stockForProduct.isDefaultLocation){
-            documentsViewHolder.tvLocationCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
-            documentsViewHolder.tvProductCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
+            holder.tvLocationCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
+            holder.tvProductCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
         } else {
-            documentsViewHolder.tvLocationCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-            documentsViewHolder.tvProductCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvLocationCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvProductCode.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }
 
         // There is no ClickUtils.preventTwoClick call, so every tap reaches the listener, which
         // may be null until setListeners is called.
-        documentsViewHolder.llContainer.setOnClickListener(new View.OnClickListener() {
+        holder.llContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {

@@ -50,15 +50,15 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
     }
 
     @Override
-    public void onBindViewHolder(InventoryPositionsViewHolder documentsViewHolder, int i) {
+    public void onBindViewHolder(InventoryPositionsViewHolder holder, int i) {
         final int index = i;
 
         // Positions are read straight from the shared list by adapter position on every bind.
         final ResponseInventoryPosition inventoryPosition = this.mOriginalList.inventoryPositionList.get(index);
 
-        documentsViewHolder.tvProductCode.setText(inventoryPosition.product_code);
-        documentsViewHolder.tvProductName.setText(inventoryPosition.product_name);
-        documentsViewHolder.tvType.setText(inventoryPosition.product_type_short_code);
+        holder.tvProductCode.setText(inventoryPosition.product_code);
+        holder.tvProductName.setText(inventoryPosition.product_name);
+        holder.tvType.setText(inventoryPosition.product_type_short_code);
 
         // Null amounts are formatted as zero here, but the branches below still check the raw
         // fields for null.
@@ -71,25 +71,25 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
                 (inventoryPosition.expected_amount != null &&
                         inventoryPosition.expected_amount.compareTo(BigDecimal.ZERO) == 0)
         ) {
-            documentsViewHolder.tvAmount.setText(String.format("%s", sum_amount));
+            holder.tvAmount.setText(String.format("%s", sum_amount));
         } else {
-            documentsViewHolder.tvAmount.setText(String.format("%s/%s", sum_amount, expected_amount));
+            holder.tvAmount.setText(String.format("%s/%s", sum_amount, expected_amount));
         }
 
         // Only type ids 1 to 4 set badge colors; any other id keeps the layout colors or those
         // left by the row this recycled view showed before.
         if (inventoryPosition.product_type_id == 1) {
-            documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
-            documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
+            holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
+            holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
         } else if (inventoryPosition.product_type_id == 2) {
-            documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
-            documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
+            holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
+            holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
         } else if (inventoryPosition.product_type_id == 3) {
-            documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
-            documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
+            holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         } else if (inventoryPosition.product_type_id == 4) {
-            documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
-            documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
+            holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }
 
         // Branch order matters: a positive count with no expected amount is yellow before any
@@ -101,36 +101,36 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
                 )
         ) {
             ///no expected amount (returns rl_rowcontainer yellow)
-            documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
-            documentsViewHolder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-            documentsViewHolder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
+            holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
+            holder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
+            holder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
         } else if (
                 inventoryPosition.expected_amount != null &&
                         sum_amount != null &&
                         sum_amount.equals(expected_amount)
         ) {
             ///formatted sum amount equals formatted expected amount (returns rl_rowcontainer green)
-            documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
-            documentsViewHolder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-            documentsViewHolder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
+            holder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         } else if (
                 inventoryPosition.expected_amount != null &&
                         inventoryPosition.sum_amount != null &&
                         inventoryPosition.expected_amount.compareTo(inventoryPosition.sum_amount) > 0
         ) {
             ///expected amount greater than sum amount (returns rl_rowcontainer dark red)
-            documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_red));
-            documentsViewHolder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-            documentsViewHolder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_red));
+            holder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         } else {
-            documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.full_transparent));
-            documentsViewHolder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-            documentsViewHolder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.rlContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.full_transparent));
+            holder.tvProductName.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
+            holder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }
 
         // The listener is read at click time, so one set after binding still gets clicks; with
         // none set, clicks do nothing.
-        documentsViewHolder.rlContainer.setOnClickListener(v -> {
+        holder.rlContainer.setOnClickListener(v -> {
             if (mListener != null) {
                // Status 702 goes to onProductInactive instead of onPositionClicked.
                if (inventoryPosition.product_id_status == 702) {
