@@ -40,11 +40,11 @@ public class ActionGroupMenuRecyclerAdapter extends RecyclerView.Adapter<ActionG
     // Interface
     private OnMenuClickListener mListener;
 
-    public ActionGroupMenuRecyclerAdapter(Context context, List<GroupWorkerMenu> positionList, boolean animate) {
+    public ActionGroupMenuRecyclerAdapter(Context context, List<GroupWorkerMenu> menuList, boolean animate) {
         this.mContext = context;
         // The caller's list is kept as passed, so later changes to it show up once the adapter is
         // notified.
-        this.mOriginalList = positionList;
+        this.mOriginalList = menuList;
         this.animate = animate;
     }
 

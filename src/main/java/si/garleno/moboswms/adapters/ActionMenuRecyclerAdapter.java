@@ -42,10 +42,10 @@ public class ActionMenuRecyclerAdapter extends RecyclerView.Adapter<ActionMenuRe
         return mOriginalList;
     }
 
-    public ActionMenuRecyclerAdapter(Context context, List<WorkerMenu> positionList) {
+    public ActionMenuRecyclerAdapter(Context context, List<WorkerMenu> menuList) {
         this.mContext = context;
         // The list is stored as passed, not copied.
-        this.mOriginalList = positionList;
+        this.mOriginalList = menuList;
     }
 
 //    Events

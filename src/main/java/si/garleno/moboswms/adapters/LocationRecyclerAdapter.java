@@ -34,9 +34,9 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
         void onItemClick(ResponseLocation positionItem);
     }
 
-    public LocationRecyclerAdapter(Context context, List<ResponseLocation> positionList) {
+    public LocationRecyclerAdapter(Context context, List<ResponseLocation> locationList) {
         mContext = context;
-        mOriginalList = positionList;
+        mOriginalList = locationList;
     }
 
     public void setListeners(final LocationRecyclerAdapter.OnItemClickListener itemClickListener) {

@@ -26,9 +26,9 @@ public class RadioButtonOptionsAdapter extends RecyclerView.Adapter<RadioButtonO
     private List<Pair<String, String>> originalList;
     private OnTargetSelectionChangedListener mSelectListener;
 
-    public RadioButtonOptionsAdapter(Context context, List<Pair<String, String>> linkedOrdersList) {
+    public RadioButtonOptionsAdapter(Context context, List<Pair<String, String>> options) {
         mContext = context;
-        originalList = linkedOrdersList;
+        originalList = options;
     }
 
     /**
