@@ -8,7 +8,7 @@ internal object SetDataSetComparator : (FilterPickingSearchDocumentRecyclerAdapt
          * equal orders give 0.
          */
         override fun invoke(
-            fpsbc: FilterPickingSearchDocumentRecyclerAdapter.FilterPickingSearchBaseClass,
-            fpsbc1: FilterPickingSearchDocumentRecyclerAdapter.FilterPickingSearchBaseClass
-        ): Int = if(fpsbc.displayOrder < fpsbc1.displayOrder) 1 else if(fpsbc.displayOrder > fpsbc1.displayOrder) -1 else 0
+            first: FilterPickingSearchDocumentRecyclerAdapter.FilterPickingSearchBaseClass,
+            second: FilterPickingSearchDocumentRecyclerAdapter.FilterPickingSearchBaseClass
+        ): Int = if(first.displayOrder < second.displayOrder) 1 else if(first.displayOrder > second.displayOrder) -1 else 0
     }
