@@ -693,7 +693,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
                         // The dialog works on KeyValue copies of the options. Only the key is
                         // passed back, through setSpinnerItem.
-                        val adapter = SpinnerArrayAdapter(_context, (mDataSet[rowIndex] as TypeSpinner).listOfOptions.map { obj -> KeyValue(obj.key, obj.value) })
+                        val adapter = SpinnerArrayAdapter(_context, (mDataSet[rowIndex] as TypeSpinner).listOfOptions.map { option -> KeyValue(option.key, option.value) })
 
                         val lvValues = alertDialog.findViewById(R.id.dialog_searchable_spinner_lv_values) as ListView?
                         val etSearch = alertDialog.findViewById(R.id.dialog_searchable_spinner_et_search_text) as EditText?

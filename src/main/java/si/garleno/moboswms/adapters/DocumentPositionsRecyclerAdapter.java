@@ -36,8 +36,8 @@ public class DocumentPositionsRecyclerAdapter
     ////////////////////////////////////////////////////////////// onClick
 
     public interface OnItemClickListener {
-        void onPositionClicked(ResponseDocumentPosition obj, int position);
-        void onProductInactive(ResponseDocumentPosition obj);
+        void onPositionClicked(ResponseDocumentPosition documentPosition, int position);
+        void onProductInactive(ResponseDocumentPosition documentPosition);
     }
 
     private OnItemClickListener mListener;
@@ -63,35 +63,35 @@ public class DocumentPositionsRecyclerAdapter
     @Override
     public void onBindViewHolder(@NonNull final DocumentPositionsViewHolder holder, int i) {
         final int position = i;
-        final ResponseDocumentPosition obj = getVisiblePosition(position);
+        final ResponseDocumentPosition documentPosition = getVisiblePosition(position);
 
         BigDecimal sum_amount;
 
         // For settings 1701 to 1703, a value of 1 replaces the default text with the custom field
         // for the same id.
         if(Session.getDocumentSetting(1703, mContext).getIntValue() == 1) {
-            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(obj, 1703, mContext));
+            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1703, mContext));
         } else {
             holder.tvThirdRow.setVisibility(View.GONE);
         }
 
         if(Session.getDocumentSetting(1702, mContext).getIntValue() == 1) {
-            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(obj, 1702, mContext));
+            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1702, mContext));
         } else {
-            holder.tvProductName.setText(obj.product_name);
+            holder.tvProductName.setText(documentPosition.product_name);
         }
 
         if(Session.getDocumentSetting(1701, mContext).getIntValue() == 1) {
-            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(obj, 1701, mContext));
+            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1701, mContext));
         } else {
-            holder.tvProductCode.setText(obj.product_code);
+            holder.tvProductCode.setText(documentPosition.product_code);
         }
 
-        holder.tvType.setText(obj.product_type_short_code);
+        holder.tvType.setText(documentPosition.product_type_short_code);
 
         // A null sum_amount is shown and divided as zero.
-        String sum_amount_f = CommonFunctions.getFormatedValue(obj.sum_amount != null ? obj.sum_amount : BigDecimal.ZERO);
-        sum_amount = obj.sum_amount != null? obj.sum_amount : BigDecimal.ZERO;
+        String sum_amount_f = CommonFunctions.getFormatedValue(documentPosition.sum_amount != null ? documentPosition.sum_amount : BigDecimal.ZERO);
+        sum_amount = documentPosition.sum_amount != null? documentPosition.sum_amount : BigDecimal.ZERO;
         // The base amount is shown when setting 1087 is 1, or as a fallback when none of 1087,
         // 1088 and 1089 is 1.
         if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 ||
@@ -107,10 +107,10 @@ public class DocumentPositionsRecyclerAdapter
 
         // A zero pack size is skipped because BigDecimal.divide would throw ArithmeticException.
         // Negative pack sizes pass this check, unlike in the sum methods below.
-        if(Session.getDocumentSetting(1088, mContext).getIntValue() == 1 && obj.product_amount_in_pack_1 != null && obj.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(1088, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_1 != null && documentPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
             // Rounded to two decimals, half up. For example, 10 / 3 gives 3.33 and 1 / 8 gives
             // 0.13.
-            BigDecimal sum_amount_in_pack_1 = sum_amount.divide(obj.product_amount_in_pack_1, 2, RoundingMode.HALF_UP);
+            BigDecimal sum_amount_in_pack_1 = sum_amount.divide(documentPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP);
             String sum_amount_in_pack_1_f = CommonFunctions.getFormatedValue(sum_amount_in_pack_1);
             holder.tvAmountInPack1.setVisibility(View.VISIBLE);
             holder.tvAmountInPack1.setText(String.format("%s", sum_amount_in_pack_1_f));
@@ -127,8 +127,8 @@ public class DocumentPositionsRecyclerAdapter
             holder.tvAmountInPack1.setVisibility(View.GONE);
         }
 
-        if(Session.getDocumentSetting(1089, mContext).getIntValue() == 1 && obj.product_amount_in_pack_2 != null && obj.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
-            BigDecimal sum_amount_in_pack_2 = sum_amount.divide(obj.product_amount_in_pack_2, 2, RoundingMode.HALF_UP);
+        if(Session.getDocumentSetting(1089, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_2 != null && documentPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
+            BigDecimal sum_amount_in_pack_2 = sum_amount.divide(documentPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP);
             String sum_amount_in_pack_2_f = CommonFunctions.getFormatedValue(sum_amount_in_pack_2);
             holder.tvAmountInPack2.setVisibility(View.VISIBLE);
             holder.tvAmountInPack2.setText(String.format("%s", sum_amount_in_pack_2_f));
@@ -144,25 +144,25 @@ public class DocumentPositionsRecyclerAdapter
             holder.tvAmountInPack2.setVisibility(View.GONE);
         }
 
-        if(obj.product_type_id == 1) { //artikel ID=1 => color blue
+        if(documentPosition.product_type_id == 1) { //artikel ID=1 => color blue
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (obj.product_type_id == 2) { //kosovnik ID=2 => color yellow
+        } else if (documentPosition.product_type_id == 2) { //kosovnik ID=2 => color yellow
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (obj.product_type_id == 3) { //arican ID=3 => color green
+        } else if (documentPosition.product_type_id == 3) { //arican ID=3 => color green
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        } else if (obj.product_type_id == 4) { //surovina ID=4 => color orange
+        } else if (documentPosition.product_type_id == 4) { //surovina ID=4 => color orange
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }
 
-        if(obj.sscc != null && !obj.sscc.isEmpty()) {
+        if(documentPosition.sscc != null && !documentPosition.sscc.isEmpty()) {
             holder.tvSSCC.setVisibility(View.VISIBLE);
             // The format gets the SSCC count and the shortened list. For example, two codes give
             // "2" and " *6789, *0012".
-            holder.tvSSCC.setText(String.format(mContext.getString(R.string.document_positions_tv_sscc), Integer.toString(obj.sscc.size()), concatenateLastFour(obj.sscc)));
+            holder.tvSSCC.setText(String.format(mContext.getString(R.string.document_positions_tv_sscc), Integer.toString(documentPosition.sscc.size()), concatenateLastFour(documentPosition.sscc)));
         } else {
             holder.tvSSCC.setVisibility(View.GONE);
         }
@@ -171,11 +171,11 @@ public class DocumentPositionsRecyclerAdapter
         holder.rlContainer.setOnClickListener(v -> {
             ClickUtils.preventTwoClick(v);
             if(mListener != null) {
-                if(obj.product_id_status == 702) {
-                    mListener.onProductInactive(obj);
+                if(documentPosition.product_id_status == 702) {
+                    mListener.onProductInactive(documentPosition);
                 } else {
                     // position is the adapter index captured when this row was bound.
-                    mListener.onPositionClicked(obj, position);
+                    mListener.onPositionClicked(documentPosition, position);
                 }
 
             }

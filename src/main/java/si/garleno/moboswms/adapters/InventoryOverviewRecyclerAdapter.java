@@ -50,7 +50,7 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
      * Matches by id rather than by reference, so a fresh copy of the same head is found. Returns
      * -1 when no head has that id.
      */
-    public int findHeadIndex(ResponseInventoryHead obj) {
+    public int findHeadIndex(ResponseInventoryHead inventoryHead) {
         int counter = 0;
 
         if (mOriginalList == null) {
@@ -58,7 +58,7 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
         }
 
         for (ResponseInventoryHead head : mOriginalList.inventoryHeadList) {
-            if (obj.id == head.id) {
+            if (inventoryHead.id == head.id) {
                 return counter;
             }
             counter++;

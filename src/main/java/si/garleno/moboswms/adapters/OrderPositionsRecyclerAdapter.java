@@ -204,9 +204,9 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
      */
     public BigDecimal getSumAmountInPack1() {
         BigDecimal sum_amount = BigDecimal.valueOf(0);
-        for (ResponsePickingPosition obj : mOriginalList.pickingPositionList) {
-            if (obj.product_amount_in_pack_1 != null && obj.sum_amount != null && obj.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) > 0) {
-                sum_amount = sum_amount.add(obj.sum_amount.divide(obj.product_amount_in_pack_1, 2, RoundingMode.HALF_UP));
+        for (ResponsePickingPosition pickingPosition : mOriginalList.pickingPositionList) {
+            if (pickingPosition.product_amount_in_pack_1 != null && pickingPosition.sum_amount != null && pickingPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) > 0) {
+                sum_amount = sum_amount.add(pickingPosition.sum_amount.divide(pickingPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP));
             }
         }
 
@@ -218,9 +218,9 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
      */
     public BigDecimal getExpectedSumAmountInPack1() {
         BigDecimal sum_amount = BigDecimal.valueOf(0);
-        for (ResponsePickingPosition obj : mOriginalList.pickingPositionList) {
-            if (obj.product_amount_in_pack_1 != null && obj.expected_amount != null && obj.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) > 0) {
-                sum_amount = sum_amount.add(obj.expected_amount.divide(obj.product_amount_in_pack_1, 2, RoundingMode.HALF_UP));
+        for (ResponsePickingPosition pickingPosition : mOriginalList.pickingPositionList) {
+            if (pickingPosition.product_amount_in_pack_1 != null && pickingPosition.expected_amount != null && pickingPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) > 0) {
+                sum_amount = sum_amount.add(pickingPosition.expected_amount.divide(pickingPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP));
             }
         }
 
@@ -232,9 +232,9 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
      */
     public BigDecimal getSumAmountInPack2() {
         BigDecimal sum_amount = BigDecimal.valueOf(0);
-        for (ResponsePickingPosition obj : mOriginalList.pickingPositionList) {
-            if (obj.product_amount_in_pack_2 != null && obj.sum_amount != null && obj.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) > 0) {
-                sum_amount = sum_amount.add(obj.sum_amount.divide(obj.product_amount_in_pack_2, 2, RoundingMode.HALF_UP));
+        for (ResponsePickingPosition pickingPosition : mOriginalList.pickingPositionList) {
+            if (pickingPosition.product_amount_in_pack_2 != null && pickingPosition.sum_amount != null && pickingPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) > 0) {
+                sum_amount = sum_amount.add(pickingPosition.sum_amount.divide(pickingPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP));
             }
         }
 
@@ -246,9 +246,9 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
      */
     public BigDecimal getExpectedSumAmountInPack2() {
         BigDecimal sum_amount = BigDecimal.valueOf(0);
-        for (ResponsePickingPosition obj : mOriginalList.pickingPositionList) {
-            if (obj.product_amount_in_pack_2 != null && obj.expected_amount != null && obj.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) > 0) {
-                sum_amount = sum_amount.add(obj.expected_amount.divide(obj.product_amount_in_pack_2, 2, RoundingMode.HALF_UP));
+        for (ResponsePickingPosition pickingPosition : mOriginalList.pickingPositionList) {
+            if (pickingPosition.product_amount_in_pack_2 != null && pickingPosition.expected_amount != null && pickingPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) > 0) {
+                sum_amount = sum_amount.add(pickingPosition.expected_amount.divide(pickingPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP));
             }
         }
 

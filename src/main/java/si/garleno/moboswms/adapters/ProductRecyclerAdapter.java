@@ -82,7 +82,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
     }
 
     public interface OnItemClickListener {
-        void onItemClick(ResponseProduct obj);
+        void onItemClick(ResponseProduct product);
     }
 
     public class ProductViewHolder extends RecyclerView.ViewHolder {
