@@ -70,9 +70,9 @@ public class PickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Picking
         this.showCustomerPayerSetting = CommonFunctions.getGeneralSetting("show_customer_payer", activity).equals("True");
     }
 
-    public void setListeners(OnItemClickListener listener1, OnItemCheckBoxClickListener listener2){
-        this.mItemClickListener = listener1;
-        this.mCheckBoxClickListener = listener2;
+    public void setListeners(OnItemClickListener itemClickListener, OnItemCheckBoxClickListener checkBoxClickListener){
+        this.mItemClickListener = itemClickListener;
+        this.mCheckBoxClickListener = checkBoxClickListener;
     }
 
     /**
