@@ -63,22 +63,22 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
         // Document setting 1703 controls the third row. A value of 1 fills the row with the custom
         // field, and any other value hides it.
-        int documentLayoutSettings = Session.getDocumentSetting(1703, mContext).getIntValue();
-        if (documentLayoutSettings == 1) {
+        int thirdRowSetting = Session.getDocumentSetting(1703, mContext).getIntValue();
+        if (thirdRowSetting == 1) {
             holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1703, mContext));
         } else
             holder.tvThirdRow.setVisibility(View.GONE);
 
         // With setting 1702 at 1, the custom field replaces the product name.
-        int documentLayoutSettings2 = Session.getDocumentSetting(1702, mContext).getIntValue();
-        if (documentLayoutSettings2 == 1)
+        int productNameSetting = Session.getDocumentSetting(1702, mContext).getIntValue();
+        if (productNameSetting == 1)
             holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1702, mContext));
         else
             holder.tvProductName.setText(recentDetail.product_name);
 
         // With setting 1701 at 1, the custom field replaces the product code.
-        int documentLayoutSettings3 = Session.getDocumentSetting(1701, mContext).getIntValue();
-        if (documentLayoutSettings3 == 1)
+        int productCodeSetting = Session.getDocumentSetting(1701, mContext).getIntValue();
+        if (productCodeSetting == 1)
             holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1701, mContext));
         else
             holder.tvProductCode.setText(recentDetail.product_code);
