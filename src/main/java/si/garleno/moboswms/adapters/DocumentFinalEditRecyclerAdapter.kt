@@ -1174,7 +1174,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
          * Every JSON object must carry a string member named settingTypeElementName. Its value
          * must equal a ViewType number as text, for example "8" for TypeSpinner.
          */
-        override fun deserialize(element: JsonElement, arg1: Type, context: JsonDeserializationContext): FinalEditBaseClass {
+        override fun deserialize(element: JsonElement, typeOfT: Type, context: JsonDeserializationContext): FinalEditBaseClass {
             val jsonObject: JsonObject = element.asJsonObject
             val type = jsonObject[settingTypeElementName].asString
             val typeClassName = settingsTypeRegistry[type]

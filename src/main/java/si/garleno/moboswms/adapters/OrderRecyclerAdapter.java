@@ -246,8 +246,8 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
                     Locale.getDefault());
             try {
                 Date d = sdf.parse(orderHead.insert_date);
-                String asStringTwo = df.format(d);
-                holder.tvInsertDt.setText(asStringTwo);
+                String formattedInsertDate = df.format(d);
+                holder.tvInsertDt.setText(formattedInsertDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
