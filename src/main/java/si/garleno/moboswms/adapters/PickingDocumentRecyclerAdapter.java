@@ -167,10 +167,10 @@ public class PickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Picking
         holder.cbSelected.setChecked(document.linked);
         holder.tvDate.setText(document.insert_date);
         holder.tvDeliveryMethod.setText(document.delivery_method_code);
-        // 2 and 3 are DateFormat.MEDIUM and SHORT, giving a medium date and short time in the
-        // default locale. A null date leaves the old text, but the row is hidden below.
+        // A medium date and short time in the default locale. A null date leaves the old text,
+        // but the row is hidden below.
         if(document.expected_delivery_date!=null)
-            holder.tvExpectedDeliveryDate.setText(DateFormat.getDateTimeInstance(2, 3).format(document.expected_delivery_date));
+            holder.tvExpectedDeliveryDate.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(document.expected_delivery_date));
         holder.tvNote.setText(document.note);
         holder.tvInternalNote.setText(document.internal_note);
 
