@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -1197,7 +1198,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     class TypeNumericEdit : ProductEditBaseClass() {
         override var viewType = ViewType.NUMERIC_EDIT
-        var inputType = 8194
+        var inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
         var value: BigDecimal? = null
         var title = ""
@@ -1248,7 +1249,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         override var viewType = ViewType.ACQUIRE_EDIT
         var title: String = ""
         var value = ""
-        var inputType = 8194
+        var inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
         //Not serialized; set at runtime
         @Transient lateinit var acquireValueFunctionReference : () -> String
