@@ -179,8 +179,7 @@ public class BatchPickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Ba
                 mItemClickListener.onItemClick(responsePickingDocument);
             }
          });
-        // The cast truncates, so 99.9 shows as "99 %".
-        holder.tvPercent.setText(MessageFormat.format("{0} %", (int)responsePickingDocument.percent_complete));
+        holder.tvPercent.setText(MessageFormat.format("{0} %", responsePickingDocument.percent_complete));
 
         // Row background depends on the linked document and its status
         if (responsePickingDocument.linked){
