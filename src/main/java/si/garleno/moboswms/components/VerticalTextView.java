@@ -30,9 +30,8 @@ public class VerticalTextView extends AppCompatTextView {
         // Half the spare height. For example, height 200 and text length 120 give 40.
         float startX = offsetPaddingHeight / 2F;
         int color = getTextColors().getDefaultColor();
-        // The bottom padding is kept in paddingX.
-        int paddingX = getPaddingBottom();
-        int paddingY = getPaddingTop();
+        int paddingBottom = getPaddingBottom();
+        int paddingTop = getPaddingTop();
 
         int width = getWidth();
         int hight = getHeight();
@@ -45,8 +44,8 @@ public class VerticalTextView extends AppCompatTextView {
         Path path = new Path();
         // The path runs from bottom to top at 9/11 of the width, so the text reads upward. For
         // example, width 110 puts it at x = 90.
-        path.moveTo(for_start, for_stop - startX - paddingX - paddingY);
-        path.lineTo(for_start, paddingY);
+        path.moveTo(for_start, for_stop - startX - paddingBottom - paddingTop);
+        path.lineTo(for_start, paddingTop);
         canvas.drawTextOnPath(getText().toString(), path, 0, 0, textPaint);
     }
 }
