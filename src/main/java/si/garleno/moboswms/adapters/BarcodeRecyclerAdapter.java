@@ -60,9 +60,9 @@ public class BarcodeRecyclerAdapter extends RecyclerView.Adapter<BarcodeRecycler
         this.mOriginalList = itemList;
     }
 
-    public void setListeners(OnItemClickListener l, OnPositionDetailSelectionChangedListener sl){
-        this.onItemClickListener = l;
-        this.mSelectListener = sl;
+    public void setListeners(OnItemClickListener listener, OnPositionDetailSelectionChangedListener selectListener){
+        this.onItemClickListener = listener;
+        this.mSelectListener = selectListener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener){

@@ -84,10 +84,10 @@ public class DocumentPositionsItemsRecyclerAdapter extends RecyclerView.Adapter<
     /**
      * Interface used in activity or fragment to respond on any event on this view holders
      *
-     * @param onPositionDetailClickListener implements interface
+     * @param onSSCCClickListener implements interface
      */
-    public void setListeners(OnSSCCClickListener onPositionDetailClickListener, OnSSCCCountChangedListener onSSCCCountChangedListener) {
-        this.mListener = onPositionDetailClickListener;
+    public void setListeners(OnSSCCClickListener onSSCCClickListener, OnSSCCCountChangedListener onSSCCCountChangedListener) {
+        this.mListener = onSSCCClickListener;
         this.mCountListener = onSSCCCountChangedListener;
     }
 
