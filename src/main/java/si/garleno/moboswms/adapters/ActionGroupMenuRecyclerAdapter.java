@@ -57,9 +57,7 @@ public class ActionGroupMenuRecyclerAdapter extends RecyclerView.Adapter<ActionG
     public ActionGroupMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_action_group_menu_element, parent, false);
-        ActionGroupMenuViewHolder actionGroupMenuViewHolder = new ActionGroupMenuViewHolder(view);
-
-        return actionGroupMenuViewHolder;
+        return new ActionGroupMenuViewHolder(view);
     }
 
     @Override

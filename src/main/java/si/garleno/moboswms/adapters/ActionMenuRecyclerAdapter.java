@@ -57,9 +57,7 @@ public class ActionMenuRecyclerAdapter extends RecyclerView.Adapter<ActionMenuRe
     public ActionMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_action_menu_element, parent, false);
-        ActionMenuViewHolder actionMenuViewHolder = new ActionMenuViewHolder(view);
-
-        return actionMenuViewHolder;
+        return new ActionMenuViewHolder(view);
     }
 
     @Override
