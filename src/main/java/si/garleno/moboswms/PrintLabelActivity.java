@@ -146,8 +146,8 @@ public class PrintLabelActivity extends AppCompatActivity {
 
         //update visibilities due to settings
         //number of labels
-        if (Session.getDocumentSetting(1072, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1072, mActivity).getIntValue() == 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY, mActivity).getIntValue() == 0) {
             // A setting counts as off only when its type id is non-zero and its int value is 0. A
             // type id of 0 leaves the control shown. With this master setting off, the whole
             // number-of-labels section is removed and the per-button settings below are not
@@ -156,12 +156,12 @@ public class PrintLabelActivity extends AppCompatActivity {
             btnAmountInPack1ForNumOfLabels.setVisibility(View.GONE);
             btnAmountInPack2ForNumOfLabels.setVisibility(View.GONE);
             btnAmountOnDocumentForNumOfLabels.setVisibility(View.GONE);
-        } else if (Session.getDocumentSetting(1073, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1073, mActivity).getIntValue() == 0
-                && Session.getDocumentSetting(1074, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1074, mActivity).getIntValue() == 0
-                && Session.getDocumentSetting(1075, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1075, mActivity).getIntValue() == 0) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1, mActivity).getIntValue() == 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2, mActivity).getIntValue() == 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT, mActivity).getIntValue() == 0) {
             //all number of labels buttons hidden
             tvNumberOfLabels.setVisibility(View.GONE);
             // All three per-button settings off hides the section exactly as the master setting
@@ -171,54 +171,54 @@ public class PrintLabelActivity extends AppCompatActivity {
             btnAmountOnDocumentForNumOfLabels.setVisibility(View.GONE);
         } else {
             //number of labels
-            if (Session.getDocumentSetting(1073, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1073, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1, mActivity).getIntValue() == 0) {
                 // INVISIBLE rather than GONE keeps the button's space, so the remaining buttons
                 // stay in their usual positions.
                 btnAmountInPack1ForNumOfLabels.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1074, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1074, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2, mActivity).getIntValue() == 0) {
                 btnAmountInPack2ForNumOfLabels.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1075, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1075, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT, mActivity).getIntValue() == 0) {
                 btnAmountOnDocumentForNumOfLabels.setVisibility(View.INVISIBLE);
             }
         }
 
         //amount
-        if (Session.getDocumentSetting(1076, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1076, mActivity).getIntValue() == 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1, mActivity).getIntValue() == 0) {
             // Same rules as the number-of-labels block, applied to the amount section and its own
             // settings.
             tvAmount.setVisibility(View.GONE);
             btnAmountInPack1ForAmount.setVisibility(View.GONE);
             btnAmountInPack2ForAmount.setVisibility(View.GONE);
             btnAmountOnDocumentForAmount.setVisibility(View.GONE);
-        } else if (Session.getDocumentSetting(1077, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1077, mActivity).getIntValue() == 0
-                && Session.getDocumentSetting(1078, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1078, mActivity).getIntValue() == 0
-                && Session.getDocumentSetting(1079, mActivity).getIdSettingType() != 0
-                && Session.getDocumentSetting(1079, mActivity).getIntValue() == 0) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1, mActivity).getIntValue() == 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2, mActivity).getIntValue() == 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT, mActivity).getIdSettingType() != 0
+                && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT, mActivity).getIntValue() == 0) {
             //all amount buttons hidden
             tvAmount.setVisibility(View.GONE);
             btnAmountInPack1ForAmount.setVisibility(View.GONE);
             btnAmountInPack2ForAmount.setVisibility(View.GONE);
             btnAmountOnDocumentForAmount.setVisibility(View.GONE);
         } else {
-            if (Session.getDocumentSetting(1077, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1077, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1, mActivity).getIntValue() == 0) {
                 // INVISIBLE keeps the slot, as for the number-of-labels buttons.
                 btnAmountInPack1ForAmount.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1078, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1078, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2, mActivity).getIntValue() == 0) {
                 btnAmountInPack2ForAmount.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1079, mActivity).getIdSettingType() != 0
-                    && Session.getDocumentSetting(1079, mActivity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT, mActivity).getIdSettingType() != 0
+                    && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT, mActivity).getIntValue() == 0) {
                 btnAmountOnDocumentForAmount.setVisibility(View.INVISIBLE);
             }
         }

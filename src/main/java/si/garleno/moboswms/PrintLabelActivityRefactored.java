@@ -144,25 +144,25 @@ public class PrintLabelActivityRefactored extends AppCompatActivity {
         // value is 0. A missing setting leaves the controls shown. The first setting hides the
         // whole number-of-labels group. If all three per-button settings are off, the group is
         // hidden as well.
-        if (Session.getDocumentSetting(1072,
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY,
                 mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1072,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY,
                         mActivity).getIntValue() == 0) {
             tvNumberOfLabels.setVisibility(View.GONE);
             btnAmountInPack1ForNumOfLabels.setVisibility(View.GONE);
             btnAmountInPack2ForNumOfLabels.setVisibility(View.GONE);
             btnAmountOnDocumentForNumOfLabels.setVisibility(View.GONE);
-        } else if (Session.getDocumentSetting(1073,
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1,
                 mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1073,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1,
                         mActivity).getIntValue() == 0 &&
-                Session.getDocumentSetting(1074,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2,
                         mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1074,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2,
                         mActivity).getIntValue() == 0 &&
-                Session.getDocumentSetting(1075,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT,
                         mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1075,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT,
                         mActivity).getIntValue() == 0) {
             tvNumberOfLabels.setVisibility(View.GONE);
             btnAmountInPack1ForNumOfLabels.setVisibility(View.GONE);
@@ -171,21 +171,21 @@ public class PrintLabelActivityRefactored extends AppCompatActivity {
         } else {
             // Individual buttons are made INVISIBLE rather than GONE, so the remaining buttons
             // keep their positions in the layout.
-            if (Session.getDocumentSetting(1073,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1073,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_1,
                             mActivity).getIntValue() == 0) {
                 btnAmountInPack1ForNumOfLabels.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1074,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1074,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_PACK_2,
                             mActivity).getIntValue() == 0) {
                 btnAmountInPack2ForNumOfLabels.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1075,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1075,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_QTY_DOCUMENT,
                             mActivity).getIntValue() == 0) {
                 btnAmountOnDocumentForNumOfLabels.setVisibility(View.INVISIBLE);
             }
@@ -193,46 +193,46 @@ public class PrintLabelActivityRefactored extends AppCompatActivity {
 
         // Same rules for the amount group. The first setting hides the whole group, all three
         // per-button settings off hide it too, and otherwise each button is hidden in place.
-        if (Session.getDocumentSetting(1076,
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1,
                 mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1076,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1,
                         mActivity).getIntValue() == 0) {
             tvAmount.setVisibility(View.GONE);
             btnAmountInPack1ForAmount.setVisibility(View.GONE);
             btnAmountInPack2ForAmount.setVisibility(View.GONE);
             btnAmountOnDocumentForAmount.setVisibility(View.GONE);
-        } else if (Session.getDocumentSetting(1077,
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1,
                 mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1077,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1,
                         mActivity).getIntValue() == 0 &&
-                Session.getDocumentSetting(1078,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2,
                         mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1078,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2,
                         mActivity).getIntValue() == 0 &&
-                Session.getDocumentSetting(1079,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT,
                         mActivity).getIdSettingType() != 0 &&
-                Session.getDocumentSetting(1079,
+                Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT,
                         mActivity).getIntValue() == 0) {
             tvAmount.setVisibility(View.GONE);
             btnAmountInPack1ForAmount.setVisibility(View.GONE);
             btnAmountInPack2ForAmount.setVisibility(View.GONE);
             btnAmountOnDocumentForAmount.setVisibility(View.GONE);
         } else {
-            if (Session.getDocumentSetting(1077,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1077,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_1,
                             mActivity).getIntValue() == 0) {
                 btnAmountInPack1ForAmount.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1078,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1078,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_PACK_2,
                             mActivity).getIntValue() == 0) {
                 btnAmountInPack2ForAmount.setVisibility(View.INVISIBLE);
             }
-            if (Session.getDocumentSetting(1079,
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT,
                     mActivity).getIdSettingType() != 0 &&
-                    Session.getDocumentSetting(1079,
+                    Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1_DOCUMENT,
                             mActivity).getIntValue() == 0) {
                 btnAmountOnDocumentForAmount.setVisibility(View.INVISIBLE);
             }

@@ -1169,7 +1169,7 @@ class StockOverviewActivityV2 : AppCompatActivity() {
         }
 
         // Document setting 1050 is read, its value is not used
-        Session.getDocumentSetting(1050, applicationContext).intValue
+        Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED, applicationContext).intValue
 
         externalDevicesHandler.postDelayed({
             // The checks run when the task fires, not when it is posted. Once an SSCC has replaced

@@ -191,7 +191,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         // The route plan search is offered only for document types 11 and 13 with setting 1051
         // equal to 1. The restore below checks the same condition.
         if ((mDocumentTypeId == 11 || mDocumentTypeId == 13) &&
-                Session.getDocumentSetting(1051, mActivity).getIntValue() == 1)
+                Session.getDocumentSetting(IFC.DocumentSetting.SHOW_ROUTE_PLAN, mActivity).getIntValue() == 1)
             routePlanSearchView.setVisibility(View.VISIBLE);
         else
             routePlanSearchView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         // survives reopening the dialog.
         if (selectedRoutePlanJson != null && !selectedRoutePlanJson.equals("")
                 && (mDocumentTypeId == 11 || mDocumentTypeId == 13)
-                && Session.getDocumentSetting(1051, mActivity).getIntValue() == 1) {
+                && Session.getDocumentSetting(IFC.DocumentSetting.SHOW_ROUTE_PLAN, mActivity).getIntValue() == 1) {
 
             mRoutePlan = new Gson().fromJson(selectedRoutePlanJson, ResponseRoutePlan.class);
             routePlanSearchView.setQuery(mRoutePlan.route_name, false);
@@ -896,7 +896,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
                 // The setting only ever switches the flag on. A value other than 0 leaves it as it
                 // was.
-                if (Session.getDocumentSetting(1032, mActivity).getIntValue() == 0) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_CONNECTING_MULTIPLE_DOCUMENTS, mActivity).getIntValue() == 0) {
                     allowConnectingDifferentDocuments = true;
                 }
             }

@@ -397,7 +397,7 @@ public class MultiAmountInput extends AlertDialog {
                                 // Otherwise, with the flag set, a sum of 7 plus a typed 4 against
                                 // an expected 10 keeps the dialog open, turns the header red and
                                 // selects the input for retyping.
-                                if (Session.getDocumentSetting(2002, mActivity).getIntValue() != 1 && denyAmountGreaterThanExpectedDetailAmount && positionSumAmount != null && positionSumAmount.add(amount).compareTo(expectedAmount) > 0) {
+                                if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, mActivity).getIntValue() != 1 && denyAmountGreaterThanExpectedDetailAmount && positionSumAmount != null && positionSumAmount.add(amount).compareTo(expectedAmount) > 0) {
                                     tvPositionValue.setTextColor(ContextCompat.getColor(mActivity, R.color.default_red));
                                     etValueByUnit.setTextIsSelectable(true);
                                     etValueByUnit.selectAll();
@@ -427,7 +427,7 @@ public class MultiAmountInput extends AlertDialog {
 
                                 // Set compares the typed amount alone with the expected amount,
                                 // without adding positionSumAmount.
-                                if (Session.getDocumentSetting(2002, mActivity).getIntValue() != 1 && denyAmountGreaterThanExpectedDetailAmount && amount.compareTo(expectedAmount) > 0) {
+                                if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, mActivity).getIntValue() != 1 && denyAmountGreaterThanExpectedDetailAmount && amount.compareTo(expectedAmount) > 0) {
                                     tvPositionValue.setTextColor(ContextCompat.getColor(mActivity, R.color.default_red));
                                     etValueByUnit.setTextIsSelectable(true);
                                     etValueByUnit.selectAll();
@@ -753,9 +753,9 @@ public class MultiAmountInput extends AlertDialog {
             if (currentFocusView.equals(etValueByUnit)) {
                 // In the unit field, document setting 1026 chooses the step: 1 uses the default
                 // pack size, 2 uses the second pack size, and anything else uses 1.
-                if (Session.getDocumentSetting(1026, getContext()).getIntValue() == 1)
+                if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getContext()).getIntValue() == 1)
                     amount = defaultAmountInPack != null ? defaultAmountInPack : BigDecimal.ONE;
-                else if (Session.getDocumentSetting(1026, getContext()).getIntValue() == 2)
+                else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getContext()).getIntValue() == 2)
                     amount = amountInPack2 != null ? amountInPack2 : BigDecimal.ONE;
                 else
                     amount = BigDecimal.ONE;

@@ -31,6 +31,7 @@ import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.DocumentPositionDetail;
 import si.garleno.moboswms.domain.Session;
@@ -249,14 +250,14 @@ public class DocumentPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<R
                 lotsHolder.tvAmount.setText(detail.getDetailAmount().stripTrailingZeros().toPlainString());
                 // The orange warning for setting 2016 takes precedence over the acceptable or
                 // unacceptable colouring below.
-                if (Session.getDocumentSetting(2016, mContext).getIntValue() == 1 && detail.isWorseDueDate())
+                if (Session.getDocumentSetting(IFC.DocumentSetting.WARNING_OF_A_WORSE_LOT_ON_RECEIVE, mContext).getIntValue() == 1 && detail.isWorseDueDate())
                     lotsHolder.tvDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
                 else if (detail.isDueDateAcceptable())
                     lotsHolder.tvDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_transparent));
                 else lotsHolder.tvDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_red));
 
                 //Description
-                if(Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && detail.getDescription() != null && !detail.getDescription().isEmpty()){
+                if(Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && detail.getDescription() != null && !detail.getDescription().isEmpty()){
                     lotsHolder.llDescription.setVisibility(View.VISIBLE);
                     lotsHolder.tvDescription.setText(mContext.getString(R.string.description) + detail.getDescription());
                 }else{
@@ -264,7 +265,7 @@ public class DocumentPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<R
                 }
 
                 // Note
-                if(Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && detail.getNote()!= null && !detail.getNote().isEmpty()){
+                if(Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && detail.getNote()!= null && !detail.getNote().isEmpty()){
                     lotsHolder.llNote.setVisibility(View.VISIBLE);
                     lotsHolder.tvNote.setText(mContext.getString(R.string.note) + detail.getNote());
                 } else{
@@ -305,7 +306,7 @@ public class DocumentPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<R
                     // When setting 1105 equals 1 the checkbox visibility is kept as is. Either way
                     // the rebind that shows a change happens only when a selection listener is
                     // set.
-                    if (Session.getDocumentSetting(1105, mContext).getIntValue() != 1)
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, mContext).getIntValue() != 1)
                         checkBoxVisibility = !checkBoxVisibility;
                     if (mSelectListener != null) {
                         mSelectListener.onPositionDetailSelectionChanged(detail);

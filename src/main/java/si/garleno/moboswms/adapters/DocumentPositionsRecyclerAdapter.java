@@ -18,6 +18,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
@@ -69,20 +70,20 @@ public class DocumentPositionsRecyclerAdapter
 
         // For settings 1701 to 1703, a value of 1 replaces the default text with the custom field
         // for the same id.
-        if(Session.getDocumentSetting(1703, mContext).getIntValue() == 1) {
-            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1703, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext).getIntValue() == 1) {
+            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext));
         } else {
             holder.tvThirdRow.setVisibility(View.GONE);
         }
 
-        if(Session.getDocumentSetting(1702, mContext).getIntValue() == 1) {
-            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1702, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext).getIntValue() == 1) {
+            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext));
         } else {
             holder.tvProductName.setText(documentPosition.product_name);
         }
 
-        if(Session.getDocumentSetting(1701, mContext).getIntValue() == 1) {
-            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1701, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext).getIntValue() == 1) {
+            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext));
         } else {
             holder.tvProductCode.setText(documentPosition.product_code);
         }
@@ -94,10 +95,10 @@ public class DocumentPositionsRecyclerAdapter
         sum_amount = documentPosition.sum_amount != null? documentPosition.sum_amount : BigDecimal.ZERO;
         // The base amount is shown when setting 1087 is 1, or as a fallback when none of 1087,
         // 1088 and 1089 is 1.
-        if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 ||
-                    (Session.getDocumentSetting(1087, mContext).getIntValue() == 0 &&
-                    Session.getDocumentSetting(1088, mContext).getIntValue() == 0 &&
-                    Session.getDocumentSetting(1089, mContext).getIntValue() == 0)) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 1 ||
+                    (Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 0 &&
+                    Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 0 &&
+                    Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 0)) {
             holder.tvAmount.setVisibility(View.VISIBLE);
             holder.tvAmount.setText(String.format("%s", sum_amount_f));
         } else {
@@ -107,7 +108,7 @@ public class DocumentPositionsRecyclerAdapter
 
         // A zero pack size is skipped because BigDecimal.divide would throw ArithmeticException.
         // Negative pack sizes pass this check, unlike in the sum methods below.
-        if(Session.getDocumentSetting(1088, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_1 != null && documentPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_1 != null && documentPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
             // Rounded to two decimals, half up. For example, 10 / 3 gives 3.33 and 1 / 8 gives
             // 0.13.
             BigDecimal sum_amount_in_pack_1 = sum_amount.divide(documentPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP);
@@ -117,8 +118,8 @@ public class DocumentPositionsRecyclerAdapter
 
             // The text is enlarged to 22sp only when neither setting 1087 nor setting 1089 is 1,
             // so this is the only amount setting switched on.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 ||
-                    Session.getDocumentSetting(1089, mContext).getIntValue() == 1) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 1 ||
+                    Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 1) {
                 //nothing
             } else {
                 holder.tvAmountInPack1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
@@ -127,15 +128,15 @@ public class DocumentPositionsRecyclerAdapter
             holder.tvAmountInPack1.setVisibility(View.GONE);
         }
 
-        if(Session.getDocumentSetting(1089, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_2 != null && documentPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_2 != null && documentPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
             BigDecimal sum_amount_in_pack_2 = sum_amount.divide(documentPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP);
             String sum_amount_in_pack_2_f = CommonFunctions.getFormatedValue(sum_amount_in_pack_2);
             holder.tvAmountInPack2.setVisibility(View.VISIBLE);
             holder.tvAmountInPack2.setText(String.format("%s", sum_amount_in_pack_2_f));
 
             // Enlarged only when neither setting 1087 nor setting 1088 is 1.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 ||
-                    Session.getDocumentSetting(1088, mContext).getIntValue() == 1) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 1 ||
+                    Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 1) {
                 //nothing
             } else {
                 holder.tvAmountInPack2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -26,6 +26,7 @@ import java.util.Set;
 import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.DocumentPositionDetail;
 import si.garleno.moboswms.domain.Session;
 
@@ -207,14 +208,14 @@ public class DocumentPositionsSerialsRecyclerAdapter extends RecyclerView.Adapte
                     documentPositionSerialsViewHolder.tvSerialDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_dark_red));
                 }
 
-                if (Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && documentPositionDetails.getDescription() != null && !documentPositionDetails.getDescription().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && documentPositionDetails.getDescription() != null && !documentPositionDetails.getDescription().isEmpty()) {
                     documentPositionSerialsViewHolder.llDescription.setVisibility(View.VISIBLE);
                     documentPositionSerialsViewHolder.tvDescription.setText(mContext.getString(R.string.description) + documentPositionDetails.getDescription());
                 } else {
                     documentPositionSerialsViewHolder.llDescription.setVisibility(View.GONE);
                 }
 
-                if (Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && documentPositionDetails.getNote() != null && !documentPositionDetails.getNote().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && documentPositionDetails.getNote() != null && !documentPositionDetails.getNote().isEmpty()) {
                     documentPositionSerialsViewHolder.llNote.setVisibility(View.VISIBLE);
                     documentPositionSerialsViewHolder.tvNote.setText(mContext.getString(R.string.note) + documentPositionDetails.getNote());
                 } else {

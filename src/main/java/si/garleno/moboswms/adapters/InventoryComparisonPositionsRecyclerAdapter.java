@@ -19,6 +19,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseInventoryComparisonPosition;
 
@@ -115,20 +116,20 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
         final ResponseInventoryComparisonPosition positionTmp = mOriginalList.get(position);
 
         // document settings 1703/1702/1701 select custom fields for the third, second and first row
-        if(Session.getDocumentSetting(1703, mContext).getIntValue() == 1){
-            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, 1703, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext).getIntValue() == 1){
+            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext));
         }else{
             holder.tvThirdRow.setVisibility(View.GONE);
         }
 
-        if(Session.getDocumentSetting(1702, mContext).getIntValue() == 1){
-            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, 1702, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext).getIntValue() == 1){
+            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext));
         }else{
             holder.tvProductName.setText(positionTmp.product_name);
         }
 
-        if(Session.getDocumentSetting(1701, mContext).getIntValue() == 1){
-            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, 1701, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext).getIntValue() == 1){
+            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(positionTmp, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext));
         }else{
             holder.tvProductCode.setText(positionTmp.product_code);
         }

@@ -38,6 +38,7 @@ import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.InventoryPositionDetail;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseStockAllSerials;
@@ -343,14 +344,14 @@ public class InventoryPositionsLotsRecyclerAdapter extends RecyclerView.Adapter<
                 }
 
                 //Conditionally show the Description
-                if (Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && detail.getSerialDescription() != null && !detail.getSerialDescription().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && detail.getSerialDescription() != null && !detail.getSerialDescription().isEmpty()) {
                     posLotsHolder.llDescription.setVisibility(View.VISIBLE);
                     posLotsHolder.tvDescription.setText(mContext.getString(R.string.description) + detail.getSerialDescription());
                 } else
                     posLotsHolder.llDescription.setVisibility(View.GONE);
 
                 //Conditionally show the Note
-                if (Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && detail.getSerialNote() != null && !detail.getSerialNote().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && detail.getSerialNote() != null && !detail.getSerialNote().isEmpty()) {
                     posLotsHolder.llNote.setVisibility(View.VISIBLE);
                     posLotsHolder.tvNote.setText(mContext.getString(R.string.note) + detail.getSerialNote());
                 } else

@@ -35,6 +35,7 @@ import java.util.Set;
 import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.InventoryPositionDetail;
 import si.garleno.moboswms.domain.Session;
 
@@ -269,14 +270,14 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
                 };
 
                 // The setting is read on every bind, so a change shows at the next refresh.
-                if (Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && detail.getSerialDescription() != null && !detail.getSerialDescription().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && detail.getSerialDescription() != null && !detail.getSerialDescription().isEmpty()) {
                     holderSerial.llDescription.setVisibility(View.VISIBLE);
                     holderSerial.tvDescription.setText(mContext.getString(R.string.description) + detail.getSerialDescription());
                 } else {
                     holderSerial.llDescription.setVisibility(View.GONE);
                 }
 
-                if (Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && detail.getSerialNote() != null && !detail.getSerialNote().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && detail.getSerialNote() != null && !detail.getSerialNote().isEmpty()) {
                     holderSerial.llNote.setVisibility(View.VISIBLE);
                     holderSerial.tvNote.setText(mContext.getString(R.string.note) + detail.getSerialNote());
                 } else {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseInventoryRecentDetail;
 
@@ -63,23 +64,23 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
         // Document setting 1703 controls the third row. A value of 1 fills the row with the custom
         // field, and any other value hides it.
-        int thirdRowSetting = Session.getDocumentSetting(1703, mContext).getIntValue();
+        int thirdRowSetting = Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext).getIntValue();
         if (thirdRowSetting == 1) {
-            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1703, mContext));
+            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext));
         } else
             holder.tvThirdRow.setVisibility(View.GONE);
 
         // With setting 1702 at 1, the custom field replaces the product name.
-        int productNameSetting = Session.getDocumentSetting(1702, mContext).getIntValue();
+        int productNameSetting = Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext).getIntValue();
         if (productNameSetting == 1)
-            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1702, mContext));
+            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext));
         else
             holder.tvProductName.setText(recentDetail.product_name);
 
         // With setting 1701 at 1, the custom field replaces the product code.
-        int productCodeSetting = Session.getDocumentSetting(1701, mContext).getIntValue();
+        int productCodeSetting = Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext).getIntValue();
         if (productCodeSetting == 1)
-            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, 1701, mContext));
+            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(recentDetail, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext));
         else
             holder.tvProductCode.setText(recentDetail.product_code);
 

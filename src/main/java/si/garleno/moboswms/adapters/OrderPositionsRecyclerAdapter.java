@@ -17,6 +17,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponsePickingPosition;
@@ -51,8 +52,8 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         final ResponsePickingPosition responsePickingPosition = getCountedPosition(position_idx);
 
       //Display product code, product name, 3. row if product setting = 1
-        if(Session.getDocumentSetting(1703, mContext).getIntValue() == 1) {
-            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, 1703, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext).getIntValue() == 1) {
+            holder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext));
         }
         else {
             holder.tvThirdRow.setVisibility(View.GONE);
@@ -60,15 +61,15 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
 
         // Settings 1702 and 1701 each choose between the custom display field and the plain
         // product name or code.
-        if(Session.getDocumentSetting(1702, mContext).getIntValue() == 1){
-            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, 1702, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext).getIntValue() == 1){
+            holder.tvProductName.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext));
         }
         else {
             holder.tvProductName.setText(responsePickingPosition.product_name);
         }
 
-        if(Session.getDocumentSetting(1701, mContext).getIntValue() == 1){
-            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, 1701, mContext));
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext).getIntValue() == 1){
+            holder.tvProductCode.setText(CommonFunctions.getProductDisplayCustomField(responsePickingPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext));
         }
         else {
             holder.tvProductCode.setText(responsePickingPosition.product_code);
@@ -101,7 +102,7 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         if(responsePickingPosition.sum_amount != null) amount_value = responsePickingPosition.sum_amount;
 
         //Show amount if its setting is 1, or if the amount setting and both amount-in-pack settings are 0
-        if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 || (Session.getDocumentSetting(1087, mContext).getIntValue() == 0 && (Session.getDocumentSetting(1088, mContext).getIntValue() == 0 && Session.getDocumentSetting(1089, mContext).getIntValue() == 0))){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 1 || (Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 0 && (Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 0 && Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 0))){
             holder.tvAmount.setVisibility(View.VISIBLE);
             holder.tvAmount.setText(String.format("%s", amount));
         }
@@ -112,13 +113,13 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         // Divides only when the pack size is set and non-zero, since BigDecimal.divide by zero
         // throws ArithmeticException. The result is rounded half-up to 2 places; for example 10 /
         // 3 gives 3.33.
-        if(Session.getDocumentSetting(1088, mContext).getIntValue() == 1 && responsePickingPosition.product_amount_in_pack_1 != null && responsePickingPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 1 && responsePickingPosition.product_amount_in_pack_1 != null && responsePickingPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0) {
             String amount_in_pack_1 = CommonFunctions.getFormatedValue(amount_value.divide(responsePickingPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP));
             holder.tvAmountInPack1.setVisibility(View.VISIBLE);
             holder.tvAmountInPack1.setText(String.format("%s", amount_in_pack_1));
             // When neither the plain amount nor the pack 2 amount is on, this is the only amount
             // shown and it is enlarged to 22sp.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() != 1 && Session.getDocumentSetting(1089, mContext).getIntValue() != 1)
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() != 1 && Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() != 1)
                 holder.tvAmountInPack1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         }else {
             holder.tvAmountInPack1.setVisibility(View.GONE);
@@ -126,12 +127,12 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
 
         // Same rule as pack 1: skipped for a null or zero pack size. For example 25 / 6 gives
         // 4.17.
-        if(Session.getDocumentSetting(1089, mContext).getIntValue() == 1 && responsePickingPosition.product_amount_in_pack_2 != null && responsePickingPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 1 && responsePickingPosition.product_amount_in_pack_2 != null && responsePickingPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0) {
             String amount_in_pack_2 = CommonFunctions.getFormatedValue(amount_value.divide(responsePickingPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP));
             holder.tvAmountInPack2.setVisibility(View.VISIBLE);
             holder.tvAmountInPack2.setText(String.format("%s", amount_in_pack_2));
             // Enlarged to 22sp when it is the only amount shown.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() != 1 && Session.getDocumentSetting(1088, mContext).getIntValue() != 1)
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() != 1 && Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() != 1)
                 holder.tvAmountInPack2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         }else {
             holder.tvAmountInPack2.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.DocumentPositionDetail;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseStockAllSerials;
@@ -297,7 +298,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
 
                 // Document setting 1101 equal to 1 shows a non-empty description. The settings are
                 // read again on every bind.
-                int showDesc = Session.getDocumentSetting(1101, mContext).getIntValue();
+                int showDesc = Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue();
                 if (showDesc == 1 && position_detail.getDescription() != null && !position_detail.getDescription().isEmpty()) {
                     lotsHolder.llContainerDescription.setVisibility(View.VISIBLE);
 
@@ -307,7 +308,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
                     lotsHolder.llContainerDescription.setVisibility(View.GONE);
                 }
 
-                int showNote = Session.getDocumentSetting(1102, mContext).getIntValue();
+                int showNote = Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue();
                 if (showNote == 1 && position_detail.getNote() != null && !position_detail.getNote().isEmpty()) {
                     lotsHolder.llContainerNote.setVisibility(View.VISIBLE);
 
@@ -373,7 +374,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
 
                 // When document setting 2016 is 1, orange for a worse due date takes precedence
                 // over the acceptable and dark red colours.
-                int showFifo = Session.getDocumentSetting(2016, mContext).getIntValue();
+                int showFifo = Session.getDocumentSetting(IFC.DocumentSetting.WARNING_OF_A_WORSE_LOT_ON_RECEIVE, mContext).getIntValue();
                 if (showFifo == 1 && position_detail.isWorseDueDate()) {
                     lotsHolder.tvDueDate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
                 } else {
@@ -450,7 +451,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapter extends RecyclerView.Ad
                 // does not also run on release.
                 lotsHolder.llContainer.setOnLongClickListener(v -> {
                     // Toggle selection mode unless document setting 1105 is set to 1
-                    int useLocalMethod = Session.getDocumentSetting(1105, mContext).getIntValue();
+                    int useLocalMethod = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, mContext).getIntValue();
 
                     if (useLocalMethod != 1) {
                         checkBoxVisibility = !checkBoxVisibility; // Toggle checkbox visibility

@@ -32,6 +32,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseStockAllSerials;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 public class PickingDocumentPositionsLotsRecyclerAdapterRefactored extends RecyclerView.Adapter<PickingDocumentPositionsLotsRecyclerAdapterRefactored.DocumentPositionLotsViewHolder>{
     public static class DocumentPositionLotsViewHolder extends RecyclerView.ViewHolder {
@@ -385,10 +386,10 @@ public class PickingDocumentPositionsLotsRecyclerAdapterRefactored extends Recyc
         }
 
         //display description content
-        boolean showDescription = Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && position_detail.getDescription() != null && !position_detail.getDescription().isEmpty();
+        boolean showDescription = Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && position_detail.getDescription() != null && !position_detail.getDescription().isEmpty();
 
         //display note content
-        boolean showNote = Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && position_detail.getNote() != null && !position_detail.getNote().isEmpty();
+        boolean showNote = Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && position_detail.getNote() != null && !position_detail.getNote().isEmpty();
 
         if(showDescription){
             holder.llContainerDescription.setVisibility(View.VISIBLE);
@@ -452,7 +453,7 @@ public class PickingDocumentPositionsLotsRecyclerAdapterRefactored extends Recyc
         // Returning true consumes the event, so the click listener does not also fire when the
         // press is released.
         holder.llContainer.setOnLongClickListener(v -> {
-            if(Session.getDocumentSetting(1105, mContext).getIntValue() != 1){
+            if(Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, mContext).getIntValue() != 1){
                 checkBoxVisibility = !checkBoxVisibility;
             }
             mSelectListener.onPositionDetailSelectionChanged(position_detail);

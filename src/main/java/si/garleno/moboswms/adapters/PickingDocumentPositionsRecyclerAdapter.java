@@ -86,17 +86,17 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         final ResponseDocumentPosition documentPosition = getCountedPosition(position);
 
         // Setting 1703 - defines what will be shown in third row
-        if (Session.getDocumentSetting(1703, mContext).getIntValue() == 1){
-            documentsViewHolder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, 1703, mContext));
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext).getIntValue() == 1){
+            documentsViewHolder.tvThirdRow.setText(CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, mContext));
             documentsViewHolder.tvThirdRow.setVisibility(View.VISIBLE);
         }
         else
             documentsViewHolder.tvThirdRow.setVisibility(View.GONE);
 
         // Settings 1702 (product name)
-        if (Session.getDocumentSetting(1702, mContext).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext).getIntValue() == 1)
         {
-            String productDisplayName = CommonFunctions.getProductDisplayCustomField(documentPosition, 1702, mContext);
+            String productDisplayName = CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, mContext);
             documentsViewHolder.tvProductName.setText(productDisplayName);
         }
         else
@@ -105,9 +105,9 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         // Settings 1701 (product code)
-        if (Session.getDocumentSetting(1701, mContext).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext).getIntValue() == 1)
         {
-            String productDisplayCode = CommonFunctions.getProductDisplayCustomField(documentPosition, 1701, mContext);
+            String productDisplayCode = CommonFunctions.getProductDisplayCustomField(documentPosition, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, mContext);
             documentsViewHolder.tvProductCode.setText(productDisplayCode);
         }
         else {
@@ -186,10 +186,10 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
         // The plain amount shows when setting 1087 is 1, or as a fallback when 1087, 1088 and 1089
         // are all 0.
-        if(Session.getDocumentSetting(1087, mContext).getIntValue() == 1 ||
-                (Session.getDocumentSetting(1087, mContext).getIntValue() == 0 &&
-                        (Session.getDocumentSetting(1088, mContext).getIntValue() == 0 &&
-                                Session.getDocumentSetting(1089, mContext).getIntValue() == 0))) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 1 ||
+                (Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() == 0 &&
+                        (Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 0 &&
+                                Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 0))) {
 
             documentsViewHolder.tvAmount.setVisibility(View.VISIBLE);
             documentsViewHolder.tvAmount.setText(String.format("%s/%s", formattedMyAmount, formattedExpectedAmount));
@@ -201,7 +201,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         // The pack-1 row needs a non-zero pack size, so the division cannot fail. Results keep two
         // decimals, rounded half up. For example, 25 picked and 30 expected with a pack of 12 give
         // 2.08 and 2.50 before formatting.
-        if(Session.getDocumentSetting(1088, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_1 != null &&
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_1 != null &&
                 documentPosition.product_amount_in_pack_1.compareTo(BigDecimal.ZERO) != 0){
             // A null expected amount is shown as zero.
             BigDecimal expectedValue = documentPosition.expected_amount != null ? documentPosition.expected_amount.divide(documentPosition.product_amount_in_pack_1, 2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
@@ -215,7 +215,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
             // Pack 1 is drawn at 22sp when neither the plain amount (1087) nor pack 2 (1089) is
             // enabled.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() != 1 && Session.getDocumentSetting(1089, mContext).getIntValue() != 1){
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() != 1 && Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() != 1){
                 documentsViewHolder.tvAmountInPack1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
         }
@@ -224,7 +224,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         // Same as pack 1, but uses product_amount_in_pack_2 and setting 1089.
-        if(Session.getDocumentSetting(1089, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_2 != null &&
+        if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, mContext).getIntValue() == 1 && documentPosition.product_amount_in_pack_2 != null &&
                 documentPosition.product_amount_in_pack_2.compareTo(BigDecimal.ZERO) != 0){
             BigDecimal expectedValue = documentPosition.expected_amount != null ? documentPosition.expected_amount.divide(documentPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
             BigDecimal valuePackInPack = totalSum.divide(documentPosition.product_amount_in_pack_2, 2, RoundingMode.HALF_UP);
@@ -236,7 +236,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
             // Pack 2 is drawn at 22sp when neither the plain amount (1087) nor pack 1 (1088) is
             // enabled.
-            if(Session.getDocumentSetting(1087, mContext).getIntValue() != 1 && Session.getDocumentSetting(1088, mContext).getIntValue() != 1){
+            if(Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, mContext).getIntValue() != 1 && Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, mContext).getIntValue() != 1){
                 documentsViewHolder.tvAmountInPack2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             }
         }

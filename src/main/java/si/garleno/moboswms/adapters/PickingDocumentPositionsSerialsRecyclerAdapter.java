@@ -31,6 +31,7 @@ import java.util.Set;
 import si.garleno.moboswms.Enumerators.ViewType;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.DocumentUtility;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.DocumentPositionDetail;
 import si.garleno.moboswms.domain.Session;
 
@@ -206,7 +207,7 @@ public class PickingDocumentPositionsSerialsRecyclerAdapter extends RecyclerView
 
                 // The description is shown only when document setting 1101 equals 1 and the text
                 // is non-empty. Note rows follow the same rule with setting 1102.
-                if (Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && documentPositionDetails.getDescription() != null && !documentPositionDetails.getDescription().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && documentPositionDetails.getDescription() != null && !documentPositionDetails.getDescription().isEmpty()) {
                     documentPositionsSerialViewHolder.trContainerDescription.setVisibility(TableRow.VISIBLE);
                     documentPositionsSerialViewHolder.tvDescription.setText(mContext.getString(R.string.description) + documentPositionDetails.getDescription());
 
@@ -214,7 +215,7 @@ public class PickingDocumentPositionsSerialsRecyclerAdapter extends RecyclerView
                     documentPositionsSerialViewHolder.trContainerDescription.setVisibility(TableRow.GONE);
                 }
 
-                if (Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && documentPositionDetails.getNote() != null && !documentPositionDetails.getNote().isEmpty()) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && documentPositionDetails.getNote() != null && !documentPositionDetails.getNote().isEmpty()) {
                     documentPositionsSerialViewHolder.trContainerNote.setVisibility(TableRow.VISIBLE);
                     documentPositionsSerialViewHolder.tvNote.setText(mContext.getString(R.string.note) + documentPositionDetails.getNote());
                 } else {

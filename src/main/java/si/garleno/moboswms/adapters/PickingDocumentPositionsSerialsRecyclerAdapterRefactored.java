@@ -30,6 +30,7 @@ import java.util.Set;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine.ProductPick;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Adapter that fills the recycler view with the serial / SSCC picks of a document position.
@@ -436,7 +437,7 @@ public class PickingDocumentPositionsSerialsRecyclerAdapterRefactored
         }
 
         // Description
-        if (Session.getDocumentSetting(1101, mContext).getIntValue() == 1 && pick.getDescription() != null && !pick.getDescription().isEmpty()) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_DESCRIPTION, mContext).getIntValue() == 1 && pick.getDescription() != null && !pick.getDescription().isEmpty()) {
             holder.trContainerDescription.setVisibility(View.VISIBLE);
             holder.tvDescription.setText(mContext.getString(R.string.description) + pick.getDescription());
         } else {
@@ -444,7 +445,7 @@ public class PickingDocumentPositionsSerialsRecyclerAdapterRefactored
         }
 
         // Note
-        if (Session.getDocumentSetting(1102, mContext).getIntValue() == 1 && pick.getNote() != null && !pick.getNote().isEmpty()) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_OR_LOT_SHOW_NOTE, mContext).getIntValue() == 1 && pick.getNote() != null && !pick.getNote().isEmpty()) {
             holder.trContainerNote.setVisibility(View.VISIBLE);
             holder.tvNote.setText(mContext.getString(R.string.note) + pick.getNote());
         } else {

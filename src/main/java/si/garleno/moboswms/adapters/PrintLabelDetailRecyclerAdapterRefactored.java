@@ -22,6 +22,7 @@ import si.garleno.moboswms.domain.request.RequestPrintLabel;
 import si.garleno.moboswms.domain.response.ResponsePrintLabel;
 import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 public class PrintLabelDetailRecyclerAdapterRefactored extends RecyclerView.Adapter<PrintLabelDetailRecyclerAdapterRefactored.PrintLabelDetailViewHolder> {
 
@@ -115,7 +116,7 @@ public class PrintLabelDetailRecyclerAdapterRefactored extends RecyclerView.Adap
 
         // Hides the amount row when document setting 1076 has a non-zero setting type and an int
         // value of 0.
-        if (Session.getDocumentSetting(1076, mContext).getIdSettingType() != 0 && Session.getDocumentSetting(1076, mContext).getIntValue() == 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1, mContext).getIdSettingType() != 0 && Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_GS1, mContext).getIntValue() == 0) {
             holder.llAmount.setVisibility(View.GONE);
         }
     }

@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.domain.response.ResponseDocumentPositionList
@@ -60,7 +61,7 @@ class DocumentPositionViewModel @Inject constructor(
 
   private fun computeNextOrderButton() {
     // Only an exact value of 1 shows the button; 0 or any other value hides it.
-    val nextOrder = Session.getDocumentSetting(1100, context).intValue == 1
+    val nextOrder = Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, context).intValue == 1
     _nextOrderButton.value = nextOrder
   }
 }

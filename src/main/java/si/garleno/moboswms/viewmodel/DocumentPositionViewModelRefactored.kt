@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine
@@ -53,7 +54,7 @@ class DocumentPositionViewModelRefactored @Inject constructor(
   }
 
   private fun computeNextOrderButton() {
-    val nextOrder = Session.getDocumentSetting(1100, context).intValue == 1
+    val nextOrder = Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, context).intValue == 1
     _nextOrderButton.value = nextOrder
   }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine
@@ -259,7 +260,7 @@ class PickingIssuePositionsViewModel(app: Application) : AndroidViewModel(app) {
      */
     private fun computeNextOrderButtonEnabled() {
         val ctx = getApplication<Application>().applicationContext
-        val enabled = Session.getDocumentSetting(1100, ctx).intValue == 1
+        val enabled = Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, ctx).intValue == 1
 
         _nextOrderButtonEnabled.value = enabled
     }

@@ -609,16 +609,16 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
 
             // Settings 1701, 1702 and 1703 each replace the title, code or name with a custom
             // product field when their value is 1.
-            if (Session.getDocumentSetting(1701, activity).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(in, 1701, activity));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, activity).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(in, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, activity));
             }
 
-            if (Session.getDocumentSetting(1702, activity).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(in, 1702, activity));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, activity).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(in, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, activity));
             }
 
-            if (Session.getDocumentSetting(1703, activity).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(in, 1703, activity));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, activity).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(in, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, activity));
             }
         }
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.InputAccepted);

@@ -863,7 +863,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
         // Unless setting 1036 equals 1, a negative total is clamped. Example: detail 3 with diff
         // -5 gives total 0 and diff -3.
-        if (positionTotalAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1){
+        if (positionTotalAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1){
             positionTotalAmount = BigDecimal.ZERO; // negative amount is not allowed, reset to zero
             diffAmount = currentAmount.negate();
         }else if (currentPosition.getInventoryPositionDetailsList() != null) {
@@ -1025,7 +1025,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         // to zero and is kept.
         if (!(newAmount == null || newAmount.compareTo(BigDecimal.ONE) == 0)) ;
         //do nothing
-        else if (Session.getDocumentSetting(1015, this.getApplicationContext()).getIntValue() == 1
+        else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1
                 && currentProduct.amount_in_pack_for_barcode != null
                 && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
             newAmount = currentProduct.amount_in_pack_for_barcode;
@@ -1127,7 +1127,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 // equals 1, or a non-zero count was scanned.
                 if (!manualClick && ((currentProduct.amount_in_pack_for_barcode != null
                         && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0
-                        && Session.getDocumentSetting(1015, this.getApplicationContext()).getIntValue() == 1)
+                        && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1)
                         || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                     setLotAmount(lot, currDueDate, null);
                 } else {
@@ -1250,7 +1250,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
                 // With setting 1014 equal to 1, a positive GS1 count becomes the amount. Zero,
                 // negative or unparsable counts are ignored.
-                if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                         && gs1AnalyseResult.isGS1()
                         && gs1AnalyseResult.getCount() != null
                         && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
@@ -1276,7 +1276,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                     gs1AnalyseResult.setGS1MatchResult(true);
                     gs1AnalyseResult.setGS1FakeMatchResult(true);
 
-                    if (newAmount.compareTo(BigDecimal.ZERO) == 0 && Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1)
+                    if (newAmount.compareTo(BigDecimal.ZERO) == 0 && Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                         newAmount = BigDecimal.ONE;
 
                     gs1AnalyseResult.setCount(newAmount.toPlainString());
@@ -1290,7 +1290,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 }else {
                     // With setting 1014 equal to 0, a scanned GS1 count is dropped, so the amount
                     // comes from the other rules.
-                    if ((gs1AnalyseResult.isGS1() && Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0) && gs1AnalyseResult.getCount() != null)
+                    if ((gs1AnalyseResult.isGS1() && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0) && gs1AnalyseResult.getCount() != null)
                         gs1AnalyseResult.setCount(null);
 
                     // Stages run in list order. The GTIN stage resolves the product first, and
@@ -1356,18 +1356,18 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                                     // then a barcode pack above one with setting 1015, then one
                                     // with setting 1016. If none applies, the existing count is
                                     // left as it is.
-                                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+                                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                                             && gs1AnalyseResult.isGS1()
                                             && gs1AnalyseResult.getCount() != null
                                             && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
                                             && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0)
                                         newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                                    else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+                                    else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                                             && currentProduct.amount_in_pack_for_barcode != null
                                             && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
                                         newAmount = currentProduct.amount_in_pack_for_barcode;
 
-                                    else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1)
+                                    else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                                         newAmount = BigDecimal.ONE;
 
                                     if (newAmount != null)
@@ -1463,14 +1463,14 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             tvMeasureUnit.setText(product.unit_of_measure);
 
             // Settings 1701 to 1703 each replace one label with a custom product field.
-            if(Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1)
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, 1701, getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1)
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
 
-            if(Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1)
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product,1702, getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1)
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product,IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
 
-            if(Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1)
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product,1703, getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1)
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product,IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
         }
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.InputAccepted);
         setActionText();
@@ -2198,7 +2198,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         // amount is refused, except for type 3. Example: pack 6 and total 14 leave remainder 2, so
         // the total is refused; total 18 is sent. A refusal also drops the pending difference and
         // the counter.
-        if (Session.getDocumentSetting(1026,getApplicationContext()).getIntValue() == 1
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 1
                 && (currentProduct.id_product_type != 3)
                 && (currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0)
                 && (newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0)) {
@@ -2215,7 +2215,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             itemStubOnChangeAmountBuffer.clear();
             return;
         }
-        else if(Session.getDocumentSetting(1026,getApplicationContext()).getIntValue() == 2
+        else if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 2
                 && (currentProduct.id_product_type != 3)
                 && (currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0)
                 && (newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0)) {
@@ -2252,7 +2252,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         // Negative totals are sent only when setting 1036 equals 1. Otherwise the total becomes
         // zero and the change becomes the negated current detail amount. Example: current 4 and
         // requested -2 give new 0 and change -4.
-        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
             changeAmnt = currentPositionDetail.getDetailAmount().negate();
             newAmount = BigDecimal.ZERO;
         }
@@ -2382,17 +2382,17 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
                     BigDecimal newAmount = BigDecimal.ZERO;
 
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                             && gs1AnalyseResult.isGS1()
                             && gs1AnalyseResult.getCount() != null
                             && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
                             && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0)
                         newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                    else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+                    else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                             && currentProduct.amount_in_pack_for_barcode != null
                             && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
                         newAmount = currentProduct.amount_in_pack_for_barcode;
-                    else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1)
+                    else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                         newAmount = BigDecimal.ONE;
 
                     itemStubOnChangeAmount(newAmount, currentProduct.barcode);
@@ -2710,15 +2710,15 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 // forwarded as a fake GS1 match whose GTIN is the scanned text and whose count
                 // follows 1015 and 1016, or 0.
                 if (storedGS1Analyse.isGS1()) {
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1)
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                         intent.putExtra("GS1_ANALYSE", storedGS1Analyse);
                 } else {
                     BigDecimal amount = BigDecimal.ZERO;
-                    if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                             && currentProduct.amount_in_pack_for_barcode != null
                             && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
                         amount = currentProduct.amount_in_pack_for_barcode;
-                    else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1)
+                    else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                         amount = BigDecimal.ONE;
 
                     storedGS1Analyse.setGS1MatchResult(true);
@@ -3096,17 +3096,17 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
             BigDecimal newAmount = BigDecimal.ZERO;
 
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && gs1AnalyseResult.isGS1()
                     && gs1AnalyseResult.getCount() != null
                     && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
                     && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && currentProduct.amount_in_pack_for_barcode != null
                     && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 newAmount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 newAmount = BigDecimal.ONE;
             }
 

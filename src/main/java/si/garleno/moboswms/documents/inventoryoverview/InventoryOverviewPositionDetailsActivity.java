@@ -504,16 +504,16 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
             tvItemName.setText(response.name);
             tvMeasureUnit.setText(response.unit_of_measure);
             //Preverimo obrazec z nastavitvami
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(response, 1701, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(response, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(response, 1702, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(response, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(response, 1703, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(response, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
         }
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.InputAccepted);

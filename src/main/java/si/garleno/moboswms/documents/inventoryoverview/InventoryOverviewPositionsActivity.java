@@ -351,7 +351,7 @@ public class InventoryOverviewPositionsActivity extends AppCompatActivity {
         if (mInventoryHead == null)
             return;
 
-        int parameter = Session.getDocumentSetting(1027, getApplicationContext()).getIntValue();
+        int parameter = Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue();
 
         // The setting is read before any network call, so the value 1 sends no request at all.
         if (parameter == 1 /*do not check for note*/) {

@@ -905,7 +905,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                             // When document setting 1006 has value 1, the number of packages is
                             // asked for first, and the document is closed only after the server
                             // accepts that number.
-                            if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+                            if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
                                 showNumberOfPackagesDialog();
                             } else {
                                 requestCloseDocument(mDocumentHead);
@@ -1117,7 +1117,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
         if (mDocumentHead == null)
             return;
         // When document setting 1027 has value 1, the note check is skipped.
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
         WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getDocumentNote(mDocumentHead.id, Session.getWorker(getApplicationContext()).getId_user()).enqueue(new Callback<ResponseHeadNote>() {
             @Override

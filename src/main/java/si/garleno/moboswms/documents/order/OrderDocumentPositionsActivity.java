@@ -728,7 +728,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         if (mPickingPositionList != null && mPickingPositionList.pickingPositionList != null) {
             intent.putParcelableArrayListExtra("PICKING_POSITION_LIST", new ArrayList<>(mPickingPositionList.pickingPositionList));
         }
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mPickingPositionList));
         }
         startActivity(intent);
@@ -765,7 +765,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
             intent.putParcelableArrayListExtra("PICKING_POSITION_LIST", new ArrayList<>(mPickingPositionList.pickingPositionList));
         }
         // Če sistemski parameter ni nastavljen na zahtevo, potem ne pošljem seznama pozicij
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mPickingPositionList));
         }
 
@@ -969,7 +969,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         if (mPickingDocument == null)
             return;
 
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
 
         RestInterface methods = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);

@@ -438,8 +438,8 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
         }
 
-        ssccAmount1Check = Session.getDocumentSetting(1092, activity).getIntValue() == 1;
-        ssccAmount2Check = Session.getDocumentSetting(1093, activity).getIntValue() == 1;
+        ssccAmount1Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, activity).getIntValue() == 1;
+        ssccAmount2Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, activity).getIntValue() == 1;
         // The listener is set again on every call, because currentPosition may be a new object by
         // now.
         currentPosition.PositionDetailContentChangedListener = () -> calculateUnassignedDetailsStatistics();
@@ -525,10 +525,10 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         }
         if (menu.findItem(R.id.action_print_label) != null) {
             // The print items appear only when settings 1085 and 1086 are 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
         }
         return true;
     }
@@ -772,7 +772,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                     // Unless setting 1036 is 1, the new total is kept from going below zero by
                     // shrinking the pending change. Example: detail amount 2 and pending change -5
                     // give new value 0 and a change of -2.
-                    if(newCalculatedValue.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, OrderPositionDetailsActivity.this).getIntValue() != 1) {
+                    if(newCalculatedValue.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, OrderPositionDetailsActivity.this).getIntValue() != 1) {
                         newCalculatedValue = BigDecimal.ZERO;
                         combinedChange = positionDetailsAmount.negate();
                     }
@@ -876,7 +876,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             BigDecimal qty = BigDecimal.ZERO;
             // A count taken from the code is used only with setting 1014 = 1, and only if it
             // parses as a number above zero.
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 qty = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
             }
             // Without a GTIN the scan is marked as no match. With a GTIN, a missing count becomes
@@ -889,7 +889,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             else {
                 gs1AnalyseResult.setGS1MatchResult(true);
                 gs1AnalyseResult.setGS1FakeMatchResult(true);
-                if (qty.compareTo(BigDecimal.ZERO) == 0 && Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+                if (qty.compareTo(BigDecimal.ZERO) == 0 && Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                     qty = BigDecimal.ONE;
                 }
                 if (qty.compareTo(BigDecimal.ZERO) == 0) {
@@ -904,9 +904,9 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         // server to decide between product and location.
         if (analyseGS1 && gs1AnalyseResult.isGS1()) {
             // the count on the code is kept only when it is the default amount of 1
-            if (gs1AnalyseResult.isGS1() && Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0
+            if (gs1AnalyseResult.isGS1() && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0
                     && gs1AnalyseResult.getCount() != null
-                    && (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() != 1 || !BigDecimal.ONE.toPlainString().equals(gs1AnalyseResult.getCount()))) {
+                    && (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1 || !BigDecimal.ONE.toPlainString().equals(gs1AnalyseResult.getCount()))) {
                 // The comparison is on the text: "1" is kept, while "1.00" is cleared.
                 gs1AnalyseResult.setCount(null);
             }
@@ -968,7 +968,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 // The expiry check runs only for due dates that pass isAfterPantheonMinDate and
                 // only while setting 2006 is above 0. Expired means the date part is before today.
                 if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) {
-                    int expiredDueDateSetting = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+                    int expiredDueDateSetting = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
                     if (expiredDueDateSetting > 0 && CommonFunctions.compareDatePart(dueDate, new Date()) < 0) {
                         // With setting 2006 = 2 the user chooses: yes schedules the send anyway,
                         // no drops the pending change. Any other positive value blocks the send
@@ -1066,7 +1066,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         // amount_in_pack_for_product when that pack is above 1, except for id_product_type 3.
         // Example: pack 6 rejects 4 (remainder 4) and accepts 12. The check applies to the change
         // being sent, not to the new total.
-        if(Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && value.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && value.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1083,7 +1083,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             itemStubOnChangeAmountBuffer.clear();
             return;
         }
-        else if(Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && value.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
+        else if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && value.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1116,7 +1116,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 request.document_position_detail_id = currentPositionDetail.getId();
                 // If the position sum is already negative and setting 1036 is not 1, new_amount 0
                 // is sent in place of the change, and a warning is shown on the UI thread.
-                if (currentPosition.getSumAmount().compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                if (currentPosition.getSumAmount().compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                     request.new_amount = BigDecimal.ZERO;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -1174,7 +1174,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
                 // With setting 1082 = 1, the full scanned barcode is recorded in the position scan
                 // list, tied to the detail id the server returned.
-                if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
                     ResponsePositionDetailScan scan = new ResponsePositionDetailScan();
                     scan.id_document_head = currentHead.id;
                     scan.id_document_position_detail = responseBody.id;
@@ -1425,14 +1425,14 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             tvMeasureUnit.setText(product.unit_of_measure);
 
             // Settings 1701 to 1703 replace the title, code and name with custom product fields.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, 1701, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, 1702, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, 1703, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
 
             // Products with bookkeeping type 2 hide the location row but keep its space. Type 33
@@ -2026,16 +2026,16 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
          */
         public  void onScanAddAmount(String scannedBarcodeFull) {
             BigDecimal smallestPack = BigDecimal.ZERO;
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 smallestPack = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
             }
-            else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 smallestPack = currentProduct.amount_in_pack_for_barcode;
             }
-            else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 smallestPack = BigDecimal.ONE;
             }
-            else if (Session.getDocumentSetting(1107, getApplicationContext()).getIntValue() == 1) {
+            else if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_AMOUNT_INPUT_ON_TERMINAL, getApplicationContext()).getIntValue() == 1) {
                 itemStubOnAmountClick();
             }
 
@@ -2291,14 +2291,14 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
         // The note, description and technical description warnings share one flag, so at most one
         // of them is shown per screen. The certificate notice has its own flag and is also shown
         // once.
-        if (Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.note != null && !product.note.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
 
         }
-        if (Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.description != null && !product.description.equals("")) {
 
                 showWarningDialog(product);
@@ -2307,7 +2307,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
 
         }
-        if (Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.technical_description != null && !product.technical_description.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
@@ -2315,7 +2315,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
 
         }
-        if (Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1 && !certificateWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1 && !certificateWasShown) {
             if (product.certificate_is_required) {
                 showCertificatePopup();
                 certificateWasShown = true;
@@ -2327,13 +2327,13 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
         // The weight notice appears once when the weight is missing or 0. The dimension notice
         // appears once when length, width or height is missing or 0.
-        if (Session.getDocumentSetting(1054, getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown) {
             if (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0) {
                 showWeightPopup();
                 weightWarningWasShown = true;
             }
         }
-        if (Session.getDocumentSetting(1131, getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown) {
             if (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0 || product.width == null || product.width.compareTo(BigDecimal.ZERO) == 0 || product.height == null || product.height.compareTo(BigDecimal.ZERO) == 0) {
                 showDimensionPopup();
                 dimensionWarningWasShown = true;

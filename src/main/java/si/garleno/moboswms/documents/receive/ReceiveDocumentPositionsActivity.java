@@ -637,7 +637,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         // passed the position check, no code is pending and the SSCC is not yet in
         // mDocumentHead.sscc_list, which must be non-null here.
         if(gs1.getSscc() !=null && isSsccExist && supplierPaletteCode.isEmpty()) {
-            if(Session.getDocumentSetting(1090, mActivity).getIntValue() ==1) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, mActivity).getIntValue() ==1) {
 
                 boolean isNewSsccCode = true;
 
@@ -704,8 +704,8 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
      supplierPaletteCode = "";
          // Settings 1092 and 1093 each switch on one amount-in-pack check; with neither set, the
          // SSCC is sent straight away.
-         boolean checkAmountInPackageOption1 = Session.getDocumentSetting(1092, mActivity).getIntValue() == 1;
-         boolean checkAmountInPackageOption3 = Session.getDocumentSetting(1093, mActivity).getIntValue() == 1;
+         boolean checkAmountInPackageOption1 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, mActivity).getIntValue() == 1;
+         boolean checkAmountInPackageOption3 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, mActivity).getIntValue() == 1;
         if(checkAmountInPackageOption1 || checkAmountInPackageOption3) {
             Map<Integer, BigDecimal> productAmounts = DocumentUtility.getNumberOfDetailsWithoutSSCCAssignedForProduct(requestGetSSCCUnassignedDetails(mDocumentHead.id), mDocumentHead.sscc_list);
             // When no unassigned detail amounts come back, nothing is sent and no message is
@@ -897,7 +897,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         intent.putExtra("DOCUMENT_POSITION", mDocumentPosition);
         intent.putExtra("PRODUCTION_DOCUMENT_EXCESS_AMOUNT", excessAmount);
         intent.putExtra("SCANNED_PRODUCT_CODE", productCode);
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             // With setting 1096 equal to 1, the whole loaded list is passed along as JSON.
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
@@ -926,7 +926,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         intent.putExtra("DOCUMENTS_AMOUNT_SUM_FOR_PRODUCT", mDocumentPosition.getExpectedAmount().stripTrailingZeros().toPlainString());
         intent.putExtra("LOCATION", locationID);
         intent.putExtra("SCANNED_PRODUCT_CODE", productCode);
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
         startActivityForResult(intent, 9);
@@ -969,7 +969,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         intent.putExtra("DOCUMENTS_AMOUNT_SUM_FOR_PRODUCT", documentPosition.getExpectedAmount().stripTrailingZeros().toPlainString());
         intent.putExtra("SOURCE_ACTIVITY", "RECEIVE_DOCUMENTS");
         intent.putExtra("SCANNED_PRODUCT_CODE", productCode);
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
         startActivityForResult(intent, 7);
@@ -979,7 +979,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
     private void closeDocument() {
         // With setting 1096 equal to 1, the SSCC list is refreshed first and closing is refused
         // until every amount is on an SSCC.
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             getSsccList();
             boolean amountSSCCMatched = CommonFunctions.checkIfAllAmountOnSSCCForPosition(mDocumentHead, mDocumentPositionList, mActivity);
             if (!amountSSCCMatched) {
@@ -1018,7 +1018,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
                         .setMessage(getString(R.string.close_document_message))
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(R.string.close, (dialog, which) -> {
-                            if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+                            if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
                                 showNumberOfPackagesDialog();
                             } else {
                                 requestCloseDocument(mDocumentHead);
@@ -1237,7 +1237,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         if (this.mDocumentHead == null) {
             return;
         }
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1) {
             return;
         }
         Call<ResponseHeadNote> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getDocumentNote(this.mDocumentHead.id, Session.getWorker(getApplicationContext()).getId_user());
@@ -1327,7 +1327,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         // A scan is a duplicate when document setting 1082 equals 1 and the same full barcode is
         // already in scanList, or when the shared check finds it on the loaded positions. A
         // duplicate only shows a message and clears the stored codes.
-        if((Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1
+        if((Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1
                 && scanList.contains(request.getBarcodeFull())) || alreadyScanned)
         {
             Snackbar.make(clContainer, String.format(getString(R.string.barcode_already_scanned_message),

@@ -475,8 +475,8 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         getSsccList();
 
         // Only a setting value of exactly 1 turns these checks on.
-        ssccAmount1Check = Session.getDocumentSetting(1092, activity).getIntValue() == 1;
-        ssccAmount2Check = Session.getDocumentSetting(1093, activity).getIntValue() == 1;
+        ssccAmount1Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, activity).getIntValue() == 1;
+        ssccAmount2Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, activity).getIntValue() == 1;
 
         // Registered last, once currentPosition is known to be non-null on both paths. The
         // unassigned statistics are recalculated whenever the position's detail content changes.
@@ -571,10 +571,10 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
         if (menu.findItem(R.id.action_print_label) != null) {
             // The print entries are shown only when their document setting equals 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
         }
 
         return true;
@@ -1010,7 +1010,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         // Unless document setting 1036 is 1, the result is kept at zero, e.g. detail 3 and change
         // -5 becomes 0 and -3.
-        if (newDetailAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+        if (newDetailAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
             newDetailAmount = BigDecimal.ZERO;
             compareAmount = currentAmount.negate();
         }
@@ -1243,19 +1243,19 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     private void setLotAmount(String lot, Date dueDate, String serialLot, String scannedBarcodeFull, String mobileScanValue, String variety, String countryCode) {
         BigDecimal amount = BigDecimal.ZERO;
 
-        if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
             if (gs1AnalyseResult.getCount() != null) {
                 amount = new BigDecimal(gs1AnalyseResult.getCount());
             } else {
                 amount = null;
             }
         } else if ((amount == null || amount.compareTo(BigDecimal.ZERO) == 0) &&
-                (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1)
+                (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)
                 &&
                 currentProduct.amount_in_pack_for_barcode != null &&
                 currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
             amount = currentProduct.amount_in_pack_for_barcode;
-        } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
             amount = BigDecimal.ONE;
         }
 
@@ -1498,7 +1498,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             if (productSerialResult != null) {
                 // When setting 1115 is 1 and the lot has a recall date, only the recall alert is
                 // shown and the lot is not added.
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)
                         && productSerialResult.recall_date != null) {
                     BlockingAlertDialogBuilder.with(this).setMessage(getString(R.string.lot_recalled_message, (new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(productSerialResult.recall_date)))).setNegativeButton(R.string.ok, null).show();
                 } else {
@@ -1680,7 +1680,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // value above zero. For example, "12" gives 12, while "0" or text that does not parse
             // gives 0.
             BigDecimal scannedProductCount = BigDecimal.ZERO;
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 if (gs1AnalyseResult.isGS1()
                         && gs1AnalyseResult.getCount() != null
                         && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
@@ -1735,9 +1735,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             } else if (gs1Parse && gs1AnalyseResult.isGS1()) {
                 // With setting 1014 at 0, a GS1 count is dropped unless setting 1016 is 1 and the
                 // count is exactly "1". For example, "1" is kept, while "5" or "1.0" becomes null.
-                if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0
                         && gs1AnalyseResult.getCount() != null
-                        && !((Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1 && BigDecimal.ONE.toPlainString().equals(gs1AnalyseResult.getCount())))) {
+                        && !((Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && BigDecimal.ONE.toPlainString().equals(gs1AnalyseResult.getCount())))) {
                     gs1AnalyseResult.setCount(null);
                 }
                 // Stages are rebuilt on every scan so none carry over from the previous one. GTIN
@@ -1771,7 +1771,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     private void checkSupplierPalleteCodeBeforeCreateOrUpdateSSCC(String ssccCode) {
         // The supplier palette code is asked for only when none is held yet and setting 1090 is 1.
         // Otherwise the SSCC goes straight to create or update.
-        if(ssccCode!=null && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(1090, activity).getIntValue() == 1) {
+        if(ssccCode!=null && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, activity).getIntValue() == 1) {
             boolean ssccAlreadyCreated = false;
             for (RequestSsccData ssccData : currentHead.sscc_list) {
                 if (ssccData.Code.equals(ssccCode)) {
@@ -1914,7 +1914,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     boolean scannedBarcodeIsAlternateBarcode = CommonFunctions.CheckIfScannedBarcodeIsAlternateBarcode(currentPosition, currentProduct != null ? currentProduct.comparison_code : "", analyseResult.getOriginalInput());
 
                     // Setting 1082 adds the local scan history to the shared duplicate check.
-                    if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1) {
                         if (scanList.contains(analyseResult.getOriginalInput())) {
                             barcodeHasAlreadyBeenScanned = true;
                         }
@@ -1938,11 +1938,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                                 // then a pack amount above 1 under 1015, then 1 under 1016.
                                 // Otherwise the count is left unchanged. Example: a pack amount of
                                 // 6 and no GS1 count gives "6".
-                                if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+                                if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                                     newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                                } else if (Session.getDocumentSetting(1015, this.getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+                                } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                                     newAmount = currentProduct.amount_in_pack_for_barcode;
-                                } else if (Session.getDocumentSetting(1016, this.getApplicationContext()).getIntValue() == 1) {
+                                } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1) {
                                     newAmount = BigDecimal.ONE;
                                 }
 
@@ -2000,7 +2000,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             // Under setting 1115 a recalled serial blocks creation. The date is shown as
             // dd.MM.yyyy, and Locale.US keeps the digits ASCII.
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial prodSerial = getProductSerial(serial);
                 if (prodSerial != null && prodSerial.recall_date != null) {
                     BlockingAlertDialogBuilder
@@ -2015,7 +2015,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             requestCreateNewDocumentPosition(BigDecimal.ONE, serial, serial, null, null, originalInput, prodDate, null, null);
         } else if (currentProduct.id_product_type == 4) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial prodSerial = getProductSerial(serial);
                 if (prodSerial != null && prodSerial.recall_date != null) {
                     BlockingAlertDialogBuilder
@@ -2092,18 +2092,18 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             // Settings 1701 to 1703 replace the title, code and name with custom fields. They run
             // after the defaults are set, so they take precedence.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, 1701, getApplicationContext());
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext());
                 tvItemTitle.setText(text);
             }
 
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, 1702, getApplicationContext());
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext());
                 tvItemCode.setText(text);
             }
 
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, 1703, getApplicationContext());
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                String text = CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext());
                 tvItemName.setText(text);
             }
 
@@ -2134,7 +2134,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
      * last one wins.
      */
     private void updateScreenWithDefaultProductZones(ResponseProduct responseProduct) {
-        if (Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1) {
             if (currentHead != null) {
                 if ((responseProduct != null) && (responseProduct.productDefaultZoneList != null) && (!responseProduct.productDefaultZoneList.isEmpty())) {
                     tvProductZone1.setVisibility(View.GONE);
@@ -2444,7 +2444,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     private void closeDocument() {
 
         //Check if all amount is on sscc
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1 && currentPosition.getId() != null) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1 && currentPosition.getId() != null) {
             if (mDocumentPositionList != null && mDocumentPositionList.documentPositionList != null) {
                 if (mDocumentPositionList != null && mDocumentPositionList.documentPositionList != null) {
                     for (ResponseDocumentPosition doc : mDocumentPositionList.documentPositionList) {
@@ -2526,7 +2526,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     .setPositiveButton(R.string.close, (dialog, which) -> {
                         // Setting 1006 equal to 1 asks for the number of packages before the
                         // document is closed.
-                        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1)
+                        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1)
                             showNumberOfPackagesDialog();
                         else
                             requestCloseDocument(currentHead);
@@ -2942,7 +2942,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         // check max date setting
         if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) { // setting 2006 applies
-            int max_date_setting = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+            int max_date_setting = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
             if (max_date_setting > 0 &&
                     CommonFunctions.compareDatePart(dueDate, new Date()) < 0) { // this is valid setting and date is in the past
                 if (max_date_setting == 2) {
@@ -3010,7 +3010,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         doneSendingAddAmountRequest = false;
 
         // if setting 1026 is applied, we want users to enter number that is divisible with some factor
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1 &&
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 &&
                 currentProduct.id_product_type != 3 && // if type of product is set to serial, this setting does not apply
                 currentProduct.amount_in_pack_for_product != null &&
                 currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
@@ -3033,7 +3033,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 itemStubOnChangeAmountBuffer.clear();
                 return; // exit
             }
-        } else if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2 &&
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 &&
                 currentProduct.id_product_type != 3 &&
                 currentProduct.amount_in_pack_for_product_2 != null &&
                 currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
@@ -3103,7 +3103,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             if (responseMessage != null) {
                 // With setting 1082 at 1, each scanned full barcode is kept on the position. The
                 // scan list is created on first use and sent along with later delete requests.
-                if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
                     ResponsePositionDetailScan res = new ResponsePositionDetailScan();
                     res.id_document_head = currentHead.id;
                     res.id_document_position_detail = responseMessage.id;
@@ -3226,7 +3226,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         // A negative amount is sent as zero unless document setting 1036 has int value 1. This
         // method runs off the main thread, so the warning dialog is posted with runOnUiThread and
         // skipped if the activity is finishing.
-        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
             newPositionDetail.new_amount = BigDecimal.ZERO;
             this.activity.runOnUiThread(() -> {
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(this.activity.getString(R.string.allow_negative_amount_setting_is_turned_off), null, R.drawable.ic_warning_white_48dp, this.activity, null);
@@ -3380,7 +3380,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             if (productSerial == null) return;
 
             //check lot recall date
-            boolean isRecalledLot = CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false) && productSerial.recall_date != null;
+            boolean isRecalledLot = CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false) && productSerial.recall_date != null;
             if (isRecalledLot) {
                 BlockingAlertDialogBuilder.with(this)
                         .setMessage(getString(R.string.lot_recalled_message, new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(productSerial.recall_date)))
@@ -3645,21 +3645,21 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         // The note, description and technical description checks share warningWasShown, so at most
         // one product warning dialog appears per screen instance. The first enabled setting with
         // non-empty text wins. Empty strings count as no text.
-        if(Session.getDocumentSetting(1043,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.note != null && !product.note.equals("")){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.note != null && !product.note.equals("")){
             showWarningDialog(product);
             warningWasShown = true;
         }
-        if(Session.getDocumentSetting(1044,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.description != null && !product.description.equals("")){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.description != null && !product.description.equals("")){
             showWarningDialog(product);
             warningWasShown = true;
         }
-        if(Session.getDocumentSetting(1045,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.technical_description != null && !product.technical_description.equals("")){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING,getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.technical_description != null && !product.technical_description.equals("")){
             showWarningDialog(product);
             warningWasShown = true;
         }
         // The certificate popup has its own flag, so it can still appear after a product warning
         // has been shown.
-        if(Session.getDocumentSetting(1042,getApplicationContext()).getIntValue() == 1 && !certificateWasShown && product.certificate_is_required){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING,getApplicationContext()).getIntValue() == 1 && !certificateWasShown && product.certificate_is_required){
             showCertificatePopup();
             certificateWasShown = true;
         }
@@ -3668,13 +3668,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     private void checkOtherWarnings(ResponseProduct product){
         // compareTo is used rather than equals because BigDecimal.equals depends on scale. With
         // compareTo, a weight of 0.00 counts as zero just like 0, and so does a null weight.
-        if(Session.getDocumentSetting(1054,getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown && (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING,getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown && (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)){
             showWeightPopup();
             weightWarningWasShown = true;
         }
         // Any one dimension that is null or zero is enough to show the popup, e.g. length 10,
         // width 0, height 5.
-        if(Session.getDocumentSetting(1131,getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown &&
+        if(Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING,getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown &&
         (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0 || product.width == null || product.width.compareTo(BigDecimal.ZERO) == 0 || product.height == null || product.height.compareTo(BigDecimal.ZERO) == 0)){
             showDimensionPopup();
             dimensionWarningWasShown = true;
@@ -4151,7 +4151,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     }
                 }
             }
-            if (((Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1) && (this.scanList.contains(responseProductOrLocation.scanned_content)) && scannedContentBool) || isSerialAlreadyScanned) {
+            if (((Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1) && (this.scanList.contains(responseProductOrLocation.scanned_content)) && scannedContentBool) || isSerialAlreadyScanned) {
                 String msg = String.format(getString(R.string.barcode_already_scanned_message), responseProductOrLocation.scanned_content);
                 Snackbar.make(clContainer, msg, Snackbar.LENGTH_SHORT).show();
             } else {
@@ -4527,7 +4527,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             DocumentPositionsLotsRecyclerAdapter.OnPositionDetailSelectionChangedListener listenerSelectionChanged =
                     positionDetail -> {
-                        int intValue = Session.getDocumentSetting(1105, activity).getIntValue();
+                        int intValue = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue();
                         // Unless setting 1105 is 1 and checkboxes are hidden, a selection change
                         // only refreshes the toolbar and menu.
                         if (intValue != 1 || listAdapter.getCheckBoxVisibility()) {
@@ -4646,13 +4646,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // product's per-barcode pack amount is used when setting 1015 is 1, but only if that
             // amount is above 1. Otherwise the amount is 1 when setting 1016 is 1. For example, a
             // GS1 count of 12 adds 12, and with no GS1 count a pack amount of 6 adds 6.
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && (CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0)) {
                 amount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 amount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amount = BigDecimal.ONE;
             }
 

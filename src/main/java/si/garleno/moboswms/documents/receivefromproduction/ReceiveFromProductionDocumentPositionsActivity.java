@@ -318,10 +318,10 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
 
         if (menu.findItem(R.id.action_print_label) != null) {
             // Print menu items are shown only when settings 1085 and 1086 are 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, mActivity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, mActivity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, mActivity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, mActivity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_quick_operation_mode) != null) {
             menu.findItem(R.id.action_quick_operation_mode).setVisible(false);
@@ -573,7 +573,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
                 // matched the document, and no palette code has been entered for this scan yet. An
                 // entered code leaves supplierPaletteCode non-empty, so the replayed scan passes
                 // straight through.
-                if (gs1Code.getSscc() != null && foundSSCCInList && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(1090, mActivity).getIntValue() == 1) {
+                if (gs1Code.getSscc() != null && foundSSCCInList && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, mActivity).getIntValue() == 1) {
                     boolean ssccOnDocument = false;
                     for (RequestSsccData ssccdata : mDocumentHead.sscc_list) {
                         if (ssccdata.Code.equals(gs1Code.getSscc())) {
@@ -657,8 +657,8 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
 
         // When neither amount-in-pack check (settings 1092, 1093) is on, the SSCC is sent without
         // validation.
-        boolean enableLogicForAmountPack1 = Session.getDocumentSetting(1092, mActivity).getIntValue() == 1;
-        boolean enableLogicForAmountPack2 = Session.getDocumentSetting(1093, mActivity).getIntValue() == 1;
+        boolean enableLogicForAmountPack1 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, mActivity).getIntValue() == 1;
+        boolean enableLogicForAmountPack2 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, mActivity).getIntValue() == 1;
         if (!(enableLogicForAmountPack1 || enableLogicForAmountPack2)) {
             requestCreateOrUpdateSSCC(sscc, requestCreateSscc);
         } else {
@@ -839,7 +839,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
         Intent i = new Intent(getApplicationContext(), ReceiveFromProductionPositionDetailsActivity.class);
         i.putExtra("DOCUMENT_HEAD", head);
         i.putExtra("DOCUMENT_POSITION", position);
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             // Setting 1096 also passes the current position list to the next screen as JSON.
             i.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
@@ -859,7 +859,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
         i.putExtra("DOCUMENTS_AMOUNT_SUM_FOR_PRODUCT",
                 documentPosition.getExpectedAmount().stripTrailingZeros().toPlainString());
         i.putExtra("SOURCE_ACTIVITY", "RECEIVE_DOCUMENTS");
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             i.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
         startActivityForResult(i, 7);
@@ -872,7 +872,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
      * flow opens the final edit screen, whose result is handled by launcher.
      */
     private void closeDocument() {
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             getSsccList();
             if (!CommonFunctions.checkIfAllAmountOnSSCCForPosition(mDocumentHead, mDocumentPositionList, mActivity)) {
                 Dialog sscc_cant_close_unless_all_amount_on_sscc =
@@ -894,7 +894,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
                     // Setting 1006 asks for the number of packages first; the document is closed
                     // only after the server stores that number.
                     if (Session.getDocumentSetting(
-                            1006, getApplicationContext()).getIntValue() == 1) {
+                            IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
                         showNumberOfPackagesDialog();
                     } else {
                         requestCloseDocument(mDocumentHead);
@@ -1066,7 +1066,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
      */
     public void requestGetDocumentNote() {
         if (mDocumentHead == null) return;
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1) return;
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1) return;
         RestInterface apiCommonService =
                 WebService.createService(
                         RestInterface.class, "AndroidCommonApi.svc/", this);

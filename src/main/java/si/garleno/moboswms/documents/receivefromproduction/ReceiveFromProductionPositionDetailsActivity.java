@@ -534,10 +534,10 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         if (menu.findItem(R.id.action_print_label) != null) {
             // The label print actions are visible only when document setting 1085 or 1086 has the
             // int value 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
         }
         return true;
     }
@@ -823,7 +823,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         // A negative result is clamped unless setting 1036 is 1: with a detail amount of 5 and a
         // diff of -8, r becomes 0 and the diff becomes -5, so the counter never shows more removed
         // than the detail holds.
-        if (r.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+        if (r.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
             r = BigDecimal.ZERO;
             newDiffAmount = a.negate();
         }
@@ -962,7 +962,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         }
         // When the scan gives no count, or a count of exactly 1, setting 1015 equal to 1 switches
         // to one full barcode pack instead. A count of 1 with a pack of 12 therefore books 12.
-        if ((serialAmount == null || serialAmount.compareTo(BigDecimal.ONE) == 0) && Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+        if ((serialAmount == null || serialAmount.compareTo(BigDecimal.ONE) == 0) && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
             serialAmount = currentProduct.amount_in_pack_for_barcode;
         }
         if (serialAmount == null) {
@@ -1105,7 +1105,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 // The amount dialog opens when input is manual, or when the pack amount for the
                 // barcode is missing or at most 1 (or setting 1015 is not 1) and the GS1 count is
                 // absent or "0". Otherwise setLotAmount runs with no dialog.
-                if (manualInput || ((currentProduct.amount_in_pack_for_barcode == null || currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) <= 0 || Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() != 1) && (gs1AnalyseResult.getCount() == null || gs1AnalyseResult.getCount().equals("0")))) {
+                if (manualInput || ((currentProduct.amount_in_pack_for_barcode == null || currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) <= 0 || Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1) && (gs1AnalyseResult.getCount() == null || gs1AnalyseResult.getCount().equals("0")))) {
                     showLotAmountInput(data, currDueDate, null);
                 } else {
                     setLotAmount(data, currDueDate, null);
@@ -1253,7 +1253,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         boolean ssccExistsInList = false;
         // With setting 1090 equal to 1, an accepted SSCC that is not yet on the document requires
         // a supplier palette code first. The scan stops here until one is given.
-        if (gs1AnalyseResult.getSscc() != null && createOrUpdateSSCC && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(1090, activity).getIntValue() == 1) {
+        if (gs1AnalyseResult.getSscc() != null && createOrUpdateSSCC && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, activity).getIntValue() == 1) {
             for (RequestSsccData ssccData : currentHead.sscc_list) {
                 // Code is compared with equals, so a null Code in the list throws.
                 if (ssccData.Code.equals(gs1AnalyseResult.getSscc())) {
@@ -1356,8 +1356,8 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
 
         // Settings 1092 and 1093 enable the two pack-amount checks independently. With both off,
         // the request is sent directly.
-        boolean checkAmountInPacks1 = Session.getDocumentSetting(1092, activity).getIntValue() == 1;
-        boolean checkAmountInPacks2 = Session.getDocumentSetting(1093, activity).getIntValue() == 1;
+        boolean checkAmountInPacks1 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, activity).getIntValue() == 1;
+        boolean checkAmountInPacks2 = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, activity).getIntValue() == 1;
 
         if (checkAmountInPacks1 || checkAmountInPacks2) {
             // Collects the details of this position that have no SSCC yet, filtered by the current
@@ -1445,16 +1445,16 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                         // amount is used when it is above one. With setting 1016, the amount is
                         // one. For example, with 1014 off, 1015 on and a pack amount of 12, the
                         // count becomes "12".
-                        if(Session.getDocumentSetting(1014, this.getApplicationContext()).getIntValue() == 1
+                        if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1
                         && gs1AnalyseResult.isGS1()
                         && gs1AnalyseResult.getCount() != null
                         && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount())!=null
                         && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                             newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                        }else if(Session.getDocumentSetting(1015, this.getApplicationContext()).getIntValue() == 1
+                        }else if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1
                                 && !(currentProduct.amount_in_pack_for_barcode == null) && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0){
                             newAmount = currentProduct.amount_in_pack_for_barcode;
-                        }else if(Session.getDocumentSetting(1016, this.getApplicationContext()).getIntValue() == 1){
+                        }else if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, this.getApplicationContext()).getIntValue() == 1){
                             newAmount = BigDecimal.ONE;
                         }
                         if(newAmount != null){
@@ -1545,14 +1545,14 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             tvMeasureUnit.setText(product.unit_of_measure);
             // Settings 1701, 1702 and 1703 replace the title, code and name with the configured
             // custom product field.
-            if(Session.getDocumentSetting(1701, this.getApplicationContext()).getIntValue() ==1){
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, 1701, this.getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, this.getApplicationContext()).getIntValue() ==1){
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, this.getApplicationContext()));
             }
-            if(Session.getDocumentSetting(1702, this.getApplicationContext()).getIntValue() ==1){
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product,1702, this.getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, this.getApplicationContext()).getIntValue() ==1){
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product,IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, this.getApplicationContext()));
             }
-            if(Session.getDocumentSetting(1703, this.getApplicationContext()).getIntValue() ==1){
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product,1703,this.getApplicationContext()));
+            if(Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, this.getApplicationContext()).getIntValue() ==1){
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product,IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3,this.getApplicationContext()));
             }
             currentProductId = product.id;
             if (currentLocationId != -1) {
@@ -1568,7 +1568,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void updateScreenWithDefaultProductZones(ResponseProduct product) {
         // Zones are shown only when setting 1109 is on and the product has at least one default
         // zone. Otherwise the zone views keep their current state.
-        if(Session.getDocumentSetting(1109, this.getApplicationContext()).getIntValue() == 1
+        if(Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, this.getApplicationContext()).getIntValue() == 1
                 && currentHead != null
                 && product != null
                 && product.productDefaultZoneList != null
@@ -1858,7 +1858,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      * either through FinalEdit or through the legacy server path.
      */
     private void closeDocument() {
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             if (currentPosition.getId() != null) {
                 boolean positionFulfilled = false;
                 if (mDocumentPositionList == null) {
@@ -1939,7 +1939,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             } else {
                 // With setting 1006 set to 1, the package count is asked for first. The close
                 // request is sent only after the server accepts that count.
-                if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
                     showNumberOfPackagesDialog();
                 } else {
                     requestCloseDocument(currentHead);
@@ -2310,7 +2310,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         // The expiry check applies only to dates after the minimum date accepted by
         // CommonFunctions.isAfterPantheonMinDate, and only when setting 2006 is above 0.
         if (expirationDate != null && CommonFunctions.isAfterPantheonMinDate(expirationDate)) {
-            int dateBehavior = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+            int dateBehavior = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
 
             if (dateBehavior > 0) {
                 // Only the date part is compared, so a date equal to today is not treated as
@@ -2406,7 +2406,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         // A negative amount is sent as zero unless document setting 1036 equals 1. For example, -3
         // goes out as 0 when the setting is anything else.
         documentPosition.new_amount = newAmount.compareTo(BigDecimal.ZERO) < 0
-                && Session.getDocumentSetting(1036, this).getIntValue() != 1 ?
+                && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1 ?
                 BigDecimal.ZERO : newAmount;
         documentPosition.id_document_head = currentHead.id;
         documentPosition.id_product = currentProduct.id;
@@ -2785,27 +2785,27 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      * appear alongside a warning.
      */
     private void checkPantheonWarnings(ResponseProduct newProduct) {
-        if((Session.getDocumentSetting(1043,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
+        if((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
             if (newProduct.note != null && !newProduct.note.equals("")) {
                 showWarningDialog(newProduct);
                 warningWasShown = true;
             }
         }
 
-        if((Session.getDocumentSetting(1044,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
+        if((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
             if (newProduct.description != null && !newProduct.description.equals("")) {
                 showWarningDialog(newProduct);
                 warningWasShown = true;
             }
         }
-        if((Session.getDocumentSetting(1045,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
+        if((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING,getApplicationContext()).getIntValue() == 1) && !warningWasShown) {
             if (newProduct.technical_description != null && !newProduct.technical_description.equals("")) {
                 showWarningDialog(newProduct);
                 warningWasShown = true;
             }
         }
 
-        if((Session.getDocumentSetting(1042,getApplicationContext()).getIntValue() == 1) && !certificateWasShown) {
+        if((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING,getApplicationContext()).getIntValue() == 1) && !certificateWasShown) {
             if (newProduct.certificate_is_required)
             {
                 showCertificatePopup();
@@ -2819,14 +2819,14 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      * missing, and each popup appears at most once per activity instance.
      */
     private void checkOtherWarnings(ResponseProduct product) {
-        if (Session.getDocumentSetting(1054, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!weightWarningWasShown && (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)) {
                 showWeightPopup();
                 weightWarningWasShown = true;
             }
         }
 
-        if (Session.getDocumentSetting(1131, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!dimensionWarningWasShown && (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0 || product.width == null || product.width.compareTo(BigDecimal.ZERO) == 0 || product.height == null || product.height.compareTo(BigDecimal.ZERO) == 0)) {
                 showDimensionPopup();
                 dimensionWarningWasShown = true;
@@ -3673,7 +3673,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         public void onScanAddAmount() {
             if (currentProduct != null) {
                 // Add 1 when PACKAGE option is not selected, otherwise PACKAGE_AMOUNT
-                if (Session.getDocumentSetting(2004, getApplicationContext()).getIntValue() == 0) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_PACK_AMOUNT_ON_POSITION, getApplicationContext()).getIntValue() == 0) {
                     itemStubOnChangeAmount(BigDecimal.ONE, null);
                 } else {
                     // The pack amount is used only when it is greater than one. A null, zero,

@@ -629,7 +629,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.close, (dialog, id) -> {
                         // Document setting 1006 equal to 1 asks for the package count before
                         // closing. Otherwise the close request is sent at once.
-                        boolean showNumberOfPackagesDialog = Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1;
+                        boolean showNumberOfPackagesDialog = Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1;
                         if (showNumberOfPackagesDialog)
                             showNumberOfPackagesDialog();
                         else
@@ -807,7 +807,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
             return;
 
         // Document setting 1027 equal to 1 turns off the note check entirely.
-        boolean hideFlag = Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1;
+        boolean hideFlag = Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1;
         if (hideFlag)
             return;
 

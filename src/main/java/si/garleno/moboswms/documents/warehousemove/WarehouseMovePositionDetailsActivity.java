@@ -678,11 +678,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         }
         if(menu.findItem(R.id.action_print_label)!=null) {
             // Each print action is shown only when its document setting has the value 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1 ? true : false);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1 ? true : false);
         }
 
         if(menu.findItem(R.id.action_print_sscc_label)!=null) {
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1 ? true : false);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1 ? true : false);
         }
         return true;
     }
@@ -970,7 +970,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 // A negative target is clamped unless document setting 1036 is 1. For example, old
                 // 5 and diff -8 give target 0 and diff -5, so the counter shows how much was
                 // really removed.
-                if (targetAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                if (targetAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                     targetAmount = BigDecimal.ZERO;
                     diffAmount = oldAmount.negate();
                 }
@@ -1013,7 +1013,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // The recall check runs only for a stock lookup and only when document setting 1115 passes
         // the check. A recalled lot shows a blocking message with the recall date and stops here,
         // so nothing is added.
-        if (responseStock != null && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+        if (responseStock != null && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
             if (responseStock.recall_date != null) {
                 BlockingAlertDialogBuilder.with(this)
                         .setMessage(getString(R.string.lot_recalled_message, new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(responseStock.recall_date)))
@@ -1292,7 +1292,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 BigDecimal productCount = BigDecimal.ZERO;
                 // The GS1 count is used only with setting 1014 on and a count parsing to more than
                 // zero.
-                if(Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() ==1 &&
+                if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() ==1 &&
                         gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null &&  CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) //we have EPP match
                 {
                     productCount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
@@ -1326,7 +1326,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 {
                     if(gs1AnalyseResult.isGS1()) {
                         // With setting 1014 off, any count from the barcode is dropped.
-                        if(Session.getDocumentSetting(1014,  getApplicationContext()).getIntValue() ==0)
+                        if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED,  getApplicationContext()).getIntValue() ==0)
                         {
                             if(gs1AnalyseResult.getCount() != null)
                                 gs1AnalyseResult.setCount(null);
@@ -1431,16 +1431,16 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             if(productConfirmed)
             {
                 BigDecimal productCount = null;
-                if(Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() ==1 &&
+                if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() ==1 &&
                         gs1AnalyseResult.isGS1() &&  gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null &&  CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) //we have EPP match
                 {
                     productCount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
                 }
-                else if(Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() ==1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
+                else if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() ==1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)
                 {
                     productCount = currentProduct.amount_in_pack_for_barcode;
                 }
-                else if(Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() ==1)
+                else if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() ==1)
                 {
                     productCount = BigDecimal.ONE;
                 }
@@ -1715,16 +1715,16 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             // Settings 1701 to 1703 overwrite the title, code and name just set from the product.
             // Their order against the plain setText calls above matters.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(resProduct, 1701,getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(resProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1,getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(resProduct, 1702,getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(resProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2,getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(resProduct, 1703,getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(resProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3,getApplicationContext()));
             }
 
             // INVISIBLE hides both location rows but keeps their layout space, so the item row
@@ -1757,7 +1757,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      * zones match, the last one wins. A null or empty zone list leaves the labels as they were.
      */
     private void updateScreenWithDefaultProductZones(ResponseProduct product) {
-        if (Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1) {
             if (currentHead != null && !(product == null) && !(product.productDefaultZoneList == null) && !product.productDefaultZoneList.isEmpty()) {
                 tvProductZone1.setVisibility(View.GONE);
                 tvProductZone2.setVisibility(View.GONE);
@@ -2067,7 +2067,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.close, (dialog, which) -> {
                         // With setting 1006 equal to 1, the package count is asked before the
                         // close request is sent.
-                        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1)
+                        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1)
                             showNumberOfPackagesDialog();
                         else
                             requestCloseDocument(currentHead);
@@ -2508,7 +2508,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // Marks a send in progress; the validation returns below set it back to true.
         this.doneSendingAddAmountRequest = false;
         // Check if amount has to be multiple of amount_in_pack!
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1 &&
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 &&
                 this.currentProduct.id_product_type != 3 &&
                 this.currentProduct.amount_in_pack_for_product != null &&
                 this.currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 &&
@@ -2532,7 +2532,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             this.itemStubOnChangeAmountBuffer.clear();
             return;
 
-        } else if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2 &&
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 &&
                 this.currentProduct.id_product_type != 3 &&
                 this.currentProduct.amount_in_pack_for_product_2 != null &&
                 this.currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 &&
@@ -2611,7 +2611,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     documentPosition.document_position_detail_id = this.currentPositionDetail.getId();
                     // When setting 1036 is not 1, a negative amount is sent as zero. The alert is
                     // posted to the UI thread because this code runs on the executor thread.
-                    if (changedAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                    if (changedAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                         documentPosition.new_amount = BigDecimal.ZERO;
                         activity.runOnUiThread(() -> {
                             String errorMessage = activity.getString(R.string.allow_negative_amount_setting_is_turned_off);
@@ -3122,7 +3122,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      */
     private void checkPantheonWarnings(ResponseProduct object) {
 
-        if (Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!warningWasShown) {
                 if (object.note != null && !object.note.equals("")) {
                     showWarningDialog(object);
@@ -3130,7 +3130,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
             }
         }
-        if (Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!warningWasShown) {
                 if (object.description != null && !object.description.equals("")) {
                     showWarningDialog(object);
@@ -3138,7 +3138,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
             }
         }
-        if (Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!warningWasShown) {
                 if (object.technical_description != null && !object.technical_description.equals("")) {
                     showWarningDialog(object);
@@ -3146,7 +3146,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
             }
         }
-        if (Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1) {
             if (!certificateWasShown && object.certificate_is_required) {
                 showCertificatePopup();
                 certificateWasShown = true;
@@ -3155,14 +3155,14 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     }
 
     private void checkOtherWarnings(ResponseProduct product) {
-        if (Session.getDocumentSetting(1054, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1) {
             // A null weight counts as missing just like a weight of zero.
             if (!weightWarningWasShown && (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)) {
                 showWeightPopup();
                 weightWarningWasShown = true;
             }
         }
-        if (Session.getDocumentSetting(1131, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1) {
             // The popup shows if any one of length, width or height is null or zero, e.g. 10 x 0 x
             // 5 triggers it.
             if (!dimensionWarningWasShown && (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0
@@ -3480,11 +3480,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             BigDecimal enteredAmount = BigDecimal.ZERO;
 
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 enteredAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 enteredAmount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 enteredAmount = BigDecimal.ONE;
             }
 
@@ -3536,7 +3536,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 // a recall date is stopped before any request is sent.
                 currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serialOrLot);
 
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false) && (response.recall_date != null)) {
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false) && (response.recall_date != null)) {
                     BlockingAlertDialogBuilder.with(this)
                             .setMessage(getString(R.string.lot_recalled_message, new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(response.recall_date)))
                             .setNegativeButton(R.string.ok, null)
@@ -3864,7 +3864,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             } else {
                 // With document setting 1115 on, a recalled lot is refused and its recall date is
                 // shown as dd.MM.yyyy.
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                     final ResponseProductSerial ps = getProductSerial(result.scanned_content);
                     if (ps != null && ps.recall_date != null) {
                         BlockingAlertDialogBuilder.with(this)
@@ -4148,7 +4148,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                 // With document setting 1105 equal to 1, tapping an item outside checkbox mode
                 // either asks update-or-delete or selects it for deletion.
-                int selectItemWithDelete = Session.getDocumentSetting(1105, activity).getIntValue();
+                int selectItemWithDelete = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue();
                 if ((selectItemWithDelete == 1) && (!listAdapter.getCheckBoxVisibility())) {
                     boolean exists = detail.getId() != null;
                     // A saved detail (non-null id) switches the adapter into checkbox mode first;
@@ -4287,11 +4287,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
          */
         void onScanAddAmount(String code) {
             BigDecimal newAmount = BigDecimal.ZERO;
-            if(Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 newAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1  && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1  && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 newAmount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 newAmount = BigDecimal.ONE;
             }
 

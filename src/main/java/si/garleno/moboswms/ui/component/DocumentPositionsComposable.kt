@@ -373,15 +373,15 @@ fun DocumentPositionItem(
     // Remembered without keys, so this is read when the row first enters composition. After that
     // it is re-read only if state read inside the lambda changes. A value of 1 shows the line; any
     // other value hides it.
-    val customViewOnPositionAmount by remember { derivedStateOf { Session.getDocumentSetting(1087, context).intValue } }
-    val customViewOnPositionAmountInPack1 by remember { derivedStateOf { Session.getDocumentSetting(1088, context).intValue } }
-    val customViewOnPositionAmountInPack2 by remember { derivedStateOf { Session.getDocumentSetting(1089, context).intValue } }
+    val customViewOnPositionAmount by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT, context).intValue } }
+    val customViewOnPositionAmountInPack1 by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_1, context).intValue } }
+    val customViewOnPositionAmountInPack2 by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.CUSTOM_VIEW_ON_POSITION_AMOUNT_IN_PACK_2, context).intValue } }
 
     // Read with a safe call, so a missing setting yields null. Because only 1 enables the custom
     // field, null behaves as off.
-    val customField1Setting by remember { derivedStateOf { Session.getDocumentSetting(1701, context)?.intValue } }
-    val customField2Setting by remember { derivedStateOf { Session.getDocumentSetting(1702, context)?.intValue } }
-    val customField3Setting by remember { derivedStateOf { Session.getDocumentSetting(1703, context)?.intValue } }
+    val customField1Setting by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, context)?.intValue } }
+    val customField2Setting by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, context)?.intValue } }
+    val customField3Setting by remember { derivedStateOf { Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, context)?.intValue } }
 
     // Keyed only on the position, so a setting that changes after the first read does not swap the
     // text until the position object changes. When the setting is off, the product code is shown.
@@ -392,7 +392,7 @@ fun DocumentPositionItem(
             if (customField1Setting != 1) documentPosition.product_code else
                 CommonFunctions.getProductDisplayCustomField(
                     documentPosition,
-                    1701,
+                    IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1,
                     context
                 )
         }
@@ -404,7 +404,7 @@ fun DocumentPositionItem(
             if (customField2Setting != 1) documentPosition.product_name else
                 CommonFunctions.getProductDisplayCustomField(
                     documentPosition,
-                    1702,
+                    IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2,
                     context
                 )
         }
@@ -418,7 +418,7 @@ fun DocumentPositionItem(
             if (customField3Setting != 1) "" else
                 CommonFunctions.getProductDisplayCustomField(
                     documentPosition,
-                    1703,
+                    IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3,
                     context
                 )
         }

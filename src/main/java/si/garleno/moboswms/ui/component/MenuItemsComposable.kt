@@ -15,6 +15,7 @@ import java.util.Locale
 import si.garleno.moboswms.Interfaces.DocumentPositionInterfaces
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.Session
 
 /**
@@ -162,8 +163,8 @@ fun FillMenuItems(onMenuItemClickListener: DocumentPositionInterfaces.MenuItemCl
 
     // Manual confirmation is offered only when document setting 1098 is 2 or 3, and only if the
     // document type also lists id 17.
-    if((Session.getDocumentSetting(1098, context).intValue == 2 ||
-                Session.getDocumentSetting(1098, context).intValue == 3) ){
+    if((Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, context).intValue == 2 ||
+                Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, context).intValue == 3) ){
         menuItems.add(ActionItem(
             id = 17,
             icon = R.drawable.ic_assignment_turned_in_white_48dp,

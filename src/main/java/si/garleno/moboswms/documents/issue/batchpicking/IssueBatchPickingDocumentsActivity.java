@@ -385,7 +385,7 @@ public class IssueBatchPickingDocumentsActivity extends AppCompatActivity {
 
                 // Closing is offered only when document setting 1006 is 0. Any other value shows
                 // the cannot-close message instead.
-                if (Session.getDocumentSetting(1006, activity).getIntValue() == 0) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, activity).getIntValue() == 0) {
 
                     AlertDialogMessageInterface alertDialogMessageInterface = param -> requestCloseCompletePickingDocuments();
 

@@ -311,7 +311,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         // Setting 2001 = 1 makes allowOnlyServices false; any other value makes it true. The value
         // is passed on to the detail screen.
-        if (Session.getDocumentSetting(2001, getApplicationContext()).getIntValue()==1){
+        if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue()==1){
             allowOnlyServices = false;
         }
         else {
@@ -379,7 +379,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         // Setting 1098 = 3 confirms the document automatically on open. firstLoad is an instance
         // field, so a recreated activity runs this again.
-        if (firstLoad && Session.getDocumentSetting(1098, this).getIntValue() == 3) {
+        if (firstLoad && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, this).getIntValue() == 3) {
             automaticallyConfirmDocumentHead(false);
 
             firstLoad = false;
@@ -655,7 +655,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                 CommonFunctions.setBooleanPreference(mActivity, "go_forward_when_position_processed", !selected);
                 menuItem.isChecked().setValue(!selected);
             } else if (menuItemId == 10) {
-                if (Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1) {
                     GetScaleDevices();
                 }
             } else if (menuItemId == 3) {
@@ -675,8 +675,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             } else if (menuItemId == 17) {
                 // Manual confirm runs only for setting 1098 values 2 and 3, and in this case error
                 // alerts are requested from the server.
-                if (Session.getDocumentSetting(1098, mActivity).getIntValue() == 2 ||
-                        Session.getDocumentSetting(1098, mActivity).getIntValue() == 3)
+                if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, mActivity).getIntValue() == 2 ||
+                        Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, mActivity).getIntValue() == 3)
                     automaticallyConfirmDocumentHead(true);
             } else if (menuItemId == 18) { // SSCC generate
                 // Input is limited to 20 characters. The text must parse to a GS1 SSCC, and that
@@ -802,8 +802,8 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         request.sscc = sscc;
         request.id_document_head = documentHeadId;
         request.id_doc_type = mDocumentHead.id_document_type;
-        request.allow_more_than_ordered = Session.getDocumentSetting(2002, mActivity).getIntValue() == 1;
-        request.enable_add_position = Session.getDocumentSetting(2001, mActivity).getIntValue() == 1;
+        request.allow_more_than_ordered = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, mActivity).getIntValue() == 1;
+        request.enable_add_position = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, mActivity).getIntValue() == 1;
 
         showIssueProgress(true);
         updateIssueProgress(0, "Starting...");
@@ -1085,7 +1085,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
      * setting 1100 is not 1. Carriers 2, 3, 19 and 20 also set it.
      */
     private void showAutomaticallyConfirmDocumentHeadMessage(ResponseAutomaticallyConfirmDocumentRefactored response){
-        int closeDocumentOptionIsEnabledControlVariable = Session.getDocumentSetting(1100, mActivity).getIntValue() == 1 ? 1 : 0;
+        int closeDocumentOptionIsEnabledControlVariable = Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, mActivity).getIntValue() == 1 ? 1 : 0;
 
         if (response != null){
             if (response.stockIsOnSSCC){
@@ -1924,7 +1924,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
      * fully realized, and the expected-amount check decides whether closeDocument runs.
      */
     private void checkClosePermissions(ResponseDocumentPositionList documentPositionList) {
-        if (1 != Session.getDocumentSetting(1094, mActivity).getIntValue() && CommonFunctions.isDocumentEmpty(documentPositionList)) {
+        if (1 != Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, mActivity).getIntValue() && CommonFunctions.isDocumentEmpty(documentPositionList)) {
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, mActivity, null);
             if (!mActivity.isFinishing() && alert != null) alert.show();
         } else {
@@ -1980,14 +1980,14 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
             // When setting 1035 has this flag, the server's 100 percent check replaces the local
             // counts entirely.
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1035, this), DOCUMENT_VALIDATION_ERROR_NOT_100_PERCENT_FILLED, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_DOCUMENT_CLOSE_IF_NOT_100_COMPLETED, this), DOCUMENT_VALIDATION_ERROR_NOT_100_PERCENT_FILLED, false)) {
                 return checkIfDocumentOneHundredPercentFilled(mDocumentHead.id);
             }
 
             // The warning appears only with setting 2014. Without it, mismatches do not stop
             // closing.
             if ((incompleteAmountPositionsCount > 0 || extraAmountPositionsCount > 0) &&
-                    CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+                    CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                 //show warning. If review is chosen show order details form
                 AlertDialog openedAlert = new AlertDialog.Builder(this).
                         setTitle(getString(R.string.expected_amount_mismatch_title)).
@@ -2091,7 +2091,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         // actionCloseDocumentClicked is true for the close menu item and false for the next-order
         // button, so this branch covers the next-order path.
-        if (!actionCloseDocumentClicked && Session.getDocumentSetting(1100, mActivity).getIntValue() == 1){
+        if (!actionCloseDocumentClicked && Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, mActivity).getIntValue() == 1){
 
             if (nextOrderButtonShowsClosingScreen ||
                     (deliveryCarrierId == 3 ||
@@ -2186,7 +2186,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         if ((mDocumentHead.courier_package_number != null) && (!mDocumentHead.courier_package_number.isEmpty())){
             requestCloseDocument(mDocumentHead, 0);
         } else {
-            int shouldAskForNumberOfPackages = Session.getDocumentSetting(1006, getApplicationContext()).getIntValue();
+            int shouldAskForNumberOfPackages = Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue();
             cashOnDelivery = getCashOnDelivery(mDocumentHead.id);
 
             // getPackageTypes, getDefaultPackageTypes, getDeliveryServices,
@@ -2949,7 +2949,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         if (mDocumentHead == null)
             return;
 
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
 
         Call<ResponseNote> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
@@ -2985,7 +2985,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
     public void requestGetDocumentInternalNotePopup() {
         if (mDocumentHead == null) return;
 
-        if (Session.getDocumentSetting(1028, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_INTERNAL_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
 
         Call<ResponseNote> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).

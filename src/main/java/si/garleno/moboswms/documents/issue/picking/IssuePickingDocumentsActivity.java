@@ -321,7 +321,7 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             // Check warning settings
-            if (Session.getDocumentSetting(1006, activity).getIntValue() == 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, activity).getIntValue() == 0) {
                 AlertDialogMessageInterface completePickingDocumentsClose = s -> requestCloseCompletePickingDocuments();
 
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.dialog_complete_picking_documents_close), null,

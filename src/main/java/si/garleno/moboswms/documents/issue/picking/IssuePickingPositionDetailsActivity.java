@@ -574,7 +574,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
         // Normalised to 0 or 1; a value of 1 makes the product load directly as confirmed, the
         // same as when it was already scanned, instead of as a suggestion.
-        int setting1034 = Session.getDocumentSetting(1034, getApplicationContext()).getIntValue() == 1 ? 1 : 0;
+        int setting1034 = Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATIC_PRODUCT_CONFIRM, getApplicationContext()).getIntValue() == 1 ? 1 : 0;
         // Both amounts zero means nothing has been picked on this position yet, so location and
         // product start from the navigated or ground location; otherwise the already booked path
         // below is taken.
@@ -582,7 +582,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             if (currentPosition.getIdLocationNavigated() != null) {
                 // With this setting at 1 the navigated location is loaded directly; otherwise it
                 // is only suggested and left awaiting confirmation.
-                if (Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
                     requestGetLocationbyId(currentPosition.getIdLocationNavigated(), true);
                 } else {
                     requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigated());
@@ -623,7 +623,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
         } else if (currentPosition.getIdLocationNavigated() != null || currentPosition.getIdBookkeepingType() == 2) {
             if (currentPosition.getIdBookkeepingType() != 2) {
-                if (Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
                     // When the head's location_from_blockade is 1, the warehouse id is passed as
                     // the location id instead of the navigated location.
                     if (currentHead.location_from_blockade == 1) {
@@ -889,7 +889,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         }
 
         if (menu.findItem(R.id.action_print_label) != null)
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
 
         // In the default menu this overrides the setting-1085 visibility above: the print item
         // shows only after the product is confirmed.
@@ -904,12 +904,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             menu.findItem(R.id.action_stock_transfer).setVisible(actionStockTransferMenuOptionVisible);
 
         if (menu.findItem(R.id.action_print_sscc_label) != null)
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
 
         if (menu.findItem(R.id.action_manually_confirm_position) != null) {
             manuallyConfirmPositionMenuItem = menu.findItem(R.id.action_manually_confirm_position);
             // Visible when setting 1098 is 1 or 3.
-            manuallyConfirmPositionMenuItem.setVisible(Session.getDocumentSetting(1098, activity).getIntValue() == 1 || Session.getDocumentSetting(1098, activity).getIntValue() == 3);
+            manuallyConfirmPositionMenuItem.setVisible(Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, activity).getIntValue() == 1 || Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, activity).getIntValue() == 3);
 
             // Enabled once the product is confirmed and either the location is confirmed or the
             // position has bookkeeping type 2, which needs no location confirmation.
@@ -951,7 +951,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         if (currentMenu == R.menu.menu_position_details_delete) {
             fabMenu.setVisibility(View.GONE);
         } else {
-            if (Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1)
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1)
                 fabMenu.setVisibility(View.VISIBLE);
             else if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
                 fabAddPosition.setVisibility(View.GONE);
@@ -1291,7 +1291,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 if(currentPosition.getNote() != null && !currentPosition.getNote().isEmpty())
                 {
                     // Document setting 1029 with the value 1 suppresses the note popup.
-                    if (Session.getDocumentSetting(1029, getApplicationContext()).getIntValue() != 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_NOTE, getApplicationContext()).getIntValue() != 1) {
                         noteShown = true;
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getNote(), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                         if (!isFinishing())
@@ -1303,7 +1303,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
                 if(currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
                     // Document setting 1030 with the value 1 suppresses the internal note popup.
-                    if (Session.getDocumentSetting(1030, getApplicationContext()).getIntValue() != 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_INTERNAL_NOTE, getApplicationContext()).getIntValue() != 1) {
                         if(currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
                             AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getInternalNote(), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                             if (!isFinishing())
@@ -1510,7 +1510,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         // A negative result is clamped unless document setting 1036 has the value
                         // 1. diffAmount is then rewritten so that current plus diff is zero. For
                         // example, current 3 and diff -5 give -2, which becomes 0 with diff -3.
-                        if(newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                        if(newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                             newAmount = BigDecimal.ZERO;
                             diffAmount = currentInputAmount.negate();
                         }
@@ -1938,7 +1938,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
                 // With setting 1017 on, raw non-GS1 content becomes the lot (type 2) or serial
                 // (types 3 and 4), and GS1 counts are not read.
-                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                     if (!gs1AnalyseResult.isGS1()) {
                         if (currentProduct.id_product_type == 2) {
                             gs1AnalyseResult.setLot(contents);
@@ -1958,7 +1958,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 } else {
                     BigDecimal gs1Count = BigDecimal.ZERO;
 
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                         if (gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null) {
                             if (CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                                 if (currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0) {
@@ -1991,7 +1991,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 if (gs1AnalyseResult.isGS1()) {
                     // With setting 1014 off, a GS1 count is discarded so it cannot drive the
                     // amount.
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0) {
                         if (gs1AnalyseResult.getCount() != null) {
                             gs1AnalyseResult.setCount(null);
                         }
@@ -2101,7 +2101,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                 // first one enabled decides the amount. With 1017 the amount is
                                 // the remainder, e.g. expected 10, summed 6, current detail 1
                                 // gives 3. This needs currentPositionDetail to be non-null.
-                                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                                     countPerScan = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount())
                                             .subtract(currentPositionDetail.getDetailAmount());
 
@@ -2117,11 +2117,11 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                         countPerScan = null;
                                         analyseResult.setCount(null);
                                     }
-                                } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+                                } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                                     countPerScan = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                                } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+                                } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                                     countPerScan = currentProduct.amount_in_pack_for_barcode;
-                                } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+                                } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                                     // 1016 gives a single unit carrying the sign of the expected
                                     // amount.
                                     if (currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0)
@@ -2132,7 +2132,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
                                 //If count per scan has an amount, and document item amount is negative => negate amount
                                 if (countPerScan != null && currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0
-                                        && Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() != 1) {
+                                        && Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1) {
                                     countPerScan = countPerScan.negate();
                                 }
 
@@ -2159,8 +2159,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     // only if some existing detail carries that lot, compared
                                     // ignoring case.
                                     if (currentPositionDetail.getDetailExpectedAmount().compareTo(BigDecimal.ZERO) == 0 &&
-                                            Session.getDocumentSetting(1111, getApplicationContext()).getIntValue() == IFC.StockSortStrategy.SortMode.FEFO.getValue() &&
-                                            Session.getDocumentSetting(1110, getApplicationContext()).getIntValue() == 1) {
+                                            Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK, getApplicationContext()).getIntValue() == IFC.StockSortStrategy.SortMode.FEFO.getValue() &&
+                                            Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK_MANDATORY, getApplicationContext()).getIntValue() == 1) {
 
                                         boolean found = false;
                                         for (DocumentPositionDetail det : currentPosition.getDocumentPositionDetailsList()) {
@@ -2277,7 +2277,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      * the last match wins.
      */
     private void updateScreenWithDefaultProductZones(ResponseProduct currentProduct, ResponseLocation location) {
-        if (Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1) {
 
             tvProductZone1.setVisibility(View.GONE);
             tvProductZone2.setVisibility(View.GONE);
@@ -2349,14 +2349,14 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
             // Settings 1701 to 1703 replace the default title, code and name with custom product
             // fields.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, 1701, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, 1702, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, 1703, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
 
             if (product.id_bookkeeping_type == 2) { //Product taken by amount - location hidden
@@ -2619,7 +2619,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     private void checkClosePermissions(ResponseDocumentPositionList response) {
         // Only setting 1094 with value 1 allows closing an empty document. Any other value stops
         // here with a warning.
-        if (1 != Session.getDocumentSetting(1094, activity).getIntValue()) { //if not allowed to close empty
+        if (1 != Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, activity).getIntValue()) { //if not allowed to close empty
             if (CommonFunctions.isDocumentEmpty(currentHead, activity)) { //and document is empty
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, activity, null);
                 // The alert is not shown on a finishing activity, because its window may already
@@ -2675,12 +2675,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
             // When setting 1035 is on, the server-side 100% check decides alone and the local
             // counters are not used.
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1035, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_DOCUMENT_CLOSE_IF_NOT_100_COMPLETED, this), 1, false)) {
                 if (!checkIfDocumentOneHundredPercentFilled(currentHead.id)) {
                     return false;
                 }
             } else if ((expectedAmountIsNull > 0 || expectedAmountIsNotNull > 0) &&
-                    CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+                    CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                 // Returns false right away. Closing then continues only from the dialog's Close
                 // button, which clears showAlert so the legacy path skips its second confirmation.
                 BlockingAlertDialogBuilder.with(this)
@@ -2830,7 +2830,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         } else {
             // Setting 1006 with value 1 asks for the number of packages. Any other value closes
             // directly.
-            int numberOfPackagesSettingsValue = Session.getDocumentSetting(1006, getApplicationContext()).getIntValue();
+            int numberOfPackagesSettingsValue = Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue();
 
             // Both calls block, and the carrier id must be known before the branches below. It is
             // -1 when it could not be fetched, which matches none of them.
@@ -3507,25 +3507,25 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     private void checkPantheonWarnings(ResponseProduct product) {
 
         // If Product.NOTE should be visible and was not yet shown to user
-        if ((Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1) && !warningWasShown
+        if ((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1) && !warningWasShown
                 && product.note != null && !product.note.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
         // If Product.DESCRIPTION should be visible and was not yet shown to user
-        if ((Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1) && !warningWasShown
+        if ((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1) && !warningWasShown
                 && product.description != null && !product.description.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
         // If Product.TECH_DESCRIPTION should be visible and was not yet shown to user
-        if ((Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1) && !warningWasShown
+        if ((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1) && !warningWasShown
                 && product.technical_description != null && !product.technical_description.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
         // If Product.CERTIFICATE_IS_REQUIRED should be visible and was not yet shown to user
-        if ((Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1) && !certificateWasShown
+        if ((Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1) && !certificateWasShown
                 && product.certificate_is_required) {
             showCertificatePopup();
             certificateWasShown = true;
@@ -3538,13 +3538,13 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // Weight counts as missing when it is null or equal to zero by compareTo, so a zero with
         // any scale, such as 0.000, also triggers the popup. Each popup here is shown at most once
         // per activity instance, guarded by its flag.
-        if ( (Session.getDocumentSetting( 1054, getApplicationContext()).getIntValue() == 1)
+        if ( (Session.getDocumentSetting( IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1)
                 && !weightWarningWasShown && ( product.weight == null || product.weight.compareTo( BigDecimal.ZERO ) == 0 ) ) {
             showWeightPopup();
             weightWarningWasShown = true;
         }
         // If Product LENGTH, WIDTH and HEIGHTs should be visible and was not yet shown to user
-        if ( (Session.getDocumentSetting( 1131, getApplicationContext()).getIntValue() == 1)
+        if ( (Session.getDocumentSetting( IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1)
                 && !dimensionWarningWasShown
                 && ( ( product.length == null || product.length.compareTo( BigDecimal.ZERO ) == 0 )
                 || ( product.width == null || product.width.compareTo( BigDecimal.ZERO ) == 0 )
@@ -3924,10 +3924,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         if (currentPosition == null || currentPosition.getIdBookkeepingType() != 2) {
             // Any of the three document settings set to 1 enables the trigger; only setting 1050
             // also sends the remaining count, otherwise null is sent.
-            if ((Session.getDocumentSetting(1047, getApplicationContext()).getIntValue() == 1) ||
-                    (Session.getDocumentSetting(1048, getApplicationContext()).getIntValue() == 1) ||
-                    (Session.getDocumentSetting(1050, getApplicationContext()).getIntValue() == 1)) {
-                boolean isPricerPPCE = Session.getDocumentSetting(1050, getApplicationContext()).getIntValue() == 1;
+            if ((Session.getDocumentSetting(IFC.DocumentSetting.PRICER_ENABLED, getApplicationContext()).getIntValue() == 1) ||
+                    (Session.getDocumentSetting(IFC.DocumentSetting.JUNGHEINRICH_ENABLED, getApplicationContext()).getIntValue() == 1) ||
+                    (Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED, getApplicationContext()).getIntValue() == 1)) {
+                boolean isPricerPPCE = Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED, getApplicationContext()).getIntValue() == 1;
                 // The product id is resolved when the task runs, not when it is scheduled, so a
                 // product confirmed in between is sent. Posting through the handler lets
                 // clearExternalDeviceCallbacks drop triggers that have not run yet.
@@ -4425,7 +4425,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         boolean passed = true;
         // Due dates not after the Pantheon minimum date skip the expiry check entirely.
         if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) {
-            int expFlag = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+            int expFlag = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
             if (expFlag > 0) {
                 Date currentDate = new Date();
                 //positive if according to calendar, 'dueDate' is after 'now'
@@ -4469,7 +4469,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // This blocks a serial that is not among the position's serials or LOTs when all details
         // are delegated and setting 1046 is 0. The message is shown and nothing is pushed.
         if (passed && serial != null && !serial.isEmpty() && currentPosition.allDetailsDelegated() && !currentPosition.serialOrLOTExists(serial) &&
-                Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() == 0) { //Mandatory field
+                Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() == 0) { //Mandatory field
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.intended_serial_is_mandatory_message), null, R.drawable.ic_warning_white_48dp, this, null);
             if (!isFinishing()) {
                 alert.show();
@@ -4480,8 +4480,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     }
 
     private void checkOvershoot(final BigDecimal newAmount, String barcode, final String serial, final Date dueDate, final String serialLot) {
-        boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1;
-        boolean isQuantityDeviationAllowed = Session.getDocumentSetting(1108, getApplicationContext()).getIntValue() == 1;
+        boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1;
+        boolean isQuantityDeviationAllowed = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_PRODUCT_QUANTITY_DEVIATION, getApplicationContext()).getIntValue() == 1;
         boolean isQuantityWithinAllowedDeviation = true;
 
         if (isQuantityDeviationAllowed) {
@@ -4503,7 +4503,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // This branch runs on a positive overshoot. It also runs when setting 1036 is 1, the
         // orders' summed expected amount is negative and the overshoot is negative. With a zero
         // overshoot it never runs.
-        if (maxAmountOvershoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && maxAmountOvershoot.compareTo(BigDecimal.ZERO) < 0)) {
+        if (maxAmountOvershoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && maxAmountOvershoot.compareTo(BigDecimal.ZERO) < 0)) {
             // Overshoot will occur
             if (currentPosition.getReservationStockCappedBlock()) {
                 BigDecimal amountToCreate = maxAmountOvershoot;
@@ -4615,7 +4615,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // skipped for product type 3 and when the pack size is null or not above 1. Example: pack
         // 6, amount 14 leaves remainder 2 and is rejected; 12 passes. compareTo ignores scale, so
         // 12.00 also passes.
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1
                 && currentProduct.id_product_type != 3
                 && currentProduct.amount_in_pack_for_product != null
                 && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
@@ -4642,7 +4642,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             doneSendingAddAmountRequest = true;
             itemStubOnChangeAmountBuffer.clear();
             return;
-        } else if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2
                 && currentProduct.id_product_type != 3
                 && currentProduct.amount_in_pack_for_product_2 != null
                 && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
@@ -4717,7 +4717,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     requestDocumentPosition.document_position_detail_id = currentPositionDetail.getId();
                     // A negative amount is sent only when setting 1036 is 1. Otherwise 0 is sent
                     // and a warning is shown.
-                    if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                    if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                         requestDocumentPosition.new_amount = BigDecimal.ZERO;
                         activity.runOnUiThread(() -> {
                             AlertDialog alert = CommonFunctions.getAlertWithMessage(activity.getString(R.string.allow_negative_amount_setting_is_turned_off), null, R.drawable.ic_warning_white_48dp, activity, null);
@@ -4795,7 +4795,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     // With setting 1037 at 1, a lot note is written for the new detail once for
                     // each other detail that has a serial and is flagged unchangeable. Each write
                     // is a separate blocking request.
-                    if (Session.getDocumentSetting(1037, activity).getIntValue() == 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_OR_DATE_NOT_AS_EXPECTED, activity).getIntValue() == 1) {
                         for (DocumentPositionDetail d : currentPosition.getDocumentPositionDetailsList()) {
                             if (d.getSerial() != null) {
                                 if (!serial.equals(d.getSerial())) {
@@ -5128,12 +5128,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
         requestIssueSscc.allow_more_than_ordered =
                 Session.getDocumentSetting(
-                        2002, this.activity
+                        IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, this.activity
                 ).getIntValue() == 1 ? true : false;
 
         requestIssueSscc.enable_add_position =
                 Session.getDocumentSetting(
-                        2001, this.activity
+                        IFC.DocumentSetting.ENABLE_ADD_POSITION, this.activity
                 ).getIntValue() == 1 ? true : false;
 
 
@@ -5265,7 +5265,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // A location that blocks manual selection and was not scanned is never kept. On first
             // load with document setting 1031 set to 1, it is passed on as a suggestion; in every
             // other case it is rejected with an alert.
-            if (currentLocation.block_manual_select && !scanned && firstLoad && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+            if (currentLocation.block_manual_select && !scanned && firstLoad && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
                 currentLocation = null;
                 onSuggestedLocationFound(response);
                 return;
@@ -5414,8 +5414,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 // FEFO sorting with setting 1110 set to 1, a detail not expected on the document
                 // is refused.
                 if(currentPositionDetail.getDetailExpectedAmount().compareTo(BigDecimal.ZERO) == 0
-                    && Session.getDocumentSetting(1111, getApplicationContext()).getIntValue() == IFC.StockSortStrategy.SortMode.FEFO.getValue()
-                    && Session.getDocumentSetting(1110, getApplicationContext()).getIntValue() == 1) {
+                    && Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK, getApplicationContext()).getIntValue() == IFC.StockSortStrategy.SortMode.FEFO.getValue()
+                    && Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK_MANDATORY, getApplicationContext()).getIntValue() == 1) {
                     AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                             getString(R.string.action_adding_unexpected_lot_or_serial_not_allowed_title),
                             null, R.drawable.ic_warning_white_48dp, this, null
@@ -5614,7 +5614,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         }
         // When setting 1038 is 1, a note is requested for a detail whose due date is not
         // acceptable, before the UI refresh is posted.
-        if (Session.getDocumentSetting(1038, this).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_DATE_SHORTER_THAN_THE_MINIMUM_FOR_CUSTOMER, this).getIntValue() == 1) {
             if (!currentPositionDetail.isDueDateAcceptable()) {
                 requestWriteLotDateNoteToPositionDetail_Synchronous(currentPositionDetail.getId());
             }
@@ -5716,17 +5716,17 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             BigDecimal changeBy = BigDecimal.ZERO;
             // The step is picked by priority: a positive GS1 count (setting 1014), then a pack
             // amount above one (1015), then a single unit (1016). Otherwise it stays zero.
-            if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && (gs1AnalyseResult.getCount() != null) && (newBigDecimal(gs1AnalyseResult.getCount()) != null) && newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && (gs1AnalyseResult.getCount() != null) && (newBigDecimal(gs1AnalyseResult.getCount()) != null) && newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 changeBy = newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && (currentProduct.amount_in_pack_for_barcode != null) && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && (currentProduct.amount_in_pack_for_barcode != null) && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 changeBy = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 changeBy = BigDecimal.ONE;
             }
             // With a negative expected amount the step is negated unless setting 1017 is 1. For
             // example, expected -5 with a pack of 6 gives a step of -6.
             if (changeBy != null && currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ) {
-                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() != 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1) {
                     changeBy = changeBy.negate();
                 }
             }
@@ -6434,7 +6434,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     // With setting 1105 on and checkbox mode off, tapping a detail goes through
                     // the update/delete flow. In every other case only the toolbar and menu are
                     // refreshed.
-                    if (Session.getDocumentSetting(1105, activity).getIntValue() == 1 && !listAdapter.getCheckBoxVisibility()) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue() == 1 && !listAdapter.getCheckBoxVisibility()) {
                         // An already stored detail may be updated or deleted
                         boolean showDialog = detail.getId() != null;
 
@@ -6597,13 +6597,13 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         void onScanAddAmount() {
             // The amount added per scan depends on which document setting is enabled
             BigDecimal amount = BigDecimal.ZERO;
-            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amount = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount());
-            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 amount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 amount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amount = BigDecimal.ONE;
             }
 
@@ -6612,7 +6612,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // toward its target. Mode 1017 is exempt because the difference already carries the
             // sign, e.g. expected -10, summed -4 gives -6. With a pack of 6 and expected -10, the
             // scan adds -6.
-            if (amount != null && currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() != 1) {
+            if (amount != null && currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1) {
                 amount = amount.negate();
             }
 

@@ -651,16 +651,16 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // Each document setting counts as on only when its value is exactly 1. Any other value
         // leaves the feature off.
         int qSeriesDocumentSettingValue =
-                Session.getDocumentSetting(1034, getApplicationContext()).getIntValue();
+                Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATIC_PRODUCT_CONFIRM, getApplicationContext()).getIntValue();
         boolean qSeriesOn = qSeriesDocumentSettingValue == 1;
 
         showCustomerOnPositionDetails =
-                Session.getDocumentSetting(1117,
+                Session.getDocumentSetting(IFC.DocumentSetting.SHOW_CUSTOMER_FROM_ORDER_ON_DETAIL_SCREEN,
                         getApplicationContext())
                         .getIntValue() == 1;
 
         preconfirmSameLocationAndProductOnNavigate =
-                Session.getDocumentSetting(1128, getApplicationContext())
+                Session.getDocumentSetting(IFC.DocumentSetting.PRECONFIRM_PRODUCT_AND_LOCATION_ON_DETAIL_SCREEN, getApplicationContext())
                         .getIntValue() == 1;
 
         if (showCustomerOnPositionDetails && currentPosition != null) {
@@ -680,7 +680,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 // Without an earlier location confirmation, and unless setting 1031 is 1, the
                 // location is only suggested and waits for a scan. Otherwise it is loaded as
                 // confirmed.
-                if (!isLocationPreconfirmed && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationPreconfirmed && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(currentPosition.getSource_Id_Location_From());
                     setLocationStyle(EnumStyles.PositionDetailsCommonStyle.AwaitingConfirmation);
                 } else
@@ -729,7 +729,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 Toast.makeText(this, R.string.navigation_error_navigated_location_id_is_null, Toast.LENGTH_LONG).show();
             } else {
                 if (currentPosition.getId_Bookkeeping_Type() != 2) {
-                    if (!isLocationPreconfirmed && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1)
+                    if (!isLocationPreconfirmed && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1)
                         requestGetSuggestedLocationByLocationId(currentPosition.getSource_Id_Location_From());
                     else if (currentHead.location_from_blockade == 1) {
                         requestGetLocationbyId(warehouseId);
@@ -1045,7 +1045,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             menuItemGoForward.setChecked(CommonFunctions.getBooleanPreference(this, "go_forward_when_position_processed"));
 
         if (menu.findItem(R.id.action_print_label) != null)
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         // In the default menu, print-label visibility set from setting 1085 is overridden by
         // whether the product is confirmed.
         if (currentMenu == defaultMenu) {
@@ -1055,15 +1055,15 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             menu.findItem(R.id.action_stock_transfer).setVisible(actionStockTransferMenuOptionVisible);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null)
-            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_sscc_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
 
         // The item is kept in a field. It is visible when setting 1098 is 1 or 3. It is enabled
         // only after the product is confirmed, and also either the location is confirmed or the
         // position's bookkeeping type is 2.
         if (menu.findItem(R.id.action_manually_confirm_position) != null) {
             this.manuallyConfirmPositionMenuItem = menu.findItem(R.id.action_manually_confirm_position);
-            this.manuallyConfirmPositionMenuItem.setVisible((Session.getDocumentSetting(1098, activity).getIntValue() == 1)
-                    || (Session.getDocumentSetting(1098, activity).getIntValue() == 3));
+            this.manuallyConfirmPositionMenuItem.setVisible((Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, activity).getIntValue() == 1)
+                    || (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_DOCUMENT, activity).getIntValue() == 3));
             this.manuallyConfirmPositionMenuItem.setEnabled((productConfirmed && locationConfirmed) || (productConfirmed && this.currentPosition.getId_Bookkeeping_Type() == 2));
         }
 
@@ -1098,7 +1098,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         fabMenu.close(true);
         if (currentMenu == R.menu.menu_position_details_delete) {
             fabMenu.setVisibility(View.GONE);
-        } else if (Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1) {
             fabMenu.setVisibility(View.VISIBLE);
         } else {
             if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
@@ -1385,7 +1385,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // The position note is shown at most once per activity instance, unless setting 1029 == 1
         // suppresses it.
         if (!noteShown && currentPosition != null) {
-            if (currentPosition.getNote() != null && !currentPosition.getNote().isEmpty() && Session.getDocumentSetting(1029, getApplicationContext()).getIntValue() != 1) {
+            if (currentPosition.getNote() != null && !currentPosition.getNote().isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_NOTE, getApplicationContext()).getIntValue() != 1) {
                 noteShown = true;
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getNote(), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                 if (!isFinishing()) {
@@ -1396,7 +1396,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
             // The internal note has no shown-once flag. It appears on every resume while
             // non-empty, unless setting 1030 == 1.
-            if (currentPosition.getInternal_Note() != null && !currentPosition.getInternal_Note().isEmpty() && Session.getDocumentSetting(1030, getApplicationContext()).getIntValue() != 1 && currentPosition.getInternal_Note() != null && !currentPosition.getInternal_Note().isEmpty()) {
+            if (currentPosition.getInternal_Note() != null && !currentPosition.getInternal_Note().isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_INTERNAL_NOTE, getApplicationContext()).getIntValue() != 1 && currentPosition.getInternal_Note() != null && !currentPosition.getInternal_Note().isEmpty()) {
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getInternal_Note(), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                 if (!isFinishing()) {
                     alert.show();
@@ -1710,7 +1710,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // diff of -2 and a new amount of 0.
             if (newAmountStub.compareTo(BigDecimal.ZERO) < 0)
             {
-                if (Session.getDocumentSetting(1036, this).getIntValue() != 1)
+                if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1)
                 {
                     diffAmount = amtStub.negate();
                     newAmountStub = BigDecimal.ZERO;
@@ -1775,7 +1775,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 boolean showRecallMsg = false;
                 // With document setting 1115 on, a lot that has a recall date shows a blocking
                 // message with that date as dd.MM.yyyy, and no amount input opens.
-                if(CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false))
+                if(CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false))
                 {
                     ResponseProductSerial drpsSerial = getProductSerial(scannedLotSerial);
 
@@ -2204,7 +2204,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 // With setting 1017 on, the raw scan becomes the lot (type 2) or the serial (types
                 // 3 and 4). The quantity is later derived from what remains on the position, not
                 // from the barcode.
-                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
 
                     if (!gs1AnalyseResult.isGS1()) {
 
@@ -2226,7 +2226,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     }
                 } else {
                     BigDecimal requestedQty = BigDecimal.ZERO;
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
 
                         // Positions with a negative ordered quantity take the barcode count
                         // negated.
@@ -2267,7 +2267,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                 // With setting 1014 off, a count carried in the barcode is dropped, so the
                 // quantity comes from the rules in processGS1.
-                if(gs1AnalyseResult.isGS1() && Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0 && gs1AnalyseResult.getCount() != null)
+                if(gs1AnalyseResult.isGS1() && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0 && gs1AnalyseResult.getCount() != null)
                     gs1AnalyseResult.setCount(null);
 
             // Stages are rebuilt for every scan in a fixed order, GTIN before serial. processGS1
@@ -2373,7 +2373,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         //this processes serials, lots could also be considered serials as they can also be scanned
                         if (currentProduct == null ||
                                 (currentPosition.getIs_Delegated() && !currentPosition.serialOrLOTExists(gs1AnalyseResult.getSerialOrLot(currentProduct.id_product_type))
-                                        && Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() != 1
+                                        && Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() != 1
                                 )
 
                         ) {
@@ -2392,7 +2392,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                             // 1014 the barcode count, 1015 the pack amount when above one, and
                             // 1016 a single unit. If none applies, the count is left as it is.
                             BigDecimal normalizedQty = null;
-                            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                                 // Example: allocated 10, already on document 4, and 3 filled on
                                 // the current detail gives 3. A type 3 product is capped to 1, and
                                 // a result of zero or less clears the count. This branch does not
@@ -2414,21 +2414,21 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                                     analyseResult.setCount(null);
                                     normalizedQty = null;
                                 }
-                            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+                            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
 
                                 if (negativeQty)
                                     normalizedQty = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).negate();
                                 else
                                     normalizedQty = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
 
-                            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+                            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
 
                                 if (negativeQty)
                                     normalizedQty = currentProduct.amount_in_pack_for_barcode.negate();
                                 else
                                     normalizedQty = currentProduct.amount_in_pack_for_barcode;
 
-                            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+                            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
 
                                 if (negativeQty)
                                     normalizedQty = BigDecimal.ONE.negate();
@@ -2504,7 +2504,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     private boolean checkScannedSerialIsAllowed(String scannedSerial) {
         if(currentPositionDetail == null || currentPositionDetail.getQty_Ordered_On_Detail().compareTo(BigDecimal.ZERO) == 0)
         {
-            if(currentPosition.getIs_Delegated() && Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() == 1)
+            if(currentPosition.getIs_Delegated() && Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() == 1)
             {
                 return true;
             }
@@ -2512,8 +2512,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             boolean serialIsAllowed = false;
 
             // When this setting is not 1, no serial restriction applies.
-            int stockDeductionFromLocationsByFIFO = Session.getDocumentSetting(1110, getApplicationContext()).getIntValue();
-            int fifoOption = Session.getDocumentSetting(1111, getApplicationContext()).getIntValue();
+            int stockDeductionFromLocationsByFIFO = Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK_MANDATORY, getApplicationContext()).getIntValue();
+            int fifoOption = Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK, getApplicationContext()).getIntValue();
 
             //Ali ima preverjanje uporabe serije smisel
             if(stockDeductionFromLocationsByFIFO != 1)
@@ -2537,7 +2537,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
 
             //Ali tudi suggestane lahko skeniramo poljubno serijsko naknadno
-            if(Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1) {
                 return true;
             }
 
@@ -2572,11 +2572,11 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      */
     private boolean isAutoForwardAllowed(){
 
-        int autoForwardIndicationIDValue = Session.getDocumentSetting(1034, getApplicationContext()).getIntValue();
+        int autoForwardIndicationIDValue = Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATIC_PRODUCT_CONFIRM, getApplicationContext()).getIntValue();
 
-        if(autoForwardIndicationIDValue == 1 && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+        if(autoForwardIndicationIDValue == 1 && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
             autoForwardIndicationIDValue = 1;
-        }else if(Session.getDocumentSetting(1128, getApplicationContext()).getIntValue() == 1) {
+        }else if(Session.getDocumentSetting(IFC.DocumentSetting.PRECONFIRM_PRODUCT_AND_LOCATION_ON_DETAIL_SCREEN, getApplicationContext()).getIntValue() == 1) {
             autoForwardIndicationIDValue = 1;
         }
         else
@@ -2585,7 +2585,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         }
 
         int stockCheckValue = 0;
-        if(Session.getDocumentSetting(1113, getApplicationContext()).getIntValue() == 1) {
+        if(Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_LOT_OR_SERIAL_IF_ONLY_ONE_LOT_OR_SERIAL_ON_LOCATION, getApplicationContext()).getIntValue() == 1) {
             stockCheckValue = 1;
         }
         else
@@ -2699,16 +2699,16 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             // These run after the default texts, so a custom field overrides the title, code or
             // name.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, 1701, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, 1702, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
             }
 
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, 1703, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
 
             // INVISIBLE hides the location box but keeps its space in the layout.
@@ -2938,11 +2938,11 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         }
 
         boolean fifoStockDeductionIsOn = true;
-        if(Session.getDocumentSetting(1110, getApplicationContext()).getIntValue() != 1)
+        if(Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK_MANDATORY, getApplicationContext()).getIntValue() != 1)
             fifoStockDeductionIsOn = false;
 
         // With setting 2002 on, a scan that is not stock-capped never counts as overshoot.
-        if(Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1){
+        if(Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1){
             if(!stockCapped) {
                 return BigDecimal.ZERO;
             }
@@ -2961,7 +2961,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 if(currentPosition == null)
                     return BigDecimal.ZERO;
 
-                int fifoOption = Session.getDocumentSetting(1111, getApplicationContext()).getIntValue();
+                int fifoOption = Session.getDocumentSetting(IFC.DocumentSetting.METHOD_OF_ISSUING_STOCK, getApplicationContext()).getIntValue();
 
                 // For product type 1 the overshoot is the scan minus the normalized ordered
                 // quantity, so ordered 10 and scanned 12 give 2.
@@ -2998,7 +2998,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 }
             }
 
-            if(Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1) {
+            if(Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1) {
 
                 if(allowedAmount.compareTo(BigDecimal.ZERO) > 0) {
 
@@ -3042,7 +3042,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     private void checkClosePermissions(ResponseDocumentPositionList receivedPositionList) {
 
         // An empty document can be closed only when setting 1094 is 1.
-        int zeroDocumentPositionsAllowed = Session.getDocumentSetting(1094, activity).getIntValue();
+        int zeroDocumentPositionsAllowed = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, activity).getIntValue();
         if (1 != zeroDocumentPositionsAllowed && CommonFunctions.isDocumentEmpty(currentHead, activity)) {
 
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, activity, null);
@@ -3103,13 +3103,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // When setting 1035 is on, the server-side fill check decides alone and the counts above
         // are not used.
-        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1035, this), 1, false)) {
+        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_DOCUMENT_CLOSE_IF_NOT_100_COMPLETED, this), 1, false)) {
             return checkIfDocumentOneHundredPercentFilled(currentHead.id);
         }
 
         // With setting 2014 off, missing and mismatched sums are ignored and the check passes.
         if (missingSumCount > 0 || mismatchCount > 0) {
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                 BlockingAlertDialogBuilder.with(this)
                         .setTitle(getString(R.string.expected_amount_mismatch_title))
                         .setMessage(String.format(getString(R.string.expected_amount_mismatch_message), missingSumCount, mismatchCount))
@@ -3264,7 +3264,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      */
     private void startDocumentClosure() {
         if(currentHead.courier_package_number == null || currentHead.courier_package_number.isEmpty()) {
-            int closeDocumentMethodId = Session.getDocumentSetting(1006, getApplicationContext()).getIntValue();
+            int closeDocumentMethodId = Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue();
 
             deliveryCarrierId = getDeliveryCarrierId(currentHead.id);
             cashOnDelivery = getCashOnDelivery(currentHead.id);
@@ -3972,20 +3972,20 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // One warningWasShown flag covers the note, description and technical-description checks.
         // At most one warning dialog appears per activity instance, triggered by the first
         // non-empty field in that order.
-        if (Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.note != null && !product.note.equals("")) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.note != null && !product.note.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
-        if (Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.description != null && !product.description.equals("")) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.description != null && !product.description.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
-        if (Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.technical_description != null && !product.technical_description.equals("")) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown && product.technical_description != null && !product.technical_description.equals("")) {
             showWarningDialog(product);
             warningWasShown = true;
         }
         // The certificate popup has its own flag, so it can still appear after a product warning.
-        if (Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1 && !certificateWasShown && product.certificate_is_required) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1 && !certificateWasShown && product.certificate_is_required) {
             showCertificatePopup();
             certificateWasShown = true;
         }
@@ -3994,7 +3994,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     private void checkOtherWarnings(ResponseProduct product) {
         // compareTo ignores scale, so a weight of 0.000 counts as zero just like null and triggers
         // the popup.
-        if (Session.getDocumentSetting(1054, getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown &&
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1 && !weightWarningWasShown &&
                 (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0)) {
             showWeightPopup();
             weightWarningWasShown = true;
@@ -4002,7 +4002,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // Any single missing or zero dimension triggers the popup; for example, length 10, width 5
         // and height 0 still warn.
-        if (Session.getDocumentSetting(1131, getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown &&
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1 && !dimensionWarningWasShown &&
                 (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0 || product.width == null || product.width.compareTo(BigDecimal.ZERO) == 0
                         || product.height == null || product.height.compareTo(BigDecimal.ZERO) == 0)) {
             showDimensionPopup();
@@ -4379,9 +4379,9 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         if (currentPosition != null && currentPosition.getId_Bookkeeping_Type() == 2)
             return;
 
-        if (Session.getDocumentSetting(1047, getApplicationContext()).getIntValue() != 1 &&
-                Session.getDocumentSetting(1048, getApplicationContext()).getIntValue() != 1 &&
-                Session.getDocumentSetting(1050, getApplicationContext()).getIntValue() != 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PRICER_ENABLED, getApplicationContext()).getIntValue() != 1 &&
+                Session.getDocumentSetting(IFC.DocumentSetting.JUNGHEINRICH_ENABLED, getApplicationContext()).getIntValue() != 1 &&
+                Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED, getApplicationContext()).getIntValue() != 1)
             return;
 
         int waitingTime = 1;
@@ -4394,7 +4394,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         }
 
         // The amount reaches the server only when setting 1050 is 1. Otherwise null is sent.
-        final boolean sendAmount = Session.getDocumentSetting(1050, getApplicationContext()).getIntValue() == 1;
+        final boolean sendAmount = Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED, getApplicationContext()).getIntValue() == 1;
         int finalWaitingTime = waitingTime;
         externalDevicesHandler.postDelayed(() -> {
             Integer productId;
@@ -4969,7 +4969,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // count as expired.
         if (dueDate != null && (CommonFunctions.isAfterPantheonMinDate(dueDate))) {
             // Document setting 2006: handling of an expired serial/LOT due date
-            int value = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+            int value = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
             if (value > 0) {
                 if (CommonFunctions.compareDatePart(dueDate, new Date()) < 0) {
                     if (value == 2) {
@@ -5012,7 +5012,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             if (serial != null && !serial.isEmpty() && currentPosition.getIs_Delegated()
                     && !currentPosition.serialOrLOTExists(serial)) {
                 // Document setting 1046: whether serials that were not delegated are allowed
-                boolean disallow = Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() == 0;
+                boolean disallow = Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() == 0;
 
                 if (disallow) {
                     AlertDialog alert = CommonFunctions.getAlertWithMessage(this.getString(R.string.intended_serial_is_mandatory_message), null,
@@ -5047,7 +5047,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // ordered quantity is zero or more, a positive overshoot counts. When it is negative, a
         // negative overshoot counts.
         boolean toCompare = currentPosition.getQty_Ordered_Normalized().signum() >= 0 ? overshot.compareTo(BigDecimal.ZERO) > 0 : overshot.compareTo(BigDecimal.ZERO) < 0;
-        boolean returnNegOnDocBypass = (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1) && currentPosition.getQty_OnDoc_After().compareTo(BigDecimal.ZERO) < 0 && overshot.compareTo(BigDecimal.ZERO) < 0;
+        boolean returnNegOnDocBypass = (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, getApplicationContext()).getIntValue() == 1) && currentPosition.getQty_OnDoc_After().compareTo(BigDecimal.ZERO) < 0 && overshot.compareTo(BigDecimal.ZERO) < 0;
         // the amount overshoots the ordered amount, or a negative overshoot is made while the amount on the document is negative
         if (toCompare || returnNegOnDocBypass) {
             // With reservations capping the stock, the user confirms, and the capped amount is
@@ -5150,7 +5150,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     // accepted.
                     for (DocumentPositionViewLine.ProductPick pick : currentPosition.getPicks()) {
                         if (pick.getIs_Delegated()) {
-                            if (Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() == 0) {
+                            if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() == 0) {
                                 runOnUiThread(() -> {
                                     AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.intended_serial_is_mandatory_message), null, R.drawable.ic_lock_white_48dp, IssuePickingPositionDetailsActivityRefactored.this, null);
                                     if (!isFinishing()) {
@@ -5174,7 +5174,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // With setting 1026 at 1, the amount must be a whole multiple of the pack size when that
         // size is above 1. Product type 3 is exempt. For example, with a pack of 6, 12 passes and
         // 10 is refused (remainder 4).
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0) {
             if (newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5194,7 +5194,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
         }
         // Same rule as above, but setting 1026 at 2 uses the second pack size.
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0) {
             if (newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5275,7 +5275,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                             // A negative amount is sent only when setting 1036 is 1. Otherwise
                             // zero is sent and a warning is shown.
                             if (newAmount.compareTo(BigDecimal.ZERO) < 0) {
-                                if (Session.getDocumentSetting(1036, IssuePickingPositionDetailsActivityRefactored.this).getIntValue() == 1) {
+                                if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, IssuePickingPositionDetailsActivityRefactored.this).getIntValue() == 1) {
                                     requestDocumentPosition.new_amount = newAmount;
                                 } else {
                                     requestDocumentPosition.new_amount = BigDecimal.ZERO;
@@ -5360,7 +5360,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                     // With setting 1037 at 1, a lot note is written for every delegated pick whose
                     // serial differs from the scanned one.
-                    if (Session.getDocumentSetting(1037, activity).getIntValue() == 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_OR_DATE_NOT_AS_EXPECTED, activity).getIntValue() == 1) {
                         for (DocumentPositionViewLine.ProductPick pick : currentPosition.getPicks()) {
                             if (pick.getSerial() != null && !(serial).equals(pick.getSerial())) {
                                 if (pick.getIs_Delegated()) {
@@ -5707,8 +5707,8 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         req.id_picking_position = this.currentPosition.getId_Order_Position();
         req.id_doc_type = this.currentHead.id_document_type;
         // Each document setting counts as enabled only when its int value is exactly 1.
-        req.allow_more_than_ordered = Session.getDocumentSetting(2002, this.activity).getIntValue() == 1;
-        req.enable_add_position = Session.getDocumentSetting(2001, this.activity).getIntValue() == 1;
+        req.allow_more_than_ordered = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, this.activity).getIntValue() == 1;
+        req.enable_add_position = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, this.activity).getIntValue() == 1;
 
         //Show UI
         updateIssueProgress(0, "Starting...");
@@ -6153,7 +6153,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 // the blocked location is turned into a suggested-location request. Every later
                 // case shows the warning.
                 if(firstOpenCheckForAutomaticLocationConfirmation &&
-                        Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1){
+                        Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1){
                     requestGetSuggestedLocationByLocationId(response.id);
                 }else {
                     AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection), null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -6298,7 +6298,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      * the calling thread like the other calls here.
      */
     private void checkIfOnlyOneLotOrSerialOnLocation(){
-        if(Session.getDocumentSetting(1113, getApplicationContext()).getIntValue() == 1 &&
+        if(Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_LOT_OR_SERIAL_IF_ONLY_ONE_LOT_OR_SERIAL_ON_LOCATION, getApplicationContext()).getIntValue() == 1 &&
                 productConfirmed &&
                 locationConfirmed &&
                 currentPosition != null &&
@@ -6600,7 +6600,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
     // Only when document setting 1038 is 1 and the detail's due date is not acceptable is the note
     // written. This happens synchronously, before the UI update below.
-    final int pallette = Session.getDocumentSetting(1038, this).getIntValue();
+    final int pallette = Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_DATE_SHORTER_THAN_THE_MINIMUM_FOR_CUSTOMER, this).getIntValue();
     if (pallette == 1 && !this.currentPositionDetail.getDue_Date_Acceptable()) {
       requestWriteLotDateNoteToPositionDetail_Synchronous(this.currentPositionDetail.getId_Document_Position_Detail());
     }
@@ -6747,7 +6747,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // A recalled lot under setting 1115 only shows the recall date. Nothing is added to the
         // document.
-        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)
+        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)
                 && responseStock.recall_date != null) {
             BlockingAlertDialogBuilder.with(this)
                     .setMessage(getString(R.string.lot_recalled_message, new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(responseStock.recall_date)))
@@ -6766,13 +6766,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // The first enabled setting decides the amount, in the order 1017, 1014, 1015, 1016,
             // 1107. With 1017 it is the remaining quantity, e.g. ordered 10 with 4 already on the
             // document gives 6. If none is enabled the amount stays zero, not null.
-            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amount = currentPosition.getQty_Ordered_Normalized()
                         .subtract(currentPosition.getQty_Already_OnDoc());
                 if (isMinus) {
                     amount = amount.negate();
                 }
-            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && gs1AnalyseResult.isGS1()
                     && gs1AnalyseResult.getCount() != null
                     && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null
@@ -6781,19 +6781,19 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 if (isMinus) {
                     amount = amount.negate();
                 }
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && currentProduct.amount_in_pack_for_barcode != null &&
                     currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 amount = currentProduct.amount_in_pack_for_barcode;
                 if (isMinus) {
                     amount = amount.negate();
                 }
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amount = BigDecimal.ONE;
                 if (isMinus) {
                     amount = amount.negate();
                 }
-            } else if (Session.getDocumentSetting(1107, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_AMOUNT_INPUT_ON_TERMINAL, getApplicationContext()).getIntValue() == 1) {
                 //Ask user to insert amount
                 amount = null;
             }
@@ -7230,7 +7230,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // Otherwise the worker is warned and stopped.
         if (currentPosition.getIs_Delegated()) { //is for intended
             //without intended serial always choose via barcode scanner
-            if (Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() != 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() != 1) {
                 String message = getString(R.string.intended_serial_is_mandatory_message);
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, "", R.drawable.ic_warning_white_48dp, activity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK);
                 if (!activity.isFinishing()) {
@@ -7273,7 +7273,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         if(currentPosition.getIs_Delegated()) { //is for intended
             //without intended serial always choose via barcode scanner
-            if (Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() != 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() != 1) {
                 String message = getString(R.string.intended_serial_is_mandatory_message);
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, "", R.drawable.ic_warning_white_48dp, activity, null, null, 0, EnumMessageBoxButtons.MessageBoxButtons.OK);
                 if (!activity.isFinishing()) {
@@ -7403,7 +7403,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
     private void updateScreenWithDefaultProductZones(ResponseProduct pr) {
 
-        if (Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1) { //use default location zones
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1) { //use default location zones
             if(currentPosition != null && currentPosition.getId_Warehouse() != null) {
                 // Zone labels are hidden only when the product has default zones. With a null or
                 // empty list, the labels keep whatever the previous product set.
@@ -7642,7 +7642,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     // Only with document setting 1105 equal to 1, and outside selection mode, does
                     // a tap start a selection itself. In every other case only the menu and
                     // toolbar are refreshed.
-                    if (Session.getDocumentSetting(1105, activity).getIntValue() == 1 && !listAdapter.getCheckBoxVisibility()) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue() == 1 && !listAdapter.getCheckBoxVisibility()) {
                         // A row that has a detail id but no SSCC has already been counted. Such
                         // rows ask whether to update or delete.
                         boolean alreadyCountedPosition = documentPositionDetail.getId_Document_Position_Detail() != null && documentPositionDetail.getId_Sscc() == null;
@@ -7807,21 +7807,21 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             BigDecimal bdIncrease = BigDecimal.ZERO;
 
             // For example, ordered 10 with 4 already on the document gives an increase of 6.
-            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 // remaining amount of the position
                 bdIncrease = currentPosition.getQty_Ordered_Normalized().subtract(currentPosition.getQty_Already_OnDoc());
-            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 // amount from the GS1 code
                 bdIncrease = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 &&
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 &&
                     currentProduct.amount_in_pack_for_barcode != null &&
                     currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 //ce je v nastavitvah vklopljena nastavitev in je obstaja KE, potem se povecaj kolicina za KE
                 bdIncrease = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 //sicer se ob vsakem skeniranju steje 1 kos
                 bdIncrease = BigDecimal.ONE;
-            } else if (Session.getDocumentSetting(1107, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_AMOUNT_INPUT_ON_TERMINAL, getApplicationContext()).getIntValue() == 1) {
                 //vedno prikazi input za kolicino
                 itemStubOnAmountClick();
             }
@@ -7831,7 +7831,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // signed.
             if (bdIncrease != null && currentPosition.getQty_Ordered_Normalized().compareTo(BigDecimal.ZERO) < 0) {
                 // negative ordered amount: scanning subtracts, unless the remaining amount was taken
-                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                     //ne dovoli scan plus, nenehno prepise kolicino
                 } else
                     bdIncrease = bdIncrease.negate();

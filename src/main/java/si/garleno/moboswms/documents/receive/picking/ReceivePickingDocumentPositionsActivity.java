@@ -597,7 +597,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         }
 
         // True for every value of setting 2001 other than 1.
-        allowOnlyServices = Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() != 1;
+        allowOnlyServices = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() != 1;
 
             mOnItemClickListenerCompose = new DocumentPositionInterfaces.DocumentPositionOnItemClickListener() {
                 @Override
@@ -837,7 +837,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // already in the head's sscc_list. After the code is entered, the whole raw scan is
         // replayed through barcodeScannerFired. On that second pass supplierPaletteCode is
         // non-empty, so the prompt is skipped and the normal flow continues.
-        if (gs1Data.getSscc() != null && isSSCCAdded && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(1090, mActivity).getIntValue() == 1) {
+        if (gs1Data.getSscc() != null && isSSCCAdded && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, mActivity).getIntValue() == 1) {
             boolean alreadyExists = false;
             for (RequestSsccData sscc : mDocumentHead.sscc_list) {
                 if (sscc.Code.equals(gs1Data.getSscc())) {
@@ -927,8 +927,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // The palette code is consumed by this one request. The next SSCC needs a new code.
         supplierPaletteCode = "";
 
-        boolean isSettingPackageOneEnabled = Session.getDocumentSetting(1092, mActivity).getIntValue() == 1;
-        boolean isSettingPackageTwoEnabled = Session.getDocumentSetting(1093, mActivity).getIntValue() == 1;
+        boolean isSettingPackageOneEnabled = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, mActivity).getIntValue() == 1;
+        boolean isSettingPackageTwoEnabled = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, mActivity).getIntValue() == 1;
 
         if (!isSettingPackageOneEnabled && !isSettingPackageTwoEnabled) {
             requestCreateOrUpdateSSCC(ssccStr, request);
@@ -1249,7 +1249,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
      * the rest.
      */
     private void checkClosePermissions(ResponseDocumentPositionList documentPositionList) {
-        if (1 != Session.getDocumentSetting(1094, mActivity).getIntValue()) {
+        if (1 != Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, mActivity).getIntValue()) {
             if (CommonFunctions.isDocumentEmpty(documentPositionList)) {
                 AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, mActivity, null);
                 if (!this.isFinishing() && dialog != null) {
@@ -1297,13 +1297,13 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
             // When this setting check passes, the local counts are not used. The server's 100 %
             // check alone decides, and it blocks the calling thread.
-            if(CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1035, this), 1, false)) {
+            if(CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_DOCUMENT_CLOSE_IF_NOT_100_COMPLETED, this), 1, false)) {
 
                 return checkIfDocumentOneHundredPercentFilled(mDocumentHead.id);
 
             }else{
                 if (nullSumAmountCount > 0 || mismatchExpectedSumAmountCount > 0) {
-                    if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+                    if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                         new AlertDialog.Builder(this)
                                 .setTitle(getString(R.string.expected_amount_mismatch_title))
                                 .setMessage(String.format(getString(R.string.expected_amount_mismatch_message), nullSumAmountCount, mismatchExpectedSumAmountCount))
@@ -1368,7 +1368,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
      */
     private void closeDocument() {
 
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             getSsccList();
             if (!CommonFunctions.checkIfAllAmountOnSSCCForPosition(mDocumentHead, mDocumentPositionList, mActivity)) {
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(mActivity.getString(R.string.cant_close_unless_all_amount_on_sscc),
@@ -1416,7 +1416,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
      * sent only after the server accepts that number.
      */
     private void startDocumentClosure() {
-        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
             showNumberOfPackagesDialog();
         } else {
             requestCloseDocument(mDocumentHead);
@@ -1485,7 +1485,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         PickingDocumentPositionsRecyclerAdapter adapter = new PickingDocumentPositionsRecyclerAdapter(this, mDocumentPositionList, showPickingHeadNumberOnPosition, IFC.AllowedLocationUsageType.Undefined);
         adapter.setListeners(mOnItemClickListener, null);
 
-        boolean deviationWarning = Session.getDocumentSetting(1108, getApplicationContext()).getIntValue() == 1;
+        boolean deviationWarning = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_PRODUCT_QUANTITY_DEVIATION, getApplicationContext()).getIntValue() == 1;
 
         if (deviationWarning && mDocumentPositionList.documentPositionList != null) {
             for (ResponseDocumentPosition position : mDocumentPositionList.documentPositionList) {
@@ -1689,7 +1689,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         intent.putExtra("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
         // With setting 1096 set to 1, the whole current list goes along as JSON, for the SSCC
         // amount checks of the next screen.
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
         startActivityForResult(intent, 7);
@@ -1745,7 +1745,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         intent.putExtra("PICKING_SEARCH", fromPickingSearch);
         intent.putExtra("REFUND", refund);
         intent.putExtra("WORKER_MENU_LIST", (Serializable) mWorkerMenuList);
-        if (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
         startActivityForResult(intent, 9);
@@ -1988,7 +1988,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
         boolean checkBarcodeHasAlreadyBeenScanned = functions.checkIfBarcodeHasAlreadyBeenScanned(null, mDocumentPositionList.documentPositionList, productCode, request.getBarcodeFull(), getApplicationContext());
 
-        if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1) {
             if (scanList.contains(request.getBarcodeFull())) {
                 Snackbar.make(clContainer, String.format(getString(R.string.barcode_already_scanned_message), request.getBarcodeFull()), Snackbar.LENGTH_SHORT).show();
                 barcodeFull = null;
@@ -2264,7 +2264,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             return;
         }
 
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1) {
             return;
         }
 
@@ -2302,7 +2302,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             return;
         }
 
-        if (Session.getDocumentSetting(1028, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_INTERNAL_NOTE, getApplicationContext()).getIntValue() == 1) {
             return;
         }
 

@@ -539,7 +539,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 mAllOrdersSum == null ? BigDecimal.ZERO : mAllOrdersSum));
         // document setting 1034: load the product as confirmed instead of only suggested
         int productConfirmedSetting;
-        if (Session.getDocumentSetting(1034, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATIC_PRODUCT_CONFIRM, getApplicationContext()).getIntValue() == 1) {
             productConfirmedSetting = 1;
         } else {
             productConfirmedSetting = 0;
@@ -647,8 +647,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         });
         // Document settings 1092 and 1093 are read once here and do not follow later changes to
         // those settings.
-        ssccAmount1Check = Session.getDocumentSetting(1092, activity).getIntValue() == 1;
-        ssccAmount2Check = Session.getDocumentSetting(1093, activity).getIntValue() == 1;
+        ssccAmount1Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_1, activity).getIntValue() == 1;
+        ssccAmount2Check = Session.getDocumentSetting(IFC.DocumentSetting.SSCC_AMOUNT_MUST_MATCH_AMOUNT_IN_PACK_2, activity).getIntValue() == 1;
         // The listener is attached to the position object present at this point. It recalculates
         // the unassigned statistics whenever that position's detail content changes.
         currentPosition.PositionDetailContentChangedListener = this::calculateUnassignedDetailsStatistics;
@@ -792,7 +792,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void onFabMenuClicked() {
         gs1AnalyseResult = new GS1();
         // If there is no product and setting 2001 is not 1, the click does nothing.
-        boolean enabledAddingNewPositions = Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1;
+        boolean enabledAddingNewPositions = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1;
         if (currentProduct == null && !enabledAddingNewPositions)
             return;
 
@@ -826,7 +826,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void onFabAddNewPositionClicked() {
         // Setting 2001 equal to 1 allows positions without a product. addPositions must also be
         // true, which happens only after the settings response arrives.
-        if (addPositions && (currentProduct != null || Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1)) {
+        if (addPositions && (currentProduct != null || Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1)) {
             restartActivity();
         }
     }
@@ -849,7 +849,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 // sees the values just received. A null body is ignored and leaves the old
                 // settings in place.
                 Session.setDocumentSettings(response.body(), getApplicationContext());
-                boolean allowPositionAdd = Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1;
+                boolean allowPositionAdd = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1;
                 if (allowPositionAdd) {
                     addPositions = true;
                 }
@@ -908,12 +908,12 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             // Setting 1085 controls label printing and setting 1086 controls SSCC label printing.
             // The value 1 shows the item.
             menu.findItem(R.id.action_print_label)
-                    .setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+                    .setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         }
 
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
             menu.findItem(R.id.action_print_sscc_label)
-                    .setVisible(Session.getDocumentSetting(1086, activity).getIntValue() == 1);
+                    .setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue() == 1);
         }
 
         return true;
@@ -1097,7 +1097,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         if (!noteShown) {
             if (currentPosition != null) {
                 if (currentPosition.getNote() != null && !currentPosition.getNote().isEmpty()) {
-                    boolean autoShowEnabled = Session.getDocumentSetting(1029, getApplicationContext()).getIntValue() == 1;
+                    boolean autoShowEnabled = Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_NOTE, getApplicationContext()).getIntValue() == 1;
                     // The position note pops up here only when document setting 1029 is not 1.
                     // Setting 1030 plays the same role for the internal note.
                     if (!autoShowEnabled) {
@@ -1114,7 +1114,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 // Show notes
                 if (currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
-                    boolean autoShowEnabled = Session.getDocumentSetting(1030, getApplicationContext()).getIntValue() == 1;
+                    boolean autoShowEnabled = Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_INTERNAL_NOTE, getApplicationContext()).getIntValue() == 1;
                     if (!autoShowEnabled) {
                         if (currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
                             AlertDialog noteDialog = CommonFunctions.getAlertWithMessage(currentPosition.getInternalNote(), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
@@ -1401,7 +1401,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             // Unless document setting 1036 is 1, a negative total is clamped to zero. For example,
             // old 3 and change -5 become total 0 and change -3.
-            if (willHaveAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+            if (willHaveAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                 willHaveAmount = BigDecimal.ZERO;
                 newValue = oldValue.negate();
             }
@@ -1690,7 +1690,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // replaces a missing count or a count of 1. For example, GS1 count 1 with pack amount 12
         // gives 12.
         if ((count == null || count.compareTo(BigDecimal.ONE) == 0)
-                && Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+                && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                 && currentProduct.amount_in_pack_for_barcode != null
                 && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
 
@@ -1871,7 +1871,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 // A scan that was not a manual click sets the amount without input in two cases:
                 // the barcode packs more than one unit while document setting 1015 is 1, or GS1
                 // data carried a count other than "0".
-                if (manualClick == false && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 && Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1) || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
+                if (manualClick == false && ((currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0 && Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) || (gs1AnalyseResult.getCount() != null && !gs1AnalyseResult.getCount().equals("0")))) {
                     setLotAmount(data, dueDate, null, scannedBarcodeFull, prodDate, variety, countryCode);
                 } else {
                     showLotAmountInput(data, dueDate, null, scannedBarcodeFull, prodDate, variety, countryCode);
@@ -1982,7 +1982,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 // When document setting 1115 is on, a recalled lot stops the flow after the
                 // message and nothing is booked. The recall date uses Locale.US so the digits stay
                 // fixed whatever the device language is.
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false) && productSerial.recall_date != null) {
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false) && productSerial.recall_date != null) {
                     BlockingAlertDialogBuilder.with(this)
                             .setMessage(this.getString(R.string.lot_recalled_message, new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(productSerial.recall_date)))
                             .setNegativeButton(R.string.ok, null)
@@ -2365,7 +2365,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // The supplier palette code is asked for only when setting 1090 is on, no code is pending,
         // and the SSCC is not yet on the head. Otherwise the SSCC goes straight on with whatever
         // code is pending.
-        if(sscc != null && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(1090, activity).getIntValue() == 1) {
+        if(sscc != null && supplierPaletteCode.isEmpty() && Session.getDocumentSetting(IFC.DocumentSetting.SCAN_SUPPLIER_PALETTE_CODE_AFTER_SSCC_SCAN, activity).getIntValue() == 1) {
             boolean sscc_is_new = true;
             for (RequestSsccData ssccData : currentHead.sscc_list) {
                 if (ssccData.Code.equals(sscc)) {
@@ -2595,7 +2595,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                     // With setting 1082 on, an input already seen in this activity also counts as
                     // a duplicate, even if the position does not report it.
-                    if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1) {
                         if (scanList.contains(gs1AnalyseResult.getOriginalInput())) {
                             barcodeAlreadyScanned = true;
                         }
@@ -2644,7 +2644,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                         // then 1016 (one). Only the first enabled branch applies. Example with
                         // 1017: expected 10, summed 6, current detail 1 gives 3. Product type 3 is
                         // capped at 1.
-                        if ((Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1)) {
+                        if ((Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)) {
                             BigDecimal remainingAmount = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount()).subtract(currentPositionDetail.getDetailAmount());
                             if ((currentProduct.id_product_type == 3) && (remainingAmount.compareTo(BigDecimal.ONE) > 0)) {
                                 remainingAmount = BigDecimal.ONE;
@@ -2659,17 +2659,17 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                             } else {
                                 gs1AnalyseResult.setCount(null);
                             }
-                        } else if ((Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1) &&
+                        } else if ((Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) &&
                                 (this.gs1AnalyseResult.isGS1()) &&
                                 (this.gs1AnalyseResult.getCount() != null) &&
                                 (CommonFunctions.newBigDecimal(  this.gs1AnalyseResult.getCount()) != null) &&
                                 (CommonFunctions.newBigDecimal(this.gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0)) {
                             productDefaultInputAmount = CommonFunctions.newBigDecimal(this.gs1AnalyseResult.getCount());
-                        } else if ((Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1) &&
+                        } else if ((Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) &&
                                 (currentProduct.amount_in_pack_for_barcode != null) &&
                                 (currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0)) {
                             productDefaultInputAmount = currentProduct.amount_in_pack_for_barcode;
-                        } else if ((Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1)) {
+                        } else if ((Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)) {
                             productDefaultInputAmount = BigDecimal.ONE;
                         }
 
@@ -2677,7 +2677,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                             // Gives the default the sign of a negative expected amount. Example:
                             // expected -5 with 1016 gives -1. Under 1017 the default is only ever
                             // set when positive, so it stays positive.
-                            if ((currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0) && (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() != 1)) {
+                            if ((currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0) && (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() != 1)) {
                                 productDefaultInputAmount = productDefaultInputAmount.negate();
                             }
                         }
@@ -2715,7 +2715,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
             // With setting 1115 on, a recalled serial blocks booking and only shows the recall
             // date.
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial productSerial = getProductSerial(serial);
                 if (productSerial != null && productSerial.recall_date != null) {
                     BlockingAlertDialogBuilder.with(this)
@@ -2729,7 +2729,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             requestCreateNewDocumentPosition(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE, serial, serial, null, null, fullScanned, prodDate, null, null);
         } else if (currentProduct.id_product_type == 4) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial productSerial = getProductSerial(serial);
                 if (productSerial != null && productSerial.recall_date != null) {
                     BlockingAlertDialogBuilder.with(this)
@@ -2807,14 +2807,14 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             tvMeasureUnit.setText(currentProduct.unit_of_measure);
 
             // Settings 1701-1703 override the texts set just above, so they must run after them.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, 1701,  getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1,  getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, 1702,  getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2,  getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, 1703,  getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3,  getApplicationContext()));
             }
 
             if (currentProduct.id_bookkeeping_type == 2) {
@@ -2842,7 +2842,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     }
 
     private void updateScreenWithDefaultProductZones(ResponseProduct currentProduct) {
-        if ((Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1) &&
+        if ((Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1) &&
                 (currentHead != null) &&
                 (currentProduct != null) &&
                 (currentProduct.productDefaultZoneList != null) &&
@@ -3161,7 +3161,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void checkClosePermissions(ResponseDocumentPositionList documentPositionList){
 
         // Unless setting 1094 is 1, an empty document cannot be closed.
-        if(!(1 == Session.getDocumentSetting(1094, activity).getIntValue() )){
+        if(!(1 == Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, activity).getIntValue() )){
             if (CommonFunctions.isDocumentEmpty(currentHead,activity)){
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, activity, null);
                 if (!activity.isFinishing() && alertDialog != null){
@@ -3222,14 +3222,14 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 // With setting 1035 the server's check replaces the local counts, which are then
                 // unused.
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1035, this), 1, false)) {
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_DOCUMENT_CLOSE_IF_NOT_100_COMPLETED, this), 1, false)) {
                     // Checks with 100 if document filled
                     result = checkIfDocumentOneHundredPercentFilled(currentHead.id);
                 } else {
 
                     if (countEmptyAmount> 0 || countMismatch > 0 ) {
                         // Without setting 2014 mismatches are ignored and closing proceeds.
-                        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+                        if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                             BlockingAlertDialogBuilder.with(this)
                                     .setTitle(getString(R.string.expected_amount_mismatch_title))
                                     .setMessage(String.format(getString(R.string.expected_amount_mismatch_message), countEmptyAmount, countMismatch))
@@ -3331,7 +3331,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void closeDocument() {
         // The SSCC amount check needs currentPosition to be non-null. It runs only for a position
         // that already has an id.
-        boolean checkAmountOnSSCC = (Session.getDocumentSetting(1096, getApplicationContext()).getIntValue() == 1) && (currentPosition.getId() != null);
+        boolean checkAmountOnSSCC = (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) && (currentPosition.getId() != null);
 
         if (checkAmountOnSSCC) {
             boolean hasPosition = false;
@@ -3427,7 +3427,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void startDocumentClosure() {
 
         // With setting 1006 the number of packages is asked first instead of closing here.
-        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
             showNumberOfPackagesDialog();
         } else {
             requestCloseDocument(currentHead);
@@ -3569,25 +3569,25 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
      * non-empty text wins. The certificate popup has its own flag under setting 1042.
      */
     private void checkPantheonWarnings(ResponseProduct product) {
-        if (Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.note != null && !product.note.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
         }
-        if (Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.description != null && !product.description.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
         }
-        if (Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.technical_description != null  && !product.technical_description.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
         }
-        if (Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1 && !certificateWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1 && !certificateWasShown) {
             if (product.certificate_is_required) {
                 showCertificatePopup();
                 certificateWasShown = true;
@@ -3600,7 +3600,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
      * value counts as missing. compareTo ignores scale, so 0.00 also counts as zero.
      */
     private void checkOtherWarnings(ResponseProduct responseProduct) {
-        if (Session.getDocumentSetting(1054,getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING,getApplicationContext()).getIntValue() == 1) {
             if (!weightWarningWasShown) {
                 if (responseProduct.weight == null || responseProduct.weight.compareTo(BigDecimal.ZERO) == 0) {
                     showWeightPopup();
@@ -3609,7 +3609,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             }
         }
 
-        if (Session.getDocumentSetting(1131,getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING,getApplicationContext()).getIntValue() == 1) {
             if (!dimensionWarningWasShown) {
                 // Any one missing or zero dimension among length, width and height is enough to
                 // warn.
@@ -3964,12 +3964,12 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         if (currentPosition != null && currentPosition.getIdBookkeepingType() == 2) return;
         // Any one of document settings 1047, 1048 or 1050 enables the trigger.
         if (
-            (Session.getDocumentSetting(1047,this.getApplicationContext()).getIntValue() == 1) ||
-            (Session.getDocumentSetting(1048,this.getApplicationContext()).getIntValue() == 1) ||
-            (Session.getDocumentSetting(1050,this.getApplicationContext()).getIntValue() == 1)
+            (Session.getDocumentSetting(IFC.DocumentSetting.PRICER_ENABLED,this.getApplicationContext()).getIntValue() == 1) ||
+            (Session.getDocumentSetting(IFC.DocumentSetting.JUNGHEINRICH_ENABLED,this.getApplicationContext()).getIntValue() == 1) ||
+            (Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED,this.getApplicationContext()).getIntValue() == 1)
         ) {
             boolean amountEnabled =
-                    Session.getDocumentSetting(1050,this.getApplicationContext()).getIntValue() == 1;
+                    Session.getDocumentSetting(IFC.DocumentSetting.PICKTOLIGHT_ENABLED,this.getApplicationContext()).getIntValue() == 1;
             // The trigger is posted to the handler rather than sent directly, so
             // cancelExternalDeviceTriggers can still drop it until it runs.
             externalDevicesHandler.postDelayed(() -> {
@@ -4407,9 +4407,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         if (currentHead == null || currentProduct == null) return;
 
         // Each document setting counts as on only when its int value is exactly 1.
-        boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1;
+        boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1;
 
-        boolean allowedQuantityDeviation = Session.getDocumentSetting(1108, getApplicationContext()).getIntValue() == 1;
+        boolean allowedQuantityDeviation = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_PRODUCT_QUANTITY_DEVIATION, getApplicationContext()).getIntValue() == 1;
 
         boolean isQuantityWithinAllowedDeviation = true;
 
@@ -4429,7 +4429,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // exception is when setting 1036 is 1, the position's orders product sum expected amount
         // is below zero, and the overshoot is negative; that case falls to the dialogs below. For
         // example, an overshoot of 0 pushes the full amount with no prompt.
-        if (amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) <= 0 && (!(Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) < 0))) {
+        if (amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) <= 0 && (!(Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && amountOvershootForOrderPositionDetail.compareTo(BigDecimal.ZERO) < 0))) {
             executePushMessage(newAmount, barcode, serial, dueDate, serialLot, scannedBarcodeFull, prodDate,  variety,  countryCode);
         } else {
             // The position already sums to exactly the expected amount, or the entry sits within
@@ -4488,7 +4488,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         final boolean[] scheduleInput = {currentProduct.id_product_type == 1 && !gs1ProcessStages.contains(IFC.GS1ProcessStage.PROCESS_SSCC)};
 
         if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) {
-            int productLifeCycleCheckSetting = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+            int productLifeCycleCheckSetting = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
 
             // The expiry check is on only while setting 2006 is above 0. A due date before today
             // by date part counts as expired, and a due date of today passes.
@@ -4572,7 +4572,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // second) pack size. Type 3 products, null pack sizes and pack sizes of 1 or less skip the
         // check. For example, with pack 6, an amount of 14 leaves remainder 2 and is rejected,
         // while 12 passes.
-        if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -4591,7 +4591,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             itemStubOnChangeAmountBuffer.clear();
 
             return;
-        } else if (Session.getDocumentSetting(1026, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -4665,7 +4665,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 if (detail != null) {
                     // With setting 1082 set to 1, the full scanned barcode is recorded against the
                     // new detail. The scan list is created on first use.
-                    if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1 && scannedBarcodeFull != null) {
                         ResponsePositionDetailScan scanDetail = new ResponsePositionDetailScan();
                         scanDetail.id_document_head = currentHead.id;
                         scanDetail.id_document_position_detail = detail.id;
@@ -4789,7 +4789,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         // Negative amounts are sent as zero unless setting 1036 is 1. The request still goes out,
         // carrying 0.
-        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+        if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
             doc.new_amount = BigDecimal.ZERO;
 
             activity.runOnUiThread(() -> {
@@ -5274,7 +5274,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             // Operator precedence groups this as (setting 1082 is 1 AND the content is in
             // this.scanList AND it was scanned) OR exists. A match against the position's stored
             // scans blocks the entry whatever the setting is.
-            if (Session.getDocumentSetting(1082, getApplicationContext()).getIntValue() == 1
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_RESCANNING_SAME_BARCODE, getApplicationContext()).getIntValue() == 1
                     && (this.scanList.contains(productOrLocation.scanned_content) && scannedContentBool)
                     || exists) {
                 Snackbar.make(clContainer, String.format(getString(R.string.barcode_already_scanned_message), productOrLocation.scanned_content), Snackbar.LENGTH_SHORT).show();
@@ -5426,7 +5426,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         positionAction = 12;
 
         // Write new Lot date to LOT
-        if (Session.getDocumentSetting(1038, this).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_DATE_SHORTER_THAN_THE_MINIMUM_FOR_CUSTOMER, this).getIntValue() == 1) {
             if (!currentPositionDetail.isDueDateAcceptable()) {
                 requestWriteLotDateNoteToPositionDetail_Synchronous(currentPositionDetail.getId());
             }
@@ -6310,7 +6310,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     // With setting 1105 equal to 1, the first selection on a lot row switches the
                     // list into checkbox mode instead of only refreshing the menu. This happens
                     // only while checkboxes are not yet shown.
-                    int multipleSelectOnLot = Session.getDocumentSetting(1105, activity).getIntValue();
+                    int multipleSelectOnLot = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue();
                     if (multipleSelectOnLot == 1 && !listAdapter.getCheckBoxVisibility()) {
                         // A row with an id already exists on the document. The user must choose
                         // between editing its lot data and selecting it for deletion. A row
@@ -6470,27 +6470,27 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         public void onScanAddAmount(String barcodeQRCode) {
 
             BigDecimal amountToAdd = BigDecimal.ZERO;
-            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 // When setting 1017 is 1 it wins over every other rule and adds the open
                 // remainder, expected minus already summed; for example, expected 10 and summed 7
                 // adds 3. If summed already exceeds expected, the remainder is negative and the
                 // scan lowers the amount.
                 amountToAdd = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount());
-            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null
                     && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 amountToAdd = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                     && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 amountToAdd = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 amountToAdd = BigDecimal.ONE;
             }
             // For a position whose expected amount is below zero, the scanned amount is flipped.
             // For example, expected -5 with a pack of 4 adds -4. The 1017 remainder is left as is
             // because it already carries the sign; expected -10 and summed -4 gives -6.
             if (!(amountToAdd == null)) {
-                if ((currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0) && !(Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1)) {
+                if ((currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0) && !(Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)) {
                     amountToAdd = amountToAdd.negate();
                 }
             }

@@ -419,7 +419,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
 
         // Setting 2001 equal to 1 allows adding regular items. Any other value restricts new
         // positions to services. requestMoveSSCC reads the same setting.
-        if (Session.getDocumentSetting(2001, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1) {
             allowOnlyServices = false;
         } else {
             allowOnlyServices = true;
@@ -661,8 +661,8 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
         request.id_doc_type = mDocumentHead.id_document_type;
         request.id_source_warehouse = mDocumentHead.location_from_id;
         request.id_destination_warehouse = mDocumentHead.location_to_id;
-        request.allow_more_than_ordered = Session.getDocumentSetting(2002, mActivity).getIntValue() == 1;
-        request.enable_add_position = Session.getDocumentSetting(2001, mActivity).getIntValue() == 1;
+        request.allow_more_than_ordered = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, mActivity).getIntValue() == 1;
+        request.enable_add_position = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, mActivity).getIntValue() == 1;
 
         ExecutorService es = Executors.newFixedThreadPool(1);
         Future<ResponseBoolean> future = es.submit(()->{
@@ -827,7 +827,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
         // Unless setting 1094 is 1, a document with no processed amounts cannot be closed at all.
         // The expected-amount check is reached only for non-empty documents or when that setting
         // is 1.
-        if ((1 != Session.getDocumentSetting(1094, mActivity).getIntValue()) && CommonFunctions.isDocumentEmpty(documentPositionList)) {
+        if ((1 != Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, mActivity).getIntValue()) && CommonFunctions.isDocumentEmpty(documentPositionList)) {
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, mActivity, null);
             if (!mActivity.isFinishing() && alert != null) alert.show();
         } else if (isExpectedAmountProcessed(documentPositionList)) {
@@ -896,7 +896,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
 
                 // The blocking dialog appears only when CommonFunctions.checkDocumentSetting
                 // accepts setting 2014. Otherwise mismatches do not stop the close.
-                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+                if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
                     new AlertDialog.Builder(this).setTitle(getString(R.string.expected_amount_mismatch_title))
                             .setMessage(String.format(getString(R.string.expected_amount_mismatch_message), listUnprocessed, listMismatch))
                             .setNegativeButton(R.string.cancel, null)
@@ -956,7 +956,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
     private void startDocumentClosure() { //Close Document
         // With setting 1006 equal to 1, the number of packages must be entered before the close
         // request is sent.
-        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
             showNumberOfPackagesDialog();
         } else {
             requestCloseDocument(mDocumentHead);
@@ -1200,12 +1200,12 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 this,
                 mDocumentPositionList,
                 showPickingHeadNumberOnPosition,
-                IFC.AllowedLocationUsageType.valueOf(Session.getDocumentSetting(1059, getApplicationContext()).getIntValue()));
+                IFC.AllowedLocationUsageType.valueOf(Session.getDocumentSetting(IFC.DocumentSetting.LOCATION_USAGE_TYPE, getApplicationContext()).getIntValue()));
         adapter.setListeners(mOnItemClickListener, null);
 
         // With setting 1108 equal to 1, positions within their allowed quantity deviation are
         // marked. Marks are only ever set here, never cleared.
-        if (Session.getDocumentSetting(1108, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_PRODUCT_QUANTITY_DEVIATION, getApplicationContext()).getIntValue() == 1) {
             if (mDocumentPositionList.documentPositionList != null) {
                 for (ResponseDocumentPosition position : mDocumentPositionList.documentPositionList) {
                     if (CommonFunctions.isQuantityWithinAllowedDeviation(position.expected_amount, position.sum_amount, position.product_allowed_quantity_deviation)) {
@@ -1725,7 +1725,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
      */
     public void requestGetDocumentNotePopup() {
         if (mDocumentHead == null) return;
-        if (Session.getDocumentSetting(1027, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
         RestInterface service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
         Call<ResponseNote> call = service.GetDocumentNotePopup(String.valueOf(mDocumentHead.id));
@@ -1753,7 +1753,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
     public void requestGetDocumentInternalNotePopup() {
         if (mDocumentHead == null) return;
 
-        if (Session.getDocumentSetting(1028, getApplicationContext()).getIntValue() == 1)
+        if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_DOCUMENT_INTERNAL_NOTE, getApplicationContext()).getIntValue() == 1)
             return;
 
         RestInterface service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);

@@ -620,9 +620,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         setTvAmountThisOrderText();
 
-        int extractSerialInBarcode = Session.getDocumentSetting(1034, getApplicationContext()).getIntValue();
+        int extractSerialInBarcode = Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATIC_PRODUCT_CONFIRM, getApplicationContext()).getIntValue();
 
-        Session.getDocumentSetting(1031, getApplicationContext()).getIntValue();
+        Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue();
 
         // Both amounts at zero take this branch, which also checks the product id for null and
         // loads the picking placeholder. Any non-zero amount takes the else branch.
@@ -634,7 +634,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 // Source location order: receive allocation, then navigated location, then ground
                 // location. It is loaded exactly by id when already scanned or when setting 1031
                 // is 1; otherwise a suggestion is requested.
-                if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                 } else {
                     requestGetLocationById(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
@@ -644,7 +644,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                 // Only setting 1031 decides here; isLocationScanned is not consulted in this
                 // branch.
-                if (Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
                     requestGetLocationById(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
                 } else {
                     requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
@@ -667,13 +667,13 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             if (mReceiveAllocation != null && mReceiveAllocation.location_to_id != null) {
                 mReceiveAllocationTo = mReceiveAllocation;
 
-                if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(mReceiveAllocationTo.location_to_id, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
                 } else {
                     requestGetLocationById(mReceiveAllocationTo.location_to_id, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, true, true);
                 }
             } else if (currentPosition.getIdLocationNavigatedTo() != null) {
-                if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigatedTo(), IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
                 } else {
                     requestGetLocationById(currentPosition.getIdLocationNavigatedTo(), IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, true, true);
@@ -718,14 +718,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                 if (mReceiveAllocation != null && mReceiveAllocation.location_from_id != null) {
 
-                    if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                    if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                         requestGetSuggestedLocationByLocationId(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                     } else {
                         requestGetLocationById(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
                     }
                 } else if (currentPosition.getIdLocationNavigated() != null) {
 
-                    if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                    if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                         requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                     } else {
                         requestGetLocationById(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
@@ -735,14 +735,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                 if (mReceiveAllocation != null && mReceiveAllocation.location_from_id != null) {
 
-                    if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                    if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                         requestGetSuggestedLocationByLocationId(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                     } else {
                         requestGetLocationById(mReceiveAllocation.location_from_id, IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
                     }
                 } else if (currentPosition.getIdLocationNavigated() != null) {
 
-                    if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                    if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                         requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                     } else {
                         requestGetLocationById(currentPosition.getIdLocationNavigated(), IFC.WarehouseMoveLocationType.SOURCE_LOCATION, true, true);
@@ -763,13 +763,13 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             if (mReceiveAllocation != null && mReceiveAllocation.location_to_id != null) {
                 mReceiveAllocationTo = mReceiveAllocation;
 
-                if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(mReceiveAllocationTo.location_to_id, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
                 } else {
                     requestGetLocationById(mReceiveAllocationTo.location_to_id, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, true, true);
                 }
             } else if (currentPosition.getIdLocationNavigatedTo() != null && positionAction != 11) {
-                if (!isLocationScanned && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() != 1) {
+                if (!isLocationScanned && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() != 1) {
                     requestGetSuggestedLocationByLocationId(currentPosition.getIdLocationNavigatedTo(), IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
                 } else {
                     requestGetLocationById(currentPosition.getIdLocationNavigatedTo(), IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, true, true);
@@ -1011,10 +1011,10 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         if (menu.findItem(R.id.action_print_label) != null) {
             // Label printing items are visible only when their document setting is exactly 1.
-            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(1085, activity).getIntValue() == 1);
+            menu.findItem(R.id.action_print_label).setVisible(Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL, activity).getIntValue() == 1);
         }
         if (menu.findItem(R.id.action_print_sscc_label) != null) {
-            int setting = Session.getDocumentSetting(1086, activity).getIntValue();
+            int setting = Session.getDocumentSetting(IFC.DocumentSetting.PRINT_LABEL_SSCC, activity).getIntValue();
             menu.findItem(R.id.action_print_sscc_label).setVisible(setting == 1);
         }
 
@@ -1042,7 +1042,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         if (currentMenu == R.menu.menu_position_details_delete) {
             fabMenu.setVisibility(View.GONE);
         } else {
-            int setting = Session.getDocumentSetting(2001, getApplicationContext()).getIntValue();
+            int setting = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue();
             // Setting 2001 equal to 1 shows the full FAB menu for every product type. Otherwise
             // only lot and serial products get it, and without the add-position button.
             if (setting == 1) {
@@ -1263,7 +1263,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 if (currentPosition.getNote() != null && !currentPosition.getNote().isEmpty()) {
                     // A note is shown unless its document setting equals 1 (1029 for the note,
                     // 1030 for the internal note).
-                    if (Session.getDocumentSetting(1029, getApplicationContext()).getIntValue() != 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_NOTE, getApplicationContext()).getIntValue() != 1) {
                         noteShown = true;
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getNote(), null
                                 , R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
@@ -1279,7 +1279,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     }
                 }
                 if (currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
-                    if (Session.getDocumentSetting(1030, getApplicationContext()).getIntValue() != 1) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.HIDE_POSITION_INTERNAL_NOTE, getApplicationContext()).getIntValue() != 1) {
                         if (currentPosition.getInternalNote() != null && !currentPosition.getInternalNote().isEmpty()) {
                             AlertDialog alert = CommonFunctions.getAlertWithMessage(currentPosition.getInternalNote(), null
                                     , R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
@@ -1507,7 +1507,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     if (newAmount.compareTo(BigDecimal.ZERO) < 0) {
                         // Negative amount is reset to zero unless the document setting allows it
 
-                        if (Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+                        if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
                             newAmount = BigDecimal.ZERO;
                             diffAmount = oldAmount.negate();
                         }
@@ -1578,7 +1578,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(lot);
         // The recall check needs stock data, document setting 1115 and a recall date. Manual lot
         // entry passes no stock and skips it.
-        if (responseStock != null && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false) && responseStock.recall_date != null) {
+        if (responseStock != null && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false) && responseStock.recall_date != null) {
             BlockingAlertDialogBuilder
                     .with(this)
                     .setMessage(getString(R.string.lot_recalled_message,
@@ -1869,7 +1869,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 if (analyseGS1 && gs1AnalyseResult.isGS1()) {
                     // When document setting 1014 is 0, any quantity carried in the GS1 code is
                     // dropped, so it cannot feed the amount rules in processGS1.
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 0 && gs1AnalyseResult.getCount() != null)
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 0 && gs1AnalyseResult.getCount() != null)
                         gs1AnalyseResult.setCount(null);
                 }
 
@@ -1879,7 +1879,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     gs1AnalyseResult.setGtin(currentProduct.code);
 
                 // Without a GS1 barcode, internal barcode scanning is treated as a fake GS1 match.
-                if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                     // A non-GS1 scan is taken as the lot for type 2 products and as the serial for
                     // types 3 and 4.
                     if (!gs1AnalyseResult.isGS1()) {
@@ -1900,7 +1900,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 } else {
                     // This count is computed here but is not read later in this method.
                     BigDecimal count = BigDecimal.ZERO;
-                    if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null
                             && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                         count = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
                     }
@@ -1985,7 +1985,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     // When every detail of the position is delegated, a serial or lot not already
                     // on the position is rejected, unless document setting 1046 is 1.
                     if (currentPosition.allDetailsDelegated() && !currentPosition.serialOrLOTExists(gs1AnalyseResult.getSerialOrLot(currentProduct.id_product_type)) &&
-                            Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() != 1) {
+                            Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() != 1) {
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.intended_serial_is_mandatory_message),
                                 "", R.drawable.ic_warning_white_48dp, activity, null, null, 0,
                                 EnumMessageBoxButtons.MessageBoxButtons.OK);
@@ -1998,7 +1998,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     // after all three confirmations.
                     if (locationConfirmed && destinationLocationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
                         // APPLY amount on it GS1 (1017, 1014, 1015 or 1016)
-                        if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+                        if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                             // The remaining amount is expected minus summed minus the current
                             // detail amount. Example: 10 − 6 − 1 = 3. For type 3 this is capped at
                             // 1. Zero or less clears the count.
@@ -2012,14 +2012,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                                 gs1.setCount(null);
                                 count = null;
                             }
-                        } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() &&
+                        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() &&
                                 gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null &&
                                 CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                             count = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-                        } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1
+                        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1
                                 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                             count = currentProduct.amount_in_pack_for_barcode;
-                        } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+                        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                             count = BigDecimal.ONE;
                         }
                         // If no rule applied, the count already held in the GS1 result is left as
@@ -2100,7 +2100,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void updateScreenWithDefaultProductZones(ResponseProduct productData) {
         // Zones appear only with document setting 1109 on and a non-empty zone list. Both zone
         // views are hidden first so zones from a previous product do not linger.
-        if (Session.getDocumentSetting(1109, getApplicationContext()).getIntValue() == 1 &&
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_PRODUCT_ZONES, getApplicationContext()).getIntValue() == 1 &&
                 currentHead != null && productData != null &&
                 productData.productDefaultZoneList != null && !productData.productDefaultZoneList.isEmpty()) {
             tvProductZone1.setVisibility(View.GONE);
@@ -2170,14 +2170,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             tvItemName.setText(productData.name);
             // Custom display fields from settings 1701 to 1703 override the title, code and name
             // set just above.
-            if (Session.getDocumentSetting(1701, getApplicationContext()).getIntValue() == 1) {
-                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(productData, 1701, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()).getIntValue() == 1) {
+                tvItemTitle.setText(CommonFunctions.getProductDisplayCustomField(productData, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_1, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1702, getApplicationContext()).getIntValue() == 1) {
-                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(productData, 1702, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()).getIntValue() == 1) {
+                tvItemCode.setText(CommonFunctions.getProductDisplayCustomField(productData, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_2, getApplicationContext()));
             }
-            if (Session.getDocumentSetting(1703, getApplicationContext()).getIntValue() == 1) {
-                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(productData, 1703, getApplicationContext()));
+            if (Session.getDocumentSetting(IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()).getIntValue() == 1) {
+                tvItemName.setText(CommonFunctions.getProductDisplayCustomField(productData, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
 
             ///Services
@@ -2425,7 +2425,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void checkClosePermissions(ResponseDocumentPositionList pickingList) {
         // Unless this setting is exactly 1, an empty document is refused before any amounts are
         // checked.
-        if (1 != Session.getDocumentSetting(1094, activity).getIntValue()) {
+        if (1 != Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_EMPTY_DOCUMENTS_TO_BE_CLOSED, activity).getIntValue()) {
 			/* Closing of empty documents is not allowed */
             if (CommonFunctions.isDocumentEmpty(currentHead, activity)) {
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.empty_document_close_error), null, R.drawable.ic_warning_white_48dp, activity, null);
@@ -2470,7 +2470,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         /* If expected amount mismatches and blocking is active */
-        if ((notProcessedCount > 0 || mismatchCount > 0) && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(2014, this), 0, true)) {
+        if ((notProcessedCount > 0 || mismatchCount > 0) && CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.DO_NOT_SHOW_MESSAGE_WHEN_AMOUNT_DIFFERENT_THAN_ORDER, this), 0, true)) {
             BlockingAlertDialogBuilder.with(this)
                     .setTitle(getString(R.string.expected_amount_mismatch_title))
                     .setMessage(String.format(getString(R.string.expected_amount_mismatch_message), notProcessedCount, mismatchCount))
@@ -2527,7 +2527,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void startDocumentClosure() {
         // Only the value 1 asks for the package count before closing. Any other value closes at
         // once.
-        if (Session.getDocumentSetting(1006, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_NUMBER_OF_PACKAGES, getApplicationContext()).getIntValue() == 1) {
             /* Ask for a number */
             showNumberOfPackagesDialog();
         } else {
@@ -2651,21 +2651,21 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
      */
     private void checkPantheonWarnings(ResponseProduct product) {
         // Check setting for warning about note
-        if (Session.getDocumentSetting(1043, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_NOTE_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.note != null && !product.note.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
         }
 
-        if (Session.getDocumentSetting(1044, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.description != null && !product.description.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
             }
         }
 
-        if (Session.getDocumentSetting(1045, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_TECHNICAL_DESCRIPTION_WARNING, getApplicationContext()).getIntValue() == 1 && !warningWasShown) {
             if (product.technical_description != null && !product.technical_description.equals("")) {
                 showWarningDialog(product);
                 warningWasShown = true;
@@ -2673,7 +2673,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         // Check setting for showing a popup that certificate is required for product
-        if (Session.getDocumentSetting(1042, getApplicationContext()).getIntValue() == 1 && (!certificateWasShown)) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.PANTHEON_SHOW_CERTIFICATE_WARNING, getApplicationContext()).getIntValue() == 1 && (!certificateWasShown)) {
             if (product.certificate_is_required) {
                 showCertificatePopup();
                 certificateWasShown = true;
@@ -2683,7 +2683,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
     private void checkOtherWarnings(ResponseProduct product) {
         // Check setting for showing a popup that weight is required for product
-        if (Session.getDocumentSetting(1054, getApplicationContext()).getIntValue() == 1 && (!weightWarningWasShown)) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_WEIGHT_WARNING, getApplicationContext()).getIntValue() == 1 && (!weightWarningWasShown)) {
             // compareTo treats 0, 0.0 and 0.00 alike. A missing weight and a zero weight both
             // trigger the popup.
             if (product.weight == null || product.weight.compareTo(BigDecimal.ZERO) == 0) {
@@ -2693,7 +2693,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         // Check setting for showing a popup that dimensions are required for product
-        if (Session.getDocumentSetting(1131, getApplicationContext()).getIntValue() == 1 && (!dimensionWarningWasShown)) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SHOW_DIMENSION_WARNING, getApplicationContext()).getIntValue() == 1 && (!dimensionWarningWasShown)) {
             // A single missing or zero dimension is enough to show the popup.
             if (product.length == null || product.length.compareTo(BigDecimal.ZERO) == 0 ||
                 product.width == null || product.width.compareTo(BigDecimal.ZERO) == 0 ||
@@ -3539,7 +3539,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             // Only due dates accepted by isAfterPantheonMinDate are checked. A setting 2006 of
             // zero or less skips the expiry check entirely.
             if (CommonFunctions.isAfterPantheonMinDate( dueDate)) {
-                int result = Session.getDocumentSetting(2006, getApplicationContext()).getIntValue();
+                int result = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
 
                 if (result > 0) {
                     // An entry counts as expired only when compareDatePart against the current
@@ -3580,7 +3580,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // When all details are delegated, a serial not among them is refused while setting 1046 is
         // 0. Any other value lets it through to checkOvershoot.
         if (positiveOvershoot && serial != null && !serial.isEmpty() && currentPosition.allDetailsDelegated() && !currentPosition.serialOrLOTExists(serial)
-                && Session.getDocumentSetting(1046, getApplicationContext()).getIntValue() == 0)
+                && Session.getDocumentSetting(IFC.DocumentSetting.SERIAL_NUMBER_IS_OPTIONAL, getApplicationContext()).getIntValue() == 0)
         {
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.intended_serial_is_mandatory_message), null, R.drawable.ic_warning_white_48dp, this, null);
             if (!isFinishing())
@@ -3628,10 +3628,10 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 								String barcode, String serial, final Date dueDate,
 								final String serialLot, String lot,ResponseStock responseStock, Boolean manualClick) {
 
-		final boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(2002, getApplicationContext()).getIntValue() == 1;
+		final boolean allowMoreThanOrderedAmountInput = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, getApplicationContext()).getIntValue() == 1;
 		boolean isQuantityWithinAllowedDeviation = true;
 		final boolean isQuantityWithinAllowedDeviationCheckEnabled =
-				Session.getDocumentSetting(1108, getApplicationContext()).getIntValue() == 1;
+				Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_PRODUCT_QUANTITY_DEVIATION, getApplicationContext()).getIntValue() == 1;
 		if (isQuantityWithinAllowedDeviationCheckEnabled) {
 			isQuantityWithinAllowedDeviation = CommonFunctions.isQuantityWithinAllowedDeviation(currentPosition.getExpectedAmount(), newAmount, currentProduct.allowed_quantity_deviation);
 		}
@@ -3648,7 +3648,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
 		// Also reached with document setting 1036 on, a negative ordered sum and a negative
 		// overshoot.
-		if(overshoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(1036, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && overshoot.compareTo(BigDecimal.ZERO) < 0)) {
+		if(overshoot.compareTo(BigDecimal.ZERO) > 0 || (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, getApplicationContext()).getIntValue() == 1 && currentPosition.getOrdersProductSumExpectedAmount().compareTo(BigDecimal.ZERO) < 0 && overshoot.compareTo(BigDecimal.ZERO) < 0)) {
 
 			if (currentPosition.getSumAmount().compareTo(currentPosition.getOrdersProductSumExpectedAmount()) < 0 && (!isQuantityWithinAllowedDeviationCheckEnabled || !isQuantityWithinAllowedDeviation)) {
 
@@ -3743,7 +3743,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 		// Amounts must be whole multiples of the pack size when it is above 1, for any product
 		// type but 3. With a pack of 6, an amount of 12 passes and 14 is rejected because the
 		// remainder is 2.
-		if(Session.getDocumentSetting(1026,getApplicationContext()).getIntValue() == 1
+		if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 1
 			&& currentProduct.id_product_type != 3
 			&& currentProduct.amount_in_pack_for_product != null
 			&& currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
@@ -3764,7 +3764,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 			itemStubOnChangeAmountBuffer.clear();
 			return;
 		}
-		else if(Session.getDocumentSetting(1026,getApplicationContext()).getIntValue() == 2
+		else if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 2
 			&& currentProduct.id_product_type != 3
 			&& currentProduct.amount_in_pack_for_product_2 != null
 			&& currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
@@ -3837,7 +3837,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 					data.document_position_detail_id = currentPositionDetail.getId();
 					// With document setting 1036 not equal to 1, a negative amount is sent as zero
 					// and a warning is shown.
-					if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(1036, this).getIntValue() != 1) {
+					if (newAmount.compareTo(BigDecimal.ZERO) < 0 && Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_NEGATIVE_AMOUNT_ON_POSITION, this).getIntValue() != 1) {
 						data.new_amount = BigDecimal.ZERO;
 						activity.runOnUiThread(() -> {
 							AlertDialog dialog = CommonFunctions.getAlertWithMessage(activity.getString(R.string.allow_negative_amount_setting_is_turned_off), null, R.drawable.ic_warning_white_48dp, activity, null);
@@ -4164,7 +4164,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                                 // is accepted at once. Otherwise it is accepted only if its
                                 // barcode matches the stored ground destination location. Any
                                 // other barcode waits for confirmation.
-                                boolean canBeSuggested = isLocationScanned || Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1;
+                                boolean canBeSuggested = isLocationScanned || Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1;
                                 updateScreenWithCurrentLocation(response.body(), IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
                                 if (!canBeSuggested) {
                                     if (response.body()
@@ -4332,8 +4332,8 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         moveRequest.id_doc_type = currentHead.id_document_type;
         moveRequest.id_source_warehouse = currentHead.location_from_id;
         moveRequest.id_destination_warehouse = currentHead.location_to_id;
-        moveRequest.allow_more_than_ordered = Session.getDocumentSetting(2002, activity).getIntValue() == 1;
-        moveRequest.enable_add_position = Session.getDocumentSetting(2001, activity).getIntValue() == 1;
+        moveRequest.allow_more_than_ordered = Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_MORE_THAN_ORDERED_AMOUNT_INPUT, activity).getIntValue() == 1;
+        moveRequest.enable_add_position = Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, activity).getIntValue() == 1;
         // The position id is sent only when positionAction is not 11; with 11 it is null. The
         // picking position id is sent either way.
         moveRequest.id_document_position = currentPosition != null && positionAction != 11 ? currentPosition.getId() : null;
@@ -4405,7 +4405,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             // A location with block_manual_select that was not scanned is handled as a suggestion
             // when it came from the server and setting 1031 is 1. Otherwise the user gets a
             // warning and nothing changes.
-            if (response.block_manual_select && !isLocationScanned && isLocationSuggestedFromServer && Session.getDocumentSetting(1031, getApplicationContext()).getIntValue() == 1) {
+            if (response.block_manual_select && !isLocationScanned && isLocationSuggestedFromServer && Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_ALL_LOCATIONS_ON_DOCUMENT, getApplicationContext()).getIntValue() == 1) {
                 onSuggestedLocationFound(response, IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
                 return;
             } else if (response.block_manual_select && !isLocationScanned) {
@@ -4526,7 +4526,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void checkIfOnlyOneLotOrSerialOnLocation() {
         // The lookup runs only when setting 1113 is 1, both confirmations are done, the position
         // has no amount on the location, no lot came from GS1, and the product type is 2, 3 or 4.
-        if (Session.getDocumentSetting(1113, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.AUTOMATICALLY_CONFIRM_LOT_OR_SERIAL_IF_ONLY_ONE_LOT_OR_SERIAL_ON_LOCATION, getApplicationContext()).getIntValue() == 1) {
             if (productConfirmed && locationConfirmed) {
                 if (currentPosition != null && currentPosition.getAmountOnLocation().compareTo(BigDecimal.ZERO) == 0) {
                     if (gs1AnalyseResult != null && (gs1AnalyseResult.getLot() == null || gs1AnalyseResult.getLot().isEmpty())) {
@@ -4683,7 +4683,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         SimpleDateFormat sdf;
         // Setting 1115 turns on the recall check. A recalled lot shows its recall date as
         // dd.MM.yyyy and stops here, so no position is created.
-        boolean useExpiredSerials = CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false);
+        boolean useExpiredSerials = CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false);
         if (useExpiredSerials) {
             // The passed serial is checked when present, otherwise the scanned content.
             String serialLotToCheck = (serial == null || serial.isEmpty()) ? productOrLocation.scanned_content : serial;
@@ -4900,7 +4900,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         positionAction = 12;
         // Runs before the UI update, using the id of the detail just found.
-        if (Session.getDocumentSetting(1038, this).getIntValue() == 1 && !currentPositionDetail.isDueDateAcceptable()) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.SET_POSITION_NOTE_IF_SERIAL_DATE_SHORTER_THAN_THE_MINIMUM_FOR_CUSTOMER, this).getIntValue() == 1 && !currentPositionDetail.isDueDateAcceptable()) {
             requestWriteLotDateNoteToPositionDetail_Synchronous(currentPositionDetail.getId());
         }
 
@@ -5010,17 +5010,17 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         if (currentProduct == null) return;
         if(responseStock.detail_amount == null) responseStock.detail_amount = ZERO;
         BigDecimal defQuan = ZERO;
-        if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
             defQuan = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount());
 
-        } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() &&
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() &&
                 gs1AnalyseResult.getCount() != null && newBigDecimal(gs1AnalyseResult.getCount()) != null &&
                 newBigDecimal(gs1AnalyseResult.getCount()).compareTo(ZERO) > 0) {
             defQuan = newBigDecimal(gs1AnalyseResult.getCount());
-        } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 &&
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 &&
                 currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
             defQuan = currentProduct.amount_in_pack_for_barcode;
-        } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
             defQuan = BigDecimal.ONE;
         }
         if (currentProduct.id_product_type == 1) {
@@ -5065,7 +5065,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
         } else if (currentProduct.id_product_type == 4 || currentProduct.id_product_type == 3) {
             // Warn when the lot has been recalled
-            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(1115, this), 1, false)) {
+            if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 if(responseStock.recall_date != null) {
                     BlockingAlertDialogBuilder.with(this)
                             .setMessage(getString(R.string.lot_recalled_message,
@@ -5697,7 +5697,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     // With this setting on and checkboxes hidden, selecting a detail with a
                     // non-null id first asks whether to update or delete it. A detail without an
                     // id is marked checked at once.
-                    if (Session.getDocumentSetting(1105, activity).getIntValue() == 1 && listAdapter.getCheckBoxVisibility() == false) {
+                    if (Session.getDocumentSetting(IFC.DocumentSetting.ALLOW_LOT_INFORMATION_EDIT, activity).getIntValue() == 1 && listAdapter.getCheckBoxVisibility() == false) {
                         boolean showAlert = detail.getId() != null;
 
                         final boolean finalShowAlert = showAlert;
@@ -5952,16 +5952,16 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         void onScanAddAmount() {
             BigDecimal addAmount = BigDecimal.ZERO;
 
-            if (Session.getDocumentSetting(1017, getApplicationContext()).getIntValue() == 1) {
+            if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 // Fills the position up to the expected amount, e.g. expected 10 and sum 4 gives
                 // 6. If the sum equals the expected amount the result is zero and nothing is
                 // added.
                 addAmount = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount());
-            } else if (Session.getDocumentSetting(1014, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_GS1_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && gs1AnalyseResult.isGS1() && gs1AnalyseResult.getCount() != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()) != null && CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount()).compareTo(BigDecimal.ZERO) > 0) {
                 addAmount = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
-            } else if (Session.getDocumentSetting(1015, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_AMOUNT_IN_PACKING_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1 && currentProduct.amount_in_pack_for_barcode != null && currentProduct.amount_in_pack_for_barcode.compareTo(BigDecimal.ONE) > 0) {
                 addAmount = currentProduct.amount_in_pack_for_barcode;
-            } else if (Session.getDocumentSetting(1016, getApplicationContext()).getIntValue() == 1) {
+            } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                 addAmount = BigDecimal.ONE;
             }
 
