@@ -145,11 +145,11 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                 // shows the ERROR_MESSAGE extra, or an empty message when no data came back.
                 if (result.getResultCode() == RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
 
                     Session.setLegacyCloseMethod(true, getApplicationContext());
                     closeDocument();
-                } else if (result.getResultCode() == 15) {
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                     String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
 
                     AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), errorMessage, R.drawable.ic_warning_white_48dp, mActivity, null, null);

@@ -245,11 +245,11 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
             if (result.getResultCode() == RESULT_OK) {
                 callDocumentsActivity();
             }
-            else if (result.getResultCode() == 16) {
+            else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                Session.setLegacyCloseMethod(true, getApplicationContext());
                closeDocument();
             }
-            else if (result.getResultCode() == 15) {
+            else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                 String message =  "";
                 if (result.getData() != null) {
                     message = result.getData().getStringExtra("ERROR_MESSAGE");

@@ -610,11 +610,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 // legacy close flag set first, and 15 shows the returned error.
                 if (result.getResultCode() == RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                     Session.setLegacyCloseMethod(true, this.getApplicationContext());
 
                     closeDocument();
-                } else if (result.getResultCode() == 15) {
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                     // Without result data the error dialog shows an empty message.
                     String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
                     AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), errorMessage, R.drawable.ic_warning_white_48dp, activity, null, null);

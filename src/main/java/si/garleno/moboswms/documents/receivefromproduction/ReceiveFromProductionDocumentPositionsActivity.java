@@ -143,10 +143,10 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
             result -> {
                 if (result.getResultCode() == RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                     Session.setLegacyCloseMethod(true, getApplicationContext());
                     closeDocument();
-                } else if (result.getResultCode() == 15) {
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                     String ErrorText = "";
                     if (result.getData() != null) {
                         ErrorText = result.getData().getStringExtra("ERROR_MESSAGE");

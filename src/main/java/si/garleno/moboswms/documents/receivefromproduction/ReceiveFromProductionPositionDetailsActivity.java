@@ -253,11 +253,11 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         result -> {
             if (result.getResultCode() == Activity.RESULT_OK){
                 callDocumentsActivity();
-            } else if (result.getResultCode() == 16) {
+            } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                 // The legacy close flag is stored before closeDocument runs.
                 Session.setLegacyCloseMethod(true,getApplicationContext());
                 closeDocument();
-            } else if (result.getResultCode() == 15) {
+            } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
                 // Without result data the dialog shows an empty message.
                 String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(

@@ -74,7 +74,7 @@ class SignatureListFragment : Fragment() {
             // With no settings the activity closes with result 16. The loading frame is hidden
             // only in the else branch, so it stays up on this path.
             if (finalScreenDocumentSettings.isEmpty()) {
-                activity?.setResult(16)
+                activity?.setResult(IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT)
                 activity?.finish()
 
             } else {

@@ -42,6 +42,7 @@ import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.MenuActivity
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.SupportClasses.ContextWrapper
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions
 import si.garleno.moboswms.SupportClasses.UserLockSetting
 import si.garleno.moboswms.adapters.SimpleProductionDocumentsPositionsAdapter
@@ -455,10 +456,10 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
             result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             callDocumentsActivity()
-        }else if(result.resultCode == 16){
+        }else if(result.resultCode == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT){
             Session.setLegacyCloseMethod(true, applicationContext)
             closeDocument()
-        }else if(result.resultCode == 15){
+        }else if(result.resultCode == IFC.ActivityResult.LOADING_ERROR){
             val warning = CommonFunctions
                 .getAlertWithMessage(getString(R.string.error_message_title), if (result.data != null) result.data!!.getStringExtra("ERROR_MESSAGE") else "", R.drawable.ic_warning_white_48dp, mActivity, null, null)
             // The dialog is skipped while the activity is finishing, since it could not be shown

@@ -346,10 +346,10 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     callDocumentsActivity();
-                } else if (result.getResultCode() == 16) {
+                } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
                     Session.setLegacyCloseMethod(true, getApplicationContext());
                     closeDocument();
-                } else if (result.getResultCode() == 15){
+                } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR){
                     String error_message = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
                     AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), error_message, R.drawable.ic_warning_white_48dp, this, null, null);
                     if (!isFinishing())

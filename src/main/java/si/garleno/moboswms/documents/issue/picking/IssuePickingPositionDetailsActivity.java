@@ -390,12 +390,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
     ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
             callDocumentsActivity();
-        } else if (result.getResultCode() == 16) {
+        } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
             // The close method flag is set before closeDocument runs so that it applies to this
             // close.
             Session.setLegacyCloseMethod(true, getApplicationContext());
             closeDocument();
-        } else if (result.getResultCode() == 15) {
+        } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
             // A missing result intent shows an empty error message rather than failing.
             String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), errorMessage, R.drawable.ic_warning_white_48dp, activity, null, null);

@@ -339,10 +339,10 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         int resultCode = result.getResultCode();
         if (resultCode == RESULT_OK) {
             callDocumentsActivity();
-        } else if (resultCode == 16) {
+        } else if (resultCode == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
             Session.setLegacyCloseMethod(true, getApplicationContext());
             closeDocument();
-        } else if (resultCode == 15) {
+        } else if (resultCode == IFC.ActivityResult.LOADING_ERROR) {
             // A result without data still shows the dialog, with an empty message.
             String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
             AlertDialog dialog = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title), errorMessage, R.drawable.ic_warning_white_48dp, activity, null, null);

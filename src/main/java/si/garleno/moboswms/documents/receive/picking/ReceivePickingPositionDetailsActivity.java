@@ -380,11 +380,11 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // 16 and 15 are custom codes set by the launched screen.
         if (result.getResultCode() == RESULT_OK) {
             callDocumentsActivity();
-        } else if (result.getResultCode() == 16) {
+        } else if (result.getResultCode() == IFC.ActivityResult.FALLBACK_TO_LEGACY_CLOSE_DOCUMENT) {
             // The legacy close flag is stored in the session before closeDocument runs.
             Session.setLegacyCloseMethod(true, getApplicationContext());
             closeDocument();
-        } else if (result.getResultCode() == 15) {
+        } else if (result.getResultCode() == IFC.ActivityResult.LOADING_ERROR) {
             // With no result data the dialog opens with an empty message.
             String errorMessage = result.getData() != null ? result.getData().getStringExtra("ERROR_MESSAGE") : "";
             AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.error_message_title),
