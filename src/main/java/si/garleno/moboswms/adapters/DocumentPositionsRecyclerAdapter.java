@@ -172,7 +172,7 @@ public class DocumentPositionsRecyclerAdapter
         holder.rlContainer.setOnClickListener(v -> {
             ClickUtils.preventTwoClick(v);
             if(mListener != null) {
-                if(documentPosition.product_id_status == 702) {
+                if(documentPosition.product_id_status == IFC.ProductStatus.INACTIVE) {
                     mListener.onProductInactive(documentPosition);
                 } else {
                     // position is the adapter index captured when this row was bound.

@@ -20,6 +20,7 @@ import java.text.DateFormat;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Shows one row per document head. The adapter reads the list it was given directly, so changes to
@@ -152,10 +153,10 @@ public class DocumentsOverviewRecyclerAdapter extends RecyclerView.Adapter<Docum
         // Text colours are set in every branch so a recycled row never keeps an earlier status
         // colour. Only status 101 hides the close fields; every other status keeps them visible
         // from the reset above.
-        if (dhead.id_status == 109) {
+        if (dhead.id_status == IFC.DocumentStatus.CLOSED) {
             holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
-        } else if (dhead.id_status == 101) {
+        } else if (dhead.id_status == IFC.DocumentStatus.ACTIVE) {
             holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvCloseWorkerName.setVisibility(View.GONE);

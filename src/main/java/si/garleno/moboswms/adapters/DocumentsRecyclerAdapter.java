@@ -20,6 +20,7 @@ import java.text.DateFormat;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList;
@@ -281,7 +282,7 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
 
         // For statuses 101 and 105, the delete button appears only when has_positions is zero or
         // less, and the close worker and close date are hidden.
-        if (responseDocHead.id_status == 101 || responseDocHead.id_status == 105) {
+        if (responseDocHead.id_status == IFC.DocumentStatus.ACTIVE || responseDocHead.id_status == IFC.DocumentStatus.IN_MAKING) {
             holder.ibDeleteRow.setVisibility(responseDocHead.has_positions > 0 ? View.GONE : View.VISIBLE);
             holder.tvCloseWorkerName.setVisibility(View.GONE);
             holder.tvCloseDt.setVisibility(View.GONE);
@@ -295,11 +296,11 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
             holder.tvCloseDt.setVisibility(View.VISIBLE);
             // Outside 101 and 105, the two numbers are coloured light green for 109, red for 108,
             // and orange for any other status.
-            if (responseDocHead.id_status == 109) {
+            if (responseDocHead.id_status == IFC.DocumentStatus.CLOSED) {
                 holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_light_green));
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_light_green));
             }
-            else if (responseDocHead.id_status == 108) {
+            else if (responseDocHead.id_status == IFC.DocumentStatus.REJECTED) {
                 holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_red));
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_red));
             }
@@ -311,7 +312,7 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
 
         // The same status test chooses the tap action. Statuses 101 and 105 call onItemClicked
         // with the bound position; all other statuses call onItemOverview.
-        if (responseDocHead.id_status == 101 || responseDocHead.id_status == 105) {
+        if (responseDocHead.id_status == IFC.DocumentStatus.ACTIVE || responseDocHead.id_status == IFC.DocumentStatus.IN_MAKING) {
             holder.llContainer.setOnClickListener(view -> {
                 if (mListener != null && isClickable) {
                     // position is the value captured at bind time, passed to the listener

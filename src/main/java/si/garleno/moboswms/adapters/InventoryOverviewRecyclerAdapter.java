@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.domain.response.ResponseInventoryHeadList;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Adapter for inventory heads. Rows come from the wrapper's inventoryHeadList, and a null wrapper
@@ -117,10 +118,10 @@ public class InventoryOverviewRecyclerAdapter extends RecyclerView.Adapter<Inven
         // the closing worker and closing date are hidden.
         holder.tvCloseWorkerName.setVisibility(View.VISIBLE);
         holder.tvCloseDt.setVisibility(View.VISIBLE);
-        if (head.id_status == 109) {
+        if (head.id_status == IFC.DocumentStatus.CLOSED) {
             holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
-        } else if (head.id_status == 101) {
+        } else if (head.id_status == IFC.DocumentStatus.ACTIVE) {
             holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvCloseWorkerName.setVisibility(View.GONE);

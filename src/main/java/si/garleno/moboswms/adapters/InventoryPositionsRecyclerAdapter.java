@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.response.ResponseInventoryPosition;
 import si.garleno.moboswms.domain.response.ResponseInventoryPositionList;
 
@@ -133,7 +134,7 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
         holder.rlContainer.setOnClickListener(v -> {
             if (mListener != null) {
                // Status 702 goes to onProductInactive instead of onPositionClicked.
-               if (inventoryPosition.product_id_status == 702) {
+               if (inventoryPosition.product_id_status == IFC.ProductStatus.INACTIVE) {
                    // product is inactive
                    mListener.onProductInactive(inventoryPosition);
                    return;

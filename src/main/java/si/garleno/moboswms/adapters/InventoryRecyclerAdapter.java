@@ -21,6 +21,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.domain.response.ResponseInventoryHeadList;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Shows inventory document heads. Only heads with status 101 open for editing and can be deleted;
@@ -122,7 +123,7 @@ public class InventoryRecyclerAdapter extends RecyclerView.Adapter<InventoryRecy
         }
 
         // 101 = open document
-        if (inventoryHead.id_status == 101) {
+        if (inventoryHead.id_status == IFC.DocumentStatus.ACTIVE) {
             // An open head shows the delete button only when it has no positions, that is when
             // has_positions is 0.
             holder.ibDeleteRow.setVisibility(inventoryHead.has_positions != 0 ? View.GONE : View.VISIBLE);
@@ -139,10 +140,10 @@ public class InventoryRecyclerAdapter extends RecyclerView.Adapter<InventoryRecy
 
             // Closed status colours: 109 is light green, 108 is red, and every other status that
             // is not 101 is orange.
-            if (inventoryHead.id_status == 109) {
+            if (inventoryHead.id_status == IFC.DocumentStatus.CLOSED) {
                 holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_light_green));
-            } else if (inventoryHead.id_status == 108) {
+            } else if (inventoryHead.id_status == IFC.DocumentStatus.REJECTED) {
                 holder.tvWMSNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_red));
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mContext, R.color.default_red));
             } else {
@@ -154,7 +155,7 @@ public class InventoryRecyclerAdapter extends RecyclerView.Adapter<InventoryRecy
         // Listeners are attached again on every bind, so a reused holder never keeps the wrong
         // action. The delete handler is attached only for open heads, because the button is hidden
         // for all other heads.
-        if (inventoryHead.id_status == 101) {
+        if (inventoryHead.id_status == IFC.DocumentStatus.ACTIVE) {
             holder.llContainer.setOnClickListener(view -> {
                 ClickUtils.preventTwoClick(view);
                 if (mListener != null)

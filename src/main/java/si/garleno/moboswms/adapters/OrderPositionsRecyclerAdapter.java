@@ -167,7 +167,7 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
             ClickUtils.preventTwoClick(view);
             if (mListener != null){
                 // Status 702 goes to onProductInactive instead of onPositionClicked.
-                if(responsePickingPosition.product_id_status == 702)
+                if(responsePickingPosition.product_id_status == IFC.ProductStatus.INACTIVE)
                     mListener.onProductInactive(responsePickingPosition);
                 else
                     mListener.onPositionClicked(responsePickingPosition, position_idx);

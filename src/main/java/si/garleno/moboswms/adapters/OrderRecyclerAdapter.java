@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.domain.response.ResponsePickingDocumentList;
@@ -278,7 +279,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
         // Only statuses 101 and 105 can offer delete, and only when has_positions is not above
         // zero. The status also picks the colour of the ERP number.
-        if (orderHead.id_status == 101 || orderHead.id_status == 105) {
+        if (orderHead.id_status == IFC.DocumentStatus.ACTIVE || orderHead.id_status == IFC.DocumentStatus.IN_MAKING) {
             if (orderHead.has_positions > 0) {
                 holder.ibDeleteRow.setVisibility(View.GONE);
             } else {
@@ -287,9 +288,9 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
             holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_blue));
         } else {
             holder.ibDeleteRow.setVisibility(View.GONE);
-            if (orderHead.id_status == 109) {
+            if (orderHead.id_status == IFC.DocumentStatus.CLOSED) {
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_light_green));
-            } else if (orderHead.id_status == 108) {
+            } else if (orderHead.id_status == IFC.DocumentStatus.REJECTED) {
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_red));
             } else {
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(mActivity, R.color.default_orange));
@@ -298,7 +299,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
         // Statuses 101 and 105 open the item through onItemClicked. All other statuses go to
         // onItemOverview, and no delete listener is set for them.
-        if (orderHead.id_status == 101 || orderHead.id_status == 105) {
+        if (orderHead.id_status == IFC.DocumentStatus.ACTIVE || orderHead.id_status == IFC.DocumentStatus.IN_MAKING) {
             // position is the adapter position captured at bind time. It is passed to
             // onItemClicked as is.
             holder.llContainer.setOnClickListener(view -> {

@@ -371,7 +371,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         documentsViewHolder.rlContainer.setOnClickListener(v -> {
             ClickUtils.preventTwoClick(v);
             if(mListener != null) {
-                if(documentPosition.product_id_status == 702)
+                if(documentPosition.product_id_status == IFC.ProductStatus.INACTIVE)
                     mListener.onPositionClicked(documentPosition, position);
                 else{
                     mListener.onPositionClicked(documentPosition, position);
@@ -384,7 +384,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
             ClickUtils.preventTwoClick(v);
 
             // Expand clicks are ignored for products with status 702.
-            if (mExpandListener != null && documentPosition.product_id_status != 702)
+            if (mExpandListener != null && documentPosition.product_id_status != IFC.ProductStatus.INACTIVE)
                 mExpandListener.onExpandDetailInformationClicked(documentPosition);
         });
 

@@ -12,6 +12,7 @@ import si.garleno.moboswms.R
 import si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentElementBinding
 import si.garleno.moboswms.domain.response.ResponseRoutePlan
 import si.garleno.moboswms.domain.response.ResponseRoutePlanList
+import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists route plans. A null list shows zero rows, while a non-null wrapper needs a non-null
@@ -61,7 +62,7 @@ class ProofOfDeliveryAdapter(
             // flagged empty; both conditions must hold.
             itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.GONE
             itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head).setOnClickListener(null)
-            if (item.id_status != 1102) {
+            if (item.id_status != IFC.RoutePlanStatus.PREPARED_ROUTE_PLAN) {
                 if (item.is_empty) {
                     itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE;
                     itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)

@@ -11,6 +11,7 @@ import si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentPositionsElement
 import si.garleno.moboswms.domain.ClickUtils
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList
+import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists document heads for proof of delivery. A null documents gives an empty list.
@@ -59,7 +60,7 @@ class ProofOfDeliveryDocumentsPositionsAdapter(private val documents: ResponseDo
             else
                 itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row).visibility = View.VISIBLE
 
-            if (item.id_status != 1102) {
+            if (item.id_status != IFC.RoutePlanStatus.PREPARED_ROUTE_PLAN) {
                 itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head).visibility = View.VISIBLE
                 itemView.findViewById<ImageButton>(R.id.rv_document_head_element_ib_delete_head)
                     .setOnClickListener { v: View ->

@@ -10,6 +10,7 @@ import si.garleno.moboswms.R
 import si.garleno.moboswms.databinding.RvSignatureDocumentPositionsElementBinding
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList
+import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists document heads for signing. A null documents, or a null documentHeadList, gives an empty
@@ -57,7 +58,7 @@ class SignatureDocumentListAdapter(private val documents: ResponseDocumentHeadLi
             else
                 itemView.findViewById<View>(R.id.rv_document_head_element_rl_document_erp_head_row)!!.visibility = View.VISIBLE
 
-            if (item.id_status != 1102) {
+            if (item.id_status != IFC.RoutePlanStatus.PREPARED_ROUTE_PLAN) {
                 itemView.findViewById<View>(R.id.rv_document_head_element_ib_delete_head)!!.visibility = View.VISIBLE
                 // Unlike the other document adapters, this delete handler does not call
                 // ClickUtils.preventTwoClick.

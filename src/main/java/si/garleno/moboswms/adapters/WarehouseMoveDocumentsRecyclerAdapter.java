@@ -22,6 +22,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Rows come straight from mOriginalList.documentHeadList. Row order is list order, and the
@@ -181,7 +182,7 @@ public class WarehouseMoveDocumentsRecyclerAdapter extends RecyclerView.Adapter<
         }
 
         // 101: document still open for editing, 109: closed
-        if(itemHead.id_status == 101)
+        if(itemHead.id_status == IFC.DocumentStatus.ACTIVE)
         {
             // With status 101, the delete button shows only when has_positions is 0 or less. The
             // close worker and close date are hidden.
@@ -198,7 +199,7 @@ public class WarehouseMoveDocumentsRecyclerAdapter extends RecyclerView.Adapter<
             holder.tvCloseDt.setVisibility(View.VISIBLE);
             // Any status other than 101 has no delete button and shows the close fields. 109 is
             // coloured green and every other status red.
-            if(itemHead.id_status == 109)
+            if(itemHead.id_status == IFC.DocumentStatus.CLOSED)
             {
                 holder.tvWMSNumber.setTextColor(ContextCompat.getColor(this.mContext, R.color.default_light_green));
                 holder.tvErpNumber.setTextColor(ContextCompat.getColor(this.mContext, R.color.default_light_green));
@@ -212,7 +213,7 @@ public class WarehouseMoveDocumentsRecyclerAdapter extends RecyclerView.Adapter<
         // Status 101 rows go to onItemClicked with the row position. Other rows go to
         // onItemOverview. The delete handler is attached only here; other rows already hide that
         // button.
-        if(itemHead.id_status == 101) {
+        if(itemHead.id_status == IFC.DocumentStatus.ACTIVE) {
             holder.llContainer.setOnClickListener(v -> {
                 if (this.mListener != null) {
                     // After a row click the flag stays false for 1000 ms. A Handler on the calling

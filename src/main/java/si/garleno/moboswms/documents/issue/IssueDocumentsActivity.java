@@ -243,9 +243,9 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
                     // still cleared. With zero matches, the list currently shown is left
                     // unchanged.
                     if (documentHeadListSearched.documentHeadList.size() == 1) {
-                        if (documentHeadListSearched.documentHeadList.get(0).id_status == 101) {
+                        if (documentHeadListSearched.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(documentHeadListSearched.documentHeadList.get(0));
-                        } else if (documentHeadListSearched.documentHeadList.get(0).id_status == 109) {
+                        } else if (documentHeadListSearched.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(documentHeadListSearched.documentHeadList.get(0));
                         }
                         searchView.setQuery("", false);
@@ -371,9 +371,9 @@ public class IssueDocumentsActivity extends AppCompatActivity implements SwipeRe
         // search text is cleared in every one-match case. With no match, the shown list stays
         // unchanged.
         if (documentHeadListSearched.documentHeadList.size() == 1) {
-            if (documentHeadListSearched.documentHeadList.get(0).id_status == 101) {
+            if (documentHeadListSearched.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(documentHeadListSearched.documentHeadList.get(0));
-            } else if (documentHeadListSearched.documentHeadList.get(0).id_status == 109) {
+            } else if (documentHeadListSearched.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(documentHeadListSearched.documentHeadList.get(0));
             }
             searchView.setQuery("", false);

@@ -659,9 +659,9 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
                 alertDialog.show()
             }
 
-        } else if (item.id_status == 101) {
+        } else if (item.id_status == IFC.DocumentStatus.ACTIVE) {
             requestDocumentHeadById(item.id_document_head!!, item.id_status)
-        } else if (item.id_status == 109) {
+        } else if (item.id_status == IFC.DocumentStatus.CLOSED) {
             requestDocumentOverviewHeadById(item.id_document_head!!, item.id_status)
         }
     }

@@ -212,9 +212,9 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
                     // positions screen and 109 to the read-only overview. Any other status opens
                     // nothing, but the query is still cleared.
                     if (tmpList.documentHeadList.size() == 1) {
-                        if (tmpList.documentHeadList.get(0).id_status == 101) {
+                        if (tmpList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(tmpList.documentHeadList.get(0));
-                        } else if (tmpList.documentHeadList.get(0).id_status == 109) {
+                        } else if (tmpList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(tmpList.documentHeadList.get(0));
                         }
                         searchView.setQuery("", false);
@@ -363,9 +363,9 @@ public class ReceiveDocumentsActivity extends AppCompatActivity implements Swipe
         // The rules match the search submit: a single match opens by status 101 or 109, several
         // matches show a filtered list, and none changes nothing.
         if (tmpList.documentHeadList.size() == 1) {
-            if (tmpList.documentHeadList.get(0).id_status == 101) {
+            if (tmpList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(tmpList.documentHeadList.get(0));
-            } else if (tmpList.documentHeadList.get(0).id_status == 109) {
+            } else if (tmpList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(tmpList.documentHeadList.get(0));
             }
             searchView.setQuery("", false);

@@ -251,10 +251,10 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
             // A single match opens directly: status 101 goes to the positions screen and 109 to
             // the read-only overview; any other status opens nothing, but the query is still
             // cleared.
-            if (filteredList.documentHeadList.get(0).id_status == 101) {
+            if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
               // Open the single matching document
               onHeadClick(filteredList.documentHeadList.get(0));
-            } else if (filteredList.documentHeadList.get(0).id_status == 109) {
+            } else if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
               onHeadOverviewClick(filteredList.documentHeadList.get(0));
             }
             // Clear the search view
@@ -399,10 +399,10 @@ public class ReceiveFromProductionDocumentsActivity extends AppCompatActivity
     // Preveri rezultate stanejga iskanja
     if (filteredList.documentHeadList.size() == 1) {
       // Same status rules as a submitted search: 101 opens positions, 109 opens the overview.
-      if (filteredList.documentHeadList.get(0).id_status == 101) {
+      if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
         // Odpri edini najdeni dokument
         onHeadClick(filteredList.documentHeadList.get(0));
-      } else if (filteredList.documentHeadList.get(0).id_status == 109) {
+      } else if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
         onHeadOverviewClick(filteredList.documentHeadList.get(0));
       }
       // Sprazni searchview

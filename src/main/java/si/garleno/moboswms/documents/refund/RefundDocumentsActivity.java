@@ -229,9 +229,9 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
                     }
                     if (filteredList.documentHeadList.size() == 1) {
                         // If there's only one item in filtered list, open it automatically
-                        if (filteredList.documentHeadList.get(0).id_status == 101) {
+                        if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(filteredList.documentHeadList.get(0));
-                        } else if (filteredList.documentHeadList.get(0).id_status == 109){
+                        } else if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED){
                             onHeadOverviewClick(filteredList.documentHeadList.get(0));
                         }
                         searchView.setQuery("", false);
@@ -459,9 +459,9 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
         // overview, and any other status opens nothing. The search text is cleared in every case.
         if (filteredList.documentHeadList.size() == 1) {
             // If there's only one item in filtered list, open it automatically
-            if (filteredList.documentHeadList.get(0).id_status == 101) {
+            if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(filteredList.documentHeadList.get(0));
-            } else if (filteredList.documentHeadList.get(0).id_status == 109){
+            } else if (filteredList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED){
                 onHeadOverviewClick(filteredList.documentHeadList.get(0));
             }
             searchView.setQuery("", false);

@@ -208,9 +208,9 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
                     // 109 opens the read-only overview. Any other status only clears the query.
                     // Zero matches leave the current list unchanged.
                     if (filterDocumentHeadsList.documentHeadList.size() == 1) {
-                        if (filterDocumentHeadsList.documentHeadList.get(0).id_status == 101) {
+                        if (filterDocumentHeadsList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(filterDocumentHeadsList.documentHeadList.get(0));
-                        } else if (filterDocumentHeadsList.documentHeadList.get(0).id_status == 109) {
+                        } else if (filterDocumentHeadsList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(filterDocumentHeadsList.documentHeadList.get(0));
                         }
 
@@ -334,9 +334,9 @@ public class WarehouseMoveDocumentsActivity extends AppCompatActivity implements
         // Match handling is the same as a search submit: one match opens the document by status,
         // several matches show a filtered list.
         if (filterDocumentHeadsList.documentHeadList.size() == 1) {
-            if (filterDocumentHeadsList.documentHeadList.get(0).id_status == 101) {
+            if (filterDocumentHeadsList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(filterDocumentHeadsList.documentHeadList.get(0));
-            } else if (filterDocumentHeadsList.documentHeadList.get(0).id_status == 109) {
+            } else if (filterDocumentHeadsList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(filterDocumentHeadsList.documentHeadList.get(0));
             }
 

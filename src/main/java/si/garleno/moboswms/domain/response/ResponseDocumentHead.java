@@ -11,6 +11,7 @@ import java.util.List;
 
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.request.RequestSsccData;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Document header passed between components as a Parcelable. The Parcel constructor must read
@@ -288,9 +289,9 @@ public class ResponseDocumentHead implements Parcelable {
      */
     public int setTextColor() {
         int color = R.color.default_red;
-        if (id_status == 101) {
+        if (id_status == IFC.DocumentStatus.ACTIVE) {
             color = R.color.default_blue;
-        } else if (id_status == 109) {
+        } else if (id_status == IFC.DocumentStatus.CLOSED) {
             color = R.color.default_light_green;
         }
         return color;

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Route plan that is parcelled field by field. The read order in the Parcel constructor must match
@@ -101,9 +102,9 @@ public class ResponseRoutePlan implements Parcelable {
      * and any other status gives red. The caller must resolve the id to an actual color.
      */
     public int setTextColor() {
-        if (id_status == 1105) {
+        if (id_status == IFC.RoutePlanStatus.IN_MAKING_ROUTE_PLAN) {
             return R.color.default_blue;
-        } else if (id_status == 1102) {
+        } else if (id_status == IFC.RoutePlanStatus.PREPARED_ROUTE_PLAN) {
             return R.color.default_light_green;
         } else {
             return R.color.default_red;

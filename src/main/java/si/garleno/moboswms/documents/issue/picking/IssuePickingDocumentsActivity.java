@@ -221,9 +221,9 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
                     // cleared. Several matches show a filtered list. No match offers the link
                     // dialog prefilled with the query.
                     if (documentHeadList.documentHeadList.size() == 1) {
-                        if ((documentHeadList.documentHeadList.get(0).id_status == 101)) {
+                        if ((documentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE)) {
                             onHeadClick(documentHeadList.documentHeadList.get(0));
-                        } else if (documentHeadList.documentHeadList.get(0).id_status == 109) {
+                        } else if (documentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(documentHeadList.documentHeadList.get(0));
                         }
                         searchView.setQuery("", false);  //Empty
@@ -461,9 +461,9 @@ public class IssuePickingDocumentsActivity extends AppCompatActivity implements 
             }
         }
         if (documentHeadList.documentHeadList.size() == 1) {
-            if ((documentHeadList.documentHeadList.get(0).id_status == 101)) {
+            if ((documentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE)) {
                 onHeadClick(documentHeadList.documentHeadList.get(0));
-            } else if (documentHeadList.documentHeadList.get(0).id_status == 109) {
+            } else if (documentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(documentHeadList.documentHeadList.get(0));
             }
             searchView.setQuery("", false);  //Empty

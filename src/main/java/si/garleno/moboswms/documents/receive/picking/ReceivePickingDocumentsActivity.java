@@ -229,9 +229,9 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
                     // status 109 opens the read-only overview. Any other status opens nothing, but
                     // the query is still cleared.
                     if (findedList.documentHeadList.size() == 1) {
-                        if (findedList.documentHeadList.get(0).id_status == 101) {
+                        if (findedList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(findedList.documentHeadList.get(0));
-                        } else if (findedList.documentHeadList.get(0).id_status == 109) {
+                        } else if (findedList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(findedList.documentHeadList.get(0));
                         }
                         if (searchView != null) {
@@ -512,9 +512,9 @@ public class ReceivePickingDocumentsActivity extends AppCompatActivity implement
         }
 
         if (findedList.documentHeadList.size() == 1) {
-            if (findedList.documentHeadList.get(0).id_status == 101) {
+            if (findedList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(findedList.documentHeadList.get(0));
-            } else if (findedList.documentHeadList.get(0).id_status == 109) {
+            } else if (findedList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(findedList.documentHeadList.get(0));
             }
 

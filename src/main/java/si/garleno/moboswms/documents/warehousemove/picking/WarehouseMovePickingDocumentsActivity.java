@@ -212,9 +212,9 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
                     // Same single, multiple and no-match rules as a scan in barcodeScannerFired.
                     if (filteredDocumentHeadList.documentHeadList.size() == 1) {
 
-                        if (filteredDocumentHeadList.documentHeadList.get(0).id_status == 101) {
+                        if (filteredDocumentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                             onHeadClick(filteredDocumentHeadList.documentHeadList.get(0));
-                        } else if (filteredDocumentHeadList.documentHeadList.get(0).id_status == 109) {
+                        } else if (filteredDocumentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                             onHeadOverviewClick(filteredDocumentHeadList.documentHeadList.get(0));
                         }
 
@@ -452,9 +452,9 @@ public class WarehouseMovePickingDocumentsActivity extends AppCompatActivity imp
         // search field is still cleared.
         if (filteredDocumentHeadList.documentHeadList.size() == 1) {
 
-            if (filteredDocumentHeadList.documentHeadList.get(0).id_status == 101) {
+            if (filteredDocumentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.ACTIVE) {
                 onHeadClick(filteredDocumentHeadList.documentHeadList.get(0));
-            } else if (filteredDocumentHeadList.documentHeadList.get(0).id_status == 109) {
+            } else if (filteredDocumentHeadList.documentHeadList.get(0).id_status == IFC.DocumentStatus.CLOSED) {
                 onHeadOverviewClick(filteredDocumentHeadList.documentHeadList.get(0));
             }
 
