@@ -85,7 +85,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
      * Action 4 is also read by requestGetProduct and onProductFound. There, a product lookup made
      * in action 4 sends currAction back to prevAction.
      */
-    public int currAction = 0; //7 = source location; 8 = destination location; 1 = item; 2 = LOT/SN; 3 = item amount
+    public int currAction = IFC.PositionAction.LOCATION_INPUT; //7 = source location; 8 = destination location; 1 = item; 2 = LOT/SN; 3 = item amount
     public int prevAction = 0; //action restored after a product lookup in action 4
     Activity activity;
     LotStub lotStub;
@@ -494,7 +494,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
         }
 
         if (readyForProduct) {
-            currAction = 1;
+            currAction = IFC.PositionAction.PRODUCT_INPUT;
             // The product is looked up only when none is loaded yet. The field is highlighted as
             // focused whether or not a request is sent.
             if (currentProduct == null) {
@@ -512,10 +512,10 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
             // known, the action and styles stay as they were.
             if (currentDestinationLocation == null && currentSourceLocation != null) {
                 setDestinationLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
-                currAction = 8;
+                currAction = IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT;
             } else if (currentDestinationLocation != null && currentSourceLocation == null) {
                 setSourceLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
-                currAction = 7;
+                currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
             }
         }
     }
@@ -526,7 +526,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
      */
     public void onBarcodeDataPass(String in) {
         try {
-            if (currAction == 8) {
+            if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT) {
                 // With an empty destination field, the code is looked up as a location while no
                 // destination is known, and accepted otherwise. A filled one needs an exact,
                 // case-sensitive match.
@@ -535,14 +535,14 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
                 } else if (tvDestinationLocationCode.getText().toString().isEmpty() && currentDestinationLocation == null) {
                     requestGetLocation(in, IFC.DocumentOverviewLocationType.DESTINATION_LOCATION);
                 } else {
-                    currAction = 1;
+                    currAction = IFC.PositionAction.PRODUCT_INPUT;
                     updateScreenWithCurrentDestionationLocation(currentDestinationLocation);
 
                     if (currentProduct == null) {
                         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
                     }
                 }
-            } else if (currAction == 1) {
+            } else if (currAction == IFC.PositionAction.PRODUCT_INPUT) {
                 // A product is accepted only when one is already loaded and the item field is
                 // empty or equal to the scanned code.
                 if (currentProduct != null && (tvItemCode.getText().toString().isEmpty() || in.compareTo(tvItemCode.getText().toString()) == 0)) {
@@ -551,9 +551,9 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
                     // Types 2 and 3 continue at the LOT/SN step, and type 1 at the amount step.
                     // Type 4 leaves currAction at 1.
                     if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2/*SN LOT*/) {
-                        currAction = 2;
+                        currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
                     } else if (currentProduct.id_product_type == 1) /*Article*/ {
-                        currAction = 3;
+                        currAction = IFC.PositionAction.AMOUNT_INPUT;
 
                         if (currentPosition.getDocumentPositionDetailsList() != null && !currentPosition.getDocumentPositionDetailsList().isEmpty()) {
                             // For articles, the first detail row becomes the current detail. With
@@ -721,7 +721,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
      * only its text is cleared.
      */
     private void clearScannAction() {
-        currAction = 7;
+        currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
         setSourceLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Default);
 
@@ -804,7 +804,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseProductList> call, Response<ResponseProductList> response) {
                 if (CommonFunctions.requestIsErrorJson(activity, response, code) || response.body() == null) {
-                    if (currAction == 4)
+                    if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK)
                         currAction = prevAction;
                     return;
                 }
@@ -824,7 +824,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseProductList> call, Throwable t) {
                 CommonFunctions.requestShowFailure(activity, t);
-                if (currAction == 4)
+                if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK)
                     currAction = prevAction;
             }
         });
@@ -952,7 +952,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
     private void onProductFound(ResponseProduct in) {
         // In action 4 and action 2, currentProduct must already be set, because its code is
         // compared.
-        if (currAction == 4) {
+        if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
             currAction = prevAction;
 
             if (!currentProduct.code.equals(in.code)) {
@@ -980,7 +980,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
                 currentProduct = in;
                 updateAmountInPackView(in);
             }
-        } else if (currAction == 2) {
+        } else if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
             if (currentProduct.code.equals(in.code)) {
                 currentProduct = in;
                 updateAmountInPackView(in);
@@ -1125,7 +1125,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
             llDestinationLocation.setVisibility(View.GONE);
             llSourceLocation.setVisibility(View.GONE);
 
-            currAction = 1;
+            currAction = IFC.PositionAction.PRODUCT_INPUT;
             requestGetProduct(currentPosition.getProductId(), currentPosition.getProductCode());
         }
 

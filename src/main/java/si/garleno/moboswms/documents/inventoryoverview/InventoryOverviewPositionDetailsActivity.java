@@ -171,7 +171,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
      * of type 2 or 3 and 3 after a type 1 product. A product lookup that finishes while it is 4
      * puts prevAction back.
      */
-    public int currAction = 0;
+    public int currAction = IFC.PositionAction.LOCATION_INPUT;
     public int prevAction = 0;
     @BindView(R.id.activity_inventory_overview_position_details_toolbar_title)
     TextView toolbarTitle;
@@ -423,7 +423,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         }
 
         // From here the next scan is expected to be the product.
-        currAction = 1;
+        currAction = IFC.PositionAction.PRODUCT_INPUT;
         //Pridobimo in nastavimo podatke o artiklu
         if (currentProduct == null) {
             // The product is looked up by the position's product id or code; the result arrives in
@@ -446,7 +446,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
             switch (currAction) {
                 case 0:
                     if (tvLocationCode.getText().toString().isEmpty() || data.compareTo(tvLocationCode.getText().toString()) == 0) {
-                        currAction = 1;
+                        currAction = IFC.PositionAction.PRODUCT_INPUT;
                         updateScreenWithCurrentLocation(currentLocation);
                     } else {
                         setLocationStyle(EnumStyles.PositionDetailsCommonStyle.InputRejected);
@@ -463,9 +463,9 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                         // Types 2 and 3 move to step 2 and type 1 to step 3. Any other type leaves
                         // the step at 1.
                         if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2) {
-                            currAction = 2;
+                            currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
                         } else if (currentProduct.id_product_type == 1) {
-                            currAction = 3;
+                            currAction = IFC.PositionAction.AMOUNT_INPUT;
                             // For type 1 the first detail of the position becomes the current
                             // detail, if there is one.
                             if (currentPosition.getInventoryPositionDetailsList() != null && !currentPosition.getInventoryPositionDetailsList().isEmpty()) {
@@ -596,7 +596,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
      * Returns to the location step, highlights the location and clears the shown codes.
      */
     private void clearScannAction() {
-        currAction = 0;
+        currAction = IFC.PositionAction.LOCATION_INPUT;
         setLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Default);
 
@@ -664,7 +664,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                         CommonFunctions.getProductListDialog(activity, response.body(), adplrc).show();
                     }
 
-                } else if (currAction == 4) {
+                } else if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
                     currAction = prevAction;
                 }
             }
@@ -673,7 +673,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
             public void onFailure(Call<ResponseProductList> call, Throwable t) {
                 CommonFunctions.requestShowFailure(activity, t);
 
-                if (currAction == 4) {
+                if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
                     currAction = prevAction;
                 }
             }
@@ -807,7 +807,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
     // REST Callbacks
     private void onProductFound(ResponseProduct response) {
         //Je bil artikel že izbran
-        if (currAction == 4) {
+        if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
             // Step 4: the chosen product must have the same code as the current one. Otherwise the
             // error shown depends on the step before: step 3 gets the amount message, others the
             // serial message.
@@ -837,7 +837,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                     updateAmountInPackView(response);
                 }
             }
-        } else if (currAction == 2) {
+        } else if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
             // Step 2: a match refreshes the product and flashes its four fields yellow after 250
             // ms.
             if (currentProduct.code.equals(response.code)) {

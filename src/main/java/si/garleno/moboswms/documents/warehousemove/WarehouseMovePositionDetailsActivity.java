@@ -310,7 +310,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
     //region Variables
 
-    public int currAction = 0;
+    public int currAction = IFC.PositionAction.LOCATION_INPUT;
     public int prevAction = 0;
     public boolean locationFromFilled = false;
     public boolean locationToFilled = false;
@@ -553,7 +553,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             // If neither location could be preloaded and the scan helper is on, currAction becomes
             // -1 instead of 0.
             if (!sourceLocationLoaded && !destinationLocationLoaded && CommonFunctions.isScanHelperOn(activity)) {
-                currAction = -1;
+                currAction = IFC.PositionAction.SCAN_HELPER;
             }
 
             if(!sourceLocationLoaded && !destinationLocationLoaded){
@@ -776,9 +776,9 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             CommonFunctions.setScanHelper(activity, isOn);
             item.setChecked(isOn);
             if (!isOn) {
-                if (currAction == -1) currAction = 7;
+                if (currAction == IFC.PositionAction.SCAN_HELPER) currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
             } else {
-                if (currAction == 7 || currAction == 8) currAction = -1;
+                if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT || currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT) currAction = IFC.PositionAction.SCAN_HELPER;
             }
         } else if (id == R.id.action_print_label) {
             showPrintLabelActivity(false);
@@ -1209,22 +1209,22 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // (-1). The next scan is then classified as product or location by lookup instead of being
         // forced into the destination step.
         if(CommonFunctions.isScanHelperOn(activity) && locationFromFilled && !locationToFilled){
-            this.currAction = -1;
+            this.currAction = IFC.PositionAction.SCAN_HELPER;
         }
 
         // In a location step the scan is only a location lookup, and all later handling is
         // skipped.
-        if(currAction == 7) {
+        if(currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT) {
             this.requestGetLocation(contents, IFC.WarehouseMoveLocationType.SOURCE_LOCATION, scanned);
             skipActions = true;
         }
-        else if(currAction == 8) {
+        else if(currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT) {
             this.requestGetLocation(contents, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, scanned);
             skipActions = true;
         }
 
         // With the step unknown, a GS1 GTIN is looked up if present, otherwise the raw input.
-        if(currAction == -1 && !skipActions)
+        if(currAction == IFC.PositionAction.SCAN_HELPER && !skipActions)
         {
             // Without GS1 analysis the parse result is replaced by an empty one, so the raw input
             // is used.
@@ -1250,15 +1250,15 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 this.gs1AnalyseResult = new GS1();
 
             // In the product and amount steps a result without a GTIN is handled as plain input.
-            if(this.currAction == 1 && gs1AnalyseResult.getGtin() == null ) {
+            if(this.currAction == IFC.PositionAction.PRODUCT_INPUT && gs1AnalyseResult.getGtin() == null ) {
                 gs1AnalyseResult.setGS1MatchResult(false);
             }
 
-            if(this.currAction == 3 && gs1AnalyseResult.getGtin() == null ) {
+            if(this.currAction == IFC.PositionAction.AMOUNT_INPUT && gs1AnalyseResult.getGtin() == null ) {
                 gs1AnalyseResult.setGS1MatchResult(false);
             }
 
-            if(this.currAction == 3 )
+            if(this.currAction == IFC.PositionAction.AMOUNT_INPUT )
             {
                 if(!gs1AnalyseResult.isGS1())
                 {
@@ -1338,7 +1338,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             else
             {
                 // A non-GS1 scan in the product step is looked up as a product code.
-                if(this.currAction == 1 ) //only if product is required
+                if(this.currAction == IFC.PositionAction.PRODUCT_INPUT ) //only if product is required
                 {
                     this.requestGetProduct(null, contents);
                 }
@@ -1361,12 +1361,12 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         try
         {
             // GS1 input is rejected while the source location is expected.
-            if(this.currAction == 7) {
+            if(this.currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT) {
                 throw new Gs1ProcessException(this.getString(R.string.warehouse_move_scan_source_location_hint));
             }
 
 
-            if(this.currAction == 1) {
+            if(this.currAction == IFC.PositionAction.PRODUCT_INPUT) {
                 if(gs1.getGtin() == null) {
                     throw new Gs1ProcessException(this.getString(R.string.action_scan_product));
                 }
@@ -1376,13 +1376,13 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             gs1.setGtin(null);
 
             }
-            else if(this.currAction == 3) {
+            else if(this.currAction == IFC.PositionAction.AMOUNT_INPUT) {
                 if(gs1 != null && gs1.getGtin() != null) {
                     // In the amount step the GTIN is passed to the item stub as one scan.
                     itemStub.onScanAddAmount(gs1.getGtin());
                 }
             }
-            else if(this.currAction == 2){
+            else if(this.currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT){
                 if(gs1AnalyseResult == null) {
                     throw new Gs1ProcessException("Analiza GS1 je spodletela");
                 }
@@ -1409,7 +1409,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             if(gs1.getGtin() != null )
             {
                 this.prevAction = this.currAction;
-                currAction = 4;
+                currAction = IFC.PositionAction.PRODUCT_GTIN_CHECK;
                 this.requestGetProduct(null, gs1.getGtin());
 
             }
@@ -1497,7 +1497,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         {
             if(currentProduct == null)
             {
-                this.currAction = 1;
+                this.currAction = IFC.PositionAction.PRODUCT_INPUT;
                 if(currentPosition.getProductId() != null || currentPosition.getProductCode() != null)
                 {
                     this.requestGetProduct(currentPosition.getProductId(), currentPosition.getProductCode());
@@ -1517,7 +1517,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             }
             else if(currentProduct.id_product_type != 1)
             {
-                this.currAction = 2;
+                this.currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
             }
         }
         else
@@ -1526,13 +1526,13 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 setDestinationLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
                 setProductStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
                 tvAction.setText(R.string.warehouse_move_scan_destination_location_hint);
-                this.currAction = 8;
+                this.currAction = IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT;
             }
             else if(currentDestinationLocation != null && currentSourceLocation == null)
             {
                 setSourceLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
                 tvAction.setText(R.string.warehouse_move_scan_source_location_hint);
-                this.currAction = 7;
+                this.currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
             }
 
 
@@ -1541,7 +1541,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         if(setFocusOnSourceLocation)
         {
             tvAction.setText(R.string.warehouse_move_scan_source_location_hint);
-            currAction = 7;
+            currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
             setFocusOnSourceLocation = false;
         }
     }
@@ -1554,10 +1554,10 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     {
         try
         {
-            if(currAction == 7) {
+            if(currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT) {
                 if(tvSourceLocationCode.getText().toString().isEmpty() || data.compareTo(tvSourceLocationCode.getText().toString()) == 0)
                 {
-                    this.currAction = 8;
+                    this.currAction = IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT;
                     updateScreenWithCurrentSourceLocation(currentSourceLocation, scanned);
                     if(currentDestinationLocation == null)
                     {
@@ -1571,10 +1571,10 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
 
             }
-            else if(currAction == 8) {
+            else if(currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT) {
                 if(tvDestinationLocationCode.getText().toString().isEmpty() || data.compareTo(tvDestinationLocationCode.getText().toString()) == 0)
                 {
-                    this.currAction = 1;
+                    this.currAction = IFC.PositionAction.PRODUCT_INPUT;
                     updateScreenWithCurrentDestinationLocation(currentDestinationLocation, scanned);
                     if( currentProduct == null)
                     {
@@ -1588,7 +1588,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
 
             }
-            else if(currAction == 1) {
+            else if(currAction == IFC.PositionAction.PRODUCT_INPUT) {
                 if(tvItemCode.getText().toString().isEmpty() || data.compareTo(tvItemCode.getText().toString()) == 0)
                 {
                     updateScreenWithCurrentProduct(currentProduct);
@@ -1596,7 +1596,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     if(currentProduct !=null)
                     {
                         if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
-                            this.currAction = 2;
+                            this.currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
                             if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)//Product is a serial, check if we got a serial or a lot
                                 tvAction.setText(R.string.action_scan_serial);
                             else
@@ -1609,7 +1609,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                         }
                         else if(currentProduct.id_product_type == 1)
                         {
-                            this.currAction = 3;
+                            this.currAction = IFC.PositionAction.AMOUNT_INPUT;
                             tvAction.setText(R.string.action_scan_product);
 
                             // The first existing detail is used for type 1 products.
@@ -1628,11 +1628,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     setProductStyle(EnumStyles.PositionDetailsCommonStyle.InputRejected);
                 }
             }
-            else if(currAction == 3) {
+            else if(currAction == IFC.PositionAction.AMOUNT_INPUT) {
 
                 itemStub.onScanAddAmount(data);
             }
-            else if(currAction == 2) {
+            else if(currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
 
                 // Input in the lot or serial step is checked again as product or location.
                 requestCheckIfProductOrLocation(data, scanned);
@@ -1922,7 +1922,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      */
     private void clearScannAction() {
         // 7 is the action value paired with the source location hint below.
-        currAction = 7;
+        currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
         setSourceLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Default);
 
@@ -2227,7 +2227,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             } else {
                 // When there is no result, action 4 falls back to the previous action so the
                 // screen does not stay in it.
-                if (this.currAction == 4) {
+                if (this.currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
                     this.currAction = this.prevAction;
                 }
             }
@@ -2235,7 +2235,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             CommonFunctions.requestShowFailure(activity, e);
             // Same fallback when the lookup throws.
-            if (this.currAction == 4) {
+            if (this.currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
                 this.currAction = this.prevAction;
             }
         } finally {
@@ -2781,7 +2781,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      * all stubs, so no data from the previous product stays visible.
      */
     private void clearCurrentProduct() {
-        currAction = 1;
+        currAction = IFC.PositionAction.PRODUCT_INPUT;
         currentProduct = null;
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
         tvAction.setText(R.string.action_scan_product);
@@ -3068,7 +3068,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         }
         // Action 4 is a temporary state: the previous action is restored first, so a mismatching
         // scan still leaves the screen in the action it had before.
-        if (currAction == 4) {
+        if (currAction == IFC.PositionAction.PRODUCT_GTIN_CHECK) {
             currAction = prevAction;
             if (!currentProduct.code.equals(object.code)) {
                 String msg = getString(R.string.action_adding_amount_with_scan_add_serial_error);
@@ -3091,7 +3091,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     processGS1(gs1AnalyseResult, false);
                 }
             }
-        } else if (currAction == 2) {
+        } else if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
             // Any other product scanned in action 2 is ignored without a message.
             if (currentProduct.code.equals(object.code)) { // scanned product is same as already scanned product item, animate info
                 currentProduct = object;
@@ -3109,7 +3109,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             // switches to action 1 before the barcode is passed on.
             currentProduct = object;
             updateAmountInPackView(object);
-            currAction = 1;
+            currAction = IFC.PositionAction.PRODUCT_INPUT;
             if (object != null) onBarcodeDataPass(object.code, false);
             changeViewStub(currentProduct.id_product_type);
         }
@@ -3658,7 +3658,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         ClickUtils.preventTwoClick(v);
         // The source can be picked only in step 7, in the start step -1, or while no source is
         // set. Worker-group permission 30 with its bit set blocks only this manual dialog.
-        if (currAction == 7 || currAction == -1 || currentSourceLocation == null) {
+        if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER || currentSourceLocation == null) {
             ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
             if (workerGroupPermission != null && workerGroupPermission.bit_value) {
                 AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection), null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -3667,7 +3667,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             } else {
                 InputLocationDialog.DialogListener listener = (scanned_content, magic_id_location) -> {
                     // The step is checked again because it may change while the dialog is open.
-                    if ((currAction == 7 || currAction == -1 || currentSourceLocation == null) && scanned_content != null && !scanned_content.isEmpty()) {
+                    if ((currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER || currentSourceLocation == null) && scanned_content != null && !scanned_content.isEmpty()) {
                         barcodeScannerFired(scanned_content, false, false);
                     }
                 };
@@ -3682,7 +3682,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         ClickUtils.preventTwoClick(v);
         // The destination can be picked in step 8, in step -1, or once a source is set and no
         // destination is.
-        if (currAction == 8 || currAction == -1 || (currentSourceLocation != null && currentDestinationLocation == null)) {
+        if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER || (currentSourceLocation != null && currentDestinationLocation == null)) {
             ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
             if (workerGroupPermission != null && workerGroupPermission.bit_value) {
                 AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection), null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -3704,7 +3704,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     public void onItemClick(View v) {
         ClickUtils.preventTwoClick(v);
         // Manual product choice is allowed only in steps 1, 8 and -1.
-        if (currAction == 1 || currAction == 8 || currAction == -1) {
+        if (currAction == IFC.PositionAction.PRODUCT_INPUT || currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER) {
             InputProductDialog.DialogListener listener = product_id -> {
                 // Clears any GS1 data from an earlier scan so it is not applied to the manually
                 // chosen product.
@@ -3712,9 +3712,9 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                 // In steps 1 and 8 the product is loaded into the position. In step -1 only its
                 // stock is listed.
-                if (currAction == 1 || currAction == 8)
+                if (currAction == IFC.PositionAction.PRODUCT_INPUT || currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT)
                     requestGetProduct(product_id, null);
-                else if (currAction == -1)
+                else if (currAction == IFC.PositionAction.SCAN_HELPER)
                     requestGetStockForProduct(product_id);
             };
 
@@ -3792,15 +3792,15 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // With currAction -1, the type of the scanned object decides the next step. A first
         // location scan fills the source (7), and once the source is filled a location scan fills
         // the destination (8).
-        if (currAction == -1) {
+        if (currAction == IFC.PositionAction.SCAN_HELPER) {
             if (result.scanned_object == 2) // if location
             {
                 if (this.locationFromFilled) {
-                    currAction = 8;
+                    currAction = IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT;
                     this.locationToFilled = true;
                 } else // must be first because if currAction == 8 then it checks for product and if step 1 currAction is 7 and step 2 is 8
                 {
-                    currAction = 7;
+                    currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
                 }
 
                 // The location barcode is dispatched again, now under the step just set.
@@ -3813,11 +3813,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 requestGetStockForProduct(result.id_product);
 
                 if (this.locationFromFilled && !locationToFilled) {
-                    currAction = 1;
+                    currAction = IFC.PositionAction.PRODUCT_INPUT;
                     requestGetProduct(null, result.scanned_content);
                 }
             }
-        } else if (currAction == 2) {
+        } else if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
             // While details are being entered (currAction 2), location scans are refused.
             if (result.scanned_object == 2) // if location
             {
@@ -3894,10 +3894,10 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             // Picking a stock row while the source is set and the destination is not: if a product
             // is already picked, the row's location becomes the destination and the step moves to
             // 8. Otherwise the row's location is handled like a scan.
-            if ((currAction == 3 || currAction == 2) && currentSourceLocation != null && currentDestinationLocation == null) {
+            if ((currAction == IFC.PositionAction.AMOUNT_INPUT || currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) && currentSourceLocation != null && currentDestinationLocation == null) {
                 if (currentProduct != null) { // product pick already done
                     requestGetLocation(product.location_code, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION, false);
-                    currAction = 8;
+                    currAction = IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT;
                 } else {
                     barcodeScannerFired(product.location_code, false);
                 }
@@ -3913,12 +3913,12 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     private void showAvailableDetailList() {
         // Needs source, destination and product. Without all three, nothing happens.
         if (currentSourceLocation != null && currentDestinationLocation != null && currentProduct != null) {
-            currAction = 2;
+            currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
             fabMenu.close(true);
 
             InputDetailSearchDialog.DialogListener listener = rowClicked -> {
                 // The step is checked again because it may change while the dialog is open.
-                if (currAction == 2) {
+                if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
                     if (rowClicked != null) // can be selected a single detail or none is selected if in the dialog the positive button is pressed
                     {
                         // scanned_object 0 is neither product (1) nor location (2), so
@@ -3949,11 +3949,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     private void showManualDetailInput() {
         gs1AnalyseResult = new GS1();
 
-        if (currAction == 2) {
+        if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT) {
             fabMenu.close(true);
 
             InputDetailDialog.DialogListener responseListener = scanned_content -> {
-                if (currAction == 2 && scanned_content != null && !scanned_content.isEmpty()) {
+                if (currAction == IFC.PositionAction.LOT_OR_SERIAL_INPUT && scanned_content != null && !scanned_content.isEmpty()) {
                     ResponseProductOrLocation fake = new ResponseProductOrLocation();
                     fake.scanned_object = 0;
                     fake.scanned_content = scanned_content;
