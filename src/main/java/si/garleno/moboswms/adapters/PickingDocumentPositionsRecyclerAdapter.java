@@ -341,7 +341,7 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         {
             documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(parentViewGroup.getContext(), R.color.default_dark_red));
         }
-        else if(documentPosition.id_location_navigated == null && (documentPosition.expected_amount == null || documentPosition.expected_amount.compareTo(BigDecimal.ZERO) >= 0) && documentPosition.product_bookkeeping_type_id != 2)
+        else if(documentPosition.id_location_navigated == null && (documentPosition.expected_amount == null || documentPosition.expected_amount.compareTo(BigDecimal.ZERO) >= 0) && documentPosition.product_bookkeeping_type_id != IFC.BookkeepingType.SERVICES)
         {
             documentsViewHolder.rlContainer.setBackgroundColor(ContextCompat.getColor(parentViewGroup.getContext(), R.color.background_light_gray_overlay));
             documentsViewHolder.rlContainer.setEnabled(false);

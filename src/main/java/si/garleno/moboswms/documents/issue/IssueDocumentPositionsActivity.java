@@ -555,7 +555,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                                                     // Products with bookkeeping type 2 are sent without
                                                     // a source location; all others take the document's
                                                     // source warehouse.
-                                                    if (product.getProduct().id_bookkeeping_type != 2) {
+                                                    if (product.getProduct().id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                                                         rq.id_location_from = mDocumentHead.location_from_id;
                                                     }
                                                     rq.id_location_to = null;

@@ -493,7 +493,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         request.id_document_head = currentHead.id;
         request.id_product = currentProduct.id;
         request.new_amount = newAmount;
-        if (currentProduct.id_bookkeeping_type != 2) {
+        if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             request.id_location_from = currentLocation.id;
         }
         request.product_code = currentProduct.code;

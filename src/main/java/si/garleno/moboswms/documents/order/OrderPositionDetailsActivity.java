@@ -760,7 +760,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             // Changes are applied only once the product is confirmed, or for a product with
             // id_bookkeeping_type 2, which is handled without a location. A null change does
             // nothing.
-            if (productConfirmed || currentProduct != null && currentProduct.id_bookkeeping_type == 2) {
+            if (productConfirmed || currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 if (change != null) {
                     BigDecimal combinedChange = diffAmount.add(change);
                     setProductStyle(EnumStyles.PositionDetailsCommonStyle.InputAccepted);
@@ -1135,7 +1135,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 // A location is attached only after it has been confirmed and only for products
                 // without bookkeeping type 2. Type 31 sends it as id_location_from and type 32 as
                 // id_location_to. Other document types send no location.
-                if (currentProduct.id_bookkeeping_type != 2 && locationConfirmed) {
+                if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES && locationConfirmed) {
                     if (currentHead.document_type_id == 31) {
                         request.id_location_from = currentLocation.id;
                     } else if (currentHead.document_type_id == 32) {
@@ -1437,7 +1437,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
 
             // Products with bookkeeping type 2 hide the location row but keep its space. Type 33
             // removes the row completely.
-            if(product.id_bookkeeping_type == 2) {
+            if(product.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 llLocation.setVisibility(View.INVISIBLE);
             }
             else {
@@ -1857,7 +1857,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             // The amount is added automatically only after a scan has set userInput, and never for
             // products with bookkeeping type 2. Products loaded at start-up, before any scan, add
             // nothing.
-            if(product.id_bookkeeping_type != 2 && userInput) {
+            if(product.id_bookkeeping_type != IFC.BookkeepingType.SERVICES && userInput) {
                 itemStub.onScanAddAmount(scannedBarcodeFull);
             }
 
@@ -2127,7 +2127,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             Future<ResponseStockForProductList> future = executor.submit(getMessageFromServer);
             ResponseStockForProductList responseBody = future.get();
             if (responseBody != null) {
-                if(responseBody.stockList != null && responseBody.stockList.size() == 1 && responseBody.stockList.get(0).id_bookkeeping_type == 2) {
+                if(responseBody.stockList != null && responseBody.stockList.size() == 1 && responseBody.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                     requestGetProduct(productId, null, "", null);
                 }
                 else {

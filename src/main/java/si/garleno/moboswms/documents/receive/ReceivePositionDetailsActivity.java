@@ -986,7 +986,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
 
         // Without both confirmations, only products with bookkeeping type 2 may change amounts.
-        if (!(locationConfirmed && productConfirmed) && !(currentProduct != null && currentProduct.id_bookkeeping_type == 2)) {
+        if (!(locationConfirmed && productConfirmed) && !(currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
             return;
         }
 
@@ -2109,7 +2109,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
 
             // INVISIBLE rather than GONE keeps the location panel's space in the layout.
-            if (currentProduct.id_bookkeeping_type == 2) {
+            if (currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 llLocation.setVisibility(View.INVISIBLE);
             } else {
                 llLocation.setVisibility(View.VISIBLE);
@@ -3241,7 +3241,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         newPositionDetail.id_product = this.currentProduct.id;
         newPositionDetail.id_location_from = null;
         // Products with bookkeeping type 2 are sent without a destination location.
-        if (this.currentProduct.id_bookkeeping_type != 2) {
+        if (this.currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             newPositionDetail.id_location_to = this.currentLocation.id;
         }
 
@@ -3437,7 +3437,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // A single stock row with bookkeeping type 2 skips the stock picker and loads the
             // product directly.
             if (stockForProduct.stockList != null && stockForProduct.stockList.size() == 1
-                    && stockForProduct.stockList.get(0).id_bookkeeping_type == 2)
+                    && stockForProduct.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES)
                 requestGetProduct(productId, null, "", null);
             else showStockResultsForProduct(stockForProduct);
         } catch (Exception e) {
@@ -3628,7 +3628,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             changeViewStub(currentProduct.id_product_type);
 
             // Bookkeeping type 2 products skip both the stock helper and the automatic amount.
-            if (response.id_bookkeeping_type != 2) {
+            if (response.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 // With the scan helper on and no confirmed location, stock is shown to pick from.
                 // Otherwise, user input on a type 1 product adds the scanned amount.
                 if (!locationConfirmed && CommonFunctions.isScanHelperOn(activity)) {

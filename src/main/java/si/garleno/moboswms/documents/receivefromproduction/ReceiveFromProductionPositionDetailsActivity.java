@@ -2630,7 +2630,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             // Exactly one stock row with bookkeeping type 2 skips the stock list and loads the
             // product directly. Any other result, including an empty list, shows the list.
             if(result.stockList != null && result.stockList.size() == 1
-                    && result.stockList.get(0).id_bookkeeping_type == 2) {
+                    && result.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 requestGetProduct(idProduct, null);
             } else {
                 showStockResultsForProduct(result);
@@ -2759,7 +2759,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 changeViewStub(currentProduct.id_product_type);
 
                 // Bookkeeping type 2 products need no stock lookup or amount here.
-                if(newProduct.id_bookkeeping_type == 2) {
+                if(newProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                     // Do nothing
                 } else {
                     // With the scan helper on and no confirmed location, stock is shown so a

@@ -1729,7 +1729,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             // INVISIBLE hides both location rows but keeps their layout space, so the item row
             // does not move.
-            if (resProduct.id_bookkeeping_type == 2) {
+            if (resProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 llSourceLocation.setVisibility(View.INVISIBLE);
                 llDestinationLocation.setVisibility(View.INVISIBLE);
 
@@ -2472,7 +2472,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // Needs a head and a product, and both locations unless the product's bookkeeping type is
         // 2, where no locations are sent. On rejection a type 1 counter and diffAmount are reset,
         // so an amount that was never sent is not kept.
-        if (this.currentHead == null || (this.currentProduct == null || !((this.currentSourceLocation != null && this.currentDestinationLocation != null) || this.currentProduct.id_bookkeeping_type == 2))) {
+        if (this.currentHead == null || (this.currentProduct == null || !((this.currentSourceLocation != null && this.currentDestinationLocation != null) || this.currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES))) {
             if (this.currentProduct != null && this.currentProduct.id_product_type == 1) {
                 if (this.itemStub != null) {
                     this.itemStub.clearAmountCounter();
@@ -2629,7 +2629,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                     // Bookkeeping type 2 sends no locations, which matches the guard that allows
                     // them to be null for that type.
-                    if (this.currentProduct.id_bookkeeping_type != 2) {
+                    if (this.currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                         documentPosition.id_location_from = this.currentSourceLocation.id;
                         documentPosition.id_location_to = this.currentDestinationLocation.id;
                     }
@@ -2731,7 +2731,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         if (currentProduct == null) return;
         // Products with bookkeeping type 2 never get a stock lookup here, and nothing happens
         // until a source location is known.
-        if (currentProduct.id_bookkeeping_type != 2 && currentSourceLocation != null)
+        if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES && currentSourceLocation != null)
             requestGetStockData(currentProduct.id, currentSourceLocation.id, barcode, lot);
     }
 
@@ -2908,7 +2908,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 if (CommonFunctions.requestIsErrorJson(activity, response)) return;
                 if (response.body() != null) {
                     // a single stock entry with bookkeeping type 2: load the product directly
-                    if (response.body().stockList != null && response.body().stockList.size() == 1 && response.body().stockList.get(0).id_bookkeeping_type == 2) {
+                    if (response.body().stockList != null && response.body().stockList.size() == 1 && response.body().stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                         requestGetProduct(productId, null);
                     } else {
                         // otherwise let the user pick from the stock results

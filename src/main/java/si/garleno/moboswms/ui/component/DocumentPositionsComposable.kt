@@ -288,7 +288,7 @@ fun DocumentPositionItem(
     // instance does not recompute it.
     val (isClickable, productIsOutOfStock) = remember(documentPosition) {
         val productIsOutOfStock =
-            documentPosition.id_location_navigated == null && documentPosition.expected_amount != null && documentPosition.expected_amount >= BigDecimal.ZERO && documentPosition.product_bookkeeping_type_id != 2
+            documentPosition.id_location_navigated == null && documentPosition.expected_amount != null && documentPosition.expected_amount >= BigDecimal.ZERO && documentPosition.product_bookkeeping_type_id != IFC.BookkeepingType.SERVICES
 
         // Original products with components stay clickable so their components can be expanded
         val isClickable = documentPosition.is_original_product_with_components || !productIsOutOfStock

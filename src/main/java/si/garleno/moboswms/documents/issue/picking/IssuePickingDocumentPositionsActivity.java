@@ -1323,7 +1323,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                     position.barcode_full = scannedBarcodeFull;
                     position.product_code = scannedProductCode;
                     // Bookkeeping type 2 leaves the source location null.
-                    if (product.getProduct().id_bookkeeping_type != 2) {
+                    if (product.getProduct().id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                         position.id_location_from = mDocumentHead.location_from_id;
                     }
                     position.id_location_to = null;
@@ -1958,7 +1958,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             int extraAmountPositionsCount = 0;
 
             for (ResponseDocumentPosition position : documentPositionList.documentPositionList) {
-                if (position.picking_head == null && position.product_bookkeeping_type_id != 1) {
+                if (position.picking_head == null && position.product_bookkeeping_type_id != IFC.BookkeepingType.PRODUCTS) {
                     continue;
                 }
 

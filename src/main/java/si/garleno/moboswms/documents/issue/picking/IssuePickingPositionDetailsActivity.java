@@ -1070,7 +1070,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         } else if (id == R.id.action_manually_confirm_position) {
             // Checked again here rather than trusting the menu's enabled state; this check reads
             // the bookkeeping type from the product.
-            if ((this.productConfirmed && this.locationConfirmed) || (this.productConfirmed && currentProduct.id_bookkeeping_type == 2))
+            if ((this.productConfirmed && this.locationConfirmed) || (this.productConfirmed && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES))
                 automaticallyConfirmDocumentPosition();
         } else if (id == R.id.action_gs1_assembler) {
             GS1AssemblerLauncher.launch(null);
@@ -1498,7 +1498,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         {
             // Amount input is accepted only with a location, or for a product whose
             // id_bookkeeping_type is 2. A null amount is ignored without any message.
-            if(this.currentLocation != null || (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == 2)) {
+            if(this.currentLocation != null || (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
                 if(data != null) {
                     if (productConfirmed) {
                         diffAmount = diffAmount.add(data);
@@ -1544,7 +1544,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
     private void itemStubOnAmountClick()
     {
-        if(this.currentLocation != null || (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == 2)) {
+        if(this.currentLocation != null || (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
             if (productConfirmed) {
                 // No second keyboard is built while one is showing. A missing expected amount or
                 // pack size is passed as zero.
@@ -2328,7 +2328,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 tvAction.setText(R.string.action_scan_product);
             }
         } else {
-            if (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == 2) { //Service taken by amount - dont scan location
+            if (this.currentProduct != null && this.currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) { //Service taken by amount - dont scan location
                 tvAction.setText(R.string.action_service_amount);
             }
         }
@@ -2359,7 +2359,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 tvItemName.setText(CommonFunctions.getProductDisplayCustomField(product, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3, getApplicationContext()));
             }
 
-            if (product.id_bookkeeping_type == 2) { //Product taken by amount - location hidden
+            if (product.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) { //Product taken by amount - location hidden
                 // INVISIBLE keeps the layout space, so the item block does not shift.
                 llLocation.setVisibility(View.INVISIBLE);
             } else {
@@ -2658,7 +2658,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 // skipped. The inner picking_head != null test cannot hold once picking_head is
                 // null.
                 if (
-                        (position.picking_head == null && (position.picking_head != null || position.product_bookkeeping_type_id != 1)) //position is not picking type and either picking head is NULL or type is not product
+                        (position.picking_head == null && (position.picking_head != null || position.product_bookkeeping_type_id != IFC.BookkeepingType.PRODUCTS)) //position is not picking type and either picking head is NULL or type is not product
                 ) {
                     continue; //this position will be omited
                 }
@@ -3468,7 +3468,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         }
         // In service-only mode, every product whose bookkeeping type is not 2 is refused with an
         // info dialog, and both onProductFound and GS1 processing are skipped.
-        if (allowOnlyService && responseProduct.id_bookkeeping_type != 2) {
+        if (allowOnlyService && responseProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             AlertDialog messageBox = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_services_allowed_warning), null,
                     R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
             if (!isFinishing()) {
@@ -3733,7 +3733,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             if (stockForProductList != null) {
                 // A single stock row with bookkeeping type 2 skips the stock list and looks the
                 // product up by id alone.
-                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == 2)
+                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES)
                     requestGetProduct(product_id, null, "");
                 else
                     showStockResultsForProduct(stockForProductList);
@@ -4731,7 +4731,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     requestDocumentPosition.id_document_head = currentHead.id;
                     requestDocumentPosition.id_product = currentProduct.id;
                     // Bookkeeping type 2 sends no source location.
-                    if (currentProduct.id_bookkeeping_type != 2) {
+                    if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                         requestDocumentPosition.id_location_from = currentLocation.id;
                     }
                     requestDocumentPosition.id_location_to = null;
@@ -5354,7 +5354,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // Bookkeeping type 2 skips both the stock lookup and the automatic add. With the scan
             // helper on and the location unconfirmed, stock for the product is fetched to offer
             // locations. Otherwise a typed item code adds the scanned amount.
-            if (response.id_bookkeeping_type != 2) {
+            if (response.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 if (!locationConfirmed && CommonFunctions.isScanHelperOn(activity)) {
                     requestGetStockForProduct(currentProduct.id);
                     showStockForLocation = true;

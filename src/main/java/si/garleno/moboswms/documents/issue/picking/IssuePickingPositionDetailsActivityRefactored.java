@@ -1221,7 +1221,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         } else if (menuItemId == R.id.action_manually_confirm_position) {
             // This mirrors the enabled state of the menu item, so confirmation is only requested
             // once the product is confirmed.
-            if ((productConfirmed && locationConfirmed) || (productConfirmed && currentProduct.id_bookkeeping_type == 2)) {
+            if ((productConfirmed && locationConfirmed) || (productConfirmed && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
                 automaticallyConfirmDocumentPosition();
             }
         } else if (menuItemId == R.id.action_gs1_assembler) {
@@ -1606,7 +1606,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     {
         // Amount input needs a location, except for a product of bookkeeping type 2, where the
         // product alone is enough.
-        if (currentLocation == null && (currentProduct == null || currentProduct.id_bookkeeping_type != 2))
+        if (currentLocation == null && (currentProduct == null || currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES))
         {
             return;
         }
@@ -1677,7 +1677,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             return;
         }
 
-        if (currentLocation == null && (currentProduct == null || currentProduct.id_bookkeeping_type != 2))
+        if (currentLocation == null && (currentProduct == null || currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES))
         {
             return;
         }
@@ -2682,7 +2682,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 tvAction.setText(R.string.action_scan_product);
             }
         }
-        else if (currentProduct != null && currentProduct.id_bookkeeping_type == 2)
+        else if (currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)
         {
             tvAction.setText(R.string.action_service_amount);
         }
@@ -2712,7 +2712,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
 
             // INVISIBLE hides the location box but keeps its space in the layout.
-            if(product.id_bookkeeping_type == 2)
+            if(product.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)
                 llLocation.setVisibility(View.INVISIBLE);
             else
                 llLocation.setVisibility(View.VISIBLE);
@@ -2920,7 +2920,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
         }
 
-        if (currentProduct != null && currentProduct.id_bookkeeping_type == 2) {
+        if (currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
             return BigDecimal.ZERO;
         }
 
@@ -3091,7 +3091,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // A position counts when it has a picking head, or when it has none and its
             // bookkeeping type is 1. Either way it must also carry an expected amount.
             boolean managedPositionCandidate = position.picking_head != null
-                    || (position.picking_head == null && position.product_bookkeeping_type_id == 1);
+                    || (position.picking_head == null && position.product_bookkeeping_type_id == IFC.BookkeepingType.PRODUCTS);
             if (managedPositionCandidate && position.expected_amount != null) {
                 if (position.sum_amount == null) {
                     missingSumCount++;
@@ -3924,7 +3924,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // Positions without an order position reject products whose bookkeeping type is not 2 when
         // only services are allowed. Only an info dialog is shown and the product is not taken.
-        if (currentPosition.getId_Order_Position() == null && allowOnlyService && responseProduct.id_bookkeeping_type != 2) {
+        if (currentPosition.getId_Order_Position() == null && allowOnlyService && responseProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_services_allowed_warning), null, R.drawable.ic_info_outline_white_48dp,
                     ContextCompat.getColor(this, R.color.default_blue), this, null);
             if (!isFinishing()) {
@@ -4170,7 +4170,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 // Exactly one stock row with bookkeeping type 2 skips the list and goes straight
                 // to the product lookup.
                 if (result.stockList != null && result.stockList.size() == 1 &&
-                        (result.stockList.get(0)).id_bookkeeping_type == 2) {
+                        (result.stockList.get(0)).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                     requestGetProduct(id_product, null, "");
                 } else {
                     showStockResultsForProduct(result);
@@ -5296,7 +5296,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                             requestDocumentPosition.id_product = currentProduct.id;
 
                             // Bookkeeping type 2 sends no source location.
-                            if (currentProduct.id_bookkeeping_type != 2) {
+                            if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                                 requestDocumentPosition.id_location_from = currentLocation.id;
                             }
                             requestDocumentPosition.id_location_to = null;
@@ -6273,7 +6273,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
 
             // Bookkeeping type 2 skips both the stock request and the automatic amount add.
-            if(response.id_bookkeeping_type != 2){
+            if(response.id_bookkeeping_type != IFC.BookkeepingType.SERVICES){
                 if(!locationConfirmed && CommonFunctions.isScanHelperOn(activity))
                 {
                     //request stock on location for product

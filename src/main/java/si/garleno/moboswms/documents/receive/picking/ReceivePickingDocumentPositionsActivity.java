@@ -1284,7 +1284,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                 // Positions tied to a picking document are always counted. Positions without one
                 // are counted only when their bookkeeping type is 1. A position without
                 // expected_amount is never counted.
-                if (documentPosition.picking_head != null || (documentPosition.picking_head == null && documentPosition.product_bookkeeping_type_id == 1)) {
+                if (documentPosition.picking_head != null || (documentPosition.picking_head == null && documentPosition.product_bookkeeping_type_id == IFC.BookkeepingType.PRODUCTS)) {
                     if (documentPosition.expected_amount != null) {
                         if (documentPosition.sum_amount == null) {
                             nullSumAmountCount++;

@@ -1232,7 +1232,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     private void itemStubOnAmountClick() {
         // A location is required unless the product has bookkeeping type 2.
         if (currentLocation == null) {
-            if (currentProduct == null || currentProduct.id_bookkeeping_type != 2) {
+            if (currentProduct == null || currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 return;
             }
         }
@@ -1378,7 +1378,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             return;
         }
         if (currentLocation == null) {
-            if (currentProduct == null || currentProduct.id_bookkeeping_type != 2) {
+            if (currentProduct == null || currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 return;
             }
         }
@@ -2817,7 +2817,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 tvItemName.setText(CommonFunctions.getProductDisplayCustomField(currentProduct, IFC.DocumentSetting.PRODUCT_DISPLAY_CUSTOM_FIELD_3,  getApplicationContext()));
             }
 
-            if (currentProduct.id_bookkeeping_type == 2) {
+            if (currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 // INVISIBLE keeps the location row's space in the layout.
                 llLocation.setVisibility(View.INVISIBLE);
             } else {
@@ -2895,7 +2895,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         } else {
             // Without both location and product, only bookkeeping type 2 gets a prompt. Otherwise
             // the text is left unchanged.
-            if ((currentProduct!= null) && (currentProduct.id_bookkeeping_type == 2)) {
+            if ((currentProduct!= null) && (currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
                 tvAction.setText(R.string.action_service_amount);
             }
         }
@@ -3208,7 +3208,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     // Only positions linked to a picking, or without one but with bookkeeping type
                     // 1, are compared. Positions without an expected amount are skipped.
                     if (documentPosition.picking_head != null
-                            || (documentPosition.picking_head == null && documentPosition.product_bookkeeping_type_id ==1)) {
+                            || (documentPosition.picking_head == null && documentPosition.product_bookkeeping_type_id ==IFC.BookkeepingType.PRODUCTS)) {
                         if(documentPosition.expected_amount != null){
                             if(documentPosition.sum_amount == null){
                                 countEmptyAmount++;
@@ -3519,7 +3519,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
         }
 
-        if (allowOnlyService && response.id_bookkeeping_type != 2) {
+        if (allowOnlyService && response.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_services_allowed_warning), null
                     , R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
             if (!isFinishing()) {
@@ -3794,7 +3794,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             if (stockForProductList != null) {
                 // Exactly one stock row with bookkeeping type 2 skips the stock list and loads the
                 // product directly, with an empty serial/lot.
-                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == 2) {
+                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                     requestGetProduct(id,null,"",null,false);
                 } else {
                     showStockResultsForProduct(stockForProductList);
@@ -4808,7 +4808,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         doc.id_location_from = null;
 
         // For bookkeeping type 2, the destination location is left unset.
-        if (currentProduct.id_bookkeeping_type != 2) {
+        if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
             doc.id_location_to = currentLocation.id;
         }
 
@@ -5166,7 +5166,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             }
 
             // Bookkeeping type 2 skips both the stock lookup and the scan-add.
-            if (response.id_bookkeeping_type != 2) {
+            if (response.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 // Stock is requested only while the location is unconfirmed and the scan helper is
                 // on. Otherwise, typed input for type 1 adds an amount from the barcode.
                 if (!locationConfirmed && CommonFunctions.isScanHelperOn(activity)) {

@@ -872,7 +872,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
                 // Java evaluates this as "has picking_head OR (no picking_head AND bookkeeping
                 // type 1)". Positions without a picking head and of any other bookkeeping type are
                 // never checked.
-                if (position.picking_head != null || position.picking_head == null && position.product_bookkeeping_type_id == 1) {
+                if (position.picking_head != null || position.picking_head == null && position.product_bookkeeping_type_id == IFC.BookkeepingType.PRODUCTS) {
                     // Positions without expected_amount are skipped. A null sum counts as
                     // unprocessed. Any sum that differs from the expected amount counts as a
                     // mismatch, including zero. compareTo ignores scale, so 5.0 and 5.00 match.

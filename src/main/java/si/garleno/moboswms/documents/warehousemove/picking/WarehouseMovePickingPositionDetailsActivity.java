@@ -1396,7 +1396,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // Both locations are required before entering an amount, except for products with
         // bookkeeping type 2.
         if (currentSourceLocation == null || currentDestinationLocation == null) {
-            if (!(currentProduct != null && currentProduct.id_bookkeeping_type == 2)) {
+            if (!(currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES)) {
                 return;
             }
         }
@@ -1479,7 +1479,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             // Missing locations drop the change silently, unless the product's bookkeeping type is
             // 2.
             if ((currentSourceLocation == null || currentDestinationLocation == null)
-                    && (currentProduct == null || currentProduct.id_bookkeeping_type != 2)) {
+                    && (currentProduct == null || currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES)) {
                 return;
             }
 
@@ -2152,7 +2152,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             } else if (currentProduct.id_product_type == 1) {
                 tvAction.setText(R.string.action_scan_product);
             }
-        } else if (currentProduct != null && currentProduct.id_bookkeeping_type == 2) {
+        } else if (currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
             tvAction.setText(R.string.action_service_amount);
         }
     }
@@ -2181,7 +2181,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
 
             ///Services
-            if (productData.id_bookkeeping_type == 2) {
+            if (productData.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                 // View.INVISIBLE keeps the layout space. Services hide both location rows.
                 llSourceLocation.setVisibility(View.INVISIBLE);
                 llDestinationLocation.setVisibility(View.INVISIBLE);
@@ -2458,7 +2458,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
 
         for (ResponseDocumentPosition documentPosition : pickingList.documentPositionList) {
-            if ((documentPosition.picking_head != null || documentPosition.product_bookkeeping_type_id == 1) && documentPosition.expected_amount != null) {
+            if ((documentPosition.picking_head != null || documentPosition.product_bookkeeping_type_id == IFC.BookkeepingType.PRODUCTS) && documentPosition.expected_amount != null) {
                 if (documentPosition.sum_amount != null) {
                     if (documentPosition.sum_amount.compareTo(documentPosition.expected_amount) != 0) {
                         mismatchCount++;
@@ -2616,7 +2616,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
         } else {
             // In service-only mode, only bookkeeping type 2 is accepted.
-            if (allowOnlyService && product.id_bookkeeping_type != 2) {
+            if (allowOnlyService && product.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_services_allowed_warning), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                 if (!isFinishing()) {
                     alertDialog.show();
@@ -2849,7 +2849,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             if (stockForProductList != null) {
                 // When the only stock row has bookkeeping type 2, the product is loaded directly
                 // instead of listing the stock to choose from.
-                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == 2) {
+                if (stockForProductList.stockList != null && stockForProductList.stockList.size() == 1 && stockForProductList.stockList.get(0).id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
                     requestGetProduct(productId, null);
                 } else
                     showStockResultsForProduct(stockForProductList);
@@ -3516,7 +3516,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     public void requestCreateNewDocumentPosition(final BigDecimal newAmount, String barcode, final String serial, final Date dueDate, final String lot) {
         // Head and product are always required. A destination is required unless the product's
         // bookkeeping type is 2.
-        if (currentHead == null || currentProduct == null || (currentDestinationLocation == null && currentProduct.id_bookkeeping_type != 2)) {
+        if (currentHead == null || currentProduct == null || (currentDestinationLocation == null && currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES)) {
 
             AlertDialog alertDialog = null;
             // A missing destination is reported first, then a missing product. A missing head on
@@ -3849,7 +3849,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 					data.id_document_head = currentHead.id;
 					data.id_product = currentProduct.id;
 					// Locations are left unset for bookkeeping type 2.
-					if (currentProduct.id_bookkeeping_type != 2) {
+					if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
 						data.id_location_from = currentSourceLocation.id;
 						data.id_location_to = currentDestinationLocation.id;
 					}
@@ -4497,7 +4497,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             // Products of bookkeeping type 2 get neither a stock lookup nor an automatic amount.
             // Stock is requested only before the location is confirmed, while focus is not on the
             // source and the scan helper is on.
-            if (newCurrentProduct.id_bookkeeping_type != 2) {
+            if (newCurrentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES) {
                 if (!locationConfirmed && !setFocusOnSourceLocation && CommonFunctions.isScanHelperOn(activity)) {
                     requestGetStockForProduct(currentProduct.id);
                     showStockForLocation = true;
