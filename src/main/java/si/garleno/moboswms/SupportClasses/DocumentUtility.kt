@@ -36,7 +36,7 @@ class DocumentUtility {
 
             // Only the first detail is used here. For example, detailAmount 10 with matching SSCC
             // amounts 3 and 4 gives {idProduct: 3}. The result can be negative.
-            if (idProductType != null && idProductType == 1) {
+            if (idProductType != null && idProductType == IFC.ProductType.N) {
                 var tmpDetail = documentPositionDetails[0].detailAmount
                 for (ssccData in requestSsccData) {
                     if (ssccData.Id_document_position_detail == documentPositionDetails[0].id) {
@@ -61,17 +61,17 @@ class DocumentUtility {
                 // A type 1 detail whose SSCC amounts already reach its detailAmount is dropped
                 // from the caller's list. For example, 10 with SSCC amounts summing to 10 leaves
                 // 0, so it is removed.
-                if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == 1 && documentPositionDetail.detailAmount.subtract(sumInDetail) <= BigDecimal.ZERO) {
+                if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == IFC.ProductType.N && documentPositionDetail.detailAmount.subtract(sumInDetail) <= BigDecimal.ZERO) {
                     iterator.remove()
                     continue
                 }
                 // The first surviving type 1 detail ends the method. The fold sums, per product,
                 // each kept detail's amount less the SSCC sum of that same detail.
-                if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == 1) {
+                if (documentPositionDetail.idProductType != null && documentPositionDetail.idProductType == IFC.ProductType.N) {
                     // The && binds tighter than ||. Type 1 details are always kept; other details
                     // are kept only when no SSCC points at them and their id is not -1.
                     return documentPositionDetails
-                        .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == 1 }
+                        .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == IFC.ProductType.N }
                         .groupingBy { it.idProduct }
                         .fold(BigDecimal.ZERO) { acc, productDetail -> acc.add(productDetail.detailAmount.subtract(groupedSscc[productDetail.id] ?: BigDecimal.ZERO)) }
                 }
@@ -80,7 +80,7 @@ class DocumentUtility {
             // This sums detailAmount per product over the kept details. For example, two details
             // of product 4 with 6 and 2 give {4: 8}.
             return documentPositionDetails
-                .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == 1 }
+                .filter { dd -> !requestSsccIds.contains(dd.id) && dd.id != -1 || dd.idProductType == IFC.ProductType.N }
                 .groupBy { it.idProduct }
                 .mapValues { productDetails -> productDetails.value.sumOf { details -> details.detailAmount } }
         }

@@ -207,11 +207,11 @@ public class InputDetailDialog extends AlertDialog {
                 // Product type ids: 2 = lot, 3 = serial, 4 = serial and lot
                 if (mHintOverride != null && !mHintOverride.isEmpty()) {
                     setHint(mHintOverride);
-                } else if (mProduct.id_product_type == 2) {
+                } else if (mProduct.id_product_type == IFC.ProductType.K) {
                     setHint(getContext().getString(R.string.dialog_input_detail_hint_lot));
-                } else if (mProduct.id_product_type == 3) {
+                } else if (mProduct.id_product_type == IFC.ProductType.S) {
                     setHint(getContext().getString(R.string.dialog_input_detail_hint_serial));
-                } else if (mProduct.id_product_type == 4) {
+                } else if (mProduct.id_product_type == IFC.ProductType.E) {
                     setHint(getContext().getString(R.string.dialog_input_detail_hint_serial_lot));
                 } else {
                     dismiss();

@@ -224,9 +224,9 @@ public class InputDetailSearchDialog extends AlertDialog {
         if (tvLimitWarning != null && mProduct != null) {
             // Type 2 selects the lot warning text and type 3 the serial warning text; other types
             // keep the layout's text.
-            if (mProduct.id_product_type == 2) {
+            if (mProduct.id_product_type == IFC.ProductType.K) {
                 tvLimitWarning.setText(mActivity.getString(R.string.dialog_input_detail_search_tv_limit_warning_lot));
-            } else if (mProduct.id_product_type == 3) {
+            } else if (mProduct.id_product_type == IFC.ProductType.S) {
                 tvLimitWarning.setText(mActivity.getString(R.string.dialog_input_detail_search_tv_limit_warning_serial));
             }
         }

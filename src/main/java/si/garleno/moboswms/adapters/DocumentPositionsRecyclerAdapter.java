@@ -145,16 +145,16 @@ public class DocumentPositionsRecyclerAdapter
             holder.tvAmountInPack2.setVisibility(View.GONE);
         }
 
-        if(documentPosition.product_type_id == 1) { //artikel ID=1 => color blue
+        if(documentPosition.product_type_id == IFC.ProductType.N) { //artikel ID=1 => color blue
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (documentPosition.product_type_id == 2) { //kosovnik ID=2 => color yellow
+        } else if (documentPosition.product_type_id == IFC.ProductType.K) { //kosovnik ID=2 => color yellow
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (documentPosition.product_type_id == 3) { //arican ID=3 => color green
+        } else if (documentPosition.product_type_id == IFC.ProductType.S) { //arican ID=3 => color green
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        } else if (documentPosition.product_type_id == 4) { //surovina ID=4 => color orange
+        } else if (documentPosition.product_type_id == IFC.ProductType.E) { //surovina ID=4 => color orange
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }

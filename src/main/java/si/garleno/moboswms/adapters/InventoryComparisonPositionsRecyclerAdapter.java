@@ -152,16 +152,16 @@ public class InventoryComparisonPositionsRecyclerAdapter extends RecyclerView.Ad
             holder.tvAmount.setText(String.format("%s/%s", positionAmountFmt, positionExpectedAmountFmt));
         }
 
-        if(positionTmp.product_type_id == 1) {
+        if(positionTmp.product_type_id == IFC.ProductType.N) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        }else if(positionTmp.product_type_id == 2) {
+        }else if(positionTmp.product_type_id == IFC.ProductType.K) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        }else if(positionTmp.product_type_id == 3) {
+        }else if(positionTmp.product_type_id == IFC.ProductType.S) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        }else if(positionTmp.product_type_id == 4) {
+        }else if(positionTmp.product_type_id == IFC.ProductType.E) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }

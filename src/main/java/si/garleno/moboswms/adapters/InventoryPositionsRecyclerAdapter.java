@@ -79,16 +79,16 @@ public class InventoryPositionsRecyclerAdapter extends RecyclerView.Adapter<Inve
 
         // Only type ids 1 to 4 set badge colors; any other id keeps the layout colors or those
         // left by the row this recycled view showed before.
-        if (inventoryPosition.product_type_id == 1) {
+        if (inventoryPosition.product_type_id == IFC.ProductType.N) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (inventoryPosition.product_type_id == 2) {
+        } else if (inventoryPosition.product_type_id == IFC.ProductType.K) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (inventoryPosition.product_type_id == 3) {
+        } else if (inventoryPosition.product_type_id == IFC.ProductType.S) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        } else if (inventoryPosition.product_type_id == 4) {
+        } else if (inventoryPosition.product_type_id == IFC.ProductType.E) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }

@@ -103,16 +103,16 @@ public class InventoryRecentPositionsRecyclerAdapter extends RecyclerView.Adapte
 
         // The type badge is coloured only for type ids 1 to 4. Any other id gets a transparent
         // background and the layout's text colour.
-        if (recentDetail.product_type_id == 1) {
+        if (recentDetail.product_type_id == IFC.ProductType.N) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (recentDetail.product_type_id == 2) {
+        } else if (recentDetail.product_type_id == IFC.ProductType.K) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (recentDetail.product_type_id == 3) {
+        } else if (recentDetail.product_type_id == IFC.ProductType.S) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        } else if (recentDetail.product_type_id == 4) {
+        } else if (recentDetail.product_type_id == IFC.ProductType.E) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         } else {

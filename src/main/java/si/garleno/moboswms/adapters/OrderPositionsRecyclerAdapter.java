@@ -139,16 +139,16 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         }
 
         // Types 1 to 4 get fixed colours. Any other id leaves the view's colours as they were.
-        if (responsePickingPosition.product_type_id == 1) {
+        if (responsePickingPosition.product_type_id == IFC.ProductType.N) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (responsePickingPosition.product_type_id == 2) {
+        } else if (responsePickingPosition.product_type_id == IFC.ProductType.K) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
-        } else if (responsePickingPosition.product_type_id == 3) {
+        } else if (responsePickingPosition.product_type_id == IFC.ProductType.S) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
-        } else if (responsePickingPosition.product_type_id == 4) {
+        } else if (responsePickingPosition.product_type_id == IFC.ProductType.E) {
             holder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             holder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }

@@ -245,22 +245,22 @@ public class PickingDocumentPositionsRecyclerAdapter extends RecyclerView.Adapte
         }
 
         // Colors by product type
-        if(documentPosition.product_type_id == 1)
+        if(documentPosition.product_type_id == IFC.ProductType.N)
         {
             documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
             documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
         }
-        else if(documentPosition.product_type_id == 2)
+        else if(documentPosition.product_type_id == IFC.ProductType.K)
         {
             documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_yellow));
             documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_black));
         }
-        else if(documentPosition.product_type_id == 3)
+        else if(documentPosition.product_type_id == IFC.ProductType.S)
         {
             documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_green));
             documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));
         }
-        else if(documentPosition.product_type_id == 4)
+        else if(documentPosition.product_type_id == IFC.ProductType.E)
         {
             documentsViewHolder.tvType.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_orange));
             documentsViewHolder.tvType.setTextColor(ContextCompat.getColor(mContext, R.color.default_white));

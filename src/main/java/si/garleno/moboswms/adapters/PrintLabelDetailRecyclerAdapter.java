@@ -175,7 +175,7 @@ public class PrintLabelDetailRecyclerAdapter extends RecyclerView.Adapter<PrintL
                     mOriginalList.add(temp);
 
                     // product type 1 gets only a single label
-                    if(mProduct != null && mProduct.id_product_type == 1){
+                    if(mProduct != null && mProduct.id_product_type == IFC.ProductType.N){
                         break;
                     }
                 }

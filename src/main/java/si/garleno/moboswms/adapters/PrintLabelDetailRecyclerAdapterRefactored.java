@@ -157,7 +157,7 @@ public class PrintLabelDetailRecyclerAdapterRefactored extends RecyclerView.Adap
                 mOriginalList.add(temp);
 
                 // product type 1 gets only a single label
-                if (mProduct != null && mProduct.id_product_type == 1) {
+                if (mProduct != null && mProduct.id_product_type == IFC.ProductType.N) {
                     break;
                 }
             }

@@ -550,9 +550,9 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
 
                     // Types 2 and 3 continue at the LOT/SN step, and type 1 at the amount step.
                     // Type 4 leaves currAction at 1.
-                    if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2/*SN LOT*/) {
+                    if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K/*SN LOT*/) {
                         currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
-                    } else if (currentProduct.id_product_type == 1) /*Article*/ {
+                    } else if (currentProduct.id_product_type == IFC.ProductType.N) /*Article*/ {
                         currAction = IFC.PositionAction.AMOUNT_INPUT;
 
                         if (currentPosition.getDocumentPositionDetailsList() != null && !currentPosition.getDocumentPositionDetailsList().isEmpty()) {
@@ -973,7 +973,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
 
                 if (!isFinishing())
                     alertInfoNoProductToShow.show();
-            } else if (currentProduct.id_product_type == 1 && currentProduct.code.equals(in.code)) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.N && currentProduct.code.equals(in.code)) {
                 currentProduct = in;
                 updateAmountInPackView(in);
             } else {
@@ -1131,15 +1131,15 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
 
         // The product type picks the panel whose list and sum are refreshed. Types 3 and 4 share
         // the serial panel, as in changeViewStub.
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
 
             lotStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
 
             serialStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             itemStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
         }
     }

@@ -853,7 +853,7 @@ public class InventoryDocumentsStatisticsActivity extends AppCompatActivity
         // Show input of serial for product.
         InputDetailDialog dialog;
         // Product type 4 gets a serial-specific hint in the input dialog.
-        if(product.id_product_type == 4) {
+        if(product.id_product_type == IFC.ProductType.E) {
 
             dialog = new InputDetailDialog(this, product, listener, getString(R.string.dialog_input_detail_hint_serial));
         } else {

@@ -456,7 +456,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
     private void onFabMenuClicked(){
 
         if(currentProduct != null){
-            if(currentProduct.id_product_type == 1)
+            if(currentProduct.id_product_type == IFC.ProductType.N)
                 onFabAddNewPositionClicked();
             else {
 
@@ -539,9 +539,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
     private void changeToolBarText(){
 
         if(currentMenu == R.menu.menu_position_details_delete){
-            if(currentPosition.getIdProductType() == 2)
+            if(currentPosition.getIdProductType() == IFC.ProductType.K)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4)
+            else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
         }else
             toolbarTitle.setText("");
@@ -570,27 +570,27 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         } else if (id == R.id.action_close_document) {
             onCloseDocumentClick();
         } else if (id == R.id.action_delete_selection) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty())
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty())
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
             }
         } else if (id == R.id.action_select_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null)
                     lotStub.listAdapter.selectAllItems();
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null)
                     serialStub.listAdapter.selectAllItems();
             }
             changeToolBarText();
         } else if (id == R.id.action_deselect_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null)
                     lotStub.listAdapter.deselectAllItems();
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null)
                     serialStub.listAdapter.deselectAllItems();
             }
@@ -704,9 +704,9 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         else
             fabCancelFilter.setVisibility(View.GONE);
 
-        if(currentProduct.id_product_type == 2) {
+        if(currentProduct.id_product_type == IFC.ProductType.K) {
             lotStub.listAdapter.SetFilter(filter);
-        }else if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+        }else if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
             serialStub.listAdapter.SetFilter(filter);
     }
 
@@ -1242,7 +1242,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 }
 
                 // Scanned content equals the product code: use it as GTIN
-                if(currentProduct.id_product_type == 1 && content.toUpperCase().equals(currentProduct.code.toUpperCase())){
+                if(currentProduct.id_product_type == IFC.ProductType.N && content.toUpperCase().equals(currentProduct.code.toUpperCase())){
 
                     gs1AnalyseResult.setGtin(currentProduct.code);
                 }
@@ -1260,14 +1260,14 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 // Plain content becomes the lot for lot products and the serial for serial
                 // products, so it can go through the same GS1 stages.
                 if(!gs1AnalyseResult.isGS1()){
-                    if(currentProduct.id_product_type == 2)
+                    if(currentProduct.id_product_type == IFC.ProductType.K)
                         gs1AnalyseResult.setLot(content);
-                    else if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                    else if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                         gs1AnalyseResult.setSerial(content);
                 }
 
                 // Item products need a GTIN. Without one, the scan is marked as no GS1 match.
-                if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                     gs1AnalyseResult.setGS1MatchResult(false);
                     gs1AnalyseResult.setGS1FakeMatchResult(false);
                 } else {
@@ -1350,7 +1350,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                             // Handle serial & lot
                             if (currentProduct != null) {
 
-                                if (currentProduct.id_product_type != 1) {
+                                if (currentProduct.id_product_type != IFC.ProductType.N) {
                                     BigDecimal newAmount = null;
                                     // Amount priority: a positive GS1 count with setting 1014,
                                     // then a barcode pack above one with setting 1015, then one
@@ -1373,10 +1373,10 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                                     if (newAmount != null)
                                         gs1AnalyseResult.setCount(newAmount.toPlainString());
 
-                                    if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                                    if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                                         if (gs1AnalyseResult.getSerial() != null)
                                             processSerialOrLOTInput(gs1AnalyseResult.getSerial(), gs1AnalyseResult.getSerialDueDate(), gs1AnalyseResult.getLot());
-                                    } else if (currentProduct.id_product_type == 2) {
+                                    } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                                         if (gs1AnalyseResult.getLot() != null) {
 
                                             processSerialOrLOTInput(gs1AnalyseResult.getLot(), gs1AnalyseResult.getSerialDueDate(), null);
@@ -1398,12 +1398,12 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
      * without a date. Type 4 also needs a serial lot and a due date.
      */
     private void processSerialOrLOTInput(String serialOrLot, final Date dueDate, String lot) {
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetSerialDueDate(currentProduct.id, serialOrLot, false, null);
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(serialOrLot);
             requestCreateNewInventoryPosition(BigDecimal.ONE, BigDecimal.ONE, serialOrLot, serialOrLot, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(serialOrLot);
             String serialLot = currentPositionDetail.getSerialLot();
             Date currentPositionSerialDueDate = currentPositionDetail.getSerialDueDate();
@@ -1480,14 +1480,14 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
         if(currentLocation != null && currentProduct != null){
 
-            if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
+            if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E) {
 
-                if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                     tvAction.setText(R.string.action_scan_serial);
                 else
                     tvAction.setText(R.string.action_scan_lot);
 
-            }else if(currentProduct.id_product_type == 1)
+            }else if(currentProduct.id_product_type == IFC.ProductType.N)
                 tvAction.setText(R.string.action_scan_product);
         }
     }
@@ -1764,7 +1764,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             itemStub.rvPosSSCC.setAdapter(new DocumentPositionsItemsRecyclerAdapter(activity, positionSSCC));
         }
 
-        if (currentPosition.getIdProductType() == 1)
+        if (currentPosition.getIdProductType() == IFC.ProductType.N)
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getInventoryPositionDetailsList());
 
 
@@ -1844,7 +1844,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             };
 
             InputDetailDialog dlg;
-            if (currentProduct.id_product_type == 4)
+            if (currentProduct.id_product_type == IFC.ProductType.E)
                 dlg = new InputDetailDialog(this,currentProduct, listener, getString(R.string.dialog_input_detail_hint_serial));
             else
                 dlg = new InputDetailDialog(this,currentProduct, listener);
@@ -2159,7 +2159,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
         if(currentHead != null && currentProduct != null){
 
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 // Item amounts (type 1) are debounced. Each call cancels the pending send and
                 // schedules a new one 1000 ms later, so a burst of taps ends in a single request.
                 // That request carries the values of the last call. cancel(false) does not
@@ -2199,7 +2199,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         // the total is refused; total 18 is sent. A refusal also drops the pending difference and
         // the counter.
         if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 1
-                && (currentProduct.id_product_type != 3)
+                && (currentProduct.id_product_type != IFC.ProductType.S)
                 && (currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0)
                 && (newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0)) {
             runOnUiThread(() -> {
@@ -2216,7 +2216,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             return;
         }
         else if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 2
-                && (currentProduct.id_product_type != 3)
+                && (currentProduct.id_product_type != IFC.ProductType.S)
                 && (currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0)
                 && (newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0)) {
 
@@ -2304,7 +2304,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 else
                     onCreatedInventoryPositionResponse(response);
 
-                if (currentPosition.getIdProductType() == 1) {
+                if (currentPosition.getIdProductType() == IFC.ProductType.N) {
                     updateTypeNDetails(null);
                 }
             } else {
@@ -2378,7 +2378,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 // A new item position starts with the scan amount: the GS1 count with 1014, the
                 // barcode pack with 1015, or one with 1016. Otherwise the amount is zero, which
                 // sends nothing.
-                if(currentProduct != null && currentProduct.id_product_type == 1) {
+                if(currentProduct != null && currentProduct.id_product_type == IFC.ProductType.N) {
 
                     BigDecimal newAmount = BigDecimal.ZERO;
 
@@ -2464,7 +2464,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
     private void requestGetStockDataAllSerials(int id_product, int id_location){
 
-        if(currentProduct != null && currentProduct.id_product_type == 2) {
+        if(currentProduct != null && currentProduct.id_product_type == IFC.ProductType.K) {
             Call<List<ResponseStockAllSerials>> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                     .getStockDataAllSerials(id_product, id_location, currentHead.id);
 
@@ -2593,7 +2593,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             if(locationConfirmed && productConfirmed && gs1AnalyseFromExtras != null) {
 
                 gs1ProcessStages.clear();
-                if (currentProduct != null && currentProduct.id_product_type == 1) {
+                if (currentProduct != null && currentProduct.id_product_type == IFC.ProductType.N) {
                     if (gs1AnalyseFromExtras != null) {
                         userInput = true;
                         // The GTIN stage depends on the forwarded analysis, which then replaces
@@ -2645,7 +2645,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
             if(currentProduct != null && currentLocation != null && currentPosition.getId() == null)
                 requestGetPositionId(currentHead.id, currentProduct.id, currentLocation.id);
-            else if (locationConfirmed && userInput && product.id_product_type == 1) {
+            else if (locationConfirmed && userInput && product.id_product_type == IFC.ProductType.N) {
                 // An existing item position scanned by the user gets the scan amount added right
                 // away.
                 itemStub.onScanAddAmount();
@@ -2776,7 +2776,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         if(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) > 0)
             expectedAmount = CommonFunctions.getFormatedValue(positionDetail.position_expected_amount);
 
-        if(currentPosition.getIdProductType() == 2){
+        if(currentPosition.getIdProductType() == IFC.ProductType.K){
 
             if(action.getRowAction() == IFC.RowAction.INSERTED)
                 lotStub.rvPosLots.getAdapter().notifyItemInserted(0);
@@ -2795,7 +2795,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             else
                 lotStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
 
-        }else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E){
             if(action.getRowAction() == IFC.RowAction.INSERTED)
                 serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
             else if(action.getRowAction() == IFC.RowAction.UPDATED){
@@ -2814,7 +2814,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             else
                 serialStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
 
-        }else if(currentPosition.getIdProductType() == 1){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.N){
             if(expectedAmount == null)
                 itemStub.tvAmount.setText(String.format("%s", sumAmount));
             else
@@ -2860,7 +2860,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
         if(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) > 0)
             expectedAmount = CommonFunctions.getFormatedValue(currentPosition.getExpectedAmount());
 
-        if(currentPosition.getIdProductType() == 2){
+        if(currentPosition.getIdProductType() == IFC.ProductType.K){
 
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
 
@@ -2868,14 +2868,14 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 lotStub.tvAmount.setText(String.format("%s", sumAmount));
             else
                 lotStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
-        }else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E){
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
 
             if(expectedAmount == null)
                 serialStub.tvAmount.setText(String.format("%s", sumAmount));
             else
                 serialStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
-        }else if(currentPosition.getIdProductType() == 1){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.N){
 
             if(expectedAmount == null)
                 itemStub.tvAmount.setText(String.format("%s", sumAmount));
@@ -2893,7 +2893,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
         currentPosition.setSumAmount(inventoryPositionDetail.positionSumAmount);
 
-        if(currentPosition.getIdProductType() == 2){
+        if(currentPosition.getIdProductType() == IFC.ProductType.K){
             if(lotStub != null && lotStub.listAdapter != null) {
                 lotStub.listAdapter.removeSelected();
 
@@ -2913,7 +2913,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 else
                     lotStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
             }
-        }else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E){
             if(serialStub != null && serialStub.listAdapter != null) {
                 serialStub.listAdapter.removeSelected();
 
@@ -2933,7 +2933,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                 else
                     serialStub.tvAmount.setText(String.format("%s/%s", sumAmount, expectedAmount));
             }
-        }else if(currentPosition.getIdProductType() == 1){
+        }else if(currentPosition.getIdProductType() == IFC.ProductType.N){
 
             if(itemStub != null) {
 
@@ -2977,7 +2977,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
             requestGetLocation(productOrLocation.scanned_content);
         else if(productOrLocation.scanned_object == 1)
             requestGetProduct(null, productOrLocation.scanned_content);
-        else if(locationConfirmed && productConfirmed && currentProduct.id_product_type != 1){
+        else if(locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N){
             inputSerialOrLot(productOrLocation);
         }
         else {
@@ -2991,12 +2991,12 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
 
     private void inputSerialOrLot(ResponseProductOrLocation productOrLocation){
 
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetSerialDueDate(currentProduct.id, productOrLocation.scanned_content, false, null);
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(productOrLocation.scanned_content);
             requestCreateNewInventoryPosition(BigDecimal.ONE, BigDecimal.ONE, productOrLocation.scanned_content, productOrLocation.scanned_content, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getInventoryPositionDetailForSerial(productOrLocation.scanned_content);
             String serialLot = currentPositionDetail.getSerialLot();
             Date currentPositionSerialDueDate = currentPositionDetail.getSerialDueDate();
@@ -3247,7 +3247,7 @@ public class InventoryPositionDetailsActivity extends AppCompatActivity {
                             alert.show();
                         }
                     }
-                } else if (currentProduct.id_product_type == 4)
+                } else if (currentProduct.id_product_type == IFC.ProductType.E)
                     serialStubOnRowClicked(documentPositionDetail.getSerial());
             };
 

@@ -462,9 +462,9 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
 
                         // Types 2 and 3 move to step 2 and type 1 to step 3. Any other type leaves
                         // the step at 1.
-                        if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K) {
                             currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
-                        } else if (currentProduct.id_product_type == 1) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.N) {
                             currAction = IFC.PositionAction.AMOUNT_INPUT;
                             // For type 1 the first detail of the position becomes the current
                             // detail, if there is one.
@@ -829,7 +829,7 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
                     alertDialog.show();
                 }
             } else {
-                if (currentProduct.id_product_type == 1 && currentProduct.code.equals(response.code)) {
+                if (currentProduct.id_product_type == IFC.ProductType.N && currentProduct.code.equals(response.code)) {
                     currentProduct = response;
                     updateAmountInPackView(response);
                 } else {
@@ -965,13 +965,13 @@ public class InventoryOverviewPositionDetailsActivity extends AppCompatActivity 
         // The amount shown is the position's sum, formatted by its product type.
         // The lines may come before the product: its part of the screen is shown first.
         changeViewStub(currentPosition.getIdProductType());
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
             lotStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
             serialStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             itemStub.tvAmount.setText(String.format("%s", CommonFunctions.getFormatedValue(currentPosition.getSumAmount())));
         }
     }

@@ -298,7 +298,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         }
         changeViewStub(product.id_product_type);
         onLocationOrProductChanged();
-        if (lotOrSerial != null && currentLocation != null && product.id_product_type != 1) {
+        if (lotOrSerial != null && currentLocation != null && product.id_product_type != IFC.ProductType.N) {
             onLotOrSerial(lotOrSerial);
         }
     }
@@ -309,8 +309,8 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
         } else if (currentProduct == null) {
             tvAction.setText(R.string.action_scan_product);
         } else {
-            tvAction.setText(currentProduct.id_product_type == 1 ? R.string.issue_position_details_action_amount
-                    : currentProduct.id_product_type == 2 ? R.string.action_scan_lot : R.string.action_scan_serial);
+            tvAction.setText(currentProduct.id_product_type == IFC.ProductType.N ? R.string.issue_position_details_action_amount
+                    : currentProduct.id_product_type == IFC.ProductType.K ? R.string.action_scan_lot : R.string.action_scan_serial);
             requestGetStock();
         }
     }
@@ -365,7 +365,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
             requestGetLocation(scanned.scanned_content);
         } else if (scanned.scanned_object == 1) {
             requestGetProduct(null, scanned.scanned_content, gs1 != null && gs1.isGS1() ? gs1.getSerialOrLot() : null);
-        } else if (currentLocation != null && currentProduct != null && currentProduct.id_product_type != 1) {
+        } else if (currentLocation != null && currentProduct != null && currentProduct.id_product_type != IFC.ProductType.N) {
             String lotOrSerial = gs1 != null && gs1.isGS1() && gs1.getSerial() != null ? gs1.getSerial()
                     : gs1 != null && gs1.isGS1() && gs1.getLot() != null ? gs1.getLot() : barcode;
             onLotOrSerial(lotOrSerial);
@@ -389,8 +389,8 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
 
     /** Typed lot or serial, for products that have them. */
     private void showManualDetailInput() {
-        if (currentLocation == null || currentProduct == null || currentProduct.id_product_type == 1) return;
-        CommonFunctions.getInputDialog(this, getString(currentProduct.id_product_type == 2 ? R.string.action_scan_lot : R.string.action_scan_serial),
+        if (currentLocation == null || currentProduct == null || currentProduct.id_product_type == IFC.ProductType.N) return;
+        CommonFunctions.getInputDialog(this, getString(currentProduct.id_product_type == IFC.ProductType.K ? R.string.action_scan_lot : R.string.action_scan_serial),
                 50, false, currentHead.id, null, this::onLotOrSerial).show();
     }
 
@@ -405,7 +405,7 @@ public class IssuePositionDetailsActivity extends AppCompatActivity {
             showMessage(CommonFunctions.getMessageForCode(IFC.EnumErrorMsg.NO_STOCK_FOUND_FOR_SELECTED_SERIAL, "", lotOrSerial, this));
             return;
         }
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             showLotAmountInput(lotOrSerial, issued, onStock);
         } else {
             // A serial is issued once; scanning it again returns it.

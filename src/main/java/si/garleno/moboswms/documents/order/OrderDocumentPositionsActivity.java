@@ -1250,7 +1250,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
             quickScanResponse.setProduct(new ResponseProduct());
 
         // tehtana EAN13 koda brez lota se dopolni v GS1 sestavljalniku
-        if (quickScanResponse.getProduct().id_product_type == 2) {
+        if (quickScanResponse.getProduct().id_product_type == IFC.ProductType.K) {
             GS1Parser gs1Parser = new GS1Parser();
             GS1 gs = gs1Parser.parse(quickScanResponse.getQuickScanRequest().getBarcodeFull(), mActivity);
             // Only a weight code without a lot goes to the assembler. Its result comes back in

@@ -1623,7 +1623,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         }
         // For product type 2, an EAN-13 weight code without a lot goes to the GS1 assembler. Its
         // result comes back through GS1AssemblerLauncher into AnalyseBarcode.
-        if (response.getProduct().id_product_type == 2) {
+        if (response.getProduct().id_product_type == IFC.ProductType.K) {
             GS1 gs1 = new GS1Parser().parse(response.getQuickScanRequest().getBarcodeFull(), mActivity);
             if (gs1.getIsEAN13WeightCode() && gs1.getLot() == null) {
                 GS1AssemblerLauncher.launch(gs1);

@@ -525,7 +525,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         if (currentProduct != null) {
             // Product type 1 has no sub-actions, so the menu button starts a new position
             // directly. Other types open or close the menu.
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 onFabAddNewPositionClicked();
             } else if (fabMenu.isOpened()) {
                 fabMenu.close(true);
@@ -585,9 +585,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // In delete mode the title shows the checked count of the lot list (type 2) or the
             // serial list (type 3). The matching stub must already be inflated. Other types leave
             // the title unchanged.
-            if (currentPosition.getIdProductType() == 2)
+            if (currentPosition.getIdProductType() == IFC.ProductType.K)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            else if (currentPosition.getIdProductType() == 3)
+            else if (currentPosition.getIdProductType() == IFC.ProductType.S)
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
         } else {
             toolbarTitle.setText("");
@@ -663,22 +663,22 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
             // Type 2 lists lots and types 3 and 4 list serials. Deleting needs at least one
             // checked row.
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
                 }
             }
         } else if (id == R.id.action_select_all) {
 
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.selectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.selectAllItems();
                 }
@@ -689,11 +689,11 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         } else if (id == R.id.action_deselect_all) {
 
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.deselectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.deselectAllItems();
                 }
@@ -1672,7 +1672,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     productCode=productResponse.code;
                 }
             }
-            if(currentProduct.id_product_type==1 && contents.toUpperCase().equals(currentProduct.code.toUpperCase())){
+            if(currentProduct.id_product_type==IFC.ProductType.N && contents.toUpperCase().equals(currentProduct.code.toUpperCase())){
                 gs1AnalyseResult.setGtin(currentProduct.code);
             }
 
@@ -1689,16 +1689,16 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 }
             }
             if(!gs1AnalyseResult.isGS1()) {
-                if (currentProduct.id_product_type == 2) {
+                if (currentProduct.id_product_type == IFC.ProductType.K) {
                     gs1AnalyseResult.setLot(contents);
-                } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                     gs1AnalyseResult.setSerial(contents);
                 }
             }
 
             // A type 1 product with no GTIN is marked unmatched. Everything else is marked as both
             // a match and a fake match, which later suppresses the "no relevant data" warning.
-            if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+            if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                 gs1AnalyseResult.setGS1MatchResult(false);
                 gs1AnalyseResult.setGS1FakeMatchResult(false);
             } else {
@@ -1932,7 +1932,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
                             // Serial and lot handling runs only when both panels are accepted
                             // (green) and the product type is not 1.
-                            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+                            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
                                 BigDecimal newAmount = null;
                                 // Amount precedence: a GS1 count above zero under setting 1014,
                                 // then a pack amount above 1 under 1015, then 1 under 1016.
@@ -1955,13 +1955,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                                 // scanned lot. A serial alone passes "", and
                                 // processSerialOrLOTInput then prefills the lot from the existing
                                 // detail.
-                                if (currentProduct.id_product_type == 4 && gs1AnalyseResult.getSerial() != null && gs1AnalyseResult.getLot() != null) {
+                                if (currentProduct.id_product_type == IFC.ProductType.E && gs1AnalyseResult.getSerial() != null && gs1AnalyseResult.getLot() != null) {
                                     processSerialOrLOTInput(analyseResult.getSerial(), analyseResult.getLot(), analyseResult.getSerialDueDate(), analyseResult.getOriginalInput(), analyseResult.getProdDate());
-                                } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                                } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                                     if (gs1AnalyseResult.getSerial() != null) {
                                         processSerialOrLOTInput(analyseResult.getSerial(), "", analyseResult.getSerialDueDate(), analyseResult.getOriginalInput(), analyseResult.getProdDate());
                                     }
-                                } else if (currentProduct.id_product_type == 2) {
+                                } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                                     // For type 2 the lot value goes in the serial argument. A
                                     // best-before date alone is also accepted when the product
                                     // treats the lot as its due date.
@@ -1991,9 +1991,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         if (currentPositionDetail.getIdProduct() == null || currentPositionDetail.getIdProduct() == 0) {
             currentPositionDetail.setIdProduct(currentProduct.id);
         }
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetSerialDueDate(currentProduct.id, serial, false, null, originalInput, prodDate); //not manual, from barcode
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             // currentPositionDetail is replaced before the recall check, so it changes even when
             // the recall dialog ends the flow.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
@@ -2013,7 +2013,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             }
 
             requestCreateNewDocumentPosition(BigDecimal.ONE, serial, serial, null, null, originalInput, prodDate, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
             if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial prodSerial = getProductSerial(serial);
@@ -2174,13 +2174,13 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
     private void setActionText() {
         if (currentLocation != null) {
             if (currentProduct != null) {
-                if ((currentProduct.id_product_type == 3) || (currentProduct.id_product_type == 2) || (currentProduct.id_product_type == 4)) {
-                    if ((currentProduct.id_product_type == 3) || (currentProduct.id_product_type == 4)) {
+                if ((currentProduct.id_product_type == IFC.ProductType.S) || (currentProduct.id_product_type == IFC.ProductType.K) || (currentProduct.id_product_type == IFC.ProductType.E)) {
+                    if ((currentProduct.id_product_type == IFC.ProductType.S) || (currentProduct.id_product_type == IFC.ProductType.E)) {
                         tvAction.setText(R.string.action_scan_serial);
                     } else {
                         tvAction.setText(R.string.action_scan_lot);
                     }
-                } else if (currentProduct.id_product_type == 1) {
+                } else if (currentProduct.id_product_type == IFC.ProductType.N) {
                     tvAction.setText(R.string.action_scan_product);
                 }
             }
@@ -2380,7 +2380,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
 
         // For product type 1, the working detail becomes the one without an SSCC code.
-        if (currentPosition.getIdProductType() == 1)
+        if (currentPosition.getIdProductType() == IFC.ProductType.N)
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
 
         // The list is hidden when it has nothing to show beyond a single plain row. For example,
@@ -2934,7 +2934,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         boolean cooldownPeriod = false;
         // Only type 1 products scanned outside the SSCC stage are debounced. Everything else is
         // pushed immediately.
-        if (currentProduct.id_product_type == 1 &&
+        if (currentProduct.id_product_type == IFC.ProductType.N &&
                 !gs1ProcessStages.contains(IFC.GS1ProcessStage.PROCESS_SSCC)) {
             // amounts of products of type 1 are sent after a short delay
             cooldownPeriod = true;
@@ -3011,7 +3011,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         // if setting 1026 is applied, we want users to enter number that is divisible with some factor
         if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 &&
-                currentProduct.id_product_type != 3 && // if type of product is set to serial, this setting does not apply
+                currentProduct.id_product_type != IFC.ProductType.S && // if type of product is set to serial, this setting does not apply
                 currentProduct.amount_in_pack_for_product != null &&
                 currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
         ){
@@ -3034,7 +3034,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 return; // exit
             }
         } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 &&
-                currentProduct.id_product_type != 3 &&
+                currentProduct.id_product_type != IFC.ProductType.S &&
                 currentProduct.amount_in_pack_for_product_2 != null &&
                 currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
         ) {
@@ -3070,16 +3070,16 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
 
         // a zero amount removes the current detail instead of sending it
-        if (changedAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != 1) {
+        if (changedAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != IFC.ProductType.N) {
             // this could be serial or lot
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     this.lotStub.listAdapter.getCheckedItems().add(currentPositionDetail);
                     requestDeleteSerials(this.lotStub.listAdapter.getCheckedItems());
                     doneSendingAddAmountRequest = true;
                     itemStubOnChangeAmountBuffer.clear();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     this.serialStub.listAdapter.getCheckedItems().add(currentPositionDetail);
                     requestDeleteSerials(this.serialStub.listAdapter.getCheckedItems());
@@ -3171,7 +3171,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 }
                 // SSCC end
                 if (responseMessage != null &&
-                        currentPosition.getIdProductType() == 1) {
+                        currentPosition.getIdProductType() == IFC.ProductType.N) {
                     updateTypeNDetails(responseMessage.idDetailDeleted);
                 }
             } else {
@@ -3322,7 +3322,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
         // Only product type 2 loads per-serial stock. The result goes into lotStub's adapter, so
         // the lot stub must already be in place.
-        if(currentProduct != null && currentProduct.id_product_type == 2) {
+        if(currentProduct != null && currentProduct.id_product_type == IFC.ProductType.K) {
             WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this)
                     .getStockDataAllSerials(currentProductId, currentLocationId, currentHead.id)
                     .enqueue(new Callback<List<ResponseStockAllSerials>>() {
@@ -3515,7 +3515,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     DocumentUtility.Companion.collapseDetailsBySSCCCode(this.currentPosition.getDocumentPositionDetailsList());
                 }
                 // Type 1 positions also refresh their type-N details after the SSCC is applied.
-                if (this.currentPosition.getIdProductType() == 1)
+                if (this.currentPosition.getIdProductType() == IFC.ProductType.N)
                     updateTypeNDetails(null);
             }
             else
@@ -3604,7 +3604,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         }
         // A type 2 product scanned as an EAN-13 weight code without a lot opens the GS1 assembler
         // and stops here. Processing resumes through GS1AssemblerLauncher.
-        if (response != null && response.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
+        if (response != null && response.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
             return;
         }
@@ -3634,7 +3634,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 if (!locationConfirmed && CommonFunctions.isScanHelperOn(activity)) {
                     requestGetStockForProduct(this.currentProduct.id);
                     showStockForLocation = true;
-                } else if (userInput && response.id_product_type == 1) {
+                } else if (userInput && response.id_product_type == IFC.ProductType.N) {
                     itemStub.onScanAddAmount(scannedBarcode);
                 }
             }
@@ -3821,9 +3821,9 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             }
         }
 // ---------- end sscc code
-        if (currentPosition.getIdProductType() == 2 ||
-                currentPosition.getIdProductType() == 3 ||
-                currentPosition.getIdProductType() == 4) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K ||
+                currentPosition.getIdProductType() == IFC.ProductType.S ||
+                currentPosition.getIdProductType() == IFC.ProductType.E) {
             // keeps the previous detail when no detail matches the response serial
             for (DocumentPositionDetail detail : currentPosition.getDocumentPositionDetailsList()) {
                 if (responseDocumentPositionDetail != null &&
@@ -3838,7 +3838,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             // The lot and serial branches below also treat row 0 as the updated row.
             currentPositionDetail = currentPosition.getDocumentPositionDetailsList().get(0);
         }
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             // The adapter notifications mirror the list change. An inserted row appears at index
             // 0, and an updated row is redrawn and then moved from its old index to 0.
             if (detailAction.getRowAction() == IFC.RowAction.INSERTED) {
@@ -3852,8 +3852,8 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1,
                     lotStub.tvAmountPack2, activity);
             this.UpdateAvailableStockForLOT(currentPositionDetail, responseDocumentPositionDetail, diffAmount);
-        } else if (currentPosition.getIdProductType() == 3 ||
-                currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S ||
+                currentPosition.getIdProductType() == IFC.ProductType.E) {
             if (detailAction.getRowAction() == IFC.RowAction.INSERTED) {
                 serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
             } else if (detailAction.getRowAction() == IFC.RowAction.UPDATED) {
@@ -3870,7 +3870,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             getStockAmount();
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1,
                     serialStub.tvAmountPack2, activity);
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             getStockAmount();
             // Only this branch recomputes the amount on location from the details before
             // refreshing the sum views.
@@ -3935,16 +3935,16 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 positionAction = 12;
         }
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1,
                     lotStub.tvAmountPack2, activity);
-        } else if (currentPosition.getIdProductType() == 3 ||
-                currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S ||
+                currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1,
                     serialStub.tvAmountPack2, activity);
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1,
                     itemStub.tvAmountPack2, activity);
             // For this type, the current detail becomes the one without an SSCC, and the screen is
@@ -4040,7 +4040,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             currentPosition.setScanList(new ArrayList<>());
         currentPosition.setScanList(response.scanList);
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             if (lotStub != null)
                 if (lotStub.listAdapter != null) {
 
@@ -4055,7 +4055,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     currentPosition.updateAmountOnLocation(currentPosition.getDocumentPositionDetailsList());
                     CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
                 }
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
 
             if (serialStub != null)
                 if (serialStub.listAdapter != null) {
@@ -4069,7 +4069,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
                     currentPosition.notifyPropertyChanged();
                 }
-        }else if (currentPosition.getIdProductType() == 1) {
+        }else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             if(itemStub!=null){
                 getStockAmount();
 
@@ -4121,7 +4121,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         } else if (responseProductOrLocation.scanned_object == 1) {
             productCode = responseProductOrLocation.scanned_content;
             requestGetProduct(null, responseProductOrLocation.scanned_content, "", responseProductOrLocation.scanned_content);
-        } else if (this.locationConfirmed && this.productConfirmed && currentProduct.id_product_type != 1) {
+        } else if (this.locationConfirmed && this.productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
             inputSerialOrLot(responseProductOrLocation, scannedContentBool, null);
         } else {
             String message = String.format(getString(R.string.code_is_not_product_or_location), String.valueOf(responseProductOrLocation.scanned_content));
@@ -4137,7 +4137,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
      * it is null for manual input. prodDate is passed through unchanged.
      */
     private void inputSerialOrLot(ResponseProductOrLocation responseProductOrLocation, boolean scannedContentBool, String prodDate) {
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             // Duplicate check for type 2. A code already in the position's scan list is rejected.
             // The session scanList is checked only when document setting 1082 is 1. Both checks
             // apply only to scanned input, never to typed input.
@@ -4160,14 +4160,14 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 this.scanList.add(responseProductOrLocation.scanned_content);
                 requestGetSerialDueDate(currentProduct.id, responseProductOrLocation.scanned_content, false, null, scannedContentBool ? responseProductOrLocation.scanned_content : null, prodDate);
             }
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
 
             // Type 3 adds one unit per serial. The existing detail for that serial becomes the
             // current detail before the create request.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(responseProductOrLocation.scanned_content);
             requestCreateNewDocumentPosition(BigDecimal.ONE, responseProductOrLocation.scanned_content, responseProductOrLocation.scanned_content, null, null, scannedContentBool ? responseProductOrLocation.scanned_content : null, prodDate, null, null);
 
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             // Type 4 asks for a lot in a dialog prefilled with the lot stored on this serial's
             // detail.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(responseProductOrLocation.scanned_content);
@@ -4291,7 +4291,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 InputDetailDialog inputSerialLot;
                 // Type 4 gets a dialog hinting for a serial. Other types get one prefilled with
                 // serialOrLot.
-                if(currentProduct.id_product_type==4) {
+                if(currentProduct.id_product_type==IFC.ProductType.E) {
                     inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener, getString(R.string.dialog_input_detail_hint_serial));
                 }else {
                     inputSerialLot = new InputDetailDialog(this, currentProduct, inputDetailDialogListener,"",false,serialOrLot);
@@ -4455,7 +4455,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     }
                 } else {
                     // Only type 4 rows pass their serial on a click.
-                    if (currentProduct.id_product_type == 4) {
+                    if (currentProduct.id_product_type == IFC.ProductType.E) {
                         serialStubOnRowClicked(detail.getSerial());
                     }
                 }

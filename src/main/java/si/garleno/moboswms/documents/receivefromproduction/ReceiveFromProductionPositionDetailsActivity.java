@@ -476,7 +476,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         // With no product loaded, the click does nothing. Product type 1 allows only one position,
         // so the menu stays closed and a message is shown.
         if (currentProduct != null) {
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 new AlertDialog.Builder(this).setMessage(getString(R.string.only_one_position_allowed_message))
                     .setNeutralButton(R.string.ok, null)
                     .show();
@@ -549,10 +549,10 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      */
     private void changeToolBarText() {
         if (currentMenu == R.menu.menu_position_details_delete) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
             }
-            else if (currentPosition.getIdProductType() == 3) {
+            else if (currentPosition.getIdProductType() == IFC.ProductType.S) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
             }
         } else {
@@ -582,35 +582,35 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         } else if (id == R.id.action_delete_selection) {
             // Type 2 uses the lot list, and types 3 and 4 use the serial list. An empty selection
             // sends no delete request.
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
                 }
             }
-            else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
                 }
             }
         } else if (id == R.id.action_select_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.selectAllItems();
                 }
             }
-            else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.selectAllItems();
                 }
             }
             changeToolBarText();
         } else if (id == R.id.action_deselect_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.deselectAllItems();
                 }
             }
-            else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.deselectAllItems();
                 }
@@ -1208,9 +1208,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void AnalyseBarcode(String barcode, GS1 analyse) {
         //If current position already has details, only product types 1 and 2 or SSCC codes are processed, otherwise the user is warned that only one lot is allowed per position
         if (currentPosition != null && currentPosition.getDocumentPositionDetailsList() != null && currentPosition.getDocumentPositionDetailsList().size() != 0) {
-            if (currentPosition != null && currentPosition.getIdProductType() == 1) {
+            if (currentPosition != null && currentPosition.getIdProductType() == IFC.ProductType.N) {
                 barcodeScannerFired(barcode, analyse, true);
-            } else if (currentPosition != null && currentPosition.getIdProductType() == 2) {
+            } else if (currentPosition != null && currentPosition.getIdProductType() == IFC.ProductType.K) {
                 barcodeScannerFired(barcode, analyse, true);
             } else if (analyse != null && analyse.getSscc() != null && !analyse.getSscc().isEmpty()) {
                 barcodeScannerFired(barcode, analyse, true);
@@ -1322,7 +1322,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                             gs1_analyse_contains_no_relevant_data_warn.show();
                     }
                 }
-            } else if (currentPosition.getIdProductType() == 2 && currentPosition.getDocumentPositionDetailsList() != null && currentPosition.getDocumentPositionDetailsList().size() > 0 && !barcode.equals(currentPosition.getDocumentPositionDetailsList().get(0).getSerial())) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.K && currentPosition.getDocumentPositionDetailsList() != null && currentPosition.getDocumentPositionDetailsList().size() > 0 && !barcode.equals(currentPosition.getDocumentPositionDetailsList().get(0).getSerial())) {
                 new AlertDialog.Builder(ReceiveFromProductionPositionDetailsActivity.this)
                         .setMessage(getString(R.string.only_one_lot_allowed_message))
                         .setNeutralButton(R.string.ok, null).show();
@@ -1437,7 +1437,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                         BigDecimal newAmount = null;
                         // Product type 1 carries no serial or lot, so no amount is derived and
                         // nothing is requested.
-                        if(currentProduct.id_product_type == 1) {
+                        if(currentProduct.id_product_type == IFC.ProductType.N) {
                             break;
                         }
                         // The amount is taken from the first rule that applies. With setting 1014,
@@ -1464,9 +1464,9 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                         }
                         // Types 3 and 4 read the serial and type 2 reads the lot. Both pass the
                         // scanned serial due date.
-                        if ((currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) && gs1AnalyseResult.getSerial() != null) {
+                        if ((currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) && gs1AnalyseResult.getSerial() != null) {
                             processSerialOrLOTInput(gs.getSerial(), gs.getSerialDueDate());
-                        } else if (currentProduct.id_product_type == 2 && gs1AnalyseResult.getLot() != null) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getLot() != null) {
                             // LOT
                             processSerialOrLOTInput(gs.getLot(), gs.getSerialDueDate());
                         }
@@ -1485,12 +1485,12 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
      * serial as both key and lot. Type 4 asks for more input first.
      */
     private void processSerialOrLOTInput(String serialOrLot, final Date mDueDate) {
-        if(currentProduct.id_product_type == 2){
+        if(currentProduct.id_product_type == IFC.ProductType.K){
             requestGetSerialDueDate(currentProduct.id, serialOrLot, false, null);
-        } else if(currentProduct.id_product_type == 3){
+        } else if(currentProduct.id_product_type == IFC.ProductType.S){
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serialOrLot);
             requestCreateNewDocumentPosition(BigDecimal.ONE, serialOrLot, serialOrLot, null, null);
-        } else if(currentProduct.id_product_type == 4) {
+        } else if(currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serialOrLot);
             final String mSerialLot = currentPositionDetail.getSerialLot();
             final Date currDueDate = currentPositionDetail.getSerialDueDate();
@@ -1614,13 +1614,13 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
 
     private void setActionText(){
         if(currentLocation != null && currentProduct != null){
-            if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4){
-                if( currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4){
+            if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E){
+                if( currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E){
                     tvAction.setText(R.string.action_scan_serial);
                 }else{
                     tvAction.setText(R.string.action_scan_lot);
                 }
-            }else if(currentProduct.id_product_type == 1){
+            }else if(currentProduct.id_product_type == IFC.ProductType.N){
                 tvAction.setText(R.string.action_scan_product);
             }
         }
@@ -1790,7 +1790,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         }
         // For type 1, the working detail becomes the saved one without an SSCC, or a new empty
         // detail.
-        if (currentPosition.getIdProductType() == 1) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
         }
         // The list stays hidden when it is empty or holds a single detail without an SSCC, since
@@ -2305,7 +2305,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         if (currentHead == null || currentProduct == null)
             return;
 
-        boolean fixTransactionDate = currentProduct.id_product_type == 1;
+        boolean fixTransactionDate = currentProduct.id_product_type == IFC.ProductType.N;
 
         // The expiry check applies only to dates after the minimum date accepted by
         // CommonFunctions.isAfterPantheonMinDate, and only when setting 2006 is above 0.
@@ -2501,7 +2501,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
 
                     // Product type 1 refreshes its item details, passing the id of any deleted
                     // detail.
-                    if(currentPosition.getIdProductType() == 1)
+                    if(currentPosition.getIdProductType() == IFC.ProductType.N)
                         updateTypeNDetails(response.body().idDetailDeleted);
                 } else {
                     // On an error response, the pending difference is dropped.
@@ -2525,7 +2525,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
 
     private void requestGetStockDataAllSerials(int idProduct, int idLocation) {
         // Serial stock is fetched only for product type 2.
-        if(currentProduct != null && currentProduct.id_product_type == 2) {
+        if(currentProduct != null && currentProduct.id_product_type == IFC.ProductType.K) {
             RestInterface restInterface = WebService.createService(RestInterface.class,
                     "AndroidCommonApi.svc/", this);
             Call<List<ResponseStockAllSerials>> call = restInterface
@@ -2697,7 +2697,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     DocumentUtility.Companion.collapseDetailsBySSCCCode(currentPosition.getDocumentPositionDetailsList());
                 }
                 // Product type 1 refreshes its item details, passing no deleted detail.
-                if(currentPosition.getIdProductType() == 1)
+                if(currentPosition.getIdProductType() == IFC.ProductType.N)
                     updateTypeNDetails(null);
             } else {
                 CommonFunctions.getSsccWarning(result.ssccList.get(0).Id_status, result.ssccList.get(0).Editable
@@ -2735,7 +2735,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void onProductFound(ResponseProduct newProduct) {
         // A type 2 EAN-13 weight code without a lot cannot be booked yet, so the GS1 assembler
         // collects the missing data.
-        if(newProduct != null && newProduct.id_product_type == 2
+        if(newProduct != null && newProduct.id_product_type == IFC.ProductType.K
             && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             // Weight code without lot: let the user complete the GS1 data
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
@@ -2769,7 +2769,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                         showStockForLocation = true;
                     } else {
                         // Add the scanned amount
-                        if (userInput && newProduct.id_product_type == 1) {
+                        if (userInput && newProduct.id_product_type == IFC.ProductType.N) {
                             itemStub.onScanAddAmount();
                         }
                     }
@@ -2970,7 +2970,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
 
 
         // pridobi detail za zaporedno številko/šaržo, ki jo najde po imenu oz. zadnjega iz dokumnta, če vpise artikel
-        if (currentPosition.getIdProductType() == 2 || currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K || currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             // For lot and serial types the current detail becomes the one whose serial equals the
             // response's serial. If none matches, the previous current detail, or the empty one
             // made above, is kept.
@@ -2985,7 +2985,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             currentPositionDetail = currentPosition.getDocumentPositionDetailsList().get(0);
         }
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
 
             // These notifications assume the inserted or updated detail now sits at index 0. An
             // updated row is moved from its old index to the top and then redrawn.
@@ -3005,7 +3005,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getAmountOnLocation(), currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
 
             UpdateAvailableStockForLOT(currentPositionDetail, response, addedAmount);
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
 
             if (detailAction.getRowAction() == IFC.RowAction.INSERTED) {
                 this.serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
@@ -3022,7 +3022,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             getStockAmount();
             CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getAmountOnLocation(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
 
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             // For type 1, the current detail is the one without an SSCC.
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
 
@@ -3090,15 +3090,15 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             positionAction = 12;
         }
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
             CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getAmountOnLocation(), currentProduct,  lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
 
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
             CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getAmountOnLocation(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
 
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getAmountOnLocation(), currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, activity);
             if (currentPosition.getDocumentPositionDetailsList() != null && !currentPosition.getDocumentPositionDetailsList().isEmpty()) {
                 currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
@@ -3115,7 +3115,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         BigDecimal oldPosQuant = currentPosition.getSumAmount();
         BigDecimal removedAmount = response.positionSumAmount.subtract(oldPosQuant);
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             if (lotStub != null && lotStub.listAdapter != null) {
 
                 // The loop reads the checked items, so it must run before removeSelected drops
@@ -3130,7 +3130,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 currentPosition.updateAmountOnLocation(currentPosition.getDocumentPositionDetailsList());
                 CommonFunctions.refreshDetailSumAmountView(response.positionSumAmount, currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
             }
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             if (serialStub != null && serialStub.listAdapter != null) {
                 // dobi količino iz skladiša na novo
                 getStockAmount();
@@ -3139,7 +3139,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                 currentPosition.updateAmountOnLocation(currentPosition.getDocumentPositionDetailsList());
                 CommonFunctions.refreshDetailSumAmountView(response.positionSumAmount, currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
             }
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             if (itemStub != null) {
 
                 // Adding removedAmount sets the local sum to the server's positionSumAmount before
@@ -3185,7 +3185,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
         else if (productOrLocation.scanned_object == 1) {
             requestGetProduct(null, productOrLocation.scanned_content);
         }
-        else if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+        else if (locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
             inputSerialOrLot(productOrLocation);
 
         } else {
@@ -3200,14 +3200,14 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
     private void inputSerialOrLot(ResponseProductOrLocation productOrLocation) {
 
 
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetSerialDueDate(currentProduct.id, productOrLocation.scanned_content, false, null);
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             // The existing detail for this serial is looked up before the create request is sent.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             // Each scanned serial of this type is created with an amount of exactly one.
             requestCreateNewDocumentPosition(BigDecimal.ONE, productOrLocation.scanned_content, productOrLocation.scanned_content, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             // This assumes getDocumentPositionDetailForSerial returns a detail, because its lot
             // and due date are read directly.
@@ -3307,7 +3307,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                     };
                     // Dialog for manual input of the detail
                     InputDetailDialog dialog;
-                    if (currentProduct.id_product_type == 4) // Serijska stevilka
+                    if (currentProduct.id_product_type == IFC.ProductType.E) // Serijska stevilka
                         dialog = new InputDetailDialog(this, currentProduct, dialogListener, getString(R.string.dialog_input_detail_hint_serial));
                     else
                         dialog = new InputDetailDialog(this, currentProduct, dialogListener);
@@ -3505,7 +3505,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                         }
                     }
                 } else {
-                    if (currentProduct.id_product_type == 4) { // Serijska stevilka
+                    if (currentProduct.id_product_type == IFC.ProductType.E) { // Serijska stevilka
                         serialStubOnRowClicked(detail.getSerial());
                     }
                 }

@@ -612,7 +612,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             // Products of type 1 add a new position directly. For other types the button only
             // opens or closes the menu, whose items lead to adding a position or picking serials.
-            if(currentProduct.id_product_type==1) {
+            if(currentProduct.id_product_type==IFC.ProductType.N) {
                 onFabAddNewPositionClicked();
             }else if(fabMenu.isOpened())
                 fabMenu.close(true);
@@ -692,9 +692,9 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // lot list and types 3 and 4 from the serial list, so the matching stub must already be
         // set up. For any other type the title is left unchanged.
         if(currentMenu == R.menu.menu_position_details_delete) {
-            if(currentPosition.getIdProductType() == 2){
+            if(currentPosition.getIdProductType() == IFC.ProductType.K){
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            }else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            }else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
             }
         }
@@ -730,22 +730,22 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         } else if (id == R.id.action_delete_selection) {
             // Delete, select all and deselect all act on the lot list for type 2 and the serial
             // list for types 3 and 4. Nothing happens before the matching stub is inflated.
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
                 }
             }
         } else if (id == R.id.action_select_all) {
 
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.selectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.selectAllItems();
                 }
@@ -754,11 +754,11 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             changeToolBarText();
         } else if (id == R.id.action_deselect_all) {
 
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.deselectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.deselectAllItems();
                 }
@@ -1282,7 +1282,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                 // A type 1 product whose own code is entered (case-insensitive, e.g. "abc12"
                 // against "ABC12") is treated as its GTIN, so processGS1 adds an amount for it.
-                if(currentProduct.id_product_type == 1 && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))//if GTIN inputed product with raw id code, force it
+                if(currentProduct.id_product_type == IFC.ProductType.N && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))//if GTIN inputed product with raw id code, force it
                 {
                     gs1AnalyseResult.setGtin(currentProduct.code);
                 }
@@ -1300,16 +1300,16 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 // Plain input becomes the lot for type 2 products and the serial for types 3 and
                 // 4.
                 if(!gs1AnalyseResult.isGS1()) {
-                    if(currentProduct.id_product_type == 2)
+                    if(currentProduct.id_product_type == IFC.ProductType.K)
                         gs1AnalyseResult.setLot(contents);
-                    else if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                    else if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                         gs1AnalyseResult.setSerial(contents);
                 }
 
                 // A type 1 input with no GTIN stays non-GS1 and is passed on as raw data. Every
                 // other case is forced into a GS1 match carrying productCount, which is zero
                 // unless setting 1014 supplied a positive count, so processGS1 handles it.
-                if(currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null){
+                if(currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null){
                     gs1AnalyseResult.setGS1MatchResult(false);
                     gs1AnalyseResult.setGS1FakeMatchResult(false);
                 }
@@ -1391,9 +1391,9 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             // Serial for types 3 and 4, lot for type 2. The unparsed input is used when neither is
             // present.
-            if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+            if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                 productLot = gs1AnalyseResult.getSerial();
-            else if(currentProduct.id_product_type == 2)
+            else if(currentProduct.id_product_type == IFC.ProductType.K)
                 productLot = gs1AnalyseResult.getLot();
 
             if(productLot == null)
@@ -1515,7 +1515,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     tvAction.setText(R.string.action_scan_product);
                 }
             }
-            else if(currentProduct.id_product_type != 1)
+            else if(currentProduct.id_product_type != IFC.ProductType.N)
             {
                 this.currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
             }
@@ -1595,19 +1595,19 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                     if(currentProduct !=null)
                     {
-                        if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
+                        if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E) {
                             this.currAction = IFC.PositionAction.LOT_OR_SERIAL_INPUT;
-                            if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)//Product is a serial, check if we got a serial or a lot
+                            if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)//Product is a serial, check if we got a serial or a lot
                                 tvAction.setText(R.string.action_scan_serial);
                             else
                                 tvAction.setText(R.string.action_scan_lot);
 
                             //We have a GS1 result, continue processing it
-                            if(gs1AnalyseResult != null && ((currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) && gs1AnalyseResult.getSerial() != null ||
-                                    currentProduct.id_product_type == 2 && gs1AnalyseResult.getLot() != null ))
+                            if(gs1AnalyseResult != null && ((currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) && gs1AnalyseResult.getSerial() != null ||
+                                    currentProduct.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getLot() != null ))
                                 processGS1(gs1AnalyseResult, scanned);
                         }
-                        else if(currentProduct.id_product_type == 1)
+                        else if(currentProduct.id_product_type == IFC.ProductType.N)
                         {
                             this.currAction = IFC.PositionAction.AMOUNT_INPUT;
                             tvAction.setText(R.string.action_scan_product);
@@ -2014,7 +2014,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
         // For product type 1, currentPositionDetail becomes the first SSCC-less detail with an id,
         // or an empty new detail when there is none.
-        if (currentPosition.getIdProductType() == 1) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
         }
 
@@ -2473,7 +2473,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // 2, where no locations are sent. On rejection a type 1 counter and diffAmount are reset,
         // so an amount that was never sent is not kept.
         if (this.currentHead == null || (this.currentProduct == null || !((this.currentSourceLocation != null && this.currentDestinationLocation != null) || this.currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES))) {
-            if (this.currentProduct != null && this.currentProduct.id_product_type == 1) {
+            if (this.currentProduct != null && this.currentProduct.id_product_type == IFC.ProductType.N) {
                 if (this.itemStub != null) {
                     this.itemStub.clearAmountCounter();
                 }
@@ -2484,7 +2484,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         }
         // Type 1 amounts are debounced. Each change cancels the pending send and schedules a new
         // one 1000 ms later, so quick changes to 1, 2 and then 3 produce one request with 3.
-        if (this.currentProduct.id_product_type == 1) {
+        if (this.currentProduct.id_product_type == IFC.ProductType.N) {
             if (this.scheduledFuture != null) {
                 // cancel(false) lets a send that has already started finish; only a send still
                 // waiting is dropped.
@@ -2509,7 +2509,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         this.doneSendingAddAmountRequest = false;
         // Check if amount has to be multiple of amount_in_pack!
         if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 &&
-                this.currentProduct.id_product_type != 3 &&
+                this.currentProduct.id_product_type != IFC.ProductType.S &&
                 this.currentProduct.amount_in_pack_for_product != null &&
                 this.currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 &&
                 changedAmount.remainder(this.currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
@@ -2533,7 +2533,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             return;
 
         } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 &&
-                this.currentProduct.id_product_type != 3 &&
+                this.currentProduct.id_product_type != IFC.ProductType.S &&
                 this.currentProduct.amount_in_pack_for_product_2 != null &&
                 this.currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 &&
                 changedAmount.remainder(this.currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
@@ -2572,7 +2572,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // reused.
         if (changedAmount.compareTo(BigDecimal.ZERO) == 0 &&
                 1 != this.currentProduct.id_product_type) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
 
                 if (lotStub != null && lotStub.listAdapter != null) {
 
@@ -2584,8 +2584,8 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 }
 
 
-            } else if (this.currentPosition.getIdProductType() == 3 ||
-                    this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S ||
+                    this.currentPosition.getIdProductType() == IFC.ProductType.E) {
 
                 if (serialStub != null && serialStub.listAdapter != null) {
 
@@ -2690,7 +2690,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                 // Type 1 positions also refresh their details. The deleted id is passed, and it is
                 // null after an update.
-                if (response != null && this.currentPosition.getIdProductType() == 1) {
+                if (response != null && this.currentPosition.getIdProductType() == IFC.ProductType.N) {
                     updateTypeNDetails(response.idDetailDeleted);
                 }
 
@@ -2818,7 +2818,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
     private void requestGetStockDataAllSerials(int productId, int locationId) {
         if (currentProduct == null) return;
         // Only product type 2 loads the full serial stock list for the lot stub adapter.
-        if (currentProduct.id_product_type != 2) return;
+        if (currentProduct.id_product_type != IFC.ProductType.K) return;
         RestInterface api = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
         Call<List<ResponseStockAllSerials>> call = api.getStockDataAllSerials(productId, locationId, currentHead.id);
         call.enqueue(new Callback<List<ResponseStockAllSerials>>() {
@@ -3062,7 +3062,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // A type-2 product scanned from an EAN-13 weight code with no lot hands the GS1 result to
         // the assembler and returns early, so none of the action handling below runs for that
         // scan.
-        if (object != null && object.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
+        if (object != null && object.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
             return;
         }
@@ -3079,7 +3079,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(msg, null, R.drawable.ic_warning_white_48dp, this, null);
                 if (!isFinishing()) alert.show();
             } else {
-                if (currentProduct.id_product_type == 1 && currentProduct.code.equals(object.code)) {
+                if (currentProduct.id_product_type == IFC.ProductType.N && currentProduct.code.equals(object.code)) {
                     currentProduct = object;
                     updateAmountInPackView(object);
                     requestGetStockData(object.code, null);
@@ -3369,7 +3369,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         BigDecimal diffAmount = currentPosition.getSumAmount().subtract(previousAmount);
 
         // For lot and serial products pick the detail with the response's serial; keep the current one if none matches
-        if (currentPosition.getIdProductType() == 2 || currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K || currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             for (DocumentPositionDetail detailPos : currentPosition.getDocumentPositionDetailsList()) {
                 if (response != null && response.serial != null && response.serial.equals(detailPos.getSerial())) {
                     currentPositionDetail = detailPos;
@@ -3382,7 +3382,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             currentPositionDetail = currentPosition.getDocumentPositionDetailsList().get(0);
         }
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             if (detailAction.getRowAction() == IFC.RowAction.INSERTED) {
                 // New rows go to index 0. An updated row at another index is moved to the top, so
                 // the adapter is told of the change and then the move. Both notifications must
@@ -3406,7 +3406,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             this.UpdateAvailableStockForLOT(currentPositionDetail, diffAmount);
 
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             if (detailAction.getRowAction() == IFC.RowAction.INSERTED) {
                 serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
             } else if (detailAction.getRowAction() == IFC.RowAction.UPDATED) {
@@ -3426,7 +3426,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     serialStub.tvAmount,
                     serialStub.tvAmountPack1,
                     serialStub.tvAmountPack2, activity);
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
 
             getStockAmount();
             // Type 1 shows the amount on the location, not the position sum.
@@ -3489,7 +3489,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             }
 
 
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
 
                 // When stock is below the entered amount, OK books the whole stock instead. For
                 // example, stock 4 with 6 entered books 4. Cancel books nothing.
@@ -3506,7 +3506,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     itemStubOnChangeAmount(enteredAmount, barcode);
                 }
 
-            } else if (currentProduct.id_product_type == 2) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.K) {
 
                 // A zero entered amount opens the lot inputs with the true flag and leaves the
                 // stock amount unchanged.
@@ -3530,7 +3530,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     }
                 }
 
-            } else if (currentProduct.id_product_type == 4) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.E) {
 
                 // Type 4 always books one unit per serial. When setting 1115 is on, a serial with
                 // a recall date is stopped before any request is sent.
@@ -3583,7 +3583,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
             }
         }
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
 
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct,
@@ -3591,14 +3591,14 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                     lotStub.tvAmountPack1,
                     lotStub.tvAmountPack2, activity);
 
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
 
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct,
                     serialStub.tvAmount,
                     serialStub.tvAmountPack1,
                     serialStub.tvAmountPack2, activity);
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
 
             CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct,
                     itemStub.tvAmount,
@@ -3731,7 +3731,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         BigDecimal position = responseDocumentPositionDetail.positionSumAmount;
         currentPosition.setSumAmount(position);
 
-        if (currentPosition.getIdProductType() == 2) { // check lotStub
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) { // check lotStub
             if (lotStub != null && lotStub.listAdapter != null) {
                 String amountText = stockAmount.getText().toString();
                 BigDecimal text = CommonFunctions.newBigDecimal(amountText);
@@ -3757,7 +3757,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 currentPosition.setSumAmount(responseDocumentPositionDetail.positionSumAmount);
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
             }
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) // check serialStub
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) // check serialStub
         {
             if (serialStub != null && serialStub.listAdapter != null) {
                 getStockAmount();
@@ -3766,7 +3766,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 currentPosition.setSumAmount(responseDocumentPositionDetail.positionSumAmount);
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
             }
-        } else if (currentPosition.getIdProductType() == 1) { // check itemStub
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) { // check itemStub
             if (itemStub != null) {
                 getStockAmount();
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getSumAmount(), currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, activity);
@@ -3834,15 +3834,15 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 // A scan of the current product code reloads the product when it is a lot or
                 // serial type (2, 3, 4). Otherwise the user confirms whether the scan is to be
                 // used as a detail of the current product.
-                if (currentProduct.code.equals(result.product_code) && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) // if the same product
+                if (currentProduct.code.equals(result.product_code) && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) // if the same product
                 {
                     requestGetProduct(result.id_product, result.scanned_content);
                 } else {
                     AlertDialogMessageInterface admi = (h) -> {
-                        if (currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.K) {
                             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(result.scanned_content);
                             requestGetStockData(null, result.scanned_content);
-                        } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(result.scanned_content);
                             requestCreateNewDocumentPosition(BigDecimal.ONE, result.scanned_content, result.scanned_content, null, null);
                         }
@@ -3878,10 +3878,10 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
                 // Types 2 and 4 first fetch stock data for the scanned detail, while type 3 adds
                 // it at once with an amount of one.
-                if (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
+                if (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E) {
                     currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(result.scanned_content);
                     requestGetStockData(null, result.scanned_content);
-                } else if (currentProduct.id_product_type == 3) {
+                } else if (currentProduct.id_product_type == IFC.ProductType.S) {
                     currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(result.scanned_content);
                     requestCreateNewDocumentPosition(BigDecimal.ONE, result.scanned_content, result.scanned_content, null, null);
                 }
@@ -3964,7 +3964,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
 
             InputDetailDialog dialog;
             // Type 4 products get a serial-number hint in the input.
-            if (currentProduct.id_product_type == 4)
+            if (currentProduct.id_product_type == IFC.ProductType.E)
                 dialog = new InputDetailDialog(this, currentProduct, responseListener, getString(R.string.dialog_input_detail_hint_serial));
             else
                 dialog = new InputDetailDialog(this, currentProduct, responseListener);

@@ -818,7 +818,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         if (currentProduct != null) {
             // Product type 1 adds a new position at once, while other types toggle the FAB menu.
             // With no product, a click does nothing.
-            if (currentProduct.id_product_type == 1)
+            if (currentProduct.id_product_type == IFC.ProductType.N)
                 onFabAddNewPositionClicked();
             else {
                 if (fabMenu.isOpened())
@@ -931,9 +931,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      */
     private void changeToolBarText() {
         if (currentMenu == R.menu.menu_position_details_delete) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
             }
         } else
@@ -953,7 +953,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         } else {
             if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1)
                 fabMenu.setVisibility(View.VISIBLE);
-            else if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
+            else if (currentProduct != null && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) {
                 fabAddPosition.setVisibility(View.GONE);
                 fabMenu.setVisibility(View.VISIBLE);
             }
@@ -977,29 +977,29 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         } else if (id == R.id.action_show_note) {
             goToPositionNoteActivity();
         } else if (id == R.id.action_delete_selection) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 // Nothing is sent when no row is checked.
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty())
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
-            } else if (this.currentPosition.getIdProductType() == 3 || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty())
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
             }
         } else if (id == R.id.action_select_all) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null)
                     lotStub.listAdapter.selectAllItems();
-            } else if (this.currentPosition.getIdProductType() == 3 || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null)
                     serialStub.listAdapter.selectAllItems();
             }
             // Refreshes the selected-item count, for example "3" after selecting three rows.
             changeToolBarText();
         } else if (id == R.id.action_deselect_all) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null)
                     lotStub.listAdapter.deselectAllItems();
-            } else if (this.currentPosition.getIdProductType() == 3 || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null)
                     serialStub.listAdapter.deselectAllItems();
             }
@@ -1165,7 +1165,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             {
                 // Lot (2) and serial (3) positions take each created detail from the response.
                 // Item (1) positions add positionSumAmount to the position sum instead.
-                if(this.currentPosition.getIdProductType() == 2)
+                if(this.currentPosition.getIdProductType() == IFC.ProductType.K)
                 {
                     BigDecimal createdAmount = BigDecimal.ZERO;
 
@@ -1178,7 +1178,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     completePositionSumAmount = this.currentPosition.getSumAmount();
 
                     CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getSumAmount(), this.currentPosition.getExpectedAmount(), this.currentProduct == null ? currentSuggestedProduct : this.currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
-                }else if(this.currentPosition.getIdProductType() == 3)
+                }else if(this.currentPosition.getIdProductType() == IFC.ProductType.S)
                 {
                     BigDecimal createdAmount = BigDecimal.ZERO;
 
@@ -1190,7 +1190,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     completePositionSumAmount = this.currentPosition.getSumAmount();
 
                     CommonFunctions.refreshDetailSumAmountView(this.currentPosition.getSumAmount(), this.currentPosition.getExpectedAmount(), this.currentProduct == null ? currentSuggestedProduct : this.currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
-                }else if(this.currentPosition.getIdProductType() == 1)
+                }else if(this.currentPosition.getIdProductType() == IFC.ProductType.N)
                 {
                     this.currentPosition.setSumAmount(this.currentPosition.getSumAmount().add(response.positionSumAmount));
                     // For item products the single detail amount mirrors the position sum.
@@ -1931,7 +1931,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
                 // For type 1 products, raw content equal to the product code, ignoring case, is
                 // treated as its GTIN so the GS1 path can process it.
-                if (currentProduct.id_product_type == 1) {
+                if (currentProduct.id_product_type == IFC.ProductType.N) {
                     if (contents.toUpperCase().equals(currentProduct.code.toUpperCase()))
                         gs1AnalyseResult.setGtin(currentProduct.code);
                 }
@@ -1940,15 +1940,15 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 // (types 3 and 4), and GS1 counts are not read.
                 if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                     if (!gs1AnalyseResult.isGS1()) {
-                        if (currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.K) {
                             gs1AnalyseResult.setLot(contents);
-                        } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             gs1AnalyseResult.setSerial(contents);
                         }
                     }
                     // Only a type 1 product without a GTIN is marked as no match. Every other case
                     // sets both the match flag and the fake-match flag.
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -1971,13 +1971,13 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     }
 
                     if (!gs1AnalyseResult.isGS1()) {
-                        if (currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.K) {
                             gs1AnalyseResult.setLot(contents);
-                        } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             gs1AnalyseResult.setSerial(contents);
                         }
                     }
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -2095,7 +2095,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                             // Amounts are only counted once both location and product are
                             // confirmed, and never for product type 1. Otherwise the scan is
                             // silently ignored.
-                            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+                            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
                                 BigDecimal countPerScan = null;
                                 // Settings are checked in order 1017, 1014, 1015, 1016, and the
                                 // first one enabled decides the amount. With 1017 the amount is
@@ -2106,7 +2106,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                             .subtract(currentPositionDetail.getDetailAmount());
 
                                     //Amount can only be 1 for product type 3
-                                    if (currentProduct.id_product_type == 3 && countPerScan.compareTo(BigDecimal.ONE) > 0)
+                                    if (currentProduct.id_product_type == IFC.ProductType.S && countPerScan.compareTo(BigDecimal.ONE) > 0)
                                         countPerScan = BigDecimal.ONE;
 
                                     // A remainder of zero or less means nothing is left to pick,
@@ -2142,7 +2142,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     gs1AnalyseResult.setCount(countPerScan.toPlainString());
 
                                 // Types 3 and 4 are matched by serial, type 2 by lot.
-                                if ((currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) &&
+                                if ((currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) &&
                                         gs1AnalyseResult.getSerial() != null) { //serial is analysed
                                     //Find out if position for scanned serial is already available
                                     currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(analyseResult.getSerial());
@@ -2152,7 +2152,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     Log.e("SERIJSKE A", "SER Analise: " + analyseResult.getSerial() + " SER detail: " + currentPositionDetail.getSerial() + " DETAIL ID:" + currentPositionDetail.getDetailAmount());
 
                                     requestGetStockData(currentProduct.id, currentLocation.id, currentProduct.barcode, analyseResult.getSerial());
-                                } else if (currentProduct.id_product_type == 2 && gs1AnalyseResult.getLot() != null) {
+                                } else if (currentProduct.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getLot() != null) {
                                     currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(analyseResult.getLot());
                                     // A detail with zero expected amount marks a lot that was not
                                     // planned. Under FEFO with setting 1110 on, it is accepted
@@ -2315,16 +2315,16 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      */
     private void setActionText() {
         if (this.currentProduct != null && currentLocation != null) {
-            if (currentProduct.id_product_type == 3 ||
-                    currentProduct.id_product_type == 2 ||
-                    currentProduct.id_product_type == 4) {
-                if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+            if (currentProduct.id_product_type == IFC.ProductType.S ||
+                    currentProduct.id_product_type == IFC.ProductType.K ||
+                    currentProduct.id_product_type == IFC.ProductType.E) {
+                if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                     tvAction.setText(R.string.action_scan_serial);
                 } else {
                     tvAction.setText(R.string.action_scan_lot);
                 }
 
-            } else if (currentProduct.id_product_type == 1) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.N) {
                 tvAction.setText(R.string.action_scan_product);
             }
         } else {
@@ -3461,7 +3461,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // The GS1 assembler is launched for a weight-coded EAN-13 without a lot before any of the
         // checks below. It therefore runs even when the product is then refused as not a service
         // or as a mismatch.
-        if (responseProduct != null && responseProduct.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode()) {
+        if (responseProduct != null && responseProduct.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode()) {
             if (gs1AnalyseResult.getLot() == null) {
                 GS1AssemblerLauncher.launch(gs1AnalyseResult);
             }
@@ -3676,7 +3676,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             itemStub.rvPosSSCC.setAdapter(new DocumentPositionsItemsRecyclerAdapter(activity, SSCC));
         }
         // For product type 1 the current detail is the one without an SSCC code.
-        if (currentPosition.getIdProductType() == 1) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
         }
         // && binds tighter than ||: hidden when empty, or when the only row has no SSCC.
@@ -3811,12 +3811,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                                     // Serials scanned before the change are cleared for every
                                     // product type except 1; type 2 shows them in the lot list,
                                     // types 3 and 4 in the serial list.
-                                    if (currentPosition.getIdProductType() != 1) {
+                                    if (currentPosition.getIdProductType() != IFC.ProductType.N) {
                                         // Serials scanned before the navigated location changed have to be scanned again.
                                         currentPosition.ClearAllNonDelegatedSerials();
-                                        if (currentPosition.getIdProductType() == 2)
+                                        if (currentPosition.getIdProductType() == IFC.ProductType.K)
                                             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
-                                        else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4)
+                                        else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E)
                                             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
                                     }
                                 }).setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -4587,7 +4587,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             guardValue = changedAmount;
         }
         // For product type 1 only the latest amount is sent, one second after the last change
-        if (currentProduct.id_product_type == 1) {
+        if (currentProduct.id_product_type == IFC.ProductType.N) {
             if (scheduledFuture != null && !scheduledFuture.isDone()) {
                 // cancel(false) does not interrupt a task that has already started, so a push
                 // already running still completes.
@@ -4616,7 +4616,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // 6, amount 14 leaves remainder 2 and is rejected; 12 passes. compareTo ignores scale, so
         // 12.00 also passes.
         if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1
-                && currentProduct.id_product_type != 3
+                && currentProduct.id_product_type != IFC.ProductType.S
                 && currentProduct.amount_in_pack_for_product != null
                 && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
                 && newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
@@ -4643,7 +4643,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             itemStubOnChangeAmountBuffer.clear();
             return;
         } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2
-                && currentProduct.id_product_type != 3
+                && currentProduct.id_product_type != IFC.ProductType.S
                 && currentProduct.amount_in_pack_for_product_2 != null
                 && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
                 && newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
@@ -4682,15 +4682,15 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             doneSendingAddAmountRequest = true;
             itemStubOnChangeAmountBuffer.clear();
             return;
-        } else if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != 1) {
-            if (currentPosition.getIdProductType() == 2) {
+        } else if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != IFC.ProductType.N) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.getCheckedItems().add(currentPositionDetail);
                     runOnUiThread(() -> requestDeleteSerials(lotStub.listAdapter.getCheckedItems()));
                     doneSendingAddAmountRequest = true;
                     itemStubOnChangeAmountBuffer.clear();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.getCheckedItems().add(currentPositionDetail);
                     runOnUiThread(() -> requestDeleteSerials(serialStub.listAdapter.getCheckedItems()));
@@ -4817,7 +4817,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         positionDetailDeleted = false;
                         onCreatedDocumentPositionResponse(responseDocument);
                     }
-                    if (responseDocument != null && currentPosition.getIdProductType() == 1) {
+                    if (responseDocument != null && currentPosition.getIdProductType() == IFC.ProductType.N) {
                         updateTypeNDetails(responseDocument.idDetailDeleted);
                     }
                 } else {
@@ -4909,7 +4909,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      */
     private void requestGetStockDataAllSerials(int productId, int locationId) {
         if (currentProduct != null) {
-            if (currentProduct.id_product_type == 2) {
+            if (currentProduct.id_product_type == IFC.ProductType.K) {
                 ExecutorService executor = Executors.newFixedThreadPool(1);
 
                 try {
@@ -5328,21 +5328,21 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // Type 1 uses the item stub, type 2 the lot stub, and types 3 and 4 the serial stub.
             // Other types refresh no sum view.
             changeViewStub(currentProduct.id_product_type);
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 CommonFunctions.refreshDetailSumAmountView(
                         currentPosition.getSumAmount(), currentPosition.getExpectedAmount(),
                         currentProduct == null ? currentSuggestedProduct : currentProduct,
                         itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2,
                         activity
                 );
-            } else if (currentProduct.id_product_type == 2) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                 CommonFunctions.refreshDetailSumAmountView(
                         currentPosition.getSumAmount(), currentPosition.getExpectedAmount(),
                         currentProduct == null ? currentSuggestedProduct : currentProduct,
                         lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2,
                         activity
                 );
-            } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                 CommonFunctions.refreshDetailSumAmountView(
                         currentPosition.getSumAmount(), currentPosition.getExpectedAmount(),
                         currentProduct == null ? currentSuggestedProduct : currentProduct,
@@ -5360,7 +5360,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     showStockForLocation = true;
                 } else
                     if (userInput) {
-                        if(response.id_product_type == 1) {
+                        if(response.id_product_type == IFC.ProductType.N) {
                             itemStub.onScanAddAmount();
                         }
                     }
@@ -5400,7 +5400,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             } else if (productOrLocation.scanned_object == 1) {
                 productCode = productOrLocation.scanned_content;
                 requestGetProduct(null, productOrLocation.scanned_content, "");
-            } else if (!locationConfirmed || !productConfirmed || currentProduct.id_product_type == 1) {
+            } else if (!locationConfirmed || !productConfirmed || currentProduct.id_product_type == IFC.ProductType.N) {
                 AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                         String.format(getString(R.string.code_is_not_product_or_location), String.valueOf(productOrLocation.scanned_content)),
                         null, R.drawable.ic_warning_white_48dp, this, null
@@ -5489,12 +5489,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      * arguments.
      */
     private void inputSerialOrLot(ResponseProductOrLocation productOrLocation) {
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetStockData(
                 currentProduct.id, currentLocation.id, currentProduct.barcode,
                 productOrLocation.scanned_content
             );
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             requestCreateNewDocumentPosition(
                 currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE,
@@ -5503,7 +5503,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 null,
                 null
             );
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             String serial = currentPositionDetail.getSerialLot();
             Date currDueDate = currentPositionDetail.getSerialDueDate();
@@ -5596,10 +5596,10 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         BigDecimal newlyAddedDetailAmount = currentPosition.getSumAmount().subtract(sumPosBeforeUpdate);
         currentPosition.setOrdersProductSumRealisedAmount(currentPosition.getOrdersProductSumRealisedAmount().add(newlyAddedDetailAmount));
 
-        if(currentPosition.getIdProductType()==3){ // serial
+        if(currentPosition.getIdProductType()==IFC.ProductType.S){ // serial
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(response.serial);
         }
-        else if(currentPosition.getIdProductType()==2 || currentPosition.getIdProductType()==4){ // lot or serial+lot
+        else if(currentPosition.getIdProductType()==IFC.ProductType.K || currentPosition.getIdProductType()==IFC.ProductType.E){ // lot or serial+lot
             // When no row matches response.serial, currentPositionDetail keeps its earlier value
             // or the empty detail created above.
             for(si.garleno.moboswms.domain.DocumentPositionDetail detail:currentPosition.getDocumentPositionDetailsList()){
@@ -5623,7 +5623,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // View and adapter work is posted with runOnUiThread so it runs on the main thread,
         // whichever thread delivers the response.
         runOnUiThread(() -> {
-            if(currentPosition.getIdProductType()==2){ // lotPart
+            if(currentPosition.getIdProductType()==IFC.ProductType.K){ // lotPart
                 // These notifications assume updateOrInsertDetail places the inserted or updated
                 // row at index 0 of the list.
                 if (action.getRowAction() == IFC.RowAction.INSERTED) {
@@ -5640,7 +5640,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 completePositionSumAmount = response.complete_position_sum_amount;
                 UpdateAvailableStockForLOT(currentPositionDetail, newlyAddedDetailAmount);
             }
-            else if(currentPosition.getIdProductType()==3 || currentPosition.getIdProductType()==4){ // serial or serialPart
+            else if(currentPosition.getIdProductType()==IFC.ProductType.S || currentPosition.getIdProductType()==IFC.ProductType.E){ // serial or serialPart
                 if (action.getRowAction() == IFC.RowAction.INSERTED) {
                     serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
                 } else if (action.getRowAction() == IFC.RowAction.UPDATED) {
@@ -5666,7 +5666,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 tvSumAmountOnOrder.setText(String.format("%s/%s", getFormatedValue(currentPosition.getOrdersProductSumRealisedAmount()), getFormatedValue(currentPosition.getOrdersProductSumExpectedAmount())));
                 completePositionSumAmount = response.complete_position_sum_amount;
             }
-            else if(currentPosition.getIdProductType()==1){
+            else if(currentPosition.getIdProductType()==IFC.ProductType.N){
                 if(!stockAmount.getText().toString().contains("/")){
                     getStockAmount();
                 }
@@ -5730,7 +5730,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     changeBy = changeBy.negate();
                 }
             }
-            if(currentProduct.id_product_type==1){ // item
+            if(currentProduct.id_product_type==IFC.ProductType.N){ // item
                 // When the stock for the detail is below the step, confirming books the whole
                 // available stock instead. For example, a stock of 4 and a step of 6 books 4.
                 // Cancel books nothing.
@@ -5748,7 +5748,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     itemStubOnChangeAmount(changeBy, barcodeToDoAction);
                 }
             }
-            else if(currentProduct.id_product_type==2){ // lot
+            else if(currentProduct.id_product_type==IFC.ProductType.K){ // lot
                 if(changeBy==null) {
                     showLotInputs(serialToDoAction, response, true);
                 }
@@ -5773,12 +5773,12 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     }
                 }
             }
-            else if(currentProduct.id_product_type==3){ // serial
+            else if(currentProduct.id_product_type==IFC.ProductType.S){ // serial
                 // A serial always books exactly one unit, negated when the expected amount is
                 // negative.
                 requestCreateNewDocumentPosition(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE, currentProduct.barcode, serialToDoAction, null, null);
             }
-            else if(currentProduct.id_product_type==4){ // serial + lot
+            else if(currentProduct.id_product_type==IFC.ProductType.E){ // serial + lot
                 requestCreateNewDocumentPosition(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE, currentProduct.barcode, serialToDoAction, getDateFromString(response.serial_due_date), response.serial_lot);
             }
         }
@@ -5818,7 +5818,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         currentPosition.setSumAmount(documentPositionSumAmount);
         currentPosition.setOrdersProductSumRealisedAmount(response.document_position_sum_all_locations);
 
-        if(currentPosition.getIdProductType()==2){ // lotPart
+        if(currentPosition.getIdProductType()==IFC.ProductType.K){ // lotPart
             BigDecimal locationsSumAmount = BigDecimal.ZERO;
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
 
@@ -5826,7 +5826,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             tvSumAmountOnOrder.setText(String.format("%s/%s", getFormatedValue(currentPosition.getOrdersProductSumRealisedAmount()), getFormatedValue(currentPosition.getOrdersProductSumExpectedAmount())));
             completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
         }
-        else if(currentPosition.getIdProductType()==3 || currentPosition.getIdProductType()==4){ // serial or serialPart
+        else if(currentPosition.getIdProductType()==IFC.ProductType.S || currentPosition.getIdProductType()==IFC.ProductType.E){ // serial or serialPart
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
 
             // A serial position's expected amount is the sum of its rows' expected amounts. For
@@ -5845,7 +5845,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
         }
 
-        else if(currentPosition.getIdProductType()==1){ // item
+        else if(currentPosition.getIdProductType()==IFC.ProductType.N){ // item
 
             // An item position takes its expected amount from the first row only. An empty list
             // leaves it unchanged.
@@ -5902,7 +5902,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // must run before any branch reads the position's complete sum back into the field.
         this.currentPosition.setCompletePositionSumAmount(completePositionSumAmount.subtract(currentPosition.getSumAmount().subtract(response.positionSumAmount)));
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             if (lotStub != null && lotStub.listAdapter != null) {
                 // Stock is given back for each checked lot row by passing its amount negated. This
                 // happens before the rows are removed, because the checked rows are the ones being
@@ -5918,7 +5918,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 CommonFunctions.refreshDetailSumAmountView(sumAmount, sumExpectedAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
                 completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
             }
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             if (serialStub != null && serialStub.listAdapter != null) {
                 getStockAmount();
                 serialStub.listAdapter.removeSelected();
@@ -5927,7 +5927,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 CommonFunctions.refreshDetailSumAmountView(sumAmount, sumExpectedAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, activity);
                 completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
             }
-        } else if (currentPosition.getIdProductType() == 1){
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N){
             if (itemStub != null) {
                 // The item view needs the reduced sum before it is refreshed. Further down, the
                 // sum is set to the server value anyway.
@@ -6091,17 +6091,17 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 // product type.
                 updateScreenWithCurrentProduct(currentProduct = currentSuggestedProduct);
                 changeFabMenuVisibility();
-                if (currentProduct.id_product_type == 1) {
+                if (currentProduct.id_product_type == IFC.ProductType.N) {
                     BigDecimal sumAmount = currentPosition.getSumAmount();
                     BigDecimal sumExpectedAmount = currentPosition.getExpectedAmount();
                     CommonFunctions.refreshDetailSumAmountView(sumAmount, sumExpectedAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, activity);
 
-                } else if (currentProduct.id_product_type == 2) {
+                } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                     //recalculate detailsOnTab
                     BigDecimal sumAmount = currentPosition.getSumAmount();
                     BigDecimal sumExpectedAmount = currentPosition.getExpectedAmount();
                     CommonFunctions.refreshDetailSumAmountView(sumAmount, sumExpectedAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, activity);
-                } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                     //recalculate detailsOnTab
                     BigDecimal sumAmount = currentPosition.getSumAmount();
                     BigDecimal sumExpectedAmount = currentPosition.getExpectedAmount();
@@ -6185,7 +6185,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             InputDetailDialog dialog;
             // Type 4 gets a serial hint. Other types get the prefilled content instead.
             // currentProduct must be set at this point.
-            if (currentProduct.id_product_type == 4) {
+            if (currentProduct.id_product_type == IFC.ProductType.E) {
                 dialog = new InputDetailDialog(this, currentProduct, listener, getString(R.string.dialog_input_detail_hint_serial));
             } else {
                 dialog = new InputDetailDialog(this, currentProduct, listener, "", false, prefilledBarcodeContent);
@@ -6372,7 +6372,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         // A row click acts only for product type 3 and a detail whose amount is
                         // exactly zero. BigDecimal.equals also compares scale, so 0.00 does not
                         // match ZERO.
-                        if (currentProduct.id_product_type == 3 && BigDecimal.ZERO.equals(detail.getDetailAmount())) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S && BigDecimal.ZERO.equals(detail.getDetailAmount())) {
                             serialStubOnRowClicked(detail.getSerial());
                         }
                     } else {

@@ -980,7 +980,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             // Product type 1 adds a position right away. Other types open the menu so the user can
             // choose between position and serial, and nothing happens while no product is
             // confirmed.
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 onFabAddNewPositionClicked();
             } else {
                 if (fabMenu.isOpened()) {
@@ -1101,7 +1101,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         } else if (Session.getDocumentSetting(IFC.DocumentSetting.ENABLE_ADD_POSITION, getApplicationContext()).getIntValue() == 1) {
             fabMenu.setVisibility(View.VISIBLE);
         } else {
-            if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
+            if (currentProduct != null && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) {
                 fabAddPosition.setVisibility(View.GONE);
                 fabMenu.setVisibility(View.VISIBLE);
             } else {
@@ -2197,7 +2197,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                 // For type 1 items, typing or scanning the exact product code counts as a GTIN, so
                 // the GTIN stage runs for it.
-                if (currentProduct.id_product_type == 1 && contents.equalsIgnoreCase(currentProduct.code))
+                if (currentProduct.id_product_type == IFC.ProductType.N && contents.equalsIgnoreCase(currentProduct.code))
                     gs1AnalyseResult.setGtin(currentProduct.code);
 
 
@@ -2208,16 +2208,16 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                     if (!gs1AnalyseResult.isGS1()) {
 
-                        if (currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.K) {
                             gs1AnalyseResult.setLot(contents);
-                        } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             gs1AnalyseResult.setSerial(contents);
                         }
                     }
 
                     // A type 1 item without a GTIN stays unmatched. Everything else is flagged as
                     // a real and fake GS1 match, so it can go through stage processing.
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -2240,15 +2240,15 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                     if (!gs1AnalyseResult.isGS1()) {
 
-                        if (currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.K) {
                             gs1AnalyseResult.setLot(contents);
-                        } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             gs1AnalyseResult.setSerial(contents);
                         }
                     }
 
 
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -2386,7 +2386,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         } else if (locationConfirmed &&
                                 productConfirmed &&
 
-                                currentProduct.id_product_type != 1) {
+                                currentProduct.id_product_type != IFC.ProductType.N) {
 
                             // Quantity rules in priority order: 1017 uses the remaining quantity,
                             // 1014 the barcode count, 1015 the pack amount when above one, and
@@ -2405,7 +2405,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
                                 normalizedQty = qty.subtract(qtyAlreadyOnSerial);
 
-                                if (currentProduct.id_product_type == 3 && normalizedQty.compareTo(BigDecimal.ONE) > 0)
+                                if (currentProduct.id_product_type == IFC.ProductType.S && normalizedQty.compareTo(BigDecimal.ONE) > 0)
                                     normalizedQty = BigDecimal.ONE;
 
                                 if (normalizedQty.compareTo(BigDecimal.ZERO) > 0) {
@@ -2442,7 +2442,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                             }
 
                             // Type 2 products pick by lot. All other types pick by serial.
-                            String lotOrSerial = currentProduct.id_product_type == 2 ? analyseResult.getLot() : analyseResult.getSerial();
+                            String lotOrSerial = currentProduct.id_product_type == IFC.ProductType.K ? analyseResult.getLot() : analyseResult.getSerial();
 
                             currentPositionDetail = currentPosition.getPickForSerial(lotOrSerial);
 
@@ -2451,7 +2451,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                             if (!checkScannedSerialIsAllowed(lotOrSerial))
                                 return;
 
-                            if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                            if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                                 if (gs1AnalyseResult.getSerial() != null) {
 
                                     //Serial:
@@ -2462,7 +2462,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                                     if (currentLocation != null)
                                         requestGetStockData(currentProduct.id, currentLocation.id, currentProduct.barcode, analyseResult.getSerial());
                                 }
-                            } else if (currentProduct.id_product_type == 2) {
+                            } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                                 if (gs1AnalyseResult.getLot() != null) {
 
                                     currentPositionDetail = currentPosition.getPickForSerial(analyseResult.getLot());
@@ -2670,15 +2670,15 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         if(currentProduct != null && currentLocation != null)
         {
 
-            if (currentProduct.id_product_type == 3 ||
-                    currentProduct.id_product_type == 2 ||
-                    currentProduct.id_product_type == 4) {
-                if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4 )
+            if (currentProduct.id_product_type == IFC.ProductType.S ||
+                    currentProduct.id_product_type == IFC.ProductType.K ||
+                    currentProduct.id_product_type == IFC.ProductType.E) {
+                if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E )
                     tvAction.setText(R.string.action_scan_serial);
                 else
                     tvAction.setText(R.string.action_scan_lot);
 
-            } else if (currentProduct.id_product_type == 1) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.N) {
                 tvAction.setText(R.string.action_scan_product);
             }
         }
@@ -3918,7 +3918,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // A weight-coded EAN-13 scan without a lot on a product of type 2 launches the GS1
         // assembler. Processing does not stop here and continues below.
-        if (responseProduct != null && responseProduct.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
+        if (responseProduct != null && responseProduct.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
         }
 
@@ -5104,7 +5104,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         }
 
         // item amounts are debounced: only the latest amount is sent after a second
-        if (currentProduct.id_product_type == 1) {
+        if (currentProduct.id_product_type == IFC.ProductType.N) {
             // cancel(false) only stops a task that has not started yet. A task that is already
             // running still sends its amount.
             if (scheduledFuture != null && !scheduledFuture.isDone()) {
@@ -5174,7 +5174,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         // With setting 1026 at 1, the amount must be a whole multiple of the pack size when that
         // size is above 1. Product type 3 is exempt. For example, with a pack of 6, 12 passes and
         // 10 is refused (remainder 4).
-        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != IFC.ProductType.S && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0) {
             if (newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5194,7 +5194,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             }
         }
         // Same rule as above, but setting 1026 at 2 uses the second pack size.
-        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != IFC.ProductType.S && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0) {
             if (newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5231,7 +5231,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
 
         // a zero amount on a lot or serial deletes the current detail
-        if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != 1) {
+        if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != IFC.ProductType.N) {
 
             if (currentPosition.getProduct_Type() == 2) {
                 if (lotStub != null && lotStub.listAdapter != null) {
@@ -5471,7 +5471,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
     private void requestGetStockDataAllSerials(int idProduct, int idLocation) {
         // Only product type 2 loads all serials. For any other type, or with no product, no
         // request is made.
-        if (this.currentProduct == null || this.currentProduct.id_product_type != 2) return;
+        if (this.currentProduct == null || this.currentProduct.id_product_type != IFC.ProductType.K) return;
 
         ExecutorService fixedExecutor = Executors.newFixedThreadPool(1);
         Future<List<ResponseStockAllSerials>> future = fixedExecutor.submit(() -> {
@@ -6241,7 +6241,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             // The product type picks the stub whose amount views are refreshed: 1 is item, 2 is
             // lot, 3 and 4 are serial.
-            if(this.currentProduct.id_product_type == 1)
+            if(this.currentProduct.id_product_type == IFC.ProductType.N)
             {
                 //In order to refresh the amount, we need to pass currentSuggestedProduct
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(),
@@ -6252,7 +6252,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     this.itemStub.tvAmountPack2,
                     true,
                     this.activity);
-            }else if(this.currentProduct.id_product_type == 2){
+            }else if(this.currentProduct.id_product_type == IFC.ProductType.K){
 
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(),
                         currentPosition.getQty_Ordered_Normalized(),
@@ -6262,7 +6262,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         this.lotStub.tvAmountPack2,
                     true, this.activity);
 
-            }else if(this.currentProduct.id_product_type == 3 || this.currentProduct.id_product_type == 4){
+            }else if(this.currentProduct.id_product_type == IFC.ProductType.S || this.currentProduct.id_product_type == IFC.ProductType.E){
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(),
                         currentPosition.getQty_Ordered_Normalized(),
                         this.currentProduct == null ? currentSuggestedProduct : this.currentProduct,
@@ -6282,7 +6282,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     showStockForLocation = true;
                 } else {
                     // The amount is added automatically only for type 1 products the user entered.
-                    if(userInput && response.id_product_type == 1){
+                    if(userInput && response.id_product_type == IFC.ProductType.N){
                         this.itemStub.onScanAddAmount();
                     }
                 }
@@ -6305,7 +6305,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 currentPosition.getQty_Already_OnDoc().compareTo(BigDecimal.ZERO) == 0 &&
                 gs1AnalyseResult != null &&
                 ((gs1AnalyseResult.getLot() == null || gs1AnalyseResult.getLot().isEmpty()) ) &&
-                (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4 || currentProduct.id_product_type == 2)){
+                (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E || currentProduct.id_product_type == IFC.ProductType.K)){
             ExecutorService executor = Executors.newFixedThreadPool(1);
             ResponseSerial response = null;
             try {
@@ -6361,7 +6361,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             } else if (productOrLocation.scanned_object == 1) {
                 productCode = productOrLocation.scanned_content;
                 requestGetProduct(null, productOrLocation.scanned_content, "");
-            }else if(locationConfirmed && productConfirmed && currentProduct.id_product_type != 1){
+            }else if(locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N){
                 //Check if serial has any details already
                 currentPositionDetail = currentPosition.getPickForSerial(productOrLocation.scanned_content);
                 // A zero ordered amount on the detail means this serial is not on the position
@@ -6445,13 +6445,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
 
   private void inputSerialOrLot(ResponseProductOrLocation resp) {
-    if (this.currentProduct.id_product_type == 2) {
+    if (this.currentProduct.id_product_type == IFC.ProductType.K) {
       // Without a location no stock request is made and the scan is dropped.
       if (this.currentLocation != null) {
         requestGetStockData(this.currentProduct.id, this.currentLocation.id, this.currentProduct.barcode, resp.scanned_content);
       }
 
-    } else if (this.currentProduct.id_product_type == 3) {
+    } else if (this.currentProduct.id_product_type == IFC.ProductType.S) {
       this.currentPositionDetail = this.currentPosition.getPickForSerial(resp.scanned_content);
       // A negative normalized ordered quantity books -1 per serial scan. Zero or positive books
       // +1, e.g. ordered -5 gives -1.
@@ -6459,7 +6459,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
               this.currentPosition.getQty_Ordered_Normalized().compareTo(BigDecimal.ZERO) < 0 ?
                       ONE.negate() : ONE;
       requestCreateNewDocumentPosition(defaultAmount, resp.scanned_content, resp.scanned_content, null, null);
-    } else if (this.currentProduct.id_product_type == 4) {
+    } else if (this.currentProduct.id_product_type == IFC.ProductType.E) {
       DocumentPositionViewLine.ProductPick pickForSerial = this.currentPosition.getPickForSerial(resp.scanned_content);
       this.currentPositionDetail = pickForSerial;
       String SerialLot = this.currentPositionDetail != null ? this.currentPositionDetail.getSerial_Lot() : null;
@@ -6808,7 +6808,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         currentPosition.getQty_Ordered_Normalized().subtract(currentPosition.getQty_Already_OnDoc());
             }
 
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 // There are no LOTs, we can send item directly
                 if (amount == null) {
                     itemStubOnAmountClick();
@@ -6826,7 +6826,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         itemStubOnChangeAmount(amount, barcode);
                     }
                 }
-            } else if (currentProduct.id_product_type == 2) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                 if (amount == null) {
                     showLotInputs(lot, responseStock, true);
                 } else {
@@ -6844,7 +6844,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         showLotInputs(lot, responseStock, false);
                     }
                 }
-            } else if (currentProduct.id_product_type == 3) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.S) {
                 // Serial-tracked types always send one unit, signed like the ordered quantity, so
                 // a negative order books -1.
                 requestCreateNewDocumentPosition(
@@ -6853,7 +6853,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         lot,
                         null,
                         null);
-            } else if (currentProduct.id_product_type == 4) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.E) {
                 //Type 4, LOT+SERIAL
                 requestCreateNewDocumentPosition(
                         currentPosition.getQty_Ordered_Normalized().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE,
@@ -7202,13 +7202,13 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 changeFabMenuVisibility();
                 // Type 1 refreshes the item stub, 2 the lot stub, and 3 or 4 the serial stub. Any
                 // other type refreshes no amount view.
-                if(currentProduct.id_product_type == 1) {
+                if(currentProduct.id_product_type == IFC.ProductType.N) {
                     CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(), currentPosition.getQty_Ordered_Normalized(), (currentProduct == null) ? currentSuggestedProduct : currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, true, activity);
                 }
-                else if(currentProduct.id_product_type == 2) {
+                else if(currentProduct.id_product_type == IFC.ProductType.K) {
                     CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(), currentPosition.getQty_Ordered_Normalized(), (currentProduct == null) ? currentSuggestedProduct : currentProduct, lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, true, activity);
                 }
-                else if(currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                else if(currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                     CommonFunctions.refreshDetailSumAmountView(currentPosition.getQty_Already_OnDoc(), currentPosition.getQty_Ordered_Normalized(), (currentProduct == null) ? currentSuggestedProduct : currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, true, activity);
                 }
             };
@@ -7306,7 +7306,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
         InputDetailDialog dialog;
         // currentProduct must be set here. Type 4 gets the serial hint, and only the other types
         // get the serialOrLot prefill.
-        if(currentProduct.id_product_type == 4) {
+        if(currentProduct.id_product_type == IFC.ProductType.E) {
             dialog = new InputDetailDialog(this, currentProduct, listener, getString(R.string.dialog_input_detail_hint_serial));
         }
         else {
@@ -7568,7 +7568,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                     if (productConfirmed && currentProduct != null) {
                         // Only product type 3 rows whose filled quantity is still zero react to a
                         // click. Other rows are ignored without a message.
-                        if (currentProduct.id_product_type == 3 && BigDecimal.ZERO.equals(documentPositionDetail.getQty_Filled())) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S && BigDecimal.ZERO.equals(documentPositionDetail.getQty_Filled())) {
                             serialStubOnRowClicked(documentPositionDetail.getSerial());
                         }
                     } else {

@@ -2660,7 +2660,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
             result.setProduct(new ResponseProduct());
         }
 
-        if (result.getProduct().id_product_type == 2) {
+        if (result.getProduct().id_product_type == IFC.ProductType.K) {
             GS1Parser gs1Parser = new GS1Parser();
             GS1 gs1Data = gs1Parser.parse(result.getQuickScanRequest().getBarcodeFull(), mActivity);
             if (gs1Data.getIsEAN13WeightCode() && gs1Data.getLot() == null) {

@@ -805,7 +805,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 fabAddSerial.setVisibility(View.GONE);
             }
             // product type is not item
-            else if (currentProduct.id_product_type != 1) {
+            else if (currentProduct.id_product_type != IFC.ProductType.N) {
                 fabAddSerial.setVisibility(View.VISIBLE);
             }
             if (enabledAddingNewPositions && addPositions)
@@ -923,9 +923,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // In delete mode the title shows the number of checked rows: the lot list for type 2, the
         // serial list for type 3. This expects currentPosition to be set.
         if (currentMenu == R.menu.menu_position_details_delete) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            } else if (currentPosition.getIdProductType() == 3) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
             }
         } else {
@@ -939,7 +939,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         fabMenu.close(true);
         if (currentMenu == R.menu.menu_position_details_delete) {
             fabMenu.setVisibility(View.GONE);
-        } else if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
+        } else if (currentProduct != null && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) {
             fabAddPosition.setVisibility(View.GONE);
             if (currentHead.id_document_type != 21) {
                 fabMenu.setVisibility(View.VISIBLE);
@@ -964,32 +964,32 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         } else if (id == R.id.action_delete_selection) {
             // Lots use the lot list and types 3 and 4 share the serial list. Both go through
             // requestDeleteSerials, and an empty selection sends nothing.
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null && !lotStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(lotStub.listAdapter.getCheckedItems());
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null && !serialStub.listAdapter.getCheckedItems().isEmpty()) {
                     requestDeleteSerials(serialStub.listAdapter.getCheckedItems());
                 }
             }
         } else if (id == R.id.action_select_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.selectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.selectAllItems();
                 }
             }
             changeToolBarText();
         } else if (id == R.id.action_deselect_all) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.deselectAllItems();
                 }
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.deselectAllItems();
                 }
@@ -2195,7 +2195,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             // A code typed or scanned as the product code, matched without regard to case, counts
             // as a GTIN for type 1 products.
-            if(currentProduct.id_product_type == 1 && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))
+            if(currentProduct.id_product_type == IFC.ProductType.N && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))
             {
                 gs1AnalyseResult.setGtin(currentProduct.code);
             }
@@ -2206,15 +2206,15 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             if (Session.getDocumentSetting(alwaysMatchIfNullGS1, getApplicationContext()).getIntValue() == 1) {
                 // lot or serial
                 if (!gs1AnalyseResult.isGS1()) {
-                    if (currentProduct.id_product_type == 2)
+                    if (currentProduct.id_product_type == IFC.ProductType.K)
                         gs1AnalyseResult.setLot(contents);
-                    else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                    else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                         gs1AnalyseResult.setSerial(contents);
                 }
 
                 // Type 1 products need a GTIN to match. Other types always match once lot or
                 // serial is filled from the raw contents.
-                if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                     gs1AnalyseResult.setGS1MatchResult(false);
                     gs1AnalyseResult.setGS1FakeMatchResult(false);
                 } else {
@@ -2240,13 +2240,13 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 // lot or serial
                 if (!gs1AnalyseResult.isGS1()) {
-                    if (currentProduct.id_product_type == 2)
+                    if (currentProduct.id_product_type == IFC.ProductType.K)
                         gs1AnalyseResult.setLot(contents);
-                    else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                    else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                         gs1AnalyseResult.setSerial(contents);
                 }
 
-                if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                     gs1AnalyseResult.setGS1MatchResult(false);
                     gs1AnalyseResult.setGS1FakeMatchResult(false);
                 } else {
@@ -2531,7 +2531,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                         DocumentUtility.Companion.collapseDetailsBySSCCCode(currentPosition.getDocumentPositionDetailsList());
 
-                        if (currentPosition.getIdProductType() == 1) {
+                        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
                             updateTypeNDetails(null);
                         }
                     }
@@ -2636,7 +2636,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     // Amounts and serial/lot handling only run once both location and product are
                     // accepted. The flags are set only by setLocationStyle/setProductStyle with
                     // InputAccepted. Product type 1 never reaches the serial/lot path.
-                    if (locationConfirmed && productConfirmed && (currentProduct.id_product_type != 1)) {
+                    if (locationConfirmed && productConfirmed && (currentProduct.id_product_type != IFC.ProductType.N)) {
                         BigDecimal productDefaultInputAmount = null;
 
                         // Default amount precedence: 1017 (remaining), then 1014 (count from the
@@ -2646,7 +2646,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                         // capped at 1.
                         if ((Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1)) {
                             BigDecimal remainingAmount = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount()).subtract(currentPositionDetail.getDetailAmount());
-                            if ((currentProduct.id_product_type == 3) && (remainingAmount.compareTo(BigDecimal.ONE) > 0)) {
+                            if ((currentProduct.id_product_type == IFC.ProductType.S) && (remainingAmount.compareTo(BigDecimal.ONE) > 0)) {
                                 remainingAmount = BigDecimal.ONE;
                             }
 
@@ -2691,11 +2691,11 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                         // Type 3 or 4 with only a serial passes an empty lot. Type 2 needs a lot,
                         // or a best-before date when the lot equals the due date. If none match,
                         // nothing happens.
-                        if ((currentProduct.id_product_type == 4) && (this.gs1AnalyseResult.getSerial() != null) && (this.gs1AnalyseResult.getLot() != null)) {
+                        if ((currentProduct.id_product_type == IFC.ProductType.E) && (this.gs1AnalyseResult.getSerial() != null) && (this.gs1AnalyseResult.getLot() != null)) {
                             processSerialOrLOTInput(gs1AnalyseResult.getSerial(), gs1AnalyseResult.getLot(), gs1AnalyseResult.getSerialDueDate(), gs1AnalyseResult.getOriginalInput(), gs1AnalyseResult.getProdDate() );
-                        } else if (((currentProduct.id_product_type == 3) || (currentProduct.id_product_type == 4)) && (this.gs1AnalyseResult.getSerial() != null)) {
+                        } else if (((currentProduct.id_product_type == IFC.ProductType.S) || (currentProduct.id_product_type == IFC.ProductType.E)) && (this.gs1AnalyseResult.getSerial() != null)) {
                             processSerialOrLOTInput(gs1AnalyseResult.getSerial(), "", gs1AnalyseResult.getSerialDueDate(), gs1AnalyseResult.getOriginalInput(), gs1AnalyseResult.getProdDate() );
-                        } else if ((currentProduct.id_product_type == 2) && ((this.gs1AnalyseResult.getLot() != null) || (currentProduct.is_lot_equal_to_due_date && this.gs1AnalyseResult.getBestBeforeDate() != null))) {
+                        } else if ((currentProduct.id_product_type == IFC.ProductType.K) && ((this.gs1AnalyseResult.getLot() != null) || (currentProduct.is_lot_equal_to_due_date && this.gs1AnalyseResult.getBestBeforeDate() != null))) {
                             processSerialOrLOTInput(gs1AnalyseResult.getLot(), gs1AnalyseResult.getLot(), gs1AnalyseResult.getSerialDueDate(),  gs1AnalyseResult.getOriginalInput(), gs1AnalyseResult.getProdDate() );
                         }
                     }
@@ -2708,10 +2708,10 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     private void processSerialOrLOTInput(String serial, String lot, final Date dueDate, String fullScanned, String prodDate) {
 
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             // Type 2 defers to a due-date lookup instead of booking directly.
             requestGetSerialDueDate(currentProduct.id, serial, false, null, fullScanned, prodDate);
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
             // With setting 1115 on, a recalled serial blocks booking and only shows the recall
             // date.
@@ -2727,7 +2727,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             // Each serial is booked as one unit, negated when the expected amount is negative. The
             // serial fills both serial arguments.
             requestCreateNewDocumentPosition(currentPosition.getExpectedAmount().compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE, serial, serial, null, null, fullScanned, prodDate, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(serial);
             if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 ResponseProductSerial productSerial = getProductSerial(serial);
@@ -2878,17 +2878,17 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     private void setActionText() {
         if ((currentLocation != null) && (currentProduct != null)) {
-            if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {   //Serije ali LOT
+            if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E) {   //Serije ali LOT
                 // The serial prompt depends on product type 3 or on the position's type being 4.
                 // Otherwise the lot prompt is shown.
-                if ((currentProduct.id_product_type == 3) || (currentPosition.getIdProductType() == 4)) {
+                if ((currentProduct.id_product_type == IFC.ProductType.S) || (currentPosition.getIdProductType() == IFC.ProductType.E)) {
                     tvAction.setText(R.string.action_scan_serial);
                 } else {
                     tvAction.setText(R.string.action_scan_lot);
 
                 }
             } else {
-                if (currentProduct.id_product_type == 1) {  //Brez serij
+                if (currentProduct.id_product_type == IFC.ProductType.N) {  //Brez serij
                     tvAction.setText(R.string.action_scan_product);
                 }
             }
@@ -3515,7 +3515,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         // A weight-coded EAN-13 without a lot opens the GS1 assembler for product type 2. The
         // product is still processed below either way.
-        if (response != null && response.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
+        if (response != null && response.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
         }
 
@@ -3748,7 +3748,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         }
 
         // In product type 1 the current detail is the first one without an SSCC code
-        if (currentPosition.getIdProductType() == 1) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
         }
 
@@ -4485,7 +4485,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                                    final String scannedBarcodeFull, String prodDate, String variety, String countryCode) {
         // Only type 1 products outside SSCC processing are debounced. All other input is pushed at
         // once.
-        final boolean[] scheduleInput = {currentProduct.id_product_type == 1 && !gs1ProcessStages.contains(IFC.GS1ProcessStage.PROCESS_SSCC)};
+        final boolean[] scheduleInput = {currentProduct.id_product_type == IFC.ProductType.N && !gs1ProcessStages.contains(IFC.GS1ProcessStage.PROCESS_SSCC)};
 
         if (dueDate != null && CommonFunctions.isAfterPantheonMinDate(dueDate)) {
             int productLifeCycleCheckSetting = Session.getDocumentSetting(IFC.DocumentSetting.CHECK_IF_SERIAL_DUE_DATE_EXPIRED, getApplicationContext()).getIntValue();
@@ -4572,7 +4572,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // second) pack size. Type 3 products, null pack sizes and pack sizes of 1 or less skip the
         // check. For example, with pack 6, an amount of 14 leaves remainder 2 and is rejected,
         // while 12 passes.
-        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
+        if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 1 && currentProduct.id_product_type != IFC.ProductType.S && currentProduct.amount_in_pack_for_product != null && currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0) {
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -4591,7 +4591,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             itemStubOnChangeAmountBuffer.clear();
 
             return;
-        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != 3 && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
+        } else if (Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES, getApplicationContext()).getIntValue() == 2 && currentProduct.id_product_type != IFC.ProductType.S && currentProduct.amount_in_pack_for_product_2 != null && currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0 && newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -4633,8 +4633,8 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         // A zero amount on a non-type-1 product is a delete. The current detail joins whatever is
         // already checked in the lot or serial adapter, and that whole set is sent for deletion.
-        if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != 1) {
-            if (currentPosition.getIdProductType() == 2) {
+        if (newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != IFC.ProductType.N) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null && lotStub.listAdapter != null) {
                     lotStub.listAdapter.getCheckedItems().add(currentPositionDetail);
 
@@ -4644,7 +4644,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     itemStubOnChangeAmountBuffer.clear();
                 }
 
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null && serialStub.listAdapter != null) {
                     serialStub.listAdapter.getCheckedItems().add(currentPositionDetail);
 
@@ -4741,7 +4741,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     }
 
                     // Only positions of product type 1 update their type N details
-                    if (detail != null && currentPosition.getIdProductType() == 1) {
+                    if (detail != null && currentPosition.getIdProductType() == IFC.ProductType.N) {
                         updateTypeNDetails(detail.idDetailDeleted);
                     }
                 } else {
@@ -4910,7 +4910,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     private void requestGetStockDataAllSerials(final int productId, final int locationId) {
         // Only type 2 products load stock. lotStub must exist whenever a result comes back.
-        if (currentProduct != null && currentProduct.id_product_type == 2) {
+        if (currentProduct != null && currentProduct.id_product_type == IFC.ProductType.K) {
             ExecutorService executor = Executors.newFixedThreadPool(1);
             try {
 
@@ -5156,12 +5156,12 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             updateAmountInPackView(currentProduct);
             changeViewStub(currentProduct.id_product_type);
 
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), (currentProduct == null ? currentSuggestedProduct : currentProduct), itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, false, activity);
-            } else if (currentProduct.id_product_type == 2) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), (currentProduct == null ? currentSuggestedProduct : currentProduct), lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2, false, activity);
 
-            } else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                 CommonFunctions.refreshDetailSumAmountView(currentPosition.getAmountOnLocation(), (currentProduct == null ? currentSuggestedProduct : currentProduct), serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, false, activity);
             }
 
@@ -5172,7 +5172,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 if (!locationConfirmed && CommonFunctions.isScanHelperOn(activity)) {
                     requestGetStockForProduct(currentProduct.id);
                     showStockForLocation = true;
-                } else if (userInput && response.id_product_type == 1) {
+                } else if (userInput && response.id_product_type == IFC.ProductType.N) {
                     itemStub.onScanAddAmount(scannedBarcodeFull);
                 }
             }
@@ -5246,7 +5246,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             // Anything that is not a product or a location is taken as a serial or lot only after
             // both are confirmed and the product type is not 1. Otherwise it is reported as
             // unknown.
-            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
                 inputSerialOrLot(productOrLocation, scannedContentBool, null);
             } else {
                 AlertDialog d = CommonFunctions.getAlertWithMessage(String.format(getString(R.string.code_is_not_product_or_location), String.valueOf(productOrLocation.scanned_content)), null, R.drawable.ic_warning_white_48dp, this, null);
@@ -5257,7 +5257,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     }
 
     private void inputSerialOrLot(ResponseProductOrLocation productOrLocation, boolean scannedContentBool, String prodDate) {
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             List<ResponsePositionDetailScan> scanList = currentPosition.getScanList();
             boolean exists = false;
             // Stored scans are checked only for scanned input, never for typed input.
@@ -5285,11 +5285,11 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 // The full barcode is passed only for scanned input, and typed input passes null.
                 requestGetSerialDueDate(currentProduct.id, productOrLocation.scanned_content, false, null, scannedContentBool ? productOrLocation.scanned_content : null, prodDate);
             }
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             // A type 3 serial always adds an amount of one.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             requestCreateNewDocumentPosition(BigDecimal.ONE, productOrLocation.scanned_content, productOrLocation.scanned_content, null, null, scannedContentBool ? productOrLocation.scanned_content : null, prodDate, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             // The serial must already have a detail, because its lot and due date prefill the
             // dialog.
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
@@ -5411,9 +5411,9 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         // For product types 2, 3 and 4, the detail whose serial equals the response serial becomes
         // current. If none matches, currentPositionDetail keeps its previous value, or the empty
         // one created above.
-        if (currentPosition.getIdProductType() == 2
-            || currentPosition.getIdProductType() == 3
-                || currentPosition.getIdProductType() == 4) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K
+            || currentPosition.getIdProductType() == IFC.ProductType.S
+                || currentPosition.getIdProductType() == IFC.ProductType.E) {
             for (DocumentPositionDetail dpd : currentPosition.getDocumentPositionDetailsList()) {
                 if (documentPositionDetail != null && documentPositionDetail.serial != null && documentPositionDetail.serial.equals(dpd.getSerial())) {
                     currentPositionDetail = dpd;
@@ -5436,7 +5436,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         final BigDecimal finalDiffAmount = diffAmount;
         // View and adapter updates must run on the main thread, so all of them are posted here.
         runOnUiThread(() -> {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 // An insert is always announced at row 0, and an update at a later row is
                 // announced as a change plus a move to row 0. The adapter therefore expects
                 // updateOrInsertDetail to leave the touched detail at the head of the list.
@@ -5466,7 +5466,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 // Update available stock remaining amount
                 UpdateAvailableStockForLOT(currentPositionDetail, documentPositionDetail, finalDiffAmount);
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (finalAction.getRowAction() == IFC.RowAction.INSERTED) {
                     serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
                 } else if (finalAction.getRowAction() == IFC.RowAction.UPDATED) {
@@ -5489,7 +5489,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 //sum amount of the detail
                 completePositionSumAmount = documentPositionDetail.position_sum_amount;
-            } else if (currentPosition.getIdProductType() == 1) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
                 getStockAmount();
                 // BigDecimal.equals also compares scale, so a sum of 0.00 does not count as zero
                 // here. The reset runs only when the sum equals ZERO and the response id is null
@@ -5613,7 +5613,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         CommonFunctions.getFormatedValue(currentPosition.getAmountOnLocation());
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             // The whole list has been replaced, so the full adapter is refreshed instead of single
             // rows.
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
@@ -5626,7 +5626,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             ));
             //update the order amount
             completePositionSumAmount = currentPosition.getSumAmount();
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
             BigDecimal posAmount = currentPosition.getAmountOnLocation();
             CommonFunctions.refreshDetailSumAmountView(posAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2, false, activity);
@@ -5637,7 +5637,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             ));
             //update the order amount
             completePositionSumAmount = currentPosition.getSumAmount();
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
 
             BigDecimal posAmount = currentPosition.getAmountOnLocation();
             CommonFunctions.refreshDetailSumAmountView(posAmount, currentProduct == null ? currentSuggestedProduct : currentProduct, itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2, false, activity);
@@ -5752,7 +5752,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
         completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
 
-        if (currentPosition.getIdProductType() == 2) // LOT
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) // LOT
         {
             if (lotStub != null && lotStub.listAdapter != null) {
                 for (DocumentPositionDetail detailToDelete : lotStub.listAdapter.getCheckedItems()) {
@@ -5777,7 +5777,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                         , currentPosition.getExpectedAmount().toPlainString()));
             }
 
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) // SERIAL OR SINGLE SERIAL
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) // SERIAL OR SINGLE SERIAL
         {
             if (serialStub != null && serialStub.listAdapter != null) {
                 //remove serial number from list
@@ -5800,7 +5800,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             }
 
-        } else if (currentPosition.getIdProductType() == 1) // ITEM
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) // ITEM
         {
             if (itemStub != null) {
                 getStockAmount();
@@ -5995,17 +5995,17 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                 currentProduct = currentSuggestedProduct;
                 updateScreenWithCurrentProduct(currentProduct);
 
-                if (currentProduct.id_product_type == 1) //ITEM
+                if (currentProduct.id_product_type == IFC.ProductType.N) //ITEM
                     CommonFunctions.refreshDetailSumAmountView
                             (currentPosition.getAmountOnLocation(), currentProduct != null ? currentProduct : currentSuggestedProduct,
                                     itemStub.tvAmount, itemStub.tvAmountPack1, itemStub.tvAmountPack2,
                                     false, activity);
-                else if (currentProduct.id_product_type == 2) //LOT
+                else if (currentProduct.id_product_type == IFC.ProductType.K) //LOT
                     CommonFunctions.refreshDetailSumAmountView
                             (currentPosition.getAmountOnLocation(), currentProduct != null ? currentProduct : currentSuggestedProduct,
                                     lotStub.tvAmount, lotStub.tvAmountPack1, lotStub.tvAmountPack2,
                                     false, activity);
-                else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) //SERIAL
+                else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) //SERIAL
                     CommonFunctions.refreshDetailSumAmountView
                             (currentPosition.getAmountOnLocation(), currentProduct != null ? currentProduct : currentSuggestedProduct,
                                     serialStub.tvAmount, serialStub.tvAmountPack1, serialStub.tvAmountPack2,
@@ -6069,7 +6069,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     InputDetailDialog dialog;
                     // Single serial products (type 4) get the serial hint. Other types get
                     // prodSerial pre-filled.
-                    if (currentProduct.id_product_type == 4)
+                    if (currentProduct.id_product_type == IFC.ProductType.E)
                         dialog = new InputDetailDialog(this, currentProduct, dialogListener, 
                                 getString(R.string.dialog_input_detail_hint_serial));
                     else
@@ -6251,7 +6251,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                     // is exactly zero. BigDecimal.equals also compares scale, so a zero amount
                     // with a different scale does not match.
                     if (currentProduct != null)
-                        if (currentProduct.id_product_type == 3) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S) {
                             if (BigDecimal.ZERO.equals(detail.getDetailAmount()))
                                 serialStubOnRowClicked(detail.getSerial());
                         }

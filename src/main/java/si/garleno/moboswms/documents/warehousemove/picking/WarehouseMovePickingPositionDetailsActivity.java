@@ -583,7 +583,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             long oldestFifoInsertDt = savedInstanceState.getLong("OLDEST_FIFO_INSERT_DT", 0);
             if (oldestFifoInsertDt > 0) {
 
-                if (currentPosition != null && (currentPosition.getIdProductType() == 2 || currentPosition.getIdProductType() == 3)) {
+                if (currentPosition != null && (currentPosition.getIdProductType() == IFC.ProductType.K || currentPosition.getIdProductType() == IFC.ProductType.S)) {
 
                     // The text is the fifo_date string plus the date as day.month.year in the
                     // device locale. The location code is appended in brackets only when it is
@@ -904,7 +904,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         if (currentProduct != null) {
             // Product type 1 has no serial option, so the menu button adds a position directly.
             // Other types toggle the menu open or closed.
-            if (currentProduct.id_product_type == 1) {
+            if (currentProduct.id_product_type == IFC.ProductType.N) {
                 onFabAddNewPositionClicked();
             } else {
 
@@ -1025,9 +1025,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // In the delete menu the title shows the checked count. Lot and serial stubs must already
         // be inflated. Product type 1 leaves the title as it was.
         if (currentMenu == R.menu.menu_position_details_delete) {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), lotStub.listAdapter.getCheckedItems().size()));
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 toolbarTitle.setText(String.format(getString(R.string.action_selected_items), serialStub.listAdapter.getCheckedItems().size()));
             }
         } else {
@@ -1051,7 +1051,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     fabMenu.showMenuButton(false);
                 }
             } else {
-                if (currentProduct != null && (currentProduct.id_product_type == 2 || currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)) {
+                if (currentProduct != null && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) {
                     fabAddPosition.setVisibility(View.GONE);
                     fabMenu.setVisibility(View.VISIBLE);
                     if (fabMenu.isMenuButtonHidden()) {
@@ -1084,7 +1084,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         if (id == R.id.action_delete_selection) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null) {
                     if (lotStub.listAdapter != null) {
                         // Deletion is requested only when at least one row is checked.
@@ -1093,8 +1093,8 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                         }
                     }
                 }
-            } else if (this.currentPosition.getIdProductType() == 3
-                    || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S
+                    || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null) {
                     if (serialStub.listAdapter != null) {
                         if (!serialStub.listAdapter.getCheckedItems().isEmpty()) {
@@ -1107,14 +1107,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         if (id == R.id.action_select_all) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null) {
                     if (lotStub.listAdapter != null) {
                         lotStub.listAdapter.selectAllItems();
                     }
                 }
-            } else if (this.currentPosition.getIdProductType() == 3
-                    || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S
+                    || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null) {
                     if (serialStub.listAdapter != null) {
                         serialStub.listAdapter.selectAllItems();
@@ -1127,14 +1127,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         }
 
         if (id == R.id.action_deselect_all) {
-            if (this.currentPosition.getIdProductType() == 2) {
+            if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
                 if (lotStub != null) {
                     if (lotStub.listAdapter != null) {
                         lotStub.listAdapter.deselectAllItems();
                     }
                 }
-            } else if (this.currentPosition.getIdProductType() == 3
-                    || this.currentPosition.getIdProductType() == 4) {
+            } else if (this.currentPosition.getIdProductType() == IFC.ProductType.S
+                    || this.currentPosition.getIdProductType() == IFC.ProductType.E) {
                 if (serialStub != null) {
                     if (serialStub.listAdapter != null) {
                         serialStub.listAdapter.deselectAllItems();
@@ -1875,7 +1875,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                 // For a type 1 product, scanning its own code (case-insensitive) is recorded as
                 // the GTIN. That lets the match check below pass and queues the GTIN stage.
-                if (currentProduct.id_product_type == 1 && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))
+                if (currentProduct.id_product_type == IFC.ProductType.N && contents.toUpperCase().equals(currentProduct.code.toUpperCase()))
                     gs1AnalyseResult.setGtin(currentProduct.code);
 
                 // Without a GS1 barcode, internal barcode scanning is treated as a fake GS1 match.
@@ -1883,14 +1883,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     // A non-GS1 scan is taken as the lot for type 2 products and as the serial for
                     // types 3 and 4.
                     if (!gs1AnalyseResult.isGS1()) {
-                        if (currentProduct.id_product_type == 2)
+                        if (currentProduct.id_product_type == IFC.ProductType.K)
                             gs1AnalyseResult.setLot(contents);
-                        else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                        else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                             gs1AnalyseResult.setSerial(contents);
                     }
                     // A type 1 product without a GTIN is marked as no match. Every other case is
                     // marked as both a match and a fake match.
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -1905,12 +1905,12 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                         count = CommonFunctions.newBigDecimal(gs1AnalyseResult.getCount());
                     }
                     if (!gs1AnalyseResult.isGS1()) {
-                        if (currentProduct.id_product_type == 2)
+                        if (currentProduct.id_product_type == IFC.ProductType.K)
                             gs1AnalyseResult.setLot(contents);
-                        else if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4)
+                        else if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)
                             gs1AnalyseResult.setSerial(contents);
                     }
-                    if (currentProduct.id_product_type == 1 && gs1AnalyseResult.getGtin() == null) {
+                    if (currentProduct.id_product_type == IFC.ProductType.N && gs1AnalyseResult.getGtin() == null) {
                         gs1AnalyseResult.setGS1MatchResult(false);
                         gs1AnalyseResult.setGS1FakeMatchResult(false);
                     } else {
@@ -1996,14 +1996,14 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
                     // Amounts are applied only to tracked product types (not type 1) and only
                     // after all three confirmations.
-                    if (locationConfirmed && destinationLocationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+                    if (locationConfirmed && destinationLocationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
                         // APPLY amount on it GS1 (1017, 1014, 1015 or 1016)
                         if (Session.getDocumentSetting(IFC.DocumentSetting.FILL_AMOUNT_TO_EXPECTED_QUANTITY_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
                             // The remaining amount is expected minus summed minus the current
                             // detail amount. Example: 10 − 6 − 1 = 3. For type 3 this is capped at
                             // 1. Zero or less clears the count.
                             count = currentPosition.getExpectedAmount().subtract(currentPosition.getSumAmount()).subtract(currentPositionDetail.getDetailAmount());
-                            if (currentProduct.id_product_type == 3 && count.compareTo(BigDecimal.ONE) > 0) {
+                            if (currentProduct.id_product_type == IFC.ProductType.S && count.compareTo(BigDecimal.ONE) > 0) {
                                 count = BigDecimal.ONE;
                             }
                             if (count.compareTo(BigDecimal.ZERO) > 0) {
@@ -2028,7 +2028,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                             gs1AnalyseResult.setCount(count.toPlainString());
                         }
 
-                        if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                             if (gs1AnalyseResult.getSerial() != null) {
                                 // Serials and lots both select the position detail through the
                                 // serial lookup before stock data is requested for the source
@@ -2036,7 +2036,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                                 currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(gs1.getSerial());
                                 requestGetStockData(currentProduct.id, currentSourceLocation.id, currentProduct.barcode, gs1.getSerial());
                             }
-                        } else if (currentProduct.id_product_type == 2) {
+                        } else if (currentProduct.id_product_type == IFC.ProductType.K) {
                             if (gs1AnalyseResult.getLot() != null) {
                                 currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(gs1.getLot());
                                 requestGetStockData(currentProduct.id, currentSourceLocation.id, currentProduct.barcode, gs1.getLot());
@@ -2143,13 +2143,13 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         // only service products (bookkeeping type 2) get a prompt. In all other cases the text is
         // left unchanged.
         if ((currentSourceLocation != null && currentDestinationLocation != null && currentProduct != null)) {
-            if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 2 || currentProduct.id_product_type == 4) {
-                if (currentProduct.id_product_type == 3 || currentProduct.id_product_type == 4) {
+            if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.E) {
+                if (currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E) {
                     tvAction.setText(R.string.action_scan_serial);
                 } else {
                     tvAction.setText(R.string.action_scan_lot);
                 }
-            } else if (currentProduct.id_product_type == 1) {
+            } else if (currentProduct.id_product_type == IFC.ProductType.N) {
                 tvAction.setText(R.string.action_scan_product);
             }
         } else if (currentProduct != null && currentProduct.id_bookkeeping_type == IFC.BookkeepingType.SERVICES) {
@@ -2612,7 +2612,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
     public void processAfterProductFound(ResponseProduct product) {
         /* Check if product is scale generated */
-        if (product != null && product.id_product_type == 2 && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
+        if (product != null && product.id_product_type == IFC.ProductType.K && gs1AnalyseResult.getIsEAN13WeightCode() && gs1AnalyseResult.getLot() == null) {
             GS1AssemblerLauncher.launch(gs1AnalyseResult);
         } else {
             // In service-only mode, only bookkeeping type 2 is accepted.
@@ -2805,7 +2805,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         // For product type 1, the current detail is re-selected as the one without an SSCC. If
         // there is none, it becomes a new empty detail.
-        if (currentPosition.getIdProductType() == 1) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             currentPositionDetail = findDocumentPositionDetailWithNullOrEmptySSCC(currentPosition.getDocumentPositionDetailsList());
         }
 
@@ -2933,11 +2933,11 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                                 // serial list; type 1 has nothing to clear.
                                 isLocationConfirmedByUser = true;
                                 onSourceLocationFound(response, scanned, firstLoad);
-                                if (currentPosition.getIdProductType() != 1) {
+                                if (currentPosition.getIdProductType() != IFC.ProductType.N) {
                                     currentPosition.ClearAllNonDelegatedSerials();
-                                    if (currentPosition.getIdProductType() == 2) {
+                                    if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                                         lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
-                                    } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4)
+                                    } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E)
                                         serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
                                 }
                             }
@@ -3705,7 +3705,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 	public void executePushMessage(BigDecimal newAmount, String barcode, String serial, final Date dueDate,
 								   final String serialLot, String lot,ResponseStock responseStock, Boolean manualClick){
 
-		if(currentProduct.id_product_type == 1) {
+		if(currentProduct.id_product_type == IFC.ProductType.N) {
 
 			// For product type 1 each call cancels the pending push and schedules a new one 1000
 			// ms later. Three taps within a second therefore send one request with the final
@@ -3744,7 +3744,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 		// type but 3. With a pack of 6, an amount of 12 passes and 14 is rejected because the
 		// remainder is 2.
 		if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 1
-			&& currentProduct.id_product_type != 3
+			&& currentProduct.id_product_type != IFC.ProductType.S
 			&& currentProduct.amount_in_pack_for_product != null
 			&& currentProduct.amount_in_pack_for_product.compareTo(BigDecimal.ONE) > 0
 			&& newAmount.remainder(currentProduct.amount_in_pack_for_product).compareTo(BigDecimal.ZERO) != 0){
@@ -3765,7 +3765,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 			return;
 		}
 		else if(Session.getDocumentSetting(IFC.DocumentSetting.LIMIT_AMOUNT_ON_POSITION_BY_PACKAGES,getApplicationContext()).getIntValue() == 2
-			&& currentProduct.id_product_type != 3
+			&& currentProduct.id_product_type != IFC.ProductType.S
 			&& currentProduct.amount_in_pack_for_product_2 != null
 			&& currentProduct.amount_in_pack_for_product_2.compareTo(BigDecimal.ONE) > 0
 			&& newAmount.remainder(currentProduct.amount_in_pack_for_product_2).compareTo(BigDecimal.ZERO) != 0){
@@ -3798,9 +3798,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 			itemStubOnChangeAmountBuffer.clear();
 			return;
 		}
-		else if(newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != 1){
+		else if(newAmount.compareTo(BigDecimal.ZERO) == 0 && currentProduct.id_product_type != IFC.ProductType.N){
 
-			if(currentPosition.getIdProductType() == 2) {
+			if(currentPosition.getIdProductType() == IFC.ProductType.K) {
 
 				if(lotStub != null && lotStub.listAdapter != null) {
 
@@ -3812,7 +3812,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 								itemStubOnChangeAmountBuffer.clear();
 				}
 
-			} else if(currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+			} else if(currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
 
 				if(serialStub != null && serialStub.listAdapter != null) {
 
@@ -3963,7 +3963,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                                 }
 
 				if(responseDocumentPositionDetail != null){
-					if(currentPosition.getIdProductType() == 1){
+					if(currentPosition.getIdProductType() == IFC.ProductType.N){
 						updateTypeNDetails(responseDocumentPositionDetail.idDetailDeleted);
 					}
 				}
@@ -4075,7 +4075,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void requestGetStockDataAllSerials(int id_product, int idLocationNavigated) {
         // Serial stock is requested only for product type 2. The result is dropped if lotStub is
         // null when it arrives.
-        if (currentProduct != null && currentProduct.id_product_type == 2) {
+        if (currentProduct != null && currentProduct.id_product_type == IFC.ProductType.K) {
             RestInterface webService = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
             webService.getStockDataAllSerials(id_product, idLocationNavigated, currentHead.id).enqueue(new Callback<List<ResponseStockAllSerials>>() {
 
@@ -4504,7 +4504,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 } else {
                     // Only user input on a type 1 product adds the scanned amount.
                     if (userInput) {
-                        if (newCurrentProduct.id_product_type == 1) {
+                        if (newCurrentProduct.id_product_type == IFC.ProductType.N) {
                             itemStub.onScanAddAmount();
                         }
                     }
@@ -4530,9 +4530,9 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             if (productConfirmed && locationConfirmed) {
                 if (currentPosition != null && currentPosition.getAmountOnLocation().compareTo(BigDecimal.ZERO) == 0) {
                     if (gs1AnalyseResult != null && (gs1AnalyseResult.getLot() == null || gs1AnalyseResult.getLot().isEmpty())) {
-                        if (currentProduct.id_product_type == 3
-                                || currentProduct.id_product_type == 4
-                                || currentProduct.id_product_type == 2) {
+                        if (currentProduct.id_product_type == IFC.ProductType.S
+                                || currentProduct.id_product_type == IFC.ProductType.E
+                                || currentProduct.id_product_type == IFC.ProductType.K) {
                             // future.get() waits for the web call, so this method returns only
                             // after the lookup and any follow-up scan handling are done. The
                             // executor is shut down in finally even when the call fails.
@@ -4620,7 +4620,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         } else {
             // Any other scanned object is taken as a serial or lot, but only after product and
             // location are confirmed and for product types other than 1.
-            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != 1) {
+            if (locationConfirmed && productConfirmed && currentProduct.id_product_type != IFC.ProductType.N) {
                 currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
                 inputSerialOrLot(productOrLocation, serial, serialDue);
             } else {
@@ -4701,12 +4701,12 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         // Type 2 resolves the lot through stock data. Type 3 books one piece per serial, with the
         // scanned content as both serial and lot.
-        if (currentProduct.id_product_type == 2) {
+        if (currentProduct.id_product_type == IFC.ProductType.K) {
             requestGetStockData(currentProduct.id, currentSourceLocation.id, currentProduct.barcode, productOrLocation.scanned_content);
-        } else if (currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.S) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
             requestCreateNewDocumentPosition(BigDecimal.ONE, productOrLocation.scanned_content, productOrLocation.scanned_content, null, null);
-        } else if (currentProduct.id_product_type == 4) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E) {
             currentPositionDetail = currentPosition.getDocumentPositionDetailForSerial(productOrLocation.scanned_content);
 
             // For type 4, serial, lot and due date are filled only where the detail has none yet,
@@ -4884,7 +4884,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         BigDecimal amountDifference = currentPosition.getSumAmount().subtract(amountOnLocation);
         // Find updated or created object for later use
-        if (currentPosition.getIdProductType() == 2 || currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K || currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             // Lot and serial types find the touched detail by serial. When nothing matches, the
             // previous or freshly created detail stays current. Other types use the detail without
             // an SSCC.
@@ -4906,7 +4906,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         // Adapter notifications and view updates have to run on the main thread.
         runOnUiThread(() -> {
-            if (currentPosition.getIdProductType() == 2) {
+            if (currentPosition.getIdProductType() == IFC.ProductType.K) {
                 // Inserted rows appear at index 0. An updated row is redrawn at its old index and
                 // then moved to the top, so the most recently touched detail is always first and
                 // visible after the scroll.
@@ -4926,7 +4926,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 setTvAmountThisOrderText();
                 UpdateAvailableStockForLOT(currentPositionDetail,amountDifference);
 
-            } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
                 getStockAmount();
                 if (itemPosition.getRowAction() == IFC.RowAction.INSERTED) {
                     serialStub.rvPosSerials.getAdapter().notifyItemInserted(0);
@@ -4942,7 +4942,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 serialStub.refreshTvAmount();
                 completePositionSumAmount = response.position_sum_amount;
                 setTvAmountThisOrderText();
-            } else if (currentPosition.getIdProductType() == 1) {
+            } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
                 getStockAmount();
                 // Resets the position to an empty list and a blank detail when nothing is picked
                 // and the response id is -3.
@@ -5023,7 +5023,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         } else if (Session.getDocumentSetting(IFC.DocumentSetting.ADD_ONE_PIECE_WHEN_SCANNED, getApplicationContext()).getIntValue() == 1) {
             defQuan = BigDecimal.ONE;
         }
-        if (currentProduct.id_product_type == 1) {
+        if (currentProduct.id_product_type == IFC.ProductType.N) {
 
             // Available stock below the default quantity asks for confirmation. OK then books the
             // whole available stock instead of the default.
@@ -5041,7 +5041,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 itemStubOnChangeAmount(defQuan, barcode);
             }
 
-        } else if (currentProduct.id_product_type == 2) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.K) {
             if (defQuan == null) {
                 //If default quantity is null show dialog for input
                 showLotInputs(serial, responseStock, true);
@@ -5063,7 +5063,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                     showLotInputs(serial, responseStock, false);
                 }
             }
-        } else if (currentProduct.id_product_type == 4 || currentProduct.id_product_type == 3) {
+        } else if (currentProduct.id_product_type == IFC.ProductType.E || currentProduct.id_product_type == IFC.ProductType.S) {
             // Warn when the lot has been recalled
             if (CommonFunctions.checkDocumentSetting(Session.getDocumentSetting(IFC.DocumentSetting.BLOCK_RECALLED_LOTS_ON_DOCUMENT, this), 1, false)) {
                 if(responseStock.recall_date != null) {
@@ -5109,17 +5109,17 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         currentPosition.setSumAmount(sumAmount);
         currentPosition.setOrdersProductSumRealisedAmount(docPosDetailList.document_position_sum_all_locations);
 
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             lotStub.rvPosLots.getAdapter().notifyDataSetChanged();
             lotStub.refreshTvAmount();
             completePositionSumAmount = currentPosition.getOrdersProductSumRealisedAmount();
             setTvAmountThisOrderText();
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             serialStub.rvPosSerials.getAdapter().notifyDataSetChanged();
             serialStub.refreshTvAmount();
             completePositionSumAmount = currentPosition.getOrdersProductSumRealisedAmount();
             setTvAmountThisOrderText();
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             itemStub.refreshTvAmount();
             completePositionSumAmount = currentPosition.getOrdersProductSumRealisedAmount();
             setTvAmountThisOrderText();
@@ -5189,7 +5189,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
         currentPosition.setCompletePositionSumAmount(response.positionSumAmount);
         completePositionSumAmount = currentPosition.getCompletePositionSumAmount();
         // Update list and control view
-        if (currentPosition.getIdProductType() == 2) {
+        if (currentPosition.getIdProductType() == IFC.ProductType.K) {
             if (lotStub != null && lotStub.listAdapter != null) {
                 getStockAmount();
                 for(DocumentPositionDetail dpd : lotStub.listAdapter.getCheckedItems()) {
@@ -5200,7 +5200,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 lotStub.refreshTvAmount();
                 tvAmountThisOrder.setText(String.format("%s/%s", response.positionSumAmount.stripTrailingZeros().toPlainString(), currentPosition.getExpectedAmount().toPlainString()));
             }
-        } else if (currentPosition.getIdProductType() == 3 || currentPosition.getIdProductType() == 4) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.S || currentPosition.getIdProductType() == IFC.ProductType.E) {
             if (serialStub != null && serialStub.listAdapter != null) {
                 getStockAmount();
                 serialStub.listAdapter.removeSelected();
@@ -5208,7 +5208,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
                 serialStub.refreshTvAmount();
                 tvAmountThisOrder.setText(String.format("%s/%s", response.positionSumAmount.stripTrailingZeros().toPlainString(), currentPosition.getExpectedAmount().toPlainString()));
             }
-        } else if (currentPosition.getIdProductType() == 1) {
+        } else if (currentPosition.getIdProductType() == IFC.ProductType.N) {
             if (itemStub != null) {
                 getStockAmount();
                 currentPosition.updateAmountOnLocation(currentPosition.getDocumentPositionDetailsList());
@@ -5527,7 +5527,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         InputDetailDialog dialog;
         // Products of type 4 get a serial-specific hint in the input dialog.
-        if (currentProduct.id_product_type == 4) {
+        if (currentProduct.id_product_type == IFC.ProductType.E) {
             dialog = new InputDetailDialog(this, currentProduct, result, getString(R.string.dialog_input_detail_hint_serial));
         } else {
             dialog = new InputDetailDialog(this, currentProduct, result);
