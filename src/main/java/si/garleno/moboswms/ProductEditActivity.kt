@@ -132,7 +132,7 @@ class ProductEditActivity : AppCompatActivity() {
 
             pss = ProductScreenSetting()
             // This row and the editable rows after it follow worker group permission 26.
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 5
             pss.group_name = null
@@ -143,7 +143,7 @@ class ProductEditActivity : AppCompatActivity() {
             // The net weight row is added only when this hidden setting is 1.
             if (missingProductNetWeightWarning.intValue == 1) {
                 pss = ProductScreenSetting()
-                pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+                pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
                 pss.allow_mandatory = true
                 pss.display_order = 6
                 pss.group_name = null
@@ -152,7 +152,7 @@ class ProductEditActivity : AppCompatActivity() {
             }
 
             pss = ProductScreenSetting()
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 3
             pss.group_name = null
@@ -160,7 +160,7 @@ class ProductEditActivity : AppCompatActivity() {
             psstList.add(pss)
 
             pss = ProductScreenSetting()
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 4
             pss.group_name = null
@@ -168,7 +168,7 @@ class ProductEditActivity : AppCompatActivity() {
             psstList.add(pss)
 
             pss = ProductScreenSetting()
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 5
             pss.group_name = null
@@ -176,7 +176,7 @@ class ProductEditActivity : AppCompatActivity() {
             psstList.add(pss)
 
             pss = ProductScreenSetting()
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 6
             pss.group_name = null
@@ -184,7 +184,7 @@ class ProductEditActivity : AppCompatActivity() {
             psstList.add(pss)
 
             pss = ProductScreenSetting()
-            pss.allow_edit = Session.getWorkerGroupPermission(26, _context).bit_value
+            pss.allow_edit = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, _context).bit_value
             pss.allow_mandatory = true
             pss.display_order = 7
             pss.group_name = null

@@ -453,7 +453,7 @@ class SsccDetailsActivity : ComponentActivity() {
 	
 	fun breakdownSscc() {
 		// 1. Pridobi dovoljenje (31 = ALLOW_SSCC_BREAKDOWN)
-		val gwp = Session.getWorkerGroupPermission(31, this)
+		val gwp = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_SSCC_BREAKDOWN, this)
 		
 		if (!gwp.bit_value) { //nima dovoljenja
 			val ad = CommonFunctions.getAlertWithMessage(getString(R.string.workerGroupPermissions_ALLOW_SSCC_BREAKDOWN), null, R.drawable.ic_warning_white_48dp, this, null)

@@ -1683,7 +1683,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         }
     }
     private void showLotInformation(DocumentPositionDetail documentPositionDetailSerial, RequestQuickScan requestQuickScan, ResponseProduct product) {
-        ResponseWorkerGroupPermission mLotInfoPermission = Session.getWorkerGroupPermission(29, mActivity);
+        ResponseWorkerGroupPermission mLotInfoPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, mActivity);
 
         FragmentManager fm = getSupportFragmentManager();
         // The earlier dialog is removed so only one lot dialog is shown.

@@ -1557,7 +1557,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         return null;
     }
     private void showLotInformation(String lot, DocumentPositionDetail documentPositionDetailSerial, boolean continueLotAdd, final boolean manualClick, ResponseProductSerial productSerialResult, String serialLot, final String scannedBarcodeFull, String prodDate) {
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(29, activity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Any lot information dialog still attached under the same tag is removed first so that
@@ -4221,7 +4221,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         ClickUtils.preventTwoClick(view);
         // When worker-group permission 30 is set, manual location choice is refused. A null
         // permission allows it.
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(30,activity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT,activity);
 
         if(permission!=null && permission.bit_value){
             String msg = getString(R.string.block_manual_location_selection);

@@ -1070,7 +1070,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      * value.
      */
     private void showLotInformation(String lot, DocumentPositionDetail documentPositionDetailSerial) {
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(29, activity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Any lot information dialog still attached under the same tag is removed first, so a
         // second one is not stacked on top.
@@ -1663,7 +1663,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         }
 
 
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         // Because bit_value must already be true here, the condition reduces to: not the first
         // load, permission 30 set, and entered by hand rather than scanned. The field then stays
         // focused and the next location response returns to the source step.
@@ -1690,7 +1690,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
                 tvDestinationLocationTitle.setText(R.string.position_details_destination_location);
         }
 
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         // Same rule as for the source location, but without the flag that returns to the source
         // step.
         if (!destinationLocationFirstLoad && permission != null && permission.bit_value && (!permission.bit_value || !scanned)) {
@@ -3659,7 +3659,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // The source can be picked only in step 7, in the start step -1, or while no source is
         // set. Worker-group permission 30 with its bit set blocks only this manual dialog.
         if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER || currentSourceLocation == null) {
-            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             if (workerGroupPermission != null && workerGroupPermission.bit_value) {
                 AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection), null, R.drawable.ic_warning_white_48dp, activity, null, null);
                 if (!activity.isFinishing())
@@ -3683,7 +3683,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // The destination can be picked in step 8, in step -1, or once a source is set and no
         // destination is.
         if (currAction == IFC.PositionAction.WAREHOUSE_MOVE_DESTINATION_LOCATION_INPUT || currAction == IFC.PositionAction.SCAN_HELPER || (currentSourceLocation != null && currentDestinationLocation == null)) {
-            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             if (workerGroupPermission != null && workerGroupPermission.bit_value) {
                 AlertDialog alertWithMessage = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection), null, R.drawable.ic_warning_white_48dp, activity, null, null);
                 if (!activity.isFinishing())

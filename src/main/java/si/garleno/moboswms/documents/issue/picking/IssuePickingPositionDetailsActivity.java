@@ -798,7 +798,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             ClickUtils.preventTwoClick(v);
 
             // Without worker-group permission 26, a tap on the warning is ignored.
-            if (!Session.getWorkerGroupPermission(26, activity).bit_value)
+            if (!Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, activity).bit_value)
                 return;
 
             Intent p = new Intent(activity, ProductEditActivity.class);
@@ -1754,7 +1754,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
      * Opens the lot information dialog. Permission 29 is handed to the dialog as a flag.
      */
     private void showLotInformation(String lot, DocumentPositionDetail documentPositionDetailSerial) {
-        final ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(29, activity);
+        final ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Any earlier dialog with the same tag is removed first, so only one lot dialog exists at
         // a time.
@@ -2031,7 +2031,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
         // Shown only when the flag is set and the stock list is not empty.
         if (showStockForLocation && stockByProductList != null && stockByProductList.stockList != null && stockByProductList.stockList.size() > 0) {
             AlertDialogStockListRowClicked stockRowClicked = (stock) -> {
-                ResponseWorkerGroupPermission stockListLocationSelection = Session.getWorkerGroupPermission(30, activity);
+                ResponseWorkerGroupPermission stockListLocationSelection = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
                 // Choosing a row is allowed only when permission 30 exists and its bit is false. A
                 // missing permission shows the block message.
                 if (stockListLocationSelection != null && !stockListLocationSelection.bit_value) {
@@ -5281,7 +5281,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                 return;
             }
             updateScreenWithCurrentLocation(currentLocation);
-            ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             // With worker permission 30 missing or off, a manually chosen location is accepted at
             // once. With it on, only a scanned location is accepted, and a manual one stays
             // focused and waits for a scan.
@@ -6013,7 +6013,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
 
     @OnClick(R.id.content_issue_picking_position_details_common_location_value)
     public void onLocationClick() {
-        ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         // Permission 30, when set, blocks manual location choice for every position, whether or
         // not it has details.
         if(workerGroupPermission != null && workerGroupPermission.bit_value == true) {
@@ -6075,7 +6075,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             }
             InputProductDialog productDialog = new InputProductDialog(this, barcode_location, warehouseId, listener);
 
-            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(28, activity);
+            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.PREFILL_THE_PRODUCT_ON_ANDROID_PRODUCT_SEARCH, activity);
             // A missing permission 28 counts as granted. The search is then prefilled with the
             // stored product code.
             if (workerGroupPermission == null || workerGroupPermission.bit_value) {

@@ -957,7 +957,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
             ClickUtils.preventTwoClick(v);
 
             // Product editing opens only for workers whose group has permission 26 set.
-            if (Session.getWorkerGroupPermission(26, activity).bit_value) {
+            if (Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_PRODUCT_EDIT, activity).bit_value) {
                 Intent intent = new Intent(activity, ProductEditActivity.class);
 
                 intent.putExtra("PRODUCT", currentProduct != null ? currentProduct : currentSuggestedProduct);
@@ -2005,7 +2005,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
      * request.
      */
     private void showLotInformation(String serialOrLot, DocumentPositionViewLine.ProductPick documentPositionDetailSerial) {
-        ResponseWorkerGroupPermission informationPermission = Session.getWorkerGroupPermission(29, activity);
+        ResponseWorkerGroupPermission informationPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -2309,7 +2309,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             AlertDialogStockListRowClicked rowClicked = stockRow -> {
 
-                ResponseWorkerGroupPermission manualSelectionPerm = Session.getWorkerGroupPermission(30, activity);
+                ResponseWorkerGroupPermission manualSelectionPerm = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
                 // Manual selection is allowed only when permission 30 exists and its bit is false.
                 // A missing permission blocks the selection.
                 if (manualSelectionPerm != null && !manualSelectionPerm.bit_value) {
@@ -6169,7 +6169,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             // With permission 30 set, a manually selected location stays Focused and only a scan
             // marks it accepted. Without the permission, any location is accepted.
-            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             if(workerGroupPermission != null && workerGroupPermission.bit_value)
             {
                 if(workerGroupPermission.bit_value && scanned) {
@@ -7123,7 +7123,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
         // Permission 30 blocks manual location choice outright, before the details check. A null
         // permission leaves selection allowed.
-        ResponseWorkerGroupPermission wgp = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission wgp = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         if(wgp != null && wgp.bit_value) {
             String message = getString(R.string.block_manual_location_selection);
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(message, null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -7184,7 +7184,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             // Permission 28 has the opposite default: when it is null or set, the search text is
             // prefilled with productClickSearchCode.
-            ResponseWorkerGroupPermission wgp = Session.getWorkerGroupPermission(28, activity);
+            ResponseWorkerGroupPermission wgp = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.PREFILL_THE_PRODUCT_ON_ANDROID_PRODUCT_SEARCH, activity);
             if(wgp == null || wgp.bit_value) {
                 dialog.setSearchText(productClickSearchCode);
             }

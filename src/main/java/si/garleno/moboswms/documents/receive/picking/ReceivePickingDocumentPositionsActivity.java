@@ -2735,7 +2735,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
      * serial is updated and the scan is resent.
      */
     private void showLotInformation(DocumentPositionDetail dPDSerial, RequestQuickScan request, ResponseProduct mProduct) {
-        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(29, mActivity);
+        ResponseWorkerGroupPermission permission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, mActivity);
 
         // Look for previous fragment and remove it
         FragmentManager fm = getSupportFragmentManager();

@@ -2059,7 +2059,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
     private void showLotInformation(String data, DocumentPositionDetail documentPositionDetailSerial, boolean showLotAmountInput,
                                     final boolean manualClick, ResponseProductSerial productSerial, String serialLot, String scannedBarcodeFull, String prodDate) {
-        ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(29, activity);
+        ResponseWorkerGroupPermission workerGroupPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
 
         FragmentManager fm = getSupportFragmentManager();
         // Any earlier dialog under the same tag is removed, so only one lot information dialog
@@ -5918,7 +5918,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
     public void onLocationClick(View view) {
         ClickUtils.preventTwoClick(view);
 
-        ResponseWorkerGroupPermission blockLocationPermission = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission blockLocationPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         // Permission 30 with bit_value set blocks location selection for every case below.
         if (blockLocationPermission != null && blockLocationPermission.bit_value) {
             AlertDialog blockedMessageDialog = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection),
@@ -5980,7 +5980,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             InputProductDialog productSearchDialog = new InputProductDialog(this, allowedLocation,
                     currentHead.location_to_id, dialogListener);
 
-            ResponseWorkerGroupPermission restrictItemClickSearchPermission = Session.getWorkerGroupPermission(28, activity);
+            ResponseWorkerGroupPermission restrictItemClickSearchPermission = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.PREFILL_THE_PRODUCT_ON_ANDROID_PRODUCT_SEARCH, activity);
             // A missing permission 28 also pre-fills the search text. Only an explicit false value
             // suppresses it.
             if (restrictItemClickSearchPermission == null || restrictItemClickSearchPermission.bit_value)

@@ -1710,7 +1710,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     private void showLotInformation(String lotOrSerial,
                                     DocumentPositionDetail documentPositionDetailSerial) {
         ResponseWorkerGroupPermission permissionToViewLotInfo =
-                Session.getWorkerGroupPermission(29, activity);
+                Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.ALLOW_EDIT_OF_LOT_INFORMATION, activity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Any earlier lot information dialog is removed first, so only one exists under this tag.
@@ -4422,7 +4422,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             // requestPositionNavigation start from it.
             currentPosition.setIdLocationNavigated(response.id);
             updateScreenWithCurrentLocation(currentSourceLocation, IFC.WarehouseMoveLocationType.SOURCE_LOCATION);
-            ResponseWorkerGroupPermission rwgpAutoIssueWithReader = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission rwgpAutoIssueWithReader = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             // The second clause reduces to !isLocationScanned. Focused applies only when
             // permission 30 is set and the location was picked rather than scanned; a scanned
             // location is always InputAccepted.
@@ -4455,7 +4455,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
             }
             currentDestinationLocation = response;
             updateScreenWithCurrentLocation(currentDestinationLocation, IFC.WarehouseMoveLocationType.DESTINATION_LOCATION);
-            ResponseWorkerGroupPermission rwgpAutoIssueWithReader = Session.getWorkerGroupPermission(30, activity);
+            ResponseWorkerGroupPermission rwgpAutoIssueWithReader = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
             if (rwgpAutoIssueWithReader != null
                     && rwgpAutoIssueWithReader.bit_value
                     && !(rwgpAutoIssueWithReader.bit_value && isLocationScanned)) {
@@ -5313,7 +5313,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
         // When permission 30 is present and set, manual location choice is blocked outright. When
         // the permission is missing, choice is allowed.
-        ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         if (perm != null && perm.bit_value) {
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                     getString(R.string.block_manual_location_selection), null,
@@ -5375,7 +5375,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
     public void onDestinationLocationClick() {
 
         // This is the same permission 30 block used for the source location.
-        ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(30, activity);
+        ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.BLOCK_MANUAL_LOCATION_SELECT, activity);
         if (perm != null && perm.bit_value) {
             AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(getString(R.string.block_manual_location_selection),
                     null, R.drawable.ic_warning_white_48dp, activity, null, null);
@@ -5450,7 +5450,7 @@ public class WarehouseMovePickingPositionDetailsActivity extends AppCompatActivi
 
             // Unlike permission 30, a missing permission 28 still pre-fills the last search code.
             // Only an explicit false turns this off.
-            ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(28, activity);
+            ResponseWorkerGroupPermission perm = Session.getWorkerGroupPermission(IFC.PERMISSION_TYPE.PREFILL_THE_PRODUCT_ON_ANDROID_PRODUCT_SEARCH, activity);
             if (perm == null || perm.bit_value) {
                 dialog.setSearchText(productClickSearchCode);
             }
