@@ -186,7 +186,7 @@ public class DefaultLocationAssignment extends AppCompatActivity
         if (mWarehouseId == null)
             {
             Intent in = new Intent(this, SearchWarehouseActivity.class);
-            startActivityForResult(in, 8);
+            startActivityForResult(in, IFC.ActivityResult.SEARCH_WAREHOUSES);
             }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -200,7 +200,7 @@ public class DefaultLocationAssignment extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result carrying a WAREHOUSE parcelable sets the id. Otherwise mWarehouseId
         // keeps its previous value, possibly null, and later lookups send it as is.
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK)
+        if (requestCode == IFC.ActivityResult.SEARCH_WAREHOUSES && resultCode == Activity.RESULT_OK)
             {
             ResponseLocation warehouse = null;
             if (data != null && data.getExtras() != null)

@@ -20,6 +20,7 @@ import si.garleno.moboswms.Enumerators.ApplicationModule
 import si.garleno.moboswms.Services.BarcodeScanFlow
 import si.garleno.moboswms.SupportClasses.CommonFunctions
 import si.garleno.moboswms.SupportClasses.ContextWrapper
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.SupportClasses.SettingsParser
 import si.garleno.moboswms.adapters.LoginViewPagerAdapter
 import si.garleno.moboswms.databinding.ActivityLoginTabbedBinding
@@ -73,7 +74,7 @@ class LoginTabbedActivity : AppCompatActivity() {
                 }
 
             }
-            R.id.action_settings -> startActivityForResult(Intent(this, SettingsActivity::class.java), 5)
+            R.id.action_settings -> startActivityForResult(Intent(this, SettingsActivity::class.java), IFC.ActivityResult.SETTINGS)
 
         }
 
@@ -294,7 +295,7 @@ class LoginTabbedActivity : AppCompatActivity() {
 
         if (resultCode != 0) {
 
-            if (requestCode == 5) {
+            if (requestCode == IFC.ActivityResult.SETTINGS) {
 
                 if (resultCode == RESULT_OK) {
 

@@ -769,7 +769,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mPickingPositionList));
         }
 
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, IFC.ActivityResult.SHOW_POSITION_DETAILS);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 

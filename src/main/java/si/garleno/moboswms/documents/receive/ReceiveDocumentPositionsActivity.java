@@ -929,7 +929,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         if (Session.getDocumentSetting(IFC.DocumentSetting.PREVENT_DOCUMENT_CLOSE_UNLESS_ALL_AMOUNT_ON_SSCC, getApplicationContext()).getIntValue() == 1) {
             intent.putExtra("DOCUMENT_POSITION_LIST", new Gson().toJson(mDocumentPositionList));
         }
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, IFC.ActivityResult.SHOW_POSITION_DETAILS);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
