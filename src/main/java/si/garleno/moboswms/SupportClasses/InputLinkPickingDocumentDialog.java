@@ -42,6 +42,7 @@ import retrofit2.Response;
 
 import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
 import si.garleno.moboswms.Interfaces.BarcodeScanInterface;
@@ -190,7 +191,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
 
         // The route plan search is offered only for document types 11 and 13 with setting 1051
         // equal to 1. The restore below checks the same condition.
-        if ((mDocumentTypeId == 11 || mDocumentTypeId == 13) &&
+        if ((mDocumentTypeId == EnumDocumentTypes.ISSUE_PICKING || mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING) &&
                 Session.getDocumentSetting(IFC.DocumentSetting.SHOW_ROUTE_PLAN, mActivity).getIntValue() == 1)
             routePlanSearchView.setVisibility(View.VISIBLE);
         else
@@ -200,7 +201,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         // This restores the route plan saved by onRoutePlanSearchViewClicked, so the selection
         // survives reopening the dialog.
         if (selectedRoutePlanJson != null && !selectedRoutePlanJson.equals("")
-                && (mDocumentTypeId == 11 || mDocumentTypeId == 13)
+                && (mDocumentTypeId == EnumDocumentTypes.ISSUE_PICKING || mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING)
                 && Session.getDocumentSetting(IFC.DocumentSetting.SHOW_ROUTE_PLAN, mActivity).getIntValue() == 1) {
 
             mRoutePlan = new Gson().fromJson(selectedRoutePlanJson, ResponseRoutePlan.class);
@@ -496,11 +497,11 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         else
             tvLimitWarning.setVisibility(View.VISIBLE);
 
-        if (mDocumentTypeId == 60) {
+        if (mDocumentTypeId == EnumDocumentTypes.PROOF_OF_DELIVERY) {
             searchView.setQueryHint(getContext().getString(R.string.dialog_link_document_search_hint));
             routePlanSearchView.setQueryHint(getContext().getString(R.string.dialog_link_route_plan_search_hint));
             tvLimitWarning.setText(getContext().getString(R.string.dialog_link_document_tv_limit_warning));
-        } else if (mDocumentTypeId == 90 || mDocumentTypeId == 100) {
+        } else if (mDocumentTypeId == EnumDocumentTypes.SIGNATURE || mDocumentTypeId == EnumDocumentTypes.REFUND) {
             tvLimitWarning.setText(getContext().getString(R.string.dialog_link_document_tv_limit_warning));
             searchView.setQueryHint(getContext().getString(R.string.dialog_link_document_search_hint));
             tvEmptyList.setText(getContext().getString(R.string.dialog_link_document_tv_empty_list));
@@ -666,7 +667,7 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         else
             queryParams.put("id_document_head", "-1");
 
-        if (mDocumentTypeId == 90 || mDocumentTypeId == 100)
+        if (mDocumentTypeId == EnumDocumentTypes.SIGNATURE || mDocumentTypeId == EnumDocumentTypes.REFUND)
             queryParams.put("id_document_erp_setting", "-1");
         else
             queryParams.put("id_document_erp_setting", String.valueOf(mDocumentErpSettingId));
@@ -692,9 +693,9 @@ public class InputLinkPickingDocumentDialog extends AlertDialog {
         // assigned call is enqueued.
         Call<ResponsePickingDocumentList> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).getPickingDocumentList(mQueryOffset, mQueryLimit, queryParams);
 
-        if (mDocumentTypeId == 60)
+        if (mDocumentTypeId == EnumDocumentTypes.PROOF_OF_DELIVERY)
             call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).getDocumentListForProofOfDelivery(mQueryOffset, mQueryLimit, queryParams);
-        else if (mDocumentTypeId == 90 || mDocumentTypeId == 100)
+        else if (mDocumentTypeId == EnumDocumentTypes.SIGNATURE || mDocumentTypeId == EnumDocumentTypes.REFUND)
             call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).getClosedDocuments(mQueryOffset, mQueryLimit, queryParams);
 
         final int requestSeq = append ? mRequestSeq : ++mRequestSeq;

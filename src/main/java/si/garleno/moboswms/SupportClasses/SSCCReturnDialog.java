@@ -19,6 +19,7 @@ import retrofit2.Response;
 
 import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
 import si.garleno.moboswms.Interfaces.RestInterface;
@@ -57,10 +58,10 @@ public class SSCCReturnDialog {
     public SSCCReturnDialog(Activity activity, int documentHeadId, int DocumentTypeId, Integer locationToId,
                             Integer sourceWarehouseId, Integer destinationWarehouseId, SSCCReturnDialogInterface listener){
         //document SSCC required status filter (move documents 3 and 13 use a different status)
-        mRequiredStatus = DocumentTypeId != 3 && DocumentTypeId != 13 ? 1309 : 1301;
+        mRequiredStatus = DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE && DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE_PICKING ? 1309 : 1301;
         // Move types 3 and 13 send a null editable filter, and every other type sends false. It is
         // paired with the status choice above.
-        mRequiredEditable = DocumentTypeId != 3 && DocumentTypeId != 13 ? Boolean.valueOf(false) : null;
+        mRequiredEditable = DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE && DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE_PICKING ? Boolean.valueOf(false) : null;
         mRequiredBreakdown = false;
         mDocumentHeadId = documentHeadId;
         mDocumentTypeId = DocumentTypeId;
@@ -121,11 +122,11 @@ public class SSCCReturnDialog {
 
                         for (RequestSsccData data : uniqueList) {
                             if (data.Code.equals(parsed.getSscc())) {
-                                if (mDocumentTypeId == 4){
+                                if (mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_INVENTORY){
                                     RevertInventorySSCCAction(data.Code, mDocumentHeadId);
                                 }
                                 else {
-                                    if (mDocumentTypeId == 3 || mDocumentTypeId == 13){
+                                    if (mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE || mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING){
                                         RevertMoveSSCCAction(data.Code, mDocumentHeadId);
                                     }
                                     else {
@@ -163,11 +164,11 @@ public class SSCCReturnDialog {
             // Set after the alert exists because the listener dismisses it. The position indexes
             // uniqueList, which the adapter was built from.
             adapter.setClickListener((view, position) -> {
-                if (mDocumentTypeId == 4){
+                if (mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_INVENTORY){
                     RevertInventorySSCCAction(uniqueList.get(position).Code, mDocumentHeadId);
                 }
                 else {
-                    if (mDocumentTypeId == 3 || mDocumentTypeId == 13){
+                    if (mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE || mDocumentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING){
                         RevertMoveSSCCAction(uniqueList.get(position).Code, mDocumentHeadId);
                     }
                     else {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import si.garleno.moboswms.Enumerators.EnumDocumentTypeSelector;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.GroupWorkerMenu;
@@ -70,7 +71,7 @@ public class ActionGroupMenuRecyclerAdapter extends RecyclerView.Adapter<ActionG
             if (menu.workerMenuList != null && menu.workerMenuList.size() > 0) {
                 // A single menu whose type is 9997 falls through to the next branch instead of
                 // being shown as a normal menu.
-                if (menu.workerMenuList.size() == 1 && menu.workerMenuList.get(0).getId_document_type() != 9997) {
+                if (menu.workerMenuList.size() == 1 && menu.workerMenuList.get(0).getId_document_type() != EnumDocumentTypes.WAITING_ROOM) {
                     holder.tvDocumentType.setVisibility(View.VISIBLE);
                     holder.tvDocumentType.setText(EnumDocumentTypeSelector.getSelectorTitle(mContext, menu.documentTypeSelector));
                     holder.tvTitle.setText(menu.workerMenuList.get(0).getTitle());
@@ -96,7 +97,7 @@ public class ActionGroupMenuRecyclerAdapter extends RecyclerView.Adapter<ActionG
                     holder.llContainer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.default_blue));
                     // Document type 9997 marks an error
                     // The message is shown in red in place of the menu title
-                } else if (menu.workerMenuList.get(0).getId_document_type() == 9997) {
+                } else if (menu.workerMenuList.get(0).getId_document_type() == EnumDocumentTypes.WAITING_ROOM) {
                     // A null title throws on equals. An empty title leaves the row's text and
                     // colour as they were.
                     if (!menu.workerMenuList.get(0).getTitle().equals("")) {

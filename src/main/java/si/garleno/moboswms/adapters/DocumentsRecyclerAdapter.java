@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import java.text.DateFormat;
 
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.IFC;
@@ -263,8 +264,8 @@ public class DocumentsRecyclerAdapter extends RecyclerView.Adapter<DocumentsRecy
             holder.tvCustomerPayerName.setText(responseDocHead.customer_payer_name);
 
             // Types 1, 11, 3 and 13 get the payer title. Every other type gets the supplier title.
-            if (responseDocHead.id_document_type == 1 || responseDocHead.id_document_type == 11 ||
-                    responseDocHead.id_document_type == 3 || responseDocHead.id_document_type == 13)
+            if (responseDocHead.id_document_type == EnumDocumentTypes.ISSUE || responseDocHead.id_document_type == EnumDocumentTypes.ISSUE_PICKING ||
+                    responseDocHead.id_document_type == EnumDocumentTypes.WAREHOUSE_MOVE || responseDocHead.id_document_type == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING)
                 holder.tvCustomerPayerTitle.setText(mActivity.getString(R.string.customer_payer_title_payer));
             else
                 holder.tvCustomerPayerTitle.setText(mActivity.getString(R.string.customer_payer_title_supplier));

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.SupportClasses.IFC;
@@ -267,7 +268,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
                 holder.tvCustomerPayerName.setText(orderHead.customer_payer_name);
                 // Only these four document type ids get the payer title. Every other type gets the
                 // supplier title.
-                if (orderHead.document_type_id == 1 || orderHead.document_type_id == 11 || orderHead.document_type_id == 3 || orderHead.document_type_id == 13) {
+                if (orderHead.document_type_id == EnumDocumentTypes.ISSUE || orderHead.document_type_id == EnumDocumentTypes.ISSUE_PICKING || orderHead.document_type_id == EnumDocumentTypes.WAREHOUSE_MOVE || orderHead.document_type_id == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING) {
                     holder.tvCustomerPayerTitle.setText(mActivity.getString(R.string.customer_payer_title_payer));
                 } else {
                     holder.tvCustomerPayerTitle.setText(mActivity.getString(R.string.customer_payer_title_supplier));

@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.CommonFunctions;
 import si.garleno.moboswms.domain.response.ResponseDocumentErpSetting;
@@ -151,7 +152,7 @@ public class PickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Picking
 
                 // Types 1, 3, 11 and 13 get the payer title. Every other type gets the supplier
                 // title.
-                if(document.document_type_id == 1 || document.document_type_id == 11 || document.document_type_id == 3|| document.document_type_id == 13) {
+                if(document.document_type_id == EnumDocumentTypes.ISSUE || document.document_type_id == EnumDocumentTypes.ISSUE_PICKING || document.document_type_id == EnumDocumentTypes.WAREHOUSE_MOVE|| document.document_type_id == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING) {
                     holder.tvCustomerPayerTitle.setText(context.getString(R.string.customer_payer_title_payer));
                 }
                 else {
@@ -218,7 +219,7 @@ public class PickingDocumentRecyclerAdapter extends RecyclerView.Adapter<Picking
         }
 
         // mDocumentTypeId is unboxed here, so the constructor must be given a non-null type.
-        if (mDocumentTypeId == 60 || mDocumentTypeId == 90 || mDocumentTypeId == 100 || found)
+        if (mDocumentTypeId == EnumDocumentTypes.PROOF_OF_DELIVERY || mDocumentTypeId == EnumDocumentTypes.SIGNATURE || mDocumentTypeId == EnumDocumentTypes.REFUND || found)
         {
             // The item listener runs first. Then a visible checkbox is toggled, which goes through
             // the checkbox listener and so updates linked and the undo record.

@@ -58,6 +58,7 @@ import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.DocumentNoteActivity;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
 import si.garleno.moboswms.Interfaces.AlertDialogProductListRowClicked;
@@ -280,13 +281,13 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
             // Type 31 takes its warehouse from the source location and type 32 from the
             // destination. Type 33 keeps both in separate fields and leaves warehouseId and
             // locationHasDescendants at their defaults. Other types leave all of them at 0.
-            if (mPickingDocument.document_type_id == 31) {
+            if (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE) {
                 warehouseId = mPickingDocument.location_from != null ? mPickingDocument.location_from.id : 0;
                 locationHasDescendants = mPickingDocument.location_from != null && mPickingDocument.location_from.has_descendants == 1;
-            } else if (mPickingDocument.document_type_id == 32) {
+            } else if (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE) {
                 warehouseId = mPickingDocument.location_to != null ? mPickingDocument.location_to.id : 0;
                 locationHasDescendants = mPickingDocument.location_to != null && mPickingDocument.location_to.has_descendants == 1;
-            } else if (mPickingDocument.document_type_id == 33) {
+            } else if (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
                 warehouseIdFrom = mPickingDocument.location_from != null ? mPickingDocument.location_from.id : 0;
                 warehouseIdTo = mPickingDocument.location_to != null ? mPickingDocument.location_to.id : 0;
             }
@@ -379,7 +380,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
 
         // Quick mode is not offered for type 33; onResume and AnalyseBarcode skip it for that type
         // as well.
-        if (menu.findItem(R.id.action_quick_operation_mode) != null && mPickingDocument.document_type_id == 33) {
+        if (menu.findItem(R.id.action_quick_operation_mode) != null && mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
             menu.findItem(R.id.action_quick_operation_mode).setVisible(false);
         }
         return true;
@@ -462,7 +463,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         // check stands on its own. With warehouse 5 without descendants and stored location 5, the
         // banner stays hidden.
         llQuickModeLocation.setVisibility(View.GONE);
-        if (mPickingDocument.document_type_id != 33) {
+        if (mPickingDocument.document_type_id != EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
             if (CommonFunctions.getBooleanPreference(mActivity, "quickmode_enabled")) {
                 if (warehouseId == CommonFunctions.getIntPreference(mActivity, "quickmode_warehouse_id")
                         && (!locationHasDescendants && warehouseId != CommonFunctions.getIntPreference(mActivity, "quickmode_location_id") || locationHasDescendants)) {
@@ -558,7 +559,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         // In quick mode the scan goes to the server, except for type 33; otherwise the code
         // becomes the filter query. productCode is set to this scan's code so the quick scan
         // request carries it.
-        if (isQuickModeEnabled && mPickingDocument.document_type_id != 33) {
+        if (isQuickModeEnabled && mPickingDocument.document_type_id != EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
             productCode = contents;
             requestQuickScan(gs1);
         } else {
@@ -1008,9 +1009,9 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         int contentWarehouseId = CommonFunctions.getIntPreference(this, "quickmode_warehouse_id");
 
         if (mPickingDocument != null &&
-                ((mPickingDocument.document_type_id == 32 &&
+                ((mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE &&
                         mPickingDocument.location_to != null &&
-                        mPickingDocument.location_to.id != contentWarehouseId) || (mPickingDocument.document_type_id == 31 &&
+                        mPickingDocument.location_to.id != contentWarehouseId) || (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE &&
                         mPickingDocument.location_from != null &&
                         mPickingDocument.location_from.id != contentWarehouseId))) {
             CommonFunctions.setIntPreference(this, "quickmode_warehouse_id", -1);
@@ -1028,9 +1029,9 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
 
         // Only a positive location id goes into the request, as the source for type 31 and the
         // destination for type 32.
-        if (mPickingDocument.document_type_id == 31 && selectedLocationId > 0) {
+        if (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE && selectedLocationId > 0) {
             rqs.setLocationFromId(selectedLocationId);
-        } else if (mPickingDocument.document_type_id == 32 && selectedLocationId > 0) {
+        } else if (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE && selectedLocationId > 0) {
             rqs.setLocationToId(selectedLocationId);
         }
 
@@ -1090,8 +1091,8 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
             if (x.product_code.toUpperCase().equals(rqs.getContent().toUpperCase())
                     || (rqs.getGtin() != null && x.product_code.toUpperCase().equals(rqs.getGtin().toUpperCase()))
                     || x.product_code.toUpperCase().equals(product.code.toUpperCase())) {
-                if ((mPickingDocument.document_type_id == 31 && Objects.equals(x.source_location_id, locationId))
-                        || (mPickingDocument.document_type_id == 32 && Objects.equals(x.destination_location_id, locationId))) {
+                if ((mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE && Objects.equals(x.source_location_id, locationId))
+                        || (mPickingDocument.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE && Objects.equals(x.destination_location_id, locationId))) {
                     indexHit++;
                     selectedExpectedAmount = x.sum_amount != null ? x.sum_amount : BigDecimal.ZERO;
 

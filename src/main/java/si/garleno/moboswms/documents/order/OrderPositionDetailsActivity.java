@@ -64,6 +64,7 @@ import retrofit2.Response;
 import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.DefaultLocationAssignment;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Enumerators.EnumStyles;
 import si.garleno.moboswms.HelpActivity;
@@ -379,11 +380,11 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             }
         }
         else if (currentHead != null) {
-            if (currentHead.document_type_id == 31) {
+            if (currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE) {
                 warehouseId = currentHead.location_from != null ? currentHead.location_from.id : 0;
                 locationHasDescendants = currentHead.location_from != null ? currentHead.location_from.has_descendants == 1 : false;
             }
-            else if (currentHead.document_type_id == 32) {
+            else if (currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE) {
                 warehouseId = currentHead.location_to != null ? currentHead.location_to.id : 0;
                 locationHasDescendants = currentHead.location_to != null ? currentHead.location_to.has_descendants == 1 : false;
             }
@@ -404,7 +405,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 setLocationStyle(EnumStyles.PositionDetailsCommonStyle.AwaitingConfirmation);
             }
             // Type 33 works without a location row.
-            if (currentHead.document_type_id == 33) {
+            if (currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
                 llLocation.setVisibility(View.GONE);
             }
             setProductStyle(EnumStyles.PositionDetailsCommonStyle.AwaitingConfirmation);
@@ -1136,9 +1137,9 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 // without bookkeeping type 2. Type 31 sends it as id_location_from and type 32 as
                 // id_location_to. Other document types send no location.
                 if (currentProduct.id_bookkeeping_type != IFC.BookkeepingType.SERVICES && locationConfirmed) {
-                    if (currentHead.document_type_id == 31) {
+                    if (currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE) {
                         request.id_location_from = currentLocation.id;
-                    } else if (currentHead.document_type_id == 32) {
+                    } else if (currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE) {
                         request.id_location_to = currentLocation.id;
                     }
                 }
@@ -1441,7 +1442,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
                 llLocation.setVisibility(View.INVISIBLE);
             }
             else {
-                if(currentHead.document_type_id == 33) {
+                if(currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE) {
                     llLocation.setVisibility(View.GONE);
                 }
                 else {
@@ -1792,7 +1793,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             // For types 31 and 32 with a confirmed product, an existing position for the same
             // product and location is loaded. prepareScreen(false, false) then redraws it without
             // fetching again.
-            if ((currentHead.document_type_id == 31 || currentHead.document_type_id == 32) && productConfirmed && mPickingPositionList != null) {
+            if ((currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE || currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE) && productConfirmed && mPickingPositionList != null) {
                 ResponsePickingPosition existingPosition = checkIfCurrentProductAndLocationPositionAlreadyExists();
                 if (existingPosition != null) {
                     currentPosition.fillData(existingPosition);
@@ -1843,7 +1844,7 @@ public class OrderPositionDetailsActivity extends AppCompatActivity {
             currentProduct = product;
             // For types 31, 32 and 33, an existing position for the same product and location is
             // loaded in place of a new one. This is checked only before the product is confirmed.
-            if ((currentHead.document_type_id == 33 || currentHead.document_type_id == 31 || currentHead.document_type_id == 32) && mPickingPositionList != null && !productConfirmed) {
+            if ((currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_WAREHOUSE_MOVE || currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_ISSUE || currentHead.document_type_id == EnumDocumentTypes.PICKING_ORDER_RECEIVE) && mPickingPositionList != null && !productConfirmed) {
                 ResponsePickingPosition existingPosition = checkIfCurrentProductAndLocationPositionAlreadyExists();
                 if (existingPosition != null) {
                     currentPosition.fillData(existingPosition);

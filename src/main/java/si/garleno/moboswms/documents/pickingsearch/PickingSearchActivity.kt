@@ -32,6 +32,7 @@ import retrofit2.Response
 import si.garleno.moboswms.R
 import si.garleno.moboswms.Communication.WebService
 import si.garleno.moboswms.DocumentAddInfoActivity
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons
 import si.garleno.moboswms.FilterPickingSearchDocument
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface
@@ -505,13 +506,13 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
         // Types 11 and 16 are marked as issue picking, and 12 and 17 as receive picking. The
         // intent always opens DocumentAddInfoActivity.
-        if (documentAddInfo.document_type_id == 11 || documentAddInfo.document_type_id == 16) {
+        if (documentAddInfo.document_type_id == EnumDocumentTypes.ISSUE_PICKING || documentAddInfo.document_type_id == EnumDocumentTypes.ISSUE_PICKING_BATCH) {
             intent!!.putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")
         }
-        else if (documentAddInfo.document_type_id == 12 || documentAddInfo.document_type_id == 17) {
+        else if (documentAddInfo.document_type_id == EnumDocumentTypes.RECEIVE_PICKING || documentAddInfo.document_type_id == EnumDocumentTypes.RECEIVE_PICKING_BATCH) {
             intent!!.putExtra("SOURCE_ACTIVITY", "RECEIVE_PICKING_DOCUMENTS")
         }
-        else if (documentAddInfo.document_type_id == 13) {
+        else if (documentAddInfo.document_type_id == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING) {
             intent!!.putExtra("SOURCE_ACTIVITY", "WAREHOUSE_MOVE_PICKING_DOCUMENTS")
         }
 
@@ -750,7 +751,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
                             if (documentHead!=null ) {
                                 val documentTypeId: Int? = documentHead.id_document_type
                                 if (documentTypeId != null) {
-                                    if (documentTypeId == 11 || documentTypeId == 16) { // ISSUE PICKING MOVE DOCUMENTS
+                                    if (documentTypeId == EnumDocumentTypes.ISSUE_PICKING || documentTypeId == EnumDocumentTypes.ISSUE_PICKING_BATCH) { // ISSUE PICKING MOVE DOCUMENTS
                                         val intent = Intent(applicationContext, IssuePickingDocumentPositionsActivity::class.java)
                                         intent.putExtra("DOCUMENT_HEAD", documentHead as Parcelable)
                                         intent.putExtra("SOURCE_ACTIVITY", "ISSUE_PICKING_DOCUMENTS")
@@ -758,7 +759,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
                                         intent.putExtra("WORKER_MENU_LIST", mWorkerMenuList as Serializable)
                                         startActivity(intent)
                                         return
-                                    } else if (documentTypeId == 12) { // RECEIVE PICKING MOVE DOCUMENTS
+                                    } else if (documentTypeId == EnumDocumentTypes.RECEIVE_PICKING) { // RECEIVE PICKING MOVE DOCUMENTS
 
                                         val intent = Intent(applicationContext, ReceivePickingDocumentPositionsActivity::class.java)
                                         intent.putExtra("DOCUMENT_HEAD", documentHead as Parcelable)
@@ -772,7 +773,7 @@ class PickingSearchActivity : AppCompatActivity(), PickingSearchPagedAdapter.OnI
 
                                         startActivity(intent)
                                         return
-                                    } else if (documentTypeId == 13) { // WAREHOUSE MOVE PICKING MOVE DOCUMENTS
+                                    } else if (documentTypeId == EnumDocumentTypes.WAREHOUSE_MOVE_PICKING) { // WAREHOUSE MOVE PICKING MOVE DOCUMENTS
                                         val intent = Intent(applicationContext, WarehouseMovePickingDocumentPositionsActivity::class.java)
                                         intent.putExtra("DOCUMENT_HEAD", documentHead as Parcelable)
                                         intent.putExtra("SOURCE_ACTIVITY", "WAREHOUSE_MOVE_PICKING_DOCUMENTS")

@@ -44,6 +44,7 @@ import retrofit2.Response;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.DocumentAddInfoActivity;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
 import si.garleno.moboswms.Interfaces.RestInterface;
@@ -542,9 +543,9 @@ public class RefundDocumentsActivity extends AppCompatActivity implements SwipeR
         Intent intent;
         // Only document types 11 and 12 have a positions screen here. Any other type returns
         // without navigating and without a message.
-        if (documentHead.id_document_type == 11) {
+        if (documentHead.id_document_type == EnumDocumentTypes.ISSUE_PICKING) {
             intent = new Intent(getApplicationContext(), IssuePickingDocumentPositionsActivity.class);
-        } else if (documentHead.id_document_type == 12) {
+        } else if (documentHead.id_document_type == EnumDocumentTypes.RECEIVE_PICKING) {
             intent = new Intent(getApplicationContext(), ReceivePickingDocumentPositionsActivity.class);
         } else {
             return;

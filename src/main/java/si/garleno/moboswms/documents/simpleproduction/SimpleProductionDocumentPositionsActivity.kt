@@ -37,6 +37,7 @@ import retrofit2.Response
 
 import si.garleno.moboswms.R
 import si.garleno.moboswms.Communication.WebService
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes
 import si.garleno.moboswms.FinalEdit
 import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.MenuActivity
@@ -206,7 +207,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
                     // If several items match, the last one wins. If none match, an empty
                     // WorkerMenu is sent.
                     for(item in mWorkerMenuList)
-                        if(item != null && item.id_document_type == 1)
+                        if(item != null && item.id_document_type == EnumDocumentTypes.ISSUE)
                             workerMenu = item
 
                 intent.putExtra("WORKER_MENU", workerMenu as Parcelable)
@@ -220,7 +221,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
                 val intent = Intent(this, MenuActivity::class.java)
                 var workerMenu = WorkerMenu()
                 for(item in mWorkerMenuList)
-                    if(item != null && item.id_document_type == 2)
+                    if(item != null && item.id_document_type == EnumDocumentTypes.RECEIVE)
                         workerMenu = item
                 intent.putExtra("WORKER_MENU", workerMenu as Parcelable)
                 intent.putExtra("PRODUCTION_DOCUMENT_HEAD", mDocumentHead as Parcelable?)
@@ -233,7 +234,7 @@ class SimpleProductionDocumentPositionsActivity : AppCompatActivity(),
                 val intent = Intent(this, MenuActivity::class.java)
                 var workerMenu = WorkerMenu()
                 for(item in mWorkerMenuList)
-                    if(item != null && item.id_document_type == 2)
+                    if(item != null && item.id_document_type == EnumDocumentTypes.RECEIVE)
                         workerMenu = item
                 intent.putExtra("WORKER_MENU", workerMenu as Parcelable)
                 intent.putExtra("PRODUCTION_DOCUMENT_HEAD", mDocumentHead as Parcelable?)

@@ -63,6 +63,7 @@ import si.garleno.moboswms.Coroutines;
 import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.DocumentNoteActivity;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
@@ -401,7 +402,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         // Only for document type 100. The settings for this head's erp setting id are fetched and
         // stored in Session.
-        if (workerMenu != null && workerMenu.getId_document_type() == 100) {
+        if (workerMenu != null && workerMenu.getId_document_type() == EnumDocumentTypes.REFUND) {
             requestGetDocumentSettings(mDocumentHead.document_erp_setting_id);
         }
 
@@ -524,7 +525,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
         // The link action is hidden when either the head's document type or its picking type is
         // 18.
-        if(mDocumentHead.id_document_type == 18 || mDocumentHead.pickingDocumentType == 18)
+        if(mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_CARGO_PICKING || mDocumentHead.pickingDocumentType == EnumDocumentTypes.RECEIVE_CARGO_PICKING)
             showLink.setVisible(false);
 
         return true;

@@ -67,6 +67,7 @@ import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.DocumentNoteActivity;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.Interfaces.AlertDialogMessageInterface;
@@ -334,7 +335,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         // The settings arrive asynchronously. createEvents has already read setting 2001 from the
         // session, so that value comes from whatever was stored before.
         if (workerMenu != null) {
-            if (workerMenu.getId_document_type() == 100) {
+            if (workerMenu.getId_document_type() == EnumDocumentTypes.REFUND) {
                 requestGetDocumentSettings(mDocumentHead.document_erp_setting_id);
             }
         }
@@ -491,8 +492,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         }
 
         MenuItem showLinkItem = menu.findItem(R.id.action_show_link);
-        if ((mDocumentHead.id_document_type != null && mDocumentHead.id_document_type == 18) ||
-                mDocumentHead.pickingDocumentType == 18) {
+        if ((mDocumentHead.id_document_type != null && mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_CARGO_PICKING) ||
+                mDocumentHead.pickingDocumentType == EnumDocumentTypes.RECEIVE_CARGO_PICKING) {
             showLinkItem.setVisible(false);
         }
 
@@ -591,7 +592,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         rvDocumentPositions.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
         if (mDocumentHead.id_document_type != null) {
-            if (mDocumentHead.id_document_type == 21) {
+            if (mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_PICKING_WORK_ORDER) {
                 fab.setVisibility(View.GONE);
             }
         }
@@ -1620,8 +1621,8 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
         MenuItemsComposableKt.changeMenuItemVisibility(true, 6);
         MenuItemsComposableKt.changeMenuItemChecked(CommonFunctions.getBooleanPreference(this, "go_back_to_positions_when_position_processed"), 8);
 
-        if ((mDocumentHead.id_document_type != null && mDocumentHead.id_document_type == 18)
-                || mDocumentHead.pickingDocumentType == 18) {
+        if ((mDocumentHead.id_document_type != null && mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_CARGO_PICKING)
+                || mDocumentHead.pickingDocumentType == EnumDocumentTypes.RECEIVE_CARGO_PICKING) {
             MenuItemsComposableKt.changeMenuItemVisibility(false, 4);
         }
 

@@ -77,6 +77,7 @@ import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.Coroutines;
 import si.garleno.moboswms.DefaultLocationAssignment;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.Enumerators.EnumStyles;
 import si.garleno.moboswms.Enumerators.ViewType;
@@ -521,7 +522,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         createEvents();
         // Document type 100 takes its settings id from the document head, so currentHead must be
         // set for that type or this line throws.
-        if (workerMenu.getId_document_type() != 100) {
+        if (workerMenu.getId_document_type() != EnumDocumentTypes.REFUND) {
             requestGetDocumentSettings(workerMenu.getId_worker_menu());
         } else {
             requestGetDocumentSettings(currentHead.document_erp_setting_id);
@@ -941,7 +942,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             fabMenu.setVisibility(View.GONE);
         } else if (currentProduct != null && (currentProduct.id_product_type == IFC.ProductType.K || currentProduct.id_product_type == IFC.ProductType.S || currentProduct.id_product_type == IFC.ProductType.E)) {
             fabAddPosition.setVisibility(View.GONE);
-            if (currentHead.id_document_type != 21) {
+            if (currentHead.id_document_type != EnumDocumentTypes.RECEIVE_PICKING_WORK_ORDER) {
                 fabMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -5601,7 +5602,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
         DocumentUtility.Companion.collapseDetailsBySSCCCode(currentPosition.getDocumentPositionDetailsList());
 
         // Document type 21 hides the action menu.
-        if (currentHead.id_document_type != null && currentHead.id_document_type == 21) {
+        if (currentHead.id_document_type != null && currentHead.id_document_type == EnumDocumentTypes.RECEIVE_PICKING_WORK_ORDER) {
             fabMenu.setVisibility(View.GONE);
         }
 

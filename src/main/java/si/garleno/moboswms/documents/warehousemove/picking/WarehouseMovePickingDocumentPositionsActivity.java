@@ -58,6 +58,7 @@ import si.garleno.moboswms.BarcodeParsers.GS1Parser;
 import si.garleno.moboswms.Communication.WebService;
 import si.garleno.moboswms.DefaultLocationAssignment;
 import si.garleno.moboswms.DocumentNoteActivity;
+import si.garleno.moboswms.Enumerators.EnumDocumentTypes;
 import si.garleno.moboswms.Enumerators.EnumMessageBoxButtons;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.Interfaces.AlertDialogProductListRowClicked;
@@ -327,7 +328,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
         MenuItem mAddReplaceOrderLinkMenuItem = menu.findItem(R.id.action_show_link);
         // The link action is hidden for document type 18. setMenuItems applies the same rule to
         // the compose menu.
-        if (mDocumentHead.id_document_type == 18 || mDocumentHead.pickingDocumentType == 18) {
+        if (mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_CARGO_PICKING || mDocumentHead.pickingDocumentType == EnumDocumentTypes.RECEIVE_CARGO_PICKING) {
             mAddReplaceOrderLinkMenuItem.setVisible(false);
         }
 
@@ -1343,7 +1344,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
     public void setMenuItems() {
         MenuItemsComposableKt.changeMenuItemVisibility(true, R.id.action_add_item_without_order_link);
         MenuItemsComposableKt.changeMenuItemChecked(CommonFunctions.getBooleanPreference(this, "go_forward_when_position_processed"), R.id.action_go_forward_when_position_processed);
-        if (mDocumentHead.id_document_type == 18 || mDocumentHead.pickingDocumentType == 18) {
+        if (mDocumentHead.id_document_type == EnumDocumentTypes.RECEIVE_CARGO_PICKING || mDocumentHead.pickingDocumentType == EnumDocumentTypes.RECEIVE_CARGO_PICKING) {
             MenuItemsComposableKt.changeMenuItemVisibility(false, R.id.action_show_link);
         }
     }
