@@ -1189,7 +1189,7 @@ class FinalEdit : AppCompatActivity() {
         }
 
         //region Gls Austria and Cod added package must be one
-        if (PostalDeliveryFunctions.deliveryCarrier?.Id == 14 && PostalDeliveryFunctions.cashOnDelivery && numberOfPackages != null && numberOfPackages > BigDecimal.ONE) {
+        if (PostalDeliveryFunctions.deliveryCarrier?.Id == IFC.DeliveryCarrier.GLS_AUSTRIA && PostalDeliveryFunctions.cashOnDelivery && numberOfPackages != null && numberOfPackages > BigDecimal.ONE) {
             val builder = CommonFunctions.getAlertWithMessage(
                 getString(R.string.alert_only_one_package_if_cod_and_gls_austria),
                 null,
@@ -1216,10 +1216,10 @@ class FinalEdit : AppCompatActivity() {
         //endregion
 
         //region Consignment payer
-        else if (PostalDeliveryFunctions.deliveryCarrier?.Id == 13 && PostalDeliveryFunctions.chooseConsignmentPayer == 1 && numberOfPackages != null) {
+        else if (PostalDeliveryFunctions.deliveryCarrier?.Id == IFC.DeliveryCarrier.TNT && PostalDeliveryFunctions.chooseConsignmentPayer == 1 && numberOfPackages != null) {
             showConsignmentPayerDialog()
         }
-        else if (PostalDeliveryFunctions.deliveryCarrier?.Id == 13 && PostalDeliveryFunctions.chooseConsignmentPayer == 0) {
+        else if (PostalDeliveryFunctions.deliveryCarrier?.Id == IFC.DeliveryCarrier.TNT && PostalDeliveryFunctions.chooseConsignmentPayer == 0) {
             PostalDeliveryFunctions().updateConsignmentPayer(currentHead!!.id, 0, _activity)
         }
         //endregion
@@ -1917,7 +1917,7 @@ class FinalEdit : AppCompatActivity() {
 
             // Removes the option outright rather than disabling it, so later steps cannot find it
             // in listOfOptions.
-            if (PostalDeliveryFunctions.deliveryCarrier != null && PostalDeliveryFunctions.deliveryCarrier!!.Id == 3 &&
+            if (PostalDeliveryFunctions.deliveryCarrier != null && PostalDeliveryFunctions.deliveryCarrier!!.Id == IFC.DeliveryCarrier.POSTA_SLOVENIJA &&
                 (services.ServiceId == "D+0" || services.ServiceId == "D+1" || services.ServiceId == "RMA")) {
                 //For delivery carrier with Id 3, remove this service from the options.
                 selectPackageServices.listOfOptions.removeAll { it.key == services.ServiceId }

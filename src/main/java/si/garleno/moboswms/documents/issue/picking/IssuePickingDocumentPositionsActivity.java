@@ -1106,10 +1106,10 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                 }
             }
 
-            if (response.deliveryCarrierId != null && (response.deliveryCarrierId == 3 ||
-                    response.deliveryCarrierId == 20 ||
-                    response.deliveryCarrierId == 2 ||
-                    response.deliveryCarrierId == 19)){
+            if (response.deliveryCarrierId != null && (response.deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA ||
+                    response.deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET ||
+                    response.deliveryCarrierId == IFC.DeliveryCarrier.DPD ||
+                    response.deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA)){
                 nextOrderButtonShowsClosingScreen = true;
             }
         }
@@ -2095,10 +2095,10 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         if (!actionCloseDocumentClicked && Session.getDocumentSetting(IFC.DocumentSetting.SHOW_NEXT_ORDER_BUTTON, mActivity).getIntValue() == 1){
 
             if (nextOrderButtonShowsClosingScreen ||
-                    (deliveryCarrierId == 3 ||
-                    deliveryCarrierId == 20 ||
-                    deliveryCarrierId == 2 ||
-                    deliveryCarrierId == 19)){
+                    (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA ||
+                    deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET ||
+                    deliveryCarrierId == IFC.DeliveryCarrier.DPD ||
+                    deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA)){
                 if (!Session.isLegacyCloseMethod(mActivity)) {
                     handleModernCloseMethod();
                 } else {
@@ -2194,18 +2194,18 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             // getCheckedDeliveryServices and getUpnDefaultSetting are enqueued and fill their
             // fields when each reply arrives. getCashOnDelivery and getConsignmentPayerSetting
             // wait for the server before returning.
-            if (deliveryCarrierId == 3 || deliveryCarrierId == 2 || deliveryCarrierId == 20 || deliveryCarrierId == 19) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.DPD || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET || deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA) {
                 getPackageTypes(mDocumentHead.id);
             }
 
-            if (deliveryCarrierId == 3 || deliveryCarrierId == 20) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET) {
                 getDefaultPackageTypes(mDocumentHead.id);
                 getDeliveryServices(mDocumentHead.id);
                 getCheckedDeliveryServices(mDocumentHead.id);
                 getUpnDefaultSetting(mDocumentHead.id);
             }
 
-            if (deliveryCarrierId == 13) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.TNT) {
                 getConsignmentPayerSetting(mDocumentHead.id);
             }
 
@@ -2239,7 +2239,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
 
                         // Carrier 14 with cash on delivery allows only one package. The dialog
                         // stays open for a new value.
-                        if (deliveryCarrierId == 14 && cashOnDelivery && resultValue.intValue() > 1) {
+                        if (deliveryCarrierId == IFC.DeliveryCarrier.GLS_AUSTRIA && cashOnDelivery && resultValue.intValue() > 1) {
                             AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_one_package_if_cod_and_gls_austria), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this, R.color.default_blue), this, null);
                             if (!isFinishing())
                                 alert.show();
@@ -2256,9 +2256,9 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                             } else {
                                 // Carrier 13 only. chooseConsignmentPayer 1 asks for the payer; 0
                                 // sends payer 0, which then closes the document.
-                                if (deliveryCarrierId == 13 && (chooseConsignmentPayer == 1)) {
+                                if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && (chooseConsignmentPayer == 1)) {
                                     showConsignmentPayerDialog();
-                                } else if (deliveryCarrierId == 13 && (chooseConsignmentPayer == 0)) {
+                                } else if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && (chooseConsignmentPayer == 0)) {
                                     updateConsignmentPayer(mDocumentHead.id, 0);
                                 }
                             }
@@ -2315,7 +2315,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
             // A single type is chosen without a dialog. For carriers 3 and 20, the delivery
             // services come next when any were loaded, otherwise the document closes. For carrier
             // 19 the document closes.
-            if (packageTypes.size() == 1 && (deliveryCarrierId == 3 || deliveryCarrierId == 20)) {
+            if (packageTypes.size() == 1 && (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET)) {
                 sendPackageType(mDocumentHead.id, Integer.parseInt(packageTypes.get(0).Id));
                 packageTypeGlobal = Integer.parseInt(packageTypes.get(0).Id);
                 if (deliveryServices != null && deliveryServices.size() > 0) {
@@ -2324,7 +2324,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                     requestCloseDocument(mDocumentHead, 0);
                 }
                 return;
-            } else if (packageTypes.size() == 1 && (deliveryCarrierId == 19)) {
+            } else if (packageTypes.size() == 1 && (deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA)) {
                 sendPackageType(mDocumentHead.id, Integer.parseInt(packageTypes.get(0).Id));
                 requestCloseDocument(mDocumentHead, 0);
                 return;
@@ -2788,7 +2788,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
                     return;
 
                 if (response.body() != null && (response.body().boolVal && deliveryServices != null && deliveryServices.size() == 0 && packageTypes.size() == 0 &&
-                        deliveryCarrierId != 13 && deliveryCarrierId != 2 && deliveryCarrierId != 3 && deliveryCarrierId != 20 && deliveryCarrierId != 19
+                        deliveryCarrierId != IFC.DeliveryCarrier.TNT && deliveryCarrierId != IFC.DeliveryCarrier.DPD && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET && deliveryCarrierId != IFC.DeliveryCarrier.INTEREUROPA
                         || response.body().boolVal && numberOfPackages == 0)) {
                     requestCloseDocument(mDocumentHead, 0);
                 }

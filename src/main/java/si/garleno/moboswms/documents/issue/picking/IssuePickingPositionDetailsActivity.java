@@ -2836,20 +2836,20 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             // -1 when it could not be fetched, which matches none of them.
             deliveryCarrierId = getDeliveryCarrierId(currentHead.id);
             cashOnDelivery = getCashOnDelivery(currentHead.id);
-            if ((deliveryCarrierId == 3 || deliveryCarrierId == 2 || deliveryCarrierId == 20 || deliveryCarrierId == 19)) {
+            if ((deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.DPD || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET || deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA)) {
                 // This is asynchronous, so the list fills in while the packages dialog is open.
                 // For other carriers it keeps its earlier content, which is empty on first use.
                 getPackageTypes(currentHead.id);
             }
 
-            if ((deliveryCarrierId == 3 || deliveryCarrierId == 20)) {
+            if ((deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET)) {
                 getDefaultPackageTypes(currentHead.id);
                 getDeliveryServices(currentHead.id);
                 getCheckedDeliveryServices(currentHead.id);
                 getUpnDefaultSetting(currentHead.id);
             }
 
-            if (deliveryCarrierId == 13) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.TNT) {
                 getConsignmentPayerSetting(currentHead.id);
             }
 
@@ -2877,7 +2877,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                         }
                         // Carrier 14 with cash on delivery allows only one package. A larger count
                         // is not saved.
-                        if (deliveryCarrierId == 14 && cashOnDelivery && numberOfPackages.intValue() > 1) {
+                        if (deliveryCarrierId == IFC.DeliveryCarrier.GLS_AUSTRIA && cashOnDelivery && numberOfPackages.intValue() > 1) {
 
                             AlertDialog messageDialog = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_one_package_if_cod_and_gls_austria),
                                     null, R.drawable.ic_info_outline_white_48dp, Integer.valueOf(ContextCompat.getColor(this, R.color.default_blue)), this, null);
@@ -2895,9 +2895,9 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                             } else {
                                 // Consignment payer setting 1 lets the user choose the payer.
                                 // Setting 0 sends payer 0 without asking.
-                                if (deliveryCarrierId == 13 && chooseConsignmentPayer == 1) {
+                                if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && chooseConsignmentPayer == 1) {
                                     showConsignmentPayerDialog();
-                                } else if (deliveryCarrierId == 13 && chooseConsignmentPayer == 0) {
+                                } else if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && chooseConsignmentPayer == 0) {
                                     updateConsignmentPayer(currentHead.id, 0);
                                 }
                             }
@@ -2951,7 +2951,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     requestCloseDocument(currentHead);
                 }
             }
-        } else if (packageTypes.size() == 1 && (deliveryCarrierId == 3 || deliveryCarrierId == 20)) {
+        } else if (packageTypes.size() == 1 && (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET)) {
             sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
             packageTypeGlobal = Integer.parseInt(packageTypes.get(0).Id);
             if (deliveryServices != null && deliveryServices.size() > 0) {
@@ -2959,7 +2959,7 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
             } else {
                 requestCloseDocument(currentHead);
             }
-        } else if (packageTypes.size() == 1 && deliveryCarrierId == 19) {
+        } else if (packageTypes.size() == 1 && deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA) {
             sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
             requestCloseDocument(currentHead);
         } else {
@@ -4370,8 +4370,8 @@ public class IssuePickingPositionDetailsActivity extends AppCompatActivity imple
                     // there are no delivery services and no package types and the carrier is none
                     // of the listed ids, or the package count is 0. The default carrier id of -1
                     // is not in that list.
-                    if (((response.body().boolVal && deliveryServices != null && deliveryServices.size() == 0 && packageTypes.size() == 0 && deliveryCarrierId != 13 && deliveryCarrierId != 2
-                            && deliveryCarrierId != 3 && deliveryCarrierId != 20 && deliveryCarrierId != 19) || (response.body().boolVal && numberOfPackages == 0))) {
+                    if (((response.body().boolVal && deliveryServices != null && deliveryServices.size() == 0 && packageTypes.size() == 0 && deliveryCarrierId != IFC.DeliveryCarrier.TNT && deliveryCarrierId != IFC.DeliveryCarrier.DPD
+                            && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET && deliveryCarrierId != IFC.DeliveryCarrier.INTEREUROPA) || (response.body().boolVal && numberOfPackages == 0))) {
                         requestCloseDocument(currentHead);
                     }
                 }

@@ -3271,17 +3271,17 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
 
             // Only these carrier ids load package types. Carriers 3 and 20 also load defaults,
             // services and the UPN setting, and carrier 13 loads the consignment payer setting.
-            if (deliveryCarrierId == 3 || deliveryCarrierId == 2 || deliveryCarrierId == 20 || deliveryCarrierId == 19)
+            if (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.DPD || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET || deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA)
                 getPackageTypes(currentHead.id);
 
-            if (deliveryCarrierId == 3 || deliveryCarrierId == 20) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET) {
                 getDefaultPackageTypes(currentHead.id);
                 getDeliveryServices(currentHead.id);
                 getCheckedDeliveryServices(currentHead.id);
                 getUpnDefaultSetting(currentHead.id);
             }
 
-            if (deliveryCarrierId == 13)
+            if (deliveryCarrierId == IFC.DeliveryCarrier.TNT)
                 getConsignmentPayerSetting(currentHead.id);
 
             // With close method 1 the user is first asked for the number of packages; any other
@@ -3313,7 +3313,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 if (numberOfPackagesValue == null) {
                     numberOfPackagesValue = BigDecimal.ONE;
                 }
-                if (deliveryCarrierId == 14 && cashOnDelivery && numberOfPackagesValue.intValue() > 1) {
+                if (deliveryCarrierId == IFC.DeliveryCarrier.GLS_AUSTRIA && cashOnDelivery && numberOfPackagesValue.intValue() > 1) {
                     //GLS only allows you to send one package when cash on delivery
                     AlertDialog alertInfo = CommonFunctions.getAlertWithMessage(getString(R.string.alert_only_one_package_if_cod_and_gls_austria), null, R.drawable.ic_info_outline_white_48dp, ContextCompat.getColor(this , R.color.default_blue), this, null);
                     // The amount dialog is not dismissed, so the user can enter a smaller count.
@@ -3330,9 +3330,9 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         simpleAmountInput.dismiss();
                         showPackageTypesDialog(numberOfPackagesValue.intValue());
                     } else {
-                        if (deliveryCarrierId == 13 && chooseConsignmentPayer == 1) {
+                        if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && chooseConsignmentPayer == 1) {
                             showConsignmentPayerDialog();
-                        } else if (deliveryCarrierId == 13 && chooseConsignmentPayer == 0){
+                        } else if (deliveryCarrierId == IFC.DeliveryCarrier.TNT && chooseConsignmentPayer == 0){
                             updateConsignmentPayer(currentHead.id, 0);
                         }
                     }
@@ -3375,7 +3375,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         requestCloseDocument(currentHead);
                     }
                 }
-            } else if (packageTypes.size() == 1 && (deliveryCarrierId == 3 || deliveryCarrierId == 20)) {
+            } else if (packageTypes.size() == 1 && (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA || deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET)) {
                 sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
                 packageTypeGlobal = Integer.parseInt(packageTypes.get(0).Id);
                 if(deliveryServices != null && deliveryServices.size() > 0) {
@@ -3384,7 +3384,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                 }
                 requestCloseDocument(currentHead);
 
-            } else if (packageTypes.size() == 1 && deliveryCarrierId == 19) {
+            } else if (packageTypes.size() == 1 && deliveryCarrierId == IFC.DeliveryCarrier.INTEREUROPA) {
                 sendPackageType(currentHead.id, Integer.parseInt(packageTypes.get(0).Id));
                 requestCloseDocument(currentHead);
             } else {
@@ -4905,7 +4905,7 @@ public class IssuePickingPositionDetailsActivityRefactored extends AppCompatActi
                         // was saved with no delivery services, no package types and a carrier
                         // outside the listed ids, or when the count was saved and is 0.
                         if (response.body().boolVal && deliveryServices != null && deliveryServices.size() == 0 && packageTypes.size() == 0
-                                && deliveryCarrierId != 13 && deliveryCarrierId != 2 && deliveryCarrierId != 3 && deliveryCarrierId != 20 && deliveryCarrierId != 19
+                                && deliveryCarrierId != IFC.DeliveryCarrier.TNT && deliveryCarrierId != IFC.DeliveryCarrier.DPD && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA && deliveryCarrierId != IFC.DeliveryCarrier.POSTA_SLOVENIJA_MOJPAKET && deliveryCarrierId != IFC.DeliveryCarrier.INTEREUROPA
                                 || response.body().boolVal && numberOfPackages == 0) {
                             requestCloseDocument(currentHead);
                         }
