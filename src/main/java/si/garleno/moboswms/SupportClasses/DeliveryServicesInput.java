@@ -55,16 +55,16 @@ public class DeliveryServicesInput extends AlertDialog {
      * The rule lists declared at the bottom of the class are instance field initializers. They run
      * after super() and before this constructor body, so the setup below can use them.
      */
-    public DeliveryServicesInput(List<ResponseAdditionalServices> services, String documentNote, List<String> checkedServices, List<String> servicesThatTypeOfShipmentSupports, int numberOfReceivers, int carrierId, int supportUPN, int deliveryCarrierId, Context context, OnPositiveClickListener onPositiveClickListener, OnCancelClickListener onCancelListener) {
+    public DeliveryServicesInput(List<ResponseAdditionalServices> services, String documentNote, List<String> checkedServices, List<String> servicesThatTypeOfShipmentSupports, int numberOfReceivers, int packageTypeId, int supportUPN, int deliveryCarrierId, Context context, OnPositiveClickListener onPositiveClickListener, OnCancelClickListener onCancelListener) {
         super(context, true, null);
-        createDeliveryServicesInput(services, documentNote, checkedServices, servicesThatTypeOfShipmentSupports, numberOfReceivers, carrierId, supportUPN, deliveryCarrierId, context, onPositiveClickListener, onCancelListener);
+        createDeliveryServicesInput(services, documentNote, checkedServices, servicesThatTypeOfShipmentSupports, numberOfReceivers, packageTypeId, supportUPN, deliveryCarrierId, context, onPositiveClickListener, onCancelListener);
     }
     /**
      * Removes entries from the caller's services list and keeps using that list. From here on a
      * service's index in the list is both its checkbox id and that checkbox's position in
      * layoutView.
      */
-    private void createDeliveryServicesInput(List<ResponseAdditionalServices> services, String documentNote, List<String> checkedServices, List<String> servicesThatTypeOfShipmentSupports, int numberOfReceivers, int carrierId, int supportUPN, int deliveryCarrierId, Context context, OnPositiveClickListener onPositiveClickListener, OnCancelClickListener onCancelListener) {
+    private void createDeliveryServicesInput(List<ResponseAdditionalServices> services, String documentNote, List<String> checkedServices, List<String> servicesThatTypeOfShipmentSupports, int numberOfReceivers, int packageTypeId, int supportUPN, int deliveryCarrierId, Context context, OnPositiveClickListener onPositiveClickListener, OnCancelClickListener onCancelListener) {
         mContext = context;
         mListenerClick = onPositiveClickListener;
         mCancelListenerClick = onCancelListener;
@@ -162,13 +162,13 @@ public class DeliveryServicesInput extends AlertDialog {
             }
 
             // pri tipih paketov 303, 304 in 317 so vse storitve izbrane in zaklenjene
-            if (carrierId == 303 || carrierId == 304 || carrierId == 317) {
+            if (packageTypeId == IFC.PostaSlovenijePackageTypes.VREDNOSTNO_PISMO_NOTRANJI || packageTypeId == IFC.PostaSlovenijePackageTypes.VREDNOSTNO_PISMO_MEDNARODNI || packageTypeId == IFC.PostaSlovenijePackageTypes.POSLOVNO_VREDNOSTNO_PISMO_NOTRANJI) {
                 cb.setChecked(true);
                 cb.setEnabled(false);
             }
 
             // pri dostavljavcu 3 onemogoci D+0, D+1 in RMA
-            if (deliveryCarrierId == 3) {
+            if (deliveryCarrierId == IFC.DeliveryCarrier.POSTA_SLOVENIJA) {
                 if (services.get(i).ServiceId.equals("D+0") || services.get(i).ServiceId.equals("D+1") || services.get(i).ServiceId.equals("RMA")) {
                     cb.setEnabled(false);
                 }
