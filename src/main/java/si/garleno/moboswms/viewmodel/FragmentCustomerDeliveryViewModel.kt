@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.Locale
 import si.garleno.moboswms.LogManager
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.domain.response.ResponseGeneralSetting
 import si.garleno.moboswms.room.database.DAO.QueryDao.OrderOfCustomerOnRoutePOJO
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase
@@ -98,9 +99,9 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
 
         // check what treatment the package has received based on the input type
         val packageInputTypeString = when (packageInputType) {
-            1 -> "ročno dodan"
-            2 -> "skeniran"
-            3 -> "dodan preko fotografije"
+            IFC.ProofOfDeliveryPackageInputType.MANUAL -> "ročno dodan"
+            IFC.ProofOfDeliveryPackageInputType.SCANNED -> "skeniran"
+            IFC.ProofOfDeliveryPackageInputType.PHOTO -> "dodan preko fotografije"
             else -> "UNKNOWN"
         }
 
