@@ -10,31 +10,31 @@ import java.util.concurrent.Callable;
  */
 public final class ReceivePositionDetailsCallable implements Callable {
     public final ReceivePositionDetailsActivity activity;
-    public final BigDecimal amount;
-    public final String firstValue;
-    public final String secondValue;
-    public final String thirdValue;
-    public final String fourthValue;
+    public final BigDecimal newAmount;
+    public final String barcodeFull;
+    public final String barcode;
+    public final String serial;
+    public final String serialLot;
     public final Date date;
-    public final String fifthValue;
-    public final String sixthValue;
-    public final String seventhValue;
+    public final String productSerialVariety;
+    public final String productSerialCountryCode;
+    public final String manufactureDate;
 
-    public ReceivePositionDetailsCallable(ReceivePositionDetailsActivity receivePositionDetailsActivity, BigDecimal bigDecimal, String str, String str2, String str3, String str4, Date date, String str5, String str6, String str7) {
-        this.activity = receivePositionDetailsActivity;
-        this.amount = bigDecimal;
-        this.firstValue = str;
-        this.secondValue = str2;
-        this.thirdValue = str3;
-        this.fourthValue = str4;
+    public ReceivePositionDetailsCallable(ReceivePositionDetailsActivity activity, BigDecimal newAmount, String barcodeFull, String barcode, String serial, String serialLot, Date date, String productSerialVariety, String productSerialCountryCode, String manufactureDate) {
+        this.activity = activity;
+        this.newAmount = newAmount;
+        this.barcodeFull = barcodeFull;
+        this.barcode = barcode;
+        this.serial = serial;
+        this.serialLot = serialLot;
         this.date = date;
-        this.fifthValue = str5;
-        this.sixthValue = str6;
-        this.seventhValue = str7;
+        this.productSerialVariety = productSerialVariety;
+        this.productSerialCountryCode = productSerialCountryCode;
+        this.manufactureDate = manufactureDate;
     }
 
     @Override
     public final Object call() {
-        return ReceivePositionDetailsActivity.runPositionDetailsTask(this.activity, this.amount, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.date, this.fifthValue, this.sixthValue, this.seventhValue);
+        return ReceivePositionDetailsActivity.runPositionDetailsTask(this.activity, this.newAmount, this.barcodeFull, this.barcode, this.serial, this.serialLot, this.date, this.productSerialVariety, this.productSerialCountryCode, this.manufactureDate);
     }
 }
