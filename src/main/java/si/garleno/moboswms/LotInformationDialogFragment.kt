@@ -392,7 +392,7 @@ class LotInformationDialogFragment : DialogFragment() {
                 val c: Calendar = Calendar.getInstance()
                 val datePickerDialog = DatePickerDialog(
                     requireContext(),
-                    { view1: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
+                    { picker: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
                         c.set(
                             year,
                             month,
@@ -416,7 +416,7 @@ class LotInformationDialogFragment : DialogFragment() {
                 val c: Calendar = Calendar.getInstance()
                 val datePickerDialog = DatePickerDialog(
                     requireContext(),
-                    { view1: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
+                    { picker: DatePicker?, year: Int, month: Int, dayOfMonth: Int ->
                         c.set(
                             year,
                             month,
