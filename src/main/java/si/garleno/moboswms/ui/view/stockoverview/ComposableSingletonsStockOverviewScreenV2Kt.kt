@@ -5,7 +5,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-val lambda1: @Composable () -> Unit = {}
+val emptyContent: @Composable () -> Unit = {}
 
 val emptySurfaceContent: @Composable () -> Unit = {}
 
