@@ -25,6 +25,7 @@ import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.room.database.DAO.QueryDao.CustomerOnRoutePOJO
 import si.garleno.moboswms.room.database.DAO.QueryDao.OrderOfCustomerOnRoutePOJO
 import si.garleno.moboswms.viewmodel.FragmentCustomerDeliveryViewModel
+import si.garleno.moboswms.SupportClasses.IFC
 
 class FragmentCustomerDeliveryRecyclerViewAdapter(
     val listeners: OnItemClickListeners,
@@ -78,7 +79,7 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
 
                 // Photo preview needs Android 10 (API 29) or newer and customer status 1001.
                 // Otherwise the button is hidden.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && selectedCustomer.signature_status == 1001) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
                     rvProofOfDeliveryCustomerDeliveryBtnPhotoPreview.setOnClickListener {
                         val action = FragmentCustomerDeliveryDirections
                             .actionCustomerDeliveryFragmentToFragmentParcelPhotoPreview(
@@ -172,13 +173,11 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
         )
         holder.tvConfirmedAmount.setTextColor(ContextCompat.getColor(_context, R.color.default_red))
         holder.tvOrderWmsHead.setTextColor(ContextCompat.getColor(_context, R.color.default_red))
-        // Signature status codes: 1008 unsigned and undelivered, 1009 signed and delivered,
-        // 1010 signed but not fully delivered
         if (item.number_of_packages == item.packages_confirmed) {
             holder.tvConfirmedAmount.setTextColor(ContextCompat.getColor(_context, R.color.default_light_green))
             holder.tvOrderWmsHead.setTextColor(ContextCompat.getColor(_context, R.color.default_light_green))
         } else {
-            if (item.signature_status == 1008) {
+            if (item.signature_status == IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED) {
                 holder.clRoot.setBackgroundColor(
                     ContextCompat.getColor(_context, R.color.color_warning_transparent)
                 )
@@ -193,9 +192,9 @@ class FragmentCustomerDeliveryRecyclerViewAdapter(
         }
         // Any status other than 1008, 1009 or 1010 is shown as on truck.
         holder.tvStatus.text = when (item.signature_status) {
-            1008 -> _context.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)
-            1009 -> _context.getString(R.string.proof_of_delivery_status_signed_and_delivered)
-            1010 -> _context.getString(R.string.proof_of_delivery_status_signed_but_not_fully_delivered)
+            IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED -> _context.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)
+            IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED -> _context.getString(R.string.proof_of_delivery_status_signed_and_delivered)
+            IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED -> _context.getString(R.string.proof_of_delivery_status_signed_but_not_fully_delivered)
             else -> _context.getString(R.string.proof_of_delivery_status_on_truck)
         }
         holder.llCourierPackageNumbersFlex.apply {

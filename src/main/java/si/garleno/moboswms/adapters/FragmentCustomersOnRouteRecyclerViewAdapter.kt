@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import si.garleno.moboswms.R
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvProofOfDeliveryCustomersOnRouteBinding
 import si.garleno.moboswms.room.database.DAO.QueryDao.CustomerOnRoutePOJO
 
@@ -172,7 +173,7 @@ class FragmentCustomersOnRouteRecyclerViewAdapter(
 
         // Green needs equal counts and signature_status other than 1001. This is checked before
         // the partial case, so 0 of 0 packages also shows as delivered.
-        if (number_of_packages == number_of_confirmed_packages && items[position].signature_status != 1001) {
+        if (number_of_packages == number_of_confirmed_packages && items[position].signature_status != IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
             holder.clRoot.setBackgroundColor(
                 ContextCompat.getColor(
                     _context,
@@ -181,7 +182,7 @@ class FragmentCustomersOnRouteRecyclerViewAdapter(
             )
             holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_signed_and_delivered)
 
-        } else if (items[position].number_of_confirmed_packages > 0 && items[position].signature_status != 1001) {
+        } else if (items[position].number_of_confirmed_packages > 0 && items[position].signature_status != IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
             // Reached only when counts differ and at least one package is confirmed (e.g. 3 of 5),
             // still excluding signature_status 1001.
             holder.clRoot.setBackgroundColor(
@@ -193,7 +194,7 @@ class FragmentCustomersOnRouteRecyclerViewAdapter(
             holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_signed_but_not_fully_delivered)
 
         } else {
-            if (items[position].signature_status == 1008) {
+            if (items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED) {
                 // not yet signed and undelivered
                 holder.clRoot.setBackgroundColor(
                     ContextCompat.getColor(
@@ -208,7 +209,7 @@ class FragmentCustomersOnRouteRecyclerViewAdapter(
                 holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)
 
             }
-            else if (items[position].signature_status == 1011) {
+            else if (items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED) {
                 // signed but undelivered
                 holder.clRoot.setBackgroundColor(
                     ContextCompat.getColor(

@@ -15,6 +15,7 @@ import java.util.Locale
 import si.garleno.moboswms.R
 import si.garleno.moboswms.databinding.RvProofOfDeliveryRoutesBinding
 import si.garleno.moboswms.room.database.DAO.QueryDao
+import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists proof-of-delivery routes with a status colour and text, a row click and a separate info
@@ -53,18 +54,17 @@ RecyclerView.Adapter<FragmentRoutesRecyclerViewAdapter.RoutesViewHolder>() {
         holder.itemView.setOnClickListener{
             listeners.onItemClick(items[position])
         }
-        // Signature status codes: 1009 signed and delivered, 1010/1011 signed with problems, 1008 unsigned
         when {
-            items[position].signature_status == 1009 -> {
+            items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED -> {
                 holder.clRoot.setBackgroundColor(ContextCompat.getColor(_context,R.color.default_dark_green))
                 holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_signed_and_delivered)
             }
-            items[position].signature_status == 1010
-                    || items[position].signature_status == 1011 -> {
+            items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED
+                    || items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED -> {
                 holder.clRoot.setBackgroundColor(ContextCompat.getColor(_context,R.color.default_dark_red))
                 holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_signed_but_not_fully_delivered)
             }
-            items[position].signature_status == 1008 -> {
+            items[position].signature_status == IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED -> {
                 holder.clRoot.setBackgroundColor(ContextCompat.getColor(_context,R.color.background_light_gray_overlay))
                 holder.tvStatus.text = _context.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)
             }
