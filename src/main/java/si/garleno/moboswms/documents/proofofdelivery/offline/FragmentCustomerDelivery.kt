@@ -239,7 +239,7 @@ class FragmentCustomerDelivery : Fragment(), FragmentCustomerDeliveryRecyclerVie
                     View.VISIBLE else View.GONE
 
         // Photo preview: only available on API >= 29 and for signature status 1001
-        if (Build.VERSION.SDK_INT >= 29 && selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && selectedCustomer.signature_status != null && selectedCustomer.signature_status == IFC.ProofOfDeliveryStatus.POD_PACKAGES_ON_TRUCK) {
             binding.contentProofOfDeliveryCustomerDeliveryBtnParcelPhotoPreview.setOnClickListener {
                 val action = FragmentCustomerDeliveryDirections.actionCustomerDeliveryFragmentToFragmentParcelPhotoPreview(selectedRouteId, -1, selectedCustomer)
                 findNavController().navigate(action)
