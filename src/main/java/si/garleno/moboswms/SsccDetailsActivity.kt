@@ -552,7 +552,7 @@ class SsccDetailsActivity : ComponentActivity() {
 			val future = executorService.submit<ResponseBoolean?>(Callable forOrderDocument@{
 				val restInterface = WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", this)
 				// 1309 = status razstavljenega SSCC
-				val responseBodyCall = restInterface.updateSsccStatus(ssccId, 1309, false, true, -1, -1).execute()
+				val responseBodyCall = restInterface.updateSsccStatus(ssccId, IFC.SsccStatus.SSCC_INACTIVE, false, true, -1, -1).execute()
 				if (!CommonFunctions.requestIsErrorJson(this, responseBodyCall)) {
 					return@forOrderDocument responseBodyCall.body()
 				} else {

@@ -58,7 +58,7 @@ public class SSCCReturnDialog {
     public SSCCReturnDialog(Activity activity, int documentHeadId, int DocumentTypeId, Integer locationToId,
                             Integer sourceWarehouseId, Integer destinationWarehouseId, SSCCReturnDialogInterface listener){
         //document SSCC required status filter (move documents 3 and 13 use a different status)
-        mRequiredStatus = DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE && DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE_PICKING ? 1309 : 1301;
+        mRequiredStatus = DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE && DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE_PICKING ? IFC.SsccStatus.SSCC_INACTIVE : IFC.SsccStatus.SSCC_ACTIVE;
         // Move types 3 and 13 send a null editable filter, and every other type sends false. It is
         // paired with the status choice above.
         mRequiredEditable = DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE && DocumentTypeId != EnumDocumentTypes.WAREHOUSE_MOVE_PICKING ? Boolean.valueOf(false) : null;

@@ -657,7 +657,7 @@ public class InventoryDocumentsStatisticsActivity extends AppCompatActivity
                         response.getSsccList() != null && response.getSsccList().size() > 0) {
 
                     // Status 1301 and editable needs no warning.
-                    if (response.getSsccList().get(0).Id_status == 1301 && response.getSsccList().get(0).Editable) {
+                    if (response.getSsccList().get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && response.getSsccList().get(0).Editable) {
                         new HashSet<>();
                     } else {
                         CommonFunctions.getSsccWarning(response.getSsccList().get(0).Id_status, response.getSsccList().get(0).Editable,

@@ -1251,7 +1251,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
             ResponseBoolean result = null;
 
             retrofit2.Response<ResponseBoolean> response = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).
-                    updateSsccStatus(ssccId, 1309, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
+                    updateSsccStatus(ssccId, IFC.SsccStatus.SSCC_INACTIVE, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
             if (!CommonFunctions.requestIsErrorJson(mActivity, response)) {
                 result = response.body();
             } else {

@@ -1362,7 +1362,7 @@ public class OrderDocumentPositionsActivity extends AppCompatActivity {
         try {
             ResponseBoolean responseBoolean = executor.submit(() -> {
                         RestInterface methods = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-                        Call<ResponseBoolean> call = methods.updateSsccStatus(idCode, 1309, false, true, mPickingDocument.id, mPickingDocument.document_type_id);
+                        Call<ResponseBoolean> call = methods.updateSsccStatus(idCode, IFC.SsccStatus.SSCC_INACTIVE, false, true, mPickingDocument.id, mPickingDocument.document_type_id);
 
                         Response<ResponseBoolean> response = call.execute();
                         if (CommonFunctions.requestIsErrorJson(mActivity, response))

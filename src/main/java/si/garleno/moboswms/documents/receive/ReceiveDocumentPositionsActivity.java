@@ -536,7 +536,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         ExecutorService executor = Executors.newFixedThreadPool(1);
         try {
             Future<List<RequestSsccData>> response = executor.submit(() -> {
-                Response<List<RequestSsccData>> resp = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getSsccData(ssccCode, 1301, true, false).execute();
+                Response<List<RequestSsccData>> resp = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this).getSsccData(ssccCode, IFC.SsccStatus.SSCC_ACTIVE, true, false).execute();
                 if (!CommonFunctions.requestIsErrorJson(activity, resp) && resp.body() != null) {
                     return resp.body();
                 }
@@ -1368,7 +1368,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
             // are not added twice; otherwise a warning for the first entry is shown.
             if(request.getRequestReceiveCreateSscc() != null && !request.getRequestReceiveCreateSscc().sscc.isEmpty()) {
                 if(response.getSsccList() != null && response.getSsccList().size() > 0) {
-                    if(response.getSsccList().get(0).Id_status == 1301 && response.getSsccList().get(0).Editable){
+                    if(response.getSsccList().get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && response.getSsccList().get(0).Editable){
                         HashSet<Integer> existingSscc = new HashSet<>();
                         for(RequestSsccData ssccData : mDocumentHead.sscc_list){
                             existingSscc.add(ssccData.Id);
@@ -1501,7 +1501,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
                 if(mDocumentHead.sscc_list == null){
                     mDocumentHead.sscc_list = new ArrayList<>();
                 }
-                if(ssccResult.ssccList.get(0).Id_status == 1301 && ssccResult.ssccList.get(0).Editable){
+                if(ssccResult.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && ssccResult.ssccList.get(0).Editable){
                     HashSet<Integer> existingSscc = new HashSet<>();
                     for(RequestSsccData ssccData : mDocumentHead.sscc_list){
                         existingSscc.add(ssccData.Id);
@@ -1873,7 +1873,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
         try {
             Future<ResponseBoolean> response = executor.submit(() -> {
                 Response<ResponseBoolean> resp = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity)
-                        .updateSsccStatus(ssccId, 1309, false, true, mDocumentHead.id, (mDocumentHead.id_document_type)).execute();
+                        .updateSsccStatus(ssccId, IFC.SsccStatus.SSCC_INACTIVE, false, true, mDocumentHead.id, (mDocumentHead.id_document_type)).execute();
                 if (!CommonFunctions.requestIsErrorJson(mActivity,resp)) {
                     return resp.body();
                 }

@@ -917,7 +917,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
                     // A change is refused when an SSCC entry for this detail with Id_status below
                     // 1309 holds more than the detail would keep after the change.
-                    if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < 1309 && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diffAmount)) > 0)) {
+                    if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < IFC.SsccStatus.SSCC_INACTIVE && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diffAmount)) > 0)) {
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
 
                         if (!activity.isFinishing()) {
@@ -948,7 +948,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
 
                 for (RequestSsccData ssccData : CommonFunctions.getAmountForDocumentPositionDetailFromSsccList(currentHead.sscc_list)) {
 
-                    if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < 1309 && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diffAmount)) > 0)) {
+                    if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < IFC.SsccStatus.SSCC_INACTIVE && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diffAmount)) > 0)) {
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
 
                         if (!activity.isFinishing()) {
@@ -1020,7 +1020,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         // The SSCC rule is checked again against the change after any clamping.
         for (RequestSsccData ssccData : CommonFunctions.getAmountForDocumentPositionDetailFromSsccList(currentHead.sscc_list)) {
 
-            if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < 1309 && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(compareAmount)) > 0)) {
+            if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccData.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccData.Id_status < IFC.SsccStatus.SSCC_INACTIVE && (ssccData.Amount.compareTo(currentPositionDetail.getDetailAmount().add(compareAmount)) > 0)) {
                 AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
 
                 if (!activity.isFinishing()) {
@@ -1318,7 +1318,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 for (RequestSsccData item : ssccAmountList) {
                     if (currentPositionDetail != null &&
                             currentPositionDetail.getId() != null &&
-                            currentPositionDetail.getDetailAmount() != null && item.Id_document_position_detail == currentPositionDetail.getId() && item.Id_status < 1309 &&
+                            currentPositionDetail.getDetailAmount() != null && item.Id_document_position_detail == currentPositionDetail.getId() && item.Id_status < IFC.SsccStatus.SSCC_INACTIVE &&
                             item.Amount.compareTo(currentPositionDetail.getDetailAmount().add(amountDelta)) > 0) {
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
                         if (!activity.isFinishing()) {
@@ -1346,7 +1346,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                 for (RequestSsccData item : ssccAmountTemp) {
                     if (currentPositionDetail != null &&
                             currentPositionDetail.getId() != null &&
-                            currentPositionDetail.getDetailAmount() != null && item.Id_document_position_detail == currentPositionDetail.getId() && item.Id_status < 1309 &&
+                            currentPositionDetail.getDetailAmount() != null && item.Id_document_position_detail == currentPositionDetail.getId() && item.Id_status < IFC.SsccStatus.SSCC_INACTIVE &&
                             item.Amount.compareTo(currentPositionDetail.getDetailAmount().add(volumeDelta)) > 0) {
                         AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
                         if (!activity.isFinishing()) {
@@ -2820,7 +2820,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
         for (RequestSsccData ssccData : currentHead.sscc_list) {
             for (Integer checkedItemId : checkedItemsIds){
                 if (ssccData.Id_document_position_detail == checkedItemId &&
-                        ssccData.Id_status < 1309 &&
+                        ssccData.Id_status < IFC.SsccStatus.SSCC_INACTIVE &&
                         ssccData.Amount.compareTo(BigDecimal.ZERO) > 0) {
                     AlertDialog alertDialog = CommonFunctions.getAlertWithMessage(
                             getString(R.string.sscc_break_down_to_remove_amount), "",
@@ -3138,7 +3138,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
                     // Only an editable SSCC with status 1301 is merged into the head list. New ids
                     // are appended and known ids get their amount updated. Any other state shows
                     // an SSCC warning instead.
-                    if (responseMessage.ssccList.get(0).Id_status == 1301 &&
+                    if (responseMessage.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE &&
                             responseMessage.ssccList.get(0).Editable
                     ) {
                         Set<Integer> requestList = new HashSet<>();
@@ -3483,7 +3483,7 @@ public class ReceivePositionDetailsActivity extends AppCompatActivity{
             if(this.currentHead.sscc_list == null) this.currentHead.sscc_list = new ArrayList<>();
             // Only the first returned SSCC decides the outcome. It is accepted when its status is
             // 1301 and it is editable, and any other combination raises the SSCC warning.
-            if (result.ssccList.get(0).Id_status == 1301 && result.ssccList.get(0).Editable) {
+            if (result.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && result.ssccList.get(0).Editable) {
                 // Merge by Id. Unknown SSCCs are appended, and known ones have their amount
                 // updated. If an update finds no match, a warning is shown.
                 Set<Integer> alreadyHaveSSCCIds = new HashSet<>();

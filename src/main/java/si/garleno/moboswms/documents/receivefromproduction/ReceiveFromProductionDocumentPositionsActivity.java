@@ -1173,7 +1173,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
                     mDocumentHead.sscc_list = new ArrayList<>();
                 }
 
-                if (result.ssccList.get(0).Id_status == 1301) {
+                if (result.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE) {
                     // Merge by Id. Unknown SSCCs are appended and known ones only get their Amount
                     // updated, so the local list never holds two entries for one Id.
                     Set<Integer> hashSet = new HashSet<>();
@@ -1251,7 +1251,7 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
             ResponseBoolean bool = threadExecutor.submit(() -> {
                 RestInterface service =
                         WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity);
-                retrofit2.Response<ResponseBoolean> response = service.updateSsccStatus(id, 1309, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
+                retrofit2.Response<ResponseBoolean> response = service.updateSsccStatus(id, IFC.SsccStatus.SSCC_INACTIVE, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response)) {
                     return response.body();
                 }

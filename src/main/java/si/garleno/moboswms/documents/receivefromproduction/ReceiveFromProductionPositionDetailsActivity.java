@@ -2455,7 +2455,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
                             response.body().ssccList.size() > 0) {
                         // Only the first entry's status decides. 1301 merges the returned SSCCs
                         // into the head; any other status shows the SSCC warning.
-                        if (response.body().ssccList.get(0).Id_status == 1301) {
+                        if (response.body().ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE) {
                             if(currentHead.sscc_list == null)
                                 currentHead.sscc_list = new ArrayList<>();
 
@@ -2666,7 +2666,7 @@ public class ReceiveFromProductionPositionDetailsActivity extends AppCompatActiv
             if(currentHead.sscc_list == null)
                 currentHead.sscc_list = new ArrayList<>();
 
-            if(result.ssccList.get(0).Id_status == 1301) {
+            if(result.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE) {
                 HashSet<Integer> posList = new HashSet<>();
                 for (RequestSsccData sscc : currentHead.sscc_list) {
                     posList.add(sscc.Id);

@@ -846,7 +846,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
         try {
             List<RequestSsccData> ssccList = service.submit(() -> {
                 RestInterface api = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", WarehouseMoveDocumentPositionsActivity.this);
-                Call<List<RequestSsccData>> callBackStart = api.getSsccList(idDocumentHead, 1301, null, false);
+                Call<List<RequestSsccData>> callBackStart = api.getSsccList(idDocumentHead, IFC.SsccStatus.SSCC_ACTIVE, null, false);
                 Response<List<RequestSsccData>> response = callBackStart.execute();
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response))
                     if (response.body() != null)

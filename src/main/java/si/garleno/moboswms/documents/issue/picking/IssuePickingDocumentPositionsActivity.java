@@ -3104,7 +3104,7 @@ public class IssuePickingDocumentPositionsActivity extends AppCompatActivity {
         try {
             Future<ResponseBoolean> future = executor.submit(() -> {
                 Response<ResponseBoolean> response = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity)
-                        .updateSsccStatus(id_sscc, 1309, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
+                        .updateSsccStatus(id_sscc, IFC.SsccStatus.SSCC_INACTIVE, false, true, mDocumentHead.id, mDocumentHead.id_document_type).execute();
 
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response)) {
                     return response.body();

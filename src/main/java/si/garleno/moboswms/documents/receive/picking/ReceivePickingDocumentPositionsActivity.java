@@ -2039,7 +2039,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
                         // Add sscc code onto document if it isn't there yet
 
-                        if (result.getSsccList().get(0).Id_status == 1301 && result.getSsccList().get(0).Editable) {
+                        if (result.getSsccList().get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && result.getSsccList().get(0).Editable) {
                             Set<Integer> existingSSCCIdList = new HashSet<>();
                             for (RequestSsccData sscc : mDocumentHead.sscc_list) {
                                 existingSSCCIdList.add(sscc.Id);
@@ -2504,7 +2504,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                         mDocumentHead.sscc_list = new ArrayList<>();
                     }
 
-                    if (result.ssccList.get(0).Id_status == 1301 && result.ssccList.get(0).Editable) {
+                    if (result.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && result.ssccList.get(0).Editable) {
                         Set<Integer> existingSSCCIdList = new HashSet<>();
                         for (RequestSsccData sscc : mDocumentHead.sscc_list) {
                             existingSSCCIdList.add(sscc.Id);
@@ -2940,7 +2940,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
 
         try {
             Future<ResponseBoolean> callback = executor.submit(() -> {
-                Call<ResponseBoolean> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).updateSsccStatus(idSscc, 1309, false, true, mDocumentHead.id, mDocumentHead.id_document_type);
+                Call<ResponseBoolean> call = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", mActivity).updateSsccStatus(idSscc, IFC.SsccStatus.SSCC_INACTIVE, false, true, mDocumentHead.id, mDocumentHead.id_document_type);
                 Response<ResponseBoolean> response = call.execute();
 
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response)) {

@@ -1271,7 +1271,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                                     // amount. For example, SSCC amount 10, detail 12 and change -3
                                     // give 9, which is blocked. A warning is shown once for each
                                     // blocking SSCC.
-                                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < 1309 && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(newValue)) > 0) {
+                                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < IFC.SsccStatus.SSCC_INACTIVE && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(newValue)) > 0) {
                                         AlertDialog info = CommonFunctions.getAlertWithMessage(
                                                 getString(R.string.sscc_break_down_to_remove_amount),
                                                 "",
@@ -1319,7 +1319,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                             final List<RequestSsccData> sscc_array = CommonFunctions.getAmountForDocumentPositionDetailFromSsccList(currentHead.sscc_list);
                             for (RequestSsccData sscc : sscc_array) {
                                 if(currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null) {
-                                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < 1309 && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diff)) > 0) {
+                                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < IFC.SsccStatus.SSCC_INACTIVE && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(diff)) > 0) {
                                         AlertDialog info = CommonFunctions.getAlertWithMessage(
                                                 getString(R.string.sscc_break_down_to_remove_amount),
                                                 "",
@@ -1412,7 +1412,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
             for (RequestSsccData sscc : sscc_array) {
                 if(currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null) {
-                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < 1309 && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(newValue)) > 0) {
+                    if (sscc.Id_document_position_detail == currentPositionDetail.getId() && sscc.Id_status < IFC.SsccStatus.SSCC_INACTIVE && sscc.Amount.compareTo(currentPositionDetail.getDetailAmount().add(newValue)) > 0) {
                         AlertDialog info = CommonFunctions.getAlertWithMessage(
                                 getString(R.string.sscc_break_down_to_remove_amount),
                                 "",
@@ -1759,7 +1759,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                                 // status below 1309 holds more than the new detail amount. Detail
                                 // plus change equals the entered value. Example: SSCC 12 and
                                 // entered 10 shows the break-down warning.
-                                if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccr.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccr.Id_status < 1309 && ssccr.Amount.compareTo(currentPositionDetail.getDetailAmount().add(amountChange)) > 0) {
+                                if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccr.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccr.Id_status < IFC.SsccStatus.SSCC_INACTIVE && ssccr.Amount.compareTo(currentPositionDetail.getDetailAmount().add(amountChange)) > 0) {
                                     AlertDialog errorBox = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
                                     if (!activity.isFinishing()) {
                                         errorBox.show();
@@ -1793,7 +1793,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
                             }
 
                             for (RequestSsccData ssccr : CommonFunctions.getAmountForDocumentPositionDetailFromSsccList(currentHead.sscc_list)) {
-                                if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccr.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccr.Id_status < 1309 && ssccr.Amount.compareTo(currentPositionDetail.getDetailAmount().add(amountChange)) > 0) {
+                                if (currentPositionDetail != null && currentPositionDetail.getId() != null && currentPositionDetail.getDetailAmount() != null && ssccr.Id_document_position_detail == currentPositionDetail.getId().intValue() && ssccr.Id_status < IFC.SsccStatus.SSCC_INACTIVE && ssccr.Amount.compareTo(currentPositionDetail.getDetailAmount().add(amountChange)) > 0) {
                                     AlertDialog errorBox = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
                                     if (!activity.isFinishing()) {
                                         errorBox.show();
@@ -2500,7 +2500,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                 // Only the first returned entry's status and Editable flag decide whether the
                 // whole list is merged.
-                if(asynchInterfaceSsccResult.ssccList.get(0).Id_status == 1301 && asynchInterfaceSsccResult.ssccList.get(0).Editable) {
+                if(asynchInterfaceSsccResult.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && asynchInterfaceSsccResult.ssccList.get(0).Editable) {
                     // Ids already on the head are collected so that each returned SSCC is either
                     // appended or has its amount updated, never added twice.
                     HashSet<Integer> ssccHashSet = new HashSet<>();
@@ -4255,7 +4255,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
             for (int detailId : deleteIds) {
                 // One matching SSCC record with status below 1309 and a positive amount blocks the
                 // whole delete. The warning is shown once, and both loops stop.
-                if (sscc.Id_document_position_detail == detailId && sscc.Id_status < 1309 && sscc.Amount.compareTo(BigDecimal.ZERO) > 0) {
+                if (sscc.Id_document_position_detail == detailId && sscc.Id_status < IFC.SsccStatus.SSCC_INACTIVE && sscc.Amount.compareTo(BigDecimal.ZERO) > 0) {
                     final AlertDialog alert = CommonFunctions.getAlertWithMessage(getString(R.string.sscc_break_down_to_remove_amount), "", R.drawable.ic_warning_white_48dp, activity, null, null);
                     if (!activity.isFinishing()) alert.show();
                     sscc_do_nothing = true;
@@ -4705,7 +4705,7 @@ public class ReceivePickingPositionDetailsActivity extends AppCompatActivity {
 
                         // The list is merged only when its first entry has status 1301 and is
                         // editable. Otherwise a warning is built from that first entry.
-                        if (detail.ssccList.get(0).Id_status == 1301 && detail.ssccList.get(0).Editable) {
+                        if (detail.ssccList.get(0).Id_status == IFC.SsccStatus.SSCC_ACTIVE && detail.ssccList.get(0).Editable) {
 
                             // The existing ids are collected first, so an SSCC already on the
                             // document gets its amount updated instead of being added twice.

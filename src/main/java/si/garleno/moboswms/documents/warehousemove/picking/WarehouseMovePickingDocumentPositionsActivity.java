@@ -1830,7 +1830,7 @@ public class WarehouseMovePickingDocumentPositionsActivity extends AppCompatActi
         try {
             Future<List<RequestSsccData>> future = es.submit(() -> {
                 RestInterface service = WebService.createService(RestInterface.class, "AndroidCommonApi.svc/", this);
-                Response<List<RequestSsccData>> response = service.getSsccList(id_document_head_target, 1301, null, false).execute();
+                Response<List<RequestSsccData>> response = service.getSsccList(id_document_head_target, IFC.SsccStatus.SSCC_ACTIVE, null, false).execute();
                 if (!CommonFunctions.requestIsErrorJson(mActivity, response) && response.body() != null) {
                     return response.body();
                 }
