@@ -33,6 +33,7 @@ import si.garleno.moboswms.Enumerators.ApplicationModule
 import si.garleno.moboswms.Interfaces.RestInterface
 import si.garleno.moboswms.Services.BarcodeScanFlow
 import si.garleno.moboswms.SupportClasses.CommonFunctions
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.FragmentLoginDeliveryBinding
 import si.garleno.moboswms.documents.proofofdelivery.offline.ActivityProofOfDelivery
 import si.garleno.moboswms.domain.ClickUtils
@@ -353,7 +354,7 @@ class LoginDeliveryTabFragment : Fragment() {
         val syncManager = SyncManager(mActivity!!)
         // Order matters: the worker is looked up in the local database only after startSync
         // returns.
-        syncManager.startSync(pinText!!, false, 1)
+        syncManager.startSync(pinText!!, false, IFC.ROUTE_PLAN_SYNC.LOGIN)
 
         val worker = queryDao.getWorker(pinText)
 
