@@ -182,7 +182,7 @@ public class DefaultLocationAssignment extends AppCompatActivity
         createEvents();
         fillViewData();
 
-        // Request code 8 must match the check in onActivityResult.
+        // The request code must match the check in onActivityResult.
         if (mWarehouseId == null)
             {
             Intent in = new Intent(this, SearchWarehouseActivity.class);

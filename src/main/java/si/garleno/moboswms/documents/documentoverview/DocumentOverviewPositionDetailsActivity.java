@@ -85,7 +85,7 @@ public class DocumentOverviewPositionDetailsActivity extends AppCompatActivity {
      * Action 4 is also read by requestGetProduct and onProductFound. There, a product lookup made
      * in action 4 sends currAction back to prevAction.
      */
-    public int currAction = IFC.PositionAction.LOCATION_INPUT; //7 = source location; 8 = destination location; 1 = item; 2 = LOT/SN; 3 = item amount
+    public int currAction = IFC.PositionAction.LOCATION_INPUT;
     public int prevAction = 0; //action restored after a product lookup in action 4
     Activity activity;
     LotStub lotStub;
