@@ -102,6 +102,9 @@ class BarcodeScanFlow : Service() {
         } else {
             stopForeground(true)
         }
+        // Without its receiver the service must not stay running, or the next screen would see it
+        // running and not start it again.
+        stopSelf()
     }
 
     private val scanBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {

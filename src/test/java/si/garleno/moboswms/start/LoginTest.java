@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -155,5 +159,36 @@ public class LoginTest {
         StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MenuActivity.class.getName(), Screen.nextStarted(login).getComponent().getClassName());
         assertEquals("Maja Kovač", Session.getWorker(login).getFull_name());
+    }
+
+    @Test
+    public void aScanAfterTheAppIsSwipedAwayAndOpenedAgainIsRead() {
+        int port = StandIn.server.port();
+        prefs.edit().clear().commit();
+        launch();
+        ServiceController<BarcodeScanFlow> scanner = Robolectric.buildService(BarcodeScanFlow.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        // The system lists the service as running until it stops.
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), BarcodeScanFlow.class);
+        shadowOf(manager).setServices(List.of(running));
+
+        // The task is swiped away while the process stays, then the app is opened again.
+        scanner.get().onTaskRemoved(null);
+        if (shadowOf(scanner.get()).isStoppedBySelf()) {
+            scanner.destroy();
+            shadowOf(manager).setServices(List.of());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        launch();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null)
+            Robolectric.buildService(BarcodeScanFlow.class, service).create().startCommand(0, 1);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("si.garleno.action.RECVR")
+                .putExtra("data", "$002$127.0.0.1:" + port + "$003$/wms$007$test$008$test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:" + port + "/", prefs.getString("server_url", null));
     }
 }
