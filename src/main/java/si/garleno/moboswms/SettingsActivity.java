@@ -361,8 +361,12 @@ public class SettingsActivity extends AppCompatActivity implements SettingsMainF
                     });
                 } catch (Exception e) {
                     // This runs on the worker thread, outside the outer try, which only covers the
-                    // checks and the thread start.
-                    throw new RuntimeException(e);
+                    // checks and the thread start, so the failure is shown from the UI thread.
+                    runOnUiThread(() -> {
+                        AlertDialog alert = CommonFunctions.getAlertWithMessage(String.format(mActivity.getString(R.string.error_proof_of_delivery_export_db), e.getLocalizedMessage()), null, R.drawable.ic_warning_white_48dp, mActivity, null);
+                        if(!mActivity.isFinishing())
+                            alert.show();
+                    });
                 }
             });
             thread.start();

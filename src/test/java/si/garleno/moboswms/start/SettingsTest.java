@@ -177,6 +177,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void anExportThatCannotReadTheDatabaseShowsItsError() throws IOException {
+        SettingsActivity settings = openSettings(LoginTest.launch());
+        // The delivery database's folder is taken by a file, so the database cannot be opened.
+        write(new File(settings.getExternalFilesDir(null), "data"), "");
+
+        Screen.tapPreference(shown(settings), "pref_export_db");
+        String failed = String.format(settings.getString(R.string.error_proof_of_delivery_export_db), "");
+        StandIn.waitFor(() -> Screen.dialogTexts().stream().anyMatch(t -> t.startsWith(failed)));
+        assertEquals(0, StandIn.server.store().table("podDatabaseExports").size());
+    }
+
+    @Test
     public void theWifiTestPingsTheServerAndDrawsTheAnswersPerSecond() {
         prefs.edit().putString("pref_wifi_test_address", "127.0.0.1").commit();
         SettingsActivity settings = openSettings(LoginTest.launch());
