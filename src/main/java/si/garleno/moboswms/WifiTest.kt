@@ -351,7 +351,8 @@ class WifiTest : AppCompatActivity() {
                 } else {
                     updatePingHistory(false)
                 }
-                measureLatency()
+                // After onDestroy the executor is shut down and would refuse the probe.
+                if (!executor.isShutdown) measureLatency()
                 // A response that arrives after scanning was stopped does not restart the loop.
                 if (isScanning) {
                     handler.post(wifiTestRunnable)
@@ -423,6 +424,8 @@ class WifiTest : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A ping still in flight must not restart the loop once the screen is gone.
+        isScanning = false
         try {
             unregisterReceiver(wifiReceiver)
         } catch (e: Exception) {

@@ -216,6 +216,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void aPingAnsweredAfterTheWifiTestIsLeftSendsNoMore() {
+        prefs.edit().putString("pref_wifi_test_address", "127.0.0.1").commit();
+        SettingsActivity settings = openSettings(LoginTest.launch());
+        Screen.tapPreference(shown(settings), "pref_wifi_test");
+        ActivityController<WifiTest> wifi = Robolectric.buildActivity(WifiTest.class, Screen.nextStarted(settings)).setup();
+        wifi.get().findViewById(R.id.wifi_test_btnToggleScan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The screen is left while the first ping is still on its way.
+        wifi.pause().stop().destroy();
+        okhttp3.Dispatcher calls = si.garleno.moboswms.Communication.WebService.clientBuilderStatic.dispatcher();
+        StandIn.waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
+    }
+
+    @Test
     public void aChosenDatabaseConnectionBecomesTheCurrentOne() {
         LoginTabbedActivity login = LoginTest.launch();
         shadowOf(login).clickMenuItem(R.id.action_multiple_db_connection);
