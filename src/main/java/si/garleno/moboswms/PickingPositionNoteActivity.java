@@ -73,13 +73,12 @@ public class PickingPositionNoteActivity extends AppCompatActivity {
 
     private void refreshPositionNote(){
 
-        // The internal note is shown only when the main note is non-null. A position with only an
-        // internal note shows neither.
+        // Each note is shown when it is non-null, whether or not the other one is.
         if(mDocumentPosition != null && mDocumentPosition.getNote() != null){
             tvPositionNote.setText(mDocumentPosition.getNote());
-            if(mDocumentPosition.getInternalNote() != null){
-                tvPositionInternalNote.setText(mDocumentPosition.getInternalNote());
-            }
+        }
+        if(mDocumentPosition != null && mDocumentPosition.getInternalNote() != null){
+            tvPositionInternalNote.setText(mDocumentPosition.getInternalNote());
         }
 
     }

@@ -177,6 +177,18 @@ public class IssuePickingPositionDetailsTest {
         StandIn.waitFor(() -> ((AppCompatActivity) details).getSupportFragmentManager().findFragmentByTag("lotInfoDialog") instanceof LotInformationDialogFragmentRefactored);
     }
 
+    /** A line with an internal note and no note: the note screen still shows the internal note. */
+    @Test
+    public void anInternalNoteWithoutANoteIsShown() {
+        store.find("pickingPositions", "id", 2).remove("note");
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1041, 2, "P-1002")).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        ((Toolbar) details.findViewById(R.id.activity_issue_picking_position_details_toolbar)).getMenu().performIdentifierAction(R.id.action_show_note, 0);
+        Activity notes = Robolectric.buildActivity(PickingPositionNoteActivity.class, nextStarted(details, PickingPositionNoteActivity.class)).setup().get();
+        assertEquals("Stranka reklamirala zadnjo dobavo", ((TextView) notes.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+    }
+
     /** The picking list of the document (with this many lines) searched for a product with one line opens that line's details. */
     private Intent searchedLine(int headId, int lineCount, String product) {
         IssuePickingDocumentPositionsActivity positions = Robolectric.buildActivity(IssuePickingDocumentPositionsActivity.class, new Intent()
