@@ -477,6 +477,7 @@ class LotInformationDialogFragment : DialogFragment() {
         if (!lotInformationEditPermission) {
             editTextDescription.setEnabled(false)
             editTextDateOfManufacture.setEnabled(false)
+            editTextDateOfExpiry.setEnabled(false)
             editTextCleanliness.setEnabled(false)
             checkBoxQuarantine.setEnabled(false)
             editTextNote.setEnabled(false)

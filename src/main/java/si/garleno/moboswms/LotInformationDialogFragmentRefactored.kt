@@ -435,6 +435,7 @@ class LotInformationDialogFragmentRefactored : DialogFragment() {
         if (!edit_permission) {
             editTextDescription.isEnabled = false
             editDateOfManufacture.isEnabled = false
+            editTextDateOfExpiry.isEnabled = false
             editTextCleanliness.isEnabled = false
             checkBoxQuarantine.isEnabled = false
             editTextNote.isEnabled = false

@@ -1,6 +1,7 @@
 package si.garleno.moboswms.picking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.scan;
@@ -18,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -187,6 +189,39 @@ public class IssuePickingPositionDetailsTest {
         ((Toolbar) details.findViewById(R.id.activity_issue_picking_position_details_toolbar)).getMenu().performIdentifierAction(R.id.action_show_note, 0);
         Activity notes = Robolectric.buildActivity(PickingPositionNoteActivity.class, nextStarted(details, PickingPositionNoteActivity.class)).setup().get();
         assertEquals("Stranka reklamirala zadnjo dobavo", ((TextView) notes.findViewById(R.id.content_position_note_tv_internal_note)).getText().toString());
+    }
+
+    /** A worker without the right to edit lot information can't change the lot's expiry date either. */
+    @Test
+    public void withoutTheRightToEditLotsTheExpiryDateIsLocked() {
+        for (JsonElement permission : store.find("workers", "id_user", 1).getAsJsonArray("permissions"))
+            if (permission.getAsJsonObject().get("id_permission_type").getAsInt() == 29) permission.getAsJsonObject().addProperty("bit_value", false);
+        StandIn.logIn();
+        openLotInformation();
+        assertFalse(dialogView(R.id.editTextDateOfManufacture).isEnabled());
+        assertFalse(dialogView(R.id.editTextDateOfExpiry).isEnabled());
+    }
+
+    /** As in aLotIsPickedAndItsInformationOpens: a lot of P-2002 picked on KIZ-0002, then its pick row's Update opens the lot's information. */
+    private void openLotInformation() {
+        Session.setCountries(Arrays.asList(GSON.fromJson(store.table("countries"), ResponseCountries[].class)), RuntimeEnvironment.getApplication());
+        Activity details = Robolectric.buildActivity(IssuePickingPositionDetailsActivityRefactored.class, searchedLine(1042, 1, "P-2002")).setup().get();
+        TextView location = details.findViewById(R.id.content_issue_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010102".equals(location.getText().toString()));
+        scan("A010102");
+        scan("3830000000048");
+        scan("LP-77");
+        StandIn.waitFor(() -> dialogView(R.id.alert_box_amount_input_by_unit_tv_amount) != null);
+        ((EditText) dialogView(R.id.alert_box_amount_input_by_unit_tv_amount)).setText("2");
+        ((AlertDialog) dialogWith(R.id.alert_box_amount_input_by_unit_tv_amount)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> store.find("documentPositionDetails", "id_picking_position", 19) != null);
+        RecyclerView lots = details.findViewById(R.id.content_issue_picking_position_details_by_lot_rv_position_details);
+        StandIn.waitFor(() -> lots.getAdapter() != null && lots.getAdapter().getItemCount() > 0);
+        row(lots, 0).findViewById(R.id.content_picking_position_details_rv_position_lots_cl_container).performLongClick();
+        StandIn.waitFor(() -> dialog() != null);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> dialogView(R.id.autoCompleteCountryCode) != null);
+        idle();
     }
 
     /** The picking list of the document (with this many lines) searched for a product with one line opens that line's details. */

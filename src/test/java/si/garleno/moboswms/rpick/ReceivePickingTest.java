@@ -27,6 +27,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -49,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
@@ -63,6 +66,7 @@ import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionDetai
 import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionExpandedViewActivity;
 import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.Session;
+import si.garleno.moboswms.domain.response.ResponseCountries;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
@@ -261,6 +265,17 @@ public class ReceivePickingTest {
         assertEquals(FinalEdit.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A worker without the right to edit lot information can't change a new lot's expiry date either. */
+    @Test
+    public void withoutTheRightToEditLotsTheExpiryDateIsLocked() {
+        for (JsonElement permission : store.find("workers", "id_user", 1).getAsJsonArray("permissions"))
+            if (permission.getAsJsonObject().get("id_permission_type").getAsInt() == 29) permission.getAsJsonObject().addProperty("bit_value", false);
+        StandIn.logIn();
+        lotInformation();
+        assertFalse(shownDialogView(R.id.editTextDateOfManufacture).isEnabled());
+        assertFalse(shownDialogView(R.id.editTextDateOfExpiry).isEnabled());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** The task's list, as the menu opens it: group Receive, then the receive-picking task. */
@@ -281,6 +296,24 @@ public class ReceivePickingTest {
                 nextStarted(list, ReceivePickingDocumentPositionsActivity.class)).setup().get();
         StandIn.waitFor(() -> composeTexts(positions).contains("P-1002"));
         return positions;
+    }
+
+    /** A new lot of Barva (P-2001, its country made mandatory) scanned on its line: the country field of the lot's information. */
+    private AutoCompleteTextView lotInformation() {
+        store.find("products", "code", "P-2001").addProperty("mandatory_country_code", 1);
+        Session.setCountries(Arrays.asList(gson.fromJson(store.table("countries"), ResponseCountries[].class)), RuntimeEnvironment.getApplication());
+        Activity positions = positions();
+        clickComposeRow(positions, "P-2001");
+        Activity details = Robolectric.buildActivity(ReceivePickingPositionDetailsActivity.class, nextStarted(positions, ReceivePickingPositionDetailsActivity.class)).setup().get();
+        scan("A010101");
+        TextView location = details.findViewById(R.id.content_receive_picking_position_details_common_tv_location_code);
+        StandIn.waitFor(() -> "A010101".equals(location.getText().toString()));
+        scan("3830000000031");
+        StandIn.waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(details, "productConfirmed")));
+        scan("L-55");
+        StandIn.waitFor(() -> shownDialogView(R.id.autoCompleteCountryCode) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AutoCompleteTextView) shownDialogView(R.id.autoCompleteCountryCode);
     }
 
     /** What the document holds of an order line. */
