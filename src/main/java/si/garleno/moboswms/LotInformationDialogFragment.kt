@@ -260,6 +260,19 @@ class LotInformationDialogFragment : DialogFragment() {
                 }
             }
         }
+        // Any change of the text drops the picked country. A pick sets its text first and its tag
+        // after, so only the text of a pick keeps a tag.
+        autoCompleteCountryCode.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                autoCompleteCountryCode.setTag(null)
+            }
+        })
         // A missing list becomes an empty array. The count checks below then never open the
         // dropdown, and its height works out to zero.
         val varietyList: Array<String?> =

@@ -242,6 +242,16 @@ class LotInformationDialogFragmentRefactored : DialogFragment() {
             }
         }
 
+        // Any change of the text drops the picked country. A pick sets its text first and its tag
+        // after, so only the text of a pick keeps a tag.
+        autoCompleteCountryCode.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                autoCompleteCountryCode.tag = null
+            }
+        })
+
         // A missing variety list becomes empty. The dropdown height is then 0, and the click and
         // focus handlers skip showDropDown.
         val varietyArray = arguments?.getStringArray(LOT_INFORMATION_VARIETY_LIST) ?: emptyArray()

@@ -2,6 +2,7 @@ package si.garleno.moboswms.picking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static si.garleno.moboswms.picking.PickingTestSupport.*;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.scan;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -200,6 +203,22 @@ public class IssuePickingPositionDetailsTest {
         openLotInformation();
         assertFalse(dialogView(R.id.editTextDateOfManufacture).isEnabled());
         assertFalse(dialogView(R.id.editTextDateOfExpiry).isEnabled());
+    }
+
+    /** A country picked in the lot information, then typed over: OK asks for a country from the list instead of saving the earlier one. */
+    @Test
+    public void aCountryTypedOverAfterItsPickIsNotSaved() {
+        openLotInformation();
+        AutoCompleteTextView country = dialogView(R.id.autoCompleteCountryCode);
+        country.showDropDown();
+        idle();
+        country.setListSelection(0);
+        country.performCompletion();
+        assertEquals("SI - Slovenia", country.getText().toString());
+        country.setText("Avstrija");
+        ((AlertDialog) dialogWith(R.id.autoCompleteCountryCode)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(country.getContext().getString(R.string.lot_information_select_country_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogWith(R.id.autoCompleteCountryCode) != null);
     }
 
     /** As in aLotIsPickedAndItsInformationOpens: a lot of P-2002 picked on KIZ-0002, then its pick row's Update opens the lot's information. */

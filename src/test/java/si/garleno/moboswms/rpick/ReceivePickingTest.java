@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -274,6 +275,21 @@ public class ReceivePickingTest {
         lotInformation();
         assertFalse(shownDialogView(R.id.editTextDateOfManufacture).isEnabled());
         assertFalse(shownDialogView(R.id.editTextDateOfExpiry).isEnabled());
+    }
+
+    /** A country picked in a new lot's information, then typed over: OK asks for a country from the list instead of saving the earlier one. */
+    @Test
+    public void aCountryTypedOverAfterItsPickIsNotSaved() {
+        AutoCompleteTextView country = lotInformation();
+        country.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        country.setListSelection(0);
+        country.performCompletion();
+        assertEquals("SI - Slovenia", country.getText().toString());
+        country.setText("Avstrija");
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(country.getContext().getString(R.string.lot_information_select_country_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(country.isShown());
     }
 
     // ---------------------------------------------------------------------------------------------
