@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static si.garleno.moboswms.tools.ToolsTestSupport.product;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import si.garleno.moboswms.ProductEditActivity;
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.domain.response.ResponseProduct;
+import si.garleno.moboswms.domain.response.ResponseProductDefaultZone;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 
@@ -56,5 +60,21 @@ public class ProductToolsTest {
         weight.setText("2.5");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         StandIn.waitFor(() -> StandIn.server.store().find("products", "id", 1).get("weight").getAsDouble() == 2.5);
+    }
+
+    @Test
+    public void aProductPassedBetweenScreensKeepsItsUnitsAndDefaultZones() {
+        ResponseProduct sent = product(1);
+        sent.unit_of_measure_2 = "pak";
+        sent.unit_of_measure_3 = "pal";
+        sent.productDefaultZoneList = Collections.singletonList(new ResponseProductDefaultZone(1, 1, 100, null, null));
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ResponseProduct received = ResponseProduct.CREATOR.createFromParcel(parcel);
+        assertEquals("pak", received.unit_of_measure_2);
+        assertEquals("pal", received.unit_of_measure_3);
+        assertEquals(sent.productDefaultZoneList, received.productDefaultZoneList);
+        assertEquals("kos", received.unit_of_measurement);
     }
 }

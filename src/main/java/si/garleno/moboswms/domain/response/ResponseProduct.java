@@ -64,6 +64,9 @@ public class ResponseProduct implements Parcelable {
         dest.writeSerializable(this.length);
         dest.writeSerializable(this.height);
         dest.writeSerializable(this.width);
+        dest.writeString(this.unit_of_measure_2);
+        dest.writeString(this.unit_of_measure_3);
+        dest.writeTypedList(this.productDefaultZoneList);
         dest.writeInt(this.allowed_quantity_deviation);
         dest.writeInt(this.mandatory_country_code);
         dest.writeInt(this.mandatory_variety);
@@ -179,6 +182,9 @@ public class ResponseProduct implements Parcelable {
         this.length = (BigDecimal) in.readSerializable();
         this.height = (BigDecimal) in.readSerializable();
         this.width = (BigDecimal) in.readSerializable();
+        this.unit_of_measure_2 = in.readString();
+        this.unit_of_measure_3 = in.readString();
+        this.productDefaultZoneList = in.createTypedArrayList(ResponseProductDefaultZone.CREATOR);
         this.allowed_quantity_deviation = in.readInt();
         this.mandatory_country_code = in.readInt();
         this.mandatory_variety = in.readInt();
