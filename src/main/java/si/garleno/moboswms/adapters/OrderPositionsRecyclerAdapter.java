@@ -89,7 +89,7 @@ public class OrderPositionsRecyclerAdapter extends RecyclerView.Adapter<OrderPos
         //Show the destination location if the position has one
         if(responsePickingPosition.destination_location_id != null) {
             holder.tvFifthRow.setVisibility(View.VISIBLE);
-            holder.tvFifthRow.setText(mContext.getString(R.string.source_location) + " " + responsePickingPosition.destination_location_code);
+            holder.tvFifthRow.setText(mContext.getString(R.string.position_details_destination_location) + ": " + responsePickingPosition.destination_location_code);
         }
         else {
             holder.tvFifthRow.setVisibility(View.GONE);

@@ -133,4 +133,22 @@ public class OrderTest {
             return next != null && next.getComponent().getClassName().equals(OrderDocumentsActivity.class.getName());
         });
     }
+
+    @Test
+    public void aLinesDestinationIsShownAsTheDestination() {
+        store.find("pickingPositions", "id", 14).addProperty("destination_location_id", 102);
+        store.find("pickingPositions", "id", 14).addProperty("destination_location_code", "A-01-02");
+        WorkerMenu orders = gson.fromJson(store.find("workerMenus", "id_worker_menu", 31), WorkerMenu.class);
+        Activity list = Robolectric.buildActivity(OrderDocumentsActivity.class, new Intent().putExtra("WORKER_MENU", orders)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.content_order_documents_rv_documents);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_head_element_ll_rowcontainer).performClick();
+        Activity positions = Robolectric.buildActivity(OrderDocumentPositionsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView lines = positions.findViewById(R.id.content_order_document_positions_rv_position);
+        StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        layout(lines);
+        assertEquals("Destination location: A-01-02",
+                ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_document_positions_element_tv_fifth_row)).getText().toString());
+    }
 }
