@@ -40,7 +40,7 @@ public class DocumentPositionsItemsRecyclerAdapter extends RecyclerView.Adapter<
         this.originalList = detailsList;
 
         // This callback stays registered on the list for the list's lifetime. Only insertions
-        // reach the RecyclerView, as a change over the inserted range. Changes, moves and removals
+        // reach the RecyclerView, as an insertion of the same range. Changes, moves and removals
         // are not forwarded by this callback.
         detailsList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<DocumentPositionItemSSCC>>() {
             @Override
@@ -53,7 +53,7 @@ public class DocumentPositionsItemsRecyclerAdapter extends RecyclerView.Adapter<
 
             @Override
             public void onItemRangeInserted(ObservableList<DocumentPositionItemSSCC> sender, int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
