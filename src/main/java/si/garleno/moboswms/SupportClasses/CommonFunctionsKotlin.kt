@@ -72,6 +72,10 @@ class CommonFunctionsKotlin {
                         val srcValue = field.get(src)
                         val dstValue = field.get(dst)
 
+                        // A collection or map both objects share is already the source's content;
+                        // clearing it would empty both.
+                        if (dstValue === srcValue) continue
+
                         if (dstValue is MutableCollection<*> && srcValue is Collection<*>) {
                             // Refill the existing collection in place instead of replacing the reference
                             (dstValue as MutableCollection<Any?>).clear()
