@@ -313,6 +313,11 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
 
     @SuppressWarnings("ConstantConditions")
     public void requestGetPresetTitleList( String content, final boolean multiplePages ) {
+        // The service takes no offset or limit and answers with every matching title at once, so
+        // a next page would only append the same titles again.
+        if ( multiplePages ) {
+            return;
+        }
         RestMasterInterface service = WebService.createService( RestMasterInterface.class, "AndroidCommonApi.svc/", this );
 
         mQueryContent = content;

@@ -13,6 +13,7 @@ import static si.garleno.moboswms.testing.Screens.shows;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import si.garleno.moboswms.Communication.WebService;
@@ -146,5 +148,22 @@ public class DocumentAddInfoActivityTest {
         assertTrue(shows(dialog.getWindow().getDecorView(), String.format(activity.getString(R.string.document_add_info_custom_field_required_message), "Dobavnica")));
         assertEquals(heads, StandIn.server.store().table("documentHeads").size());
         assertNull(startedPositions(activity));
+    }
+
+    @Test
+    public void scrollingToTheEndOfThePresetTitlesListsEachTitleOnce() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject title = new JsonObject();
+            title.addProperty("title", "Naslov " + i);
+            StandIn.server.store().insert("presetTitles", "id", title);
+        }
+        SearchPODPresetTitleActivity activity = Robolectric.buildActivity(SearchPODPresetTitleActivity.class).setup().get();
+        StandIn.waitFor(() -> activity.mPresetTitleAdapter != null && activity.mPresetTitleAdapter.getItemCount() == 23);
+
+        activity.rvworkerList.smoothScrollToPosition(22);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandIn.waitFor(() -> WebService.clientBuilderStatic.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(23, activity.mPresetTitleAdapter.getItemCount());
     }
 }
