@@ -140,20 +140,23 @@ class PrinterForWorkerActivity : ComponentActivity() {
     }
 
     /**
-     * The selection is shown locally before the server call. If the request fails, a failure is
-     * shown but the displayed selection is not reverted.
+     * The selection is shown locally before the server call. If the call itself fails, a failure
+     * is shown but the displayed selection is not reverted; an error answer or a false result
+     * shows the error and the printer shown before again.
      */
     internal fun selectPrinter(printer: ResponsePrinter) {
+        val shownBefore = viewModel.uiState.value.selectedPrinterName
         viewModel.onPrinterSelected(printer.name)
-        requestSetPrinterForWorker(printer)
+        requestSetPrinterForWorker(printer, shownBefore)
     }
 
     /**
      * Clearing sends the literal string "null" as the printer id.
      */
     internal fun clearPrinter() {
+        val shownBefore = viewModel.uiState.value.selectedPrinterName
         viewModel.onPrinterCleared()
-        requestSetPrinterForWorker(null)
+        requestSetPrinterForWorker(null, shownBefore)
     }
 
     private fun fetchPrinters() {
@@ -201,7 +204,7 @@ class PrinterForWorkerActivity : ComponentActivity() {
             })
     }
 
-    private fun requestSetPrinterForWorker(printer: ResponsePrinter?) {
+    private fun requestSetPrinterForWorker(printer: ResponsePrinter?, shownBefore: String?) {
         // A null printer is sent as the string "null", which is how clearPrinter unassigns the
         // worker's printer.
         WebService.createService(RestInterface::class.java, "AndroidCommonApi.svc/", this)
@@ -217,7 +220,13 @@ class PrinterForWorkerActivity : ComponentActivity() {
                 override fun onResponse(
                     call: Call<ResponseBoolean>, response: Response<ResponseBoolean>
                 ) {
-                    // no response handling needed
+                    // Nothing was saved: the error is shown, and so is the printer shown before.
+                    if (CommonFunctions.requestIsErrorJson(this@PrinterForWorkerActivity, response)
+                        || response.body()?.boolVal != true
+                    ) {
+                        if (response.isSuccessful) viewModel.emitSnackbar(getString(R.string.common_unknown_error_message))
+                        if (shownBefore != null) viewModel.onPrinterSelected(shownBefore) else viewModel.onPrinterCleared()
+                    }
                 }
             })
     }
