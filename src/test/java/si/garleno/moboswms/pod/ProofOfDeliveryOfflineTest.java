@@ -193,6 +193,14 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(1, delivery(1, "K001").getUploadStatus());
     }
 
+    @Test
+    public void theOfflineDatabaseGivesEveryPositionOfADocument() {
+        logInAsDriver();
+        StandIn.waitFor(() -> queryDao().getDocumentPositionsFromDocumentHead(1081).size() == 2);
+        assertEquals(queryDao().getDocumentPositionsFromDocumentHead(1081),
+                ProofOfDeliveryDatabase.Companion.getInstance(app).getDocumentPositionDao().getDocumentPositionsFromDocumentHead(1081));
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {

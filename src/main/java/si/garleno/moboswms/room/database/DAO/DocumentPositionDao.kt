@@ -30,5 +30,5 @@ interface DocumentPositionDao {
     fun getDocumentPosition(documentPositionId: Int): si.garleno.moboswms.room.database.Entities.DocumentPositionEntity?
 
     @androidx.room.Query("select * from DocumentsPosition where headID = :documentHeadId")
-    fun getDocumentPositionsFromDocumentHead(documentHeadId: Int): si.garleno.moboswms.room.database.Entities.DocumentPositionEntity?
+    fun getDocumentPositionsFromDocumentHead(documentHeadId: Int): MutableList<si.garleno.moboswms.room.database.Entities.DocumentPositionEntity>
 }

@@ -171,11 +171,25 @@ public final class DocumentPositionDao_Impl implements DocumentPositionDao {
   }
 
   /**
-   * Only the first position of the head is returned; null when the head has none.
+   * Every position of the head; empty when the head has none.
    */
   @Override
-  public DocumentPositionEntity getDocumentPositionsFromDocumentHead(final int documentHeadId) {
-    return querySingle("SELECT * FROM document_position_table WHERE id_document_head = ?", documentHeadId);
+  public List<DocumentPositionEntity> getDocumentPositionsFromDocumentHead(final int documentHeadId) {
+    final String _sql = "SELECT * FROM document_position_table WHERE id_document_head = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, documentHeadId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<DocumentPositionEntity> _result = new ArrayList<DocumentPositionEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(readPosition(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   private DocumentPositionEntity querySingle(final String _sql, final int id) {
