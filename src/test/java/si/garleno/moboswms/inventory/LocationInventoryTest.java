@@ -23,13 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import si.garleno.moboswms.LocationInventoryActivity;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SearchWarehouseActivity;
 import si.garleno.moboswms.domain.response.ResponseLocation;
+import si.garleno.moboswms.room.database.Entities.LocationInventoryEntity;
+import si.garleno.moboswms.room.database.LocationInventoryDatabase;
 import si.garleno.moboswms.testing.StandIn;
 import stub.wms.Store;
 
@@ -103,5 +109,18 @@ public class LocationInventoryTest {
             RecyclerView open = activity.findViewById(R.id.content_location_inventory_search_route_rv);
             return open != null && open.getAdapter() != null && open.getAdapter().getItemCount() == 1;
         });
+    }
+
+    @Test
+    public void theHundredKeptLocationsAreTheNewestFirst() {
+        LocationInventoryDatabase db = LocationInventoryDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 101; i++)
+            db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO scanned_location_table (RouteTitle, TitleId, Weight, WeightStep, LocationId, Barcode, WarehouseName, Status, LocationRootId)"
+                    + " VALUES ('Regali C', 1, ?, 10, ?, 'C0101', 'Maribor', 0, 200)", new Object[]{i * 10, i});
+        List<List<LocationInventoryEntity>> seen = new ArrayList<>();
+        db.locationDao().readFirstHundredLocations().observeForever(seen::add);
+        StandIn.waitFor(() -> !seen.isEmpty());
+        assertEquals(100, seen.get(0).size());
+        assertEquals(101, seen.get(0).get(0).getLocationId());
     }
 }

@@ -204,8 +204,8 @@ public final class LocationDao_Impl implements LocationDao {
 
   @Override
   public LiveData<List<LocationInventoryEntity>> readFirstHundredLocations() {
-    // Returns at most one hundred rows, those with the lowest Ids, in ascending order.
-    final String _sql = "SELECT * FROM scanned_location_table ORDER BY Id ASC LIMIT 100";
+    // Returns at most one hundred rows, those with the highest Ids, highest first.
+    final String _sql = "SELECT * FROM scanned_location_table ORDER BY Id DESC LIMIT 100";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return db.getInvalidationTracker().createLiveData(new String[]{"scanned_location_table"}, false, new Callable<List<LocationInventoryEntity>>() {
       @Override
