@@ -49,6 +49,9 @@ import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentSignature;
 import si.garleno.moboswms.documents.proofofdelivery.offline.SearchCustomerContactFragment;
 import si.garleno.moboswms.room.database.DAO.QueryDao;
 import si.garleno.moboswms.room.database.Entities.DocumentHeadProofOfDeliveryEntity;
+import si.garleno.moboswms.room.database.Entities.PickingHeadEntity;
+import si.garleno.moboswms.room.database.Entities.RoutePlanEntity;
+import si.garleno.moboswms.room.database.Entities.RoutePlanPickingEntity;
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
@@ -201,6 +204,18 @@ public class ProofOfDeliveryOfflineTest {
                 ProofOfDeliveryDatabase.Companion.getInstance(app).getDocumentPositionDao().getDocumentPositionsFromDocumentHead(1081));
     }
 
+    @Test
+    public void aRoutePlanGivesAllItsPickingLists() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
+        List<PickingHeadEntity> lists = List.of(pickingList(71, "Gradnja d.o.o."), pickingList(72, "Mizarstvo Horvat s.p."));
+        for (PickingHeadEntity list : lists) {
+            db.getPickingHeadDao().insert(list);
+            db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, list.getPickingHeadId()));
+        }
+        assertEquals(lists, db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {
@@ -263,6 +278,11 @@ public class ProofOfDeliveryOfflineTest {
 
     private static DocumentHeadProofOfDeliveryEntity delivery(int route, String customer) {
         return queryDao().getAllProofOfDeliveryForRoutePlan(route, customer).get(0);
+    }
+
+    private static PickingHeadEntity pickingList(int id, String customer) {
+        return new PickingHeadEntity(id, "PRE-00" + id, null, null, null, "K001", customer, "Celovška 12", "Ljubljana", "1000",
+                "Slovenija", "SI", null, null, null, null, 1);
     }
 
     private static List<String> shownDialogTexts() {

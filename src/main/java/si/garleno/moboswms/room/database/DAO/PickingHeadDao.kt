@@ -21,5 +21,5 @@ interface PickingHeadDao {
     fun getPickingHead(pickingHeadId: Int): si.garleno.moboswms.room.database.Entities.PickingHeadEntity?
 
     @androidx.room.Query("select * from PickingLists where routePlanID = :routeID")
-    fun getPickingHeadsFromRoutePlan(routeID: Int): si.garleno.moboswms.room.database.Entities.PickingHeadEntity?
+    fun getPickingHeadsFromRoutePlan(routeID: Int): MutableList<si.garleno.moboswms.room.database.Entities.PickingHeadEntity>
 }

@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,7 +18,8 @@ import si.garleno.moboswms.room.database.Entities.PickingHeadEntity;
 
 /**
  * Room implementation of PickingHeadDao over picking_head_table. Each write runs in its own
- * transaction, and each read returns at most one row mapped to a PickingHeadEntity.
+ * transaction; a read by id returns at most one PickingHeadEntity, a read by route plan all of
+ * its picking lists.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PickingHeadDao_Impl implements PickingHeadDao {
@@ -286,7 +288,7 @@ public final class PickingHeadDao_Impl implements PickingHeadDao {
   }
 
   @Override
-  public PickingHeadEntity getPickingHeadsFromRoutePlan(final int routeID) {
+  public List<PickingHeadEntity> getPickingHeadsFromRoutePlan(final int routeID) {
     // Despite LEFT JOIN, the WHERE clause on routePlanId drops heads that have no route row, so
     // the query behaves as an inner join. SELECT * brings back pickingHeadId from both tables, but
     // the join condition makes the two equal. Reading either one gives the same id.
@@ -318,9 +320,9 @@ public final class PickingHeadDao_Impl implements PickingHeadDao {
       final int _cursorIndexOfCustomerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_email");
       final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
       final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-      final PickingHeadEntity _result;
-      // No row leaves _result null. No exception is thrown.
-      if(_cursor.moveToFirst()) {
+      final List<PickingHeadEntity> _result = new ArrayList<PickingHeadEntity>(_cursor.getCount());
+      // No row leaves _result empty. No exception is thrown.
+      while(_cursor.moveToNext()) {
         final int _tmpPickingHeadId;
         // A NULL in this non-null column would come back as 0.
         _tmpPickingHeadId = _cursor.getInt(_cursorIndexOfPickingHeadId);
@@ -425,9 +427,7 @@ public final class PickingHeadDao_Impl implements PickingHeadDao {
         }
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-        _result = new PickingHeadEntity(_tmpPickingHeadId,_tmpErpHeadNumber,_tmpPaymentSumAmount,_tmpPaymentMethodName,_tmpPaymentCashOnDelivery,_tmpCustomerErpCode,_tmpCustomerName,_tmpCustomerAddress,_tmpCustomerCity,_tmpCustomerPostalCode,_tmpCustomerCountry,_tmpCustomerCountryCode,_tmpCustomerContact,_tmpCustomerPhone,_tmpCustomerEmail,_tmpNote,_tmpStatus);
-      } else {
-        _result = null;
+        _result.add(new PickingHeadEntity(_tmpPickingHeadId,_tmpErpHeadNumber,_tmpPaymentSumAmount,_tmpPaymentMethodName,_tmpPaymentCashOnDelivery,_tmpCustomerErpCode,_tmpCustomerName,_tmpCustomerAddress,_tmpCustomerCity,_tmpCustomerPostalCode,_tmpCustomerCountry,_tmpCustomerCountryCode,_tmpCustomerContact,_tmpCustomerPhone,_tmpCustomerEmail,_tmpNote,_tmpStatus));
       }
       return _result;
     } finally {
