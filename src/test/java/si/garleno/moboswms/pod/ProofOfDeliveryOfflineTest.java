@@ -216,6 +216,15 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(lists, db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
     }
 
+    @Test
+    public void aRoutePlanSavedAgainOverwritesTheStoredOne() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 2, "Štajerska in Koroška", "2027-01-15T08:00:00"));
+        assertEquals("Štajerska in Koroška", db.getRoutePlanDao().getRoutePlan(7).getName());
+        assertEquals(2, db.getRoutePlanDao().getRoutePlan(7).getTruckId());
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {

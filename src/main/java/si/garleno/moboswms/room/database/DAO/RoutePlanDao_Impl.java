@@ -34,14 +34,14 @@ public final class RoutePlanDao_Impl implements RoutePlanDao {
 
   public RoutePlanDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    // Plain insert. A conflict on a table constraint aborts the statement and throws, so the
-    // surrounding transaction rolls back.
+    // Used by insert. A row whose key is already stored replaces it, so saving a plan again
+    // overwrites the earlier row.
     this.__insertionAdapterOfRoutePlanEntity = new EntityInsertionAdapter<RoutePlanEntity>(__db) {
       @Override
       protected String createQuery() {
         // nullif turns a routePlanId of 0 into NULL, so 0 means "no id yet" and the database picks
         // the key. Any other id, e.g. 7, is stored as given.
-        return "INSERT OR ABORT INTO `route_plan_table` (`routePlanId`,`id_worker`,`id_truck`,`name`,`route_date`) VALUES (nullif(?, 0),?,?,?,?)";
+        return "INSERT OR REPLACE INTO `route_plan_table` (`routePlanId`,`id_worker`,`id_truck`,`name`,`route_date`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
