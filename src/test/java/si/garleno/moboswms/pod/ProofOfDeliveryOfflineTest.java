@@ -225,6 +225,17 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(2, db.getRoutePlanDao().getRoutePlan(7).getTruckId());
     }
 
+    @Test
+    public void aRoutePlanAndPickingListPairSavedAgainIsKeptOnce() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
+        PickingHeadEntity list = pickingList(71, "Gradnja d.o.o.");
+        db.getPickingHeadDao().insert(list);
+        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
+        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
+        assertEquals(List.of(list), db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {

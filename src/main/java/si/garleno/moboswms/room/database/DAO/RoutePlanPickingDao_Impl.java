@@ -29,9 +29,9 @@ public final class RoutePlanPickingDao_Impl implements RoutePlanPickingDao {
     this.__insertionAdapterOfRoutePlanPickingEntity = new EntityInsertionAdapter<RoutePlanPickingEntity>(__db) {
       @Override
       protected String createQuery() {
-        // Both ids are bound as given, with no nullif, so 0 is stored as 0. A constraint conflict
-        // aborts the insert, and the transaction rolls back.
-        return "INSERT OR ABORT INTO `route_plan_picking_table` (`routePlanId`,`pickingHeadId`) VALUES (?,?)";
+        // Both ids are bound as given, with no nullif, so 0 is stored as 0. A pair that is
+        // already stored is replaced.
+        return "INSERT OR REPLACE INTO `route_plan_picking_table` (`routePlanId`,`pickingHeadId`) VALUES (?,?)";
       }
 
       @Override
