@@ -151,8 +151,8 @@ public class RvProofOfDeliveryDocumentElementBindingImpl extends RvProofOfDelive
 
 
 
-                // With a null row every text stays null, and the colour id and package count stay
-                // 0.
+                // With a null row every text stays null, and the colour and package count stay 0;
+                // no colour resource is looked up.
                 if (rowItem != null) {
                     // read rowItem.GetRouteDate()
                     rowItemRouteDate = rowItem.GetRouteDate();
@@ -162,6 +162,8 @@ public class RvProofOfDeliveryDocumentElementBindingImpl extends RvProofOfDelive
                     rowItemTruckName = rowItem.truck_name;
                     // read rowItem.setTextColor()
                     rowItemNumberOfPackagesItemColor = rowItem.setTextColor();
+                    // read getRoot().getContext().getColor(rowItemNumberOfPackagesItemColor)
+                    rowItemNumberOfPackagesItemColor = getRoot().getContext().getColor(rowItemNumberOfPackagesItemColor);
                     // read rowItem.number_of_packages
                     rowItemNumberOfPackages = rowItem.number_of_packages;
                     // read rowItem.worker_name
@@ -169,8 +171,6 @@ public class RvProofOfDeliveryDocumentElementBindingImpl extends RvProofOfDelive
                 }
 
 
-                // read getRoot().getContext().getColor(rowItemNumberOfPackagesItemColor)
-                rowItemNumberOfPackagesItemColor = getRoot().getContext().getColor(rowItemNumberOfPackagesItemColor);
                 // read (rowItemNumberOfPackages) != (-1)
                 rvDocumentHeadElementTvNumberOfPackagesItemsString1Zero = (rowItemNumberOfPackages) != (-1);
             // Sets 0x8 when the count is not -1 and 0x4 when it is, so later steps know which

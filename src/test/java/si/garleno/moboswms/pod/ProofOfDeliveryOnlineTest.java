@@ -33,6 +33,7 @@ import java.util.List;
 
 import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentElementBinding;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentActivity;
 import si.garleno.moboswms.documents.proofofdelivery.online.ProofOfDeliveryDocumentPositionsActivity;
@@ -152,6 +153,15 @@ public class ProofOfDeliveryOnlineTest {
         StandIn.waitFor(() -> shadowOf(documents).peekNextStartedActivity() != null);
         assertEquals(ProofOfDeliveryDocumentActivity.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1102, StandIn.server.store().find("routePlans", "id_route_plan", 1).get("id_status").getAsInt());
+    }
+
+    @Test
+    public void aRouteRowWithoutItsRouteIsShownEmpty() {
+        RvProofOfDeliveryDocumentElementBinding row = RvProofOfDeliveryDocumentElementBinding.inflate(android.view.LayoutInflater.from(app));
+        row.setRowItem(null);
+        row.executePendingBindings();
+        assertEquals("0", row.rvDocumentHeadElementTvNumberOfPackages.getText().toString());
+        assertEquals("", row.rvDocumentHeadElementTvRouteName.getText().toString());
     }
 
     /** Taps a picker of the screen and hands back the item as the picker screen returns it. */
