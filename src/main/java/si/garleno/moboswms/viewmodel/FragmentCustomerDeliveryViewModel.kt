@@ -264,7 +264,7 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
             val indexOfItem = allOrdersOfCustomerOnRoute.value?.indexOf(it) ?: -1
             if (indexOfItem != -1) {
                 // skip if courier scan is mandatory and the code was not scanned for this item
-                if (!generalSetting.isMandatoryScanOfCourierPackageNumberForPod || (it.scanned_courier_package_numbers?.contains(customCodeNutriss) != false)){
+                if (!generalSetting.isMandatoryScanOfCourierPackageNumberForPod || getCourierPackageNumbers(it.scanned_courier_package_numbers ?: "").contains(customCodeNutrissTrimmed)){
                     val documentHeadProofOfDeliveryDao = ProofOfDeliveryDatabase.getInstance(getApplication()).documentHeadProofOfDeliveryDao
                     val documentHeadProofOfDelivery = documentHeadProofOfDeliveryDao.getAllDocumentHeadProofOfDelivery(
                         it.id_route_plan,

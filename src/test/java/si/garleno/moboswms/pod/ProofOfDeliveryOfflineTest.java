@@ -47,6 +47,7 @@ import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentParcelPhoto
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentRoutes;
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentSignature;
 import si.garleno.moboswms.documents.proofofdelivery.offline.SearchCustomerContactFragment;
+import si.garleno.moboswms.domain.response.ResponseGeneralSetting;
 import si.garleno.moboswms.room.database.DAO.QueryDao;
 import si.garleno.moboswms.room.database.Entities.DocumentHeadProofOfDeliveryEntity;
 import si.garleno.moboswms.room.database.Entities.PickingHeadEntity;
@@ -55,6 +56,7 @@ import si.garleno.moboswms.room.database.Entities.RoutePlanPickingEntity;
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
+import si.garleno.moboswms.viewmodel.FragmentCustomerDeliveryViewModel;
 
 /**
  * The driver logs in on the delivery tab (the first synchronisation fills the offline
@@ -127,6 +129,24 @@ public class ProofOfDeliveryOfflineTest {
                 .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> delivery(1, "K002").getSignatureStatus() == 1008);
         StandIn.waitFor(() -> visibleTexts(customers).contains(app.getString(R.string.proof_of_delivery_status_unsigned_and_undelivered)));
+    }
+
+    @Test
+    public void withTheCourierScanRequiredACodeNeverScannedIsNotTakenBack() {
+        // The order's first parcel code is the start of its second.
+        StandIn.server.store().find("documentHeads", "id", 1081).addProperty("courier_package_number", "PKG1081;PKG10811");
+        logInAsDriver();
+        openCustomer("Gradnja d.o.o.");
+        scan("PKG10811");
+        StandIn.waitFor(() -> delivery(1, "K001").getPackagesConfirmed() == 1);
+
+        FragmentCustomerDeliveryViewModel orders = new FragmentCustomerDeliveryViewModel(app);
+        orders.getAllOrdersForCustomerOnRoute(1, "K001");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ResponseGeneralSetting setting = new ResponseGeneralSetting();
+        setting.setMandatoryScanOfCourierPackageNumberForPod(true);
+        orders.forgetCode("PKG1081", setting);
+        assertEquals(1, delivery(1, "K001").getPackagesConfirmed());
     }
 
     @Test
