@@ -28,17 +28,17 @@ class FragmentRoutesViewModel(application: Application): AndroidViewModel(applic
                 // Route status is derived from the signature statuses of its customers
                 route.signature_status =
                 when {
-                    // Branch order decides the result: [1009, 1009] gives 1009, [1010, 1011] gives
-                    // 1010, and [1008, 1008] gives 1008.
+                    // Branch order decides the result: [1009, 1009] gives 1009, [1011, 1011] gives
+                    // 1011, [1010, 1011] gives 1010, and [1008, 1008] gives 1008.
                     customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED }
                         -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_FULLY_DELIVERED
+
+                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED }
+                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED
 
                     customersOnRoute.all { customerOnRouteInfo -> (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED) or
                             (customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED) }
                         -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_PARTIALLY_DELIVERED
-
-                    customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED }
-                        -> IFC.ProofOfDeliveryStatus.POD_SIGNED_AND_UNDELIVERED
 
                     customersOnRoute.all { customerOnRouteInfo -> customerOnRouteInfo.signature_status == IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED }
                         -> IFC.ProofOfDeliveryStatus.POD_UNSIGNED_AND_UNDELIVERED

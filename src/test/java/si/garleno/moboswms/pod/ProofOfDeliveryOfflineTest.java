@@ -57,6 +57,7 @@ import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
 import si.garleno.moboswms.viewmodel.FragmentCustomerDeliveryViewModel;
+import si.garleno.moboswms.viewmodel.FragmentRoutesViewModel;
 
 /**
  * The driver logs in on the delivery tab (the first synchronisation fills the offline
@@ -195,6 +196,24 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals("Ana Kralj", saved.getContactName());
         assertEquals("ana.kralj@gradnja.example", saved.getContactEmail());
         assertTrue(saved.getReceiverSignature().length > 0);
+    }
+
+    @Test
+    public void aRouteWhoseCustomersAllSignedForNothingShowsThatStatus() {
+        logInAsDriver();
+        StandIn.waitFor(() -> queryDao().getCustomersOnRoute(1).size() == 2);
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        for (DocumentHeadProofOfDeliveryEntity delivery : queryDao().getDocumentHeadProofOfDeliveryForRoute(1)) {
+            delivery.setSignatureStatus(1011);
+            db.getDocumentHeadProofOfDeliveryDao().update(delivery);
+        }
+        FragmentRoutesViewModel routes = new FragmentRoutesViewModel(app);
+        routes.getAllRoutes(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Integer status = null;
+        for (QueryDao.RouteInformationPOJO route : routes.getAllRouteInfo().getValue())
+            if (route.getRoutePlanId() == 1) status = route.getSignature_status();
+        assertEquals(Integer.valueOf(1011), status);
     }
 
     @Test
