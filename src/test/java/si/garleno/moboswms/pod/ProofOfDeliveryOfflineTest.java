@@ -275,6 +275,15 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(List.of(list), db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
     }
 
+    @Test
+    public void aWorkerGivesAllItsRoutePlans() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 9, 1, "Štajerska", "2027-01-15T08:00:00"));
+        db.getRoutePlanDao().insert(new RoutePlanEntity(8, 9, 2, "Koroška", "2027-01-16T08:00:00"));
+        assertEquals(queryDao().getRoutePlansForWorker("9"), db.getRoutePlanDao().getRoutesForWorker(9));
+        assertEquals(2, queryDao().getRoutePlansForWorker("9").size());
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {

@@ -42,5 +42,5 @@ interface RoutePlanDao {
     fun getRoutePlan(routePlanId: Int): si.garleno.moboswms.room.database.Entities.RoutePlanEntity?
 
     @androidx.room.Query("select * from RoutePlans where workerId = :workerId")
-    fun getRoutesForWorker(workerId: Int): si.garleno.moboswms.room.database.Entities.RoutePlanEntity?
+    fun getRoutesForWorker(workerId: Int): MutableList<si.garleno.moboswms.room.database.Entities.RoutePlanEntity>
 }

@@ -258,9 +258,9 @@ public final class RoutePlanDao_Impl implements RoutePlanDao {
   }
 
   @Override
-  public RoutePlanEntity getRoutesForWorker(final int workerId) {
-    // Only the first matching row is returned. The query has no ORDER BY, so when a worker has
-    // several plans it does not fix which one comes first.
+  public List<RoutePlanEntity> getRoutesForWorker(final int workerId) {
+    // Every plan of the worker is returned. The query has no ORDER BY, so it does not fix their
+    // order.
     final String _sql = "SELECT * FROM route_plan_table WHERE id_worker = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -273,8 +273,9 @@ public final class RoutePlanDao_Impl implements RoutePlanDao {
       final int _cursorIndexOfTruckId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_truck");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfRouteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "route_date");
-      final RoutePlanEntity _result;
-      if (_cursor.moveToFirst()) {
+      // A worker with no plan gives an empty list, not an exception.
+      final List<RoutePlanEntity> _result = new ArrayList<RoutePlanEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
         final int _tmpRoutePlanId;
         _tmpRoutePlanId = _cursor.getInt(_cursorIndexOfRoutePlanId);
         final int _tmpWorkerId;
@@ -293,10 +294,7 @@ public final class RoutePlanDao_Impl implements RoutePlanDao {
         } else {
           _tmpRouteDate = _cursor.getString(_cursorIndexOfRouteDate);
         }
-        _result = new RoutePlanEntity(_tmpRoutePlanId,_tmpWorkerId,_tmpTruckId,_tmpName,_tmpRouteDate);
-      } else {
-        // A worker with no plan gives null, not an exception.
-        _result = null;
+        _result.add(new RoutePlanEntity(_tmpRoutePlanId,_tmpWorkerId,_tmpTruckId,_tmpName,_tmpRouteDate));
       }
       return _result;
     } finally {
