@@ -49,8 +49,12 @@ import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentSignature;
 import si.garleno.moboswms.documents.proofofdelivery.offline.SearchCustomerContactFragment;
 import si.garleno.moboswms.domain.response.ResponseGeneralSetting;
 import si.garleno.moboswms.room.database.DAO.QueryDao;
+import si.garleno.moboswms.room.database.Entities.CustomerContactEntity;
+import si.garleno.moboswms.room.database.Entities.DocumentHeadEntity;
 import si.garleno.moboswms.room.database.Entities.DocumentHeadProofOfDeliveryEntity;
+import si.garleno.moboswms.room.database.Entities.ImageProofOfDeliveryEntity;
 import si.garleno.moboswms.room.database.Entities.PickingHeadEntity;
+import si.garleno.moboswms.room.database.Entities.PickingPositionEntity;
 import si.garleno.moboswms.room.database.Entities.RoutePlanEntity;
 import si.garleno.moboswms.room.database.Entities.RoutePlanPickingEntity;
 import si.garleno.moboswms.room.database.ProofOfDeliveryDatabase;
@@ -284,6 +288,43 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(2, queryDao().getRoutePlansForWorker("9").size());
     }
 
+    @Test
+    public void offlineRowsSavedAgainOverwriteTheStoredOnes() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
+        db.getPickingHeadDao().insert(pickingList(71, "Gradnja d.o.o."));
+        db.getPickingHeadDao().insert(pickingList(71, "Mizarstvo Horvat s.p."));
+        assertEquals("Mizarstvo Horvat s.p.", db.getPickingHeadDao().getPickingHead(71).getCustomerName());
+        db.getPickingPositionDao().insert(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 10f));
+        db.getPickingPositionDao().insert(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 12f));
+        assertEquals(12f, db.getPickingPositionDao().getPickingPosition(5).getAmount(), 0f);
+        DocumentHeadEntity head = documentHead(81);
+        db.getDocumentHeadDao().insert(head);
+        head.setCustomerName("Mizarstvo Horvat s.p.");
+        db.getDocumentHeadDao().insert(head);
+        assertEquals("Mizarstvo Horvat s.p.", db.getDocumentHeadDao().getDocumentHead(81).getCustomerName());
+        db.getImageProofOfDeliveryDao().insert(new ImageProofOfDeliveryEntity(3, 7, 81, new byte[]{1}, 0, "PKG811"));
+        db.getImageProofOfDeliveryDao().insert(new ImageProofOfDeliveryEntity(3, 7, 81, new byte[]{1}, 1, "PKG811"));
+        assertEquals(1, db.getImageProofOfDeliveryDao().getAllProofOfDeliveriesImages(7, 81).get(0).getUploadStatus());
+        db.getCustomerContactDao().insert(contact(5, "01 234 56 78"));
+        db.getCustomerContactDao().insert(contact(5, "041 234 567"));
+        assertEquals("041 234 567", db.getCustomerContactDao().getContact(5).getContactPhone());
+    }
+
+    @Test
+    public void aDeliverySavedAgainKeepsTheStoredOne() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
+        db.getDocumentHeadDao().insert(documentHead(81));
+        DocumentHeadProofOfDeliveryEntity delivery = new DocumentHeadProofOfDeliveryEntity(7, 81, 4, null, "2027-01-15T08:00:00",
+                null, "", "", new byte[0], "", "", "", "", 901, 0, 0, 1, "", "", "");
+        db.getDocumentHeadProofOfDeliveryDao().insert(delivery);
+        delivery.setSignatureStatus(1009);
+        db.getDocumentHeadProofOfDeliveryDao().insert(delivery);
+        db.getDocumentHeadProofOfDeliveryDao().insertAll(new ArrayList<>(List.of(delivery)));
+        assertEquals(901, db.getDocumentHeadProofOfDeliveryDao().getAllDocumentHeadProofOfDelivery(7, 81).getSignatureStatus());
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {
@@ -346,6 +387,15 @@ public class ProofOfDeliveryOfflineTest {
 
     private static DocumentHeadProofOfDeliveryEntity delivery(int route, String customer) {
         return queryDao().getAllProofOfDeliveryForRoutePlan(route, customer).get(0);
+    }
+
+    private static DocumentHeadEntity documentHead(int id) {
+        return new DocumentHeadEntity(id, "WMS-00" + id, "IZD-00" + id, 2, "K001", "Gradnja d.o.o.", "Celovška 12", "Ljubljana", "1000",
+                "Slovenija", "SI", null, null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null);
+    }
+
+    private static CustomerContactEntity contact(int id, String phone) {
+        return new CustomerContactEntity(id, "1001", "Ana", "Novak", phone, "", "", "", "", "");
     }
 
     private static PickingHeadEntity pickingList(int id, String customer) {

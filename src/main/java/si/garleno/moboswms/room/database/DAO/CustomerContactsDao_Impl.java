@@ -27,13 +27,11 @@ import si.garleno.moboswms.room.database.Entities.CustomerContactEntity;
 public final class CustomerContactsDao_Impl implements CustomerContactsDao {
   private final RoomDatabase __db;
 
-  // Used by insert(): a row whose id already exists makes the statement fail instead of
-  // overwriting it.
+  // Used by insert(): a row whose id already exists is replaced by this one.
   private final EntityInsertionAdapter<CustomerContactEntity> __insertionAdapterOfCustomerContactEntity;
 
   // Used by insertAll(): a row whose id already exists is replaced, so a whole list can be written
-  // over stored data. This adapter binds exactly like the one above; only the conflict clause
-  // differs.
+  // over stored data. This adapter binds exactly like the one above.
   private final EntityInsertionAdapter<CustomerContactEntity> __insertionAdapterOfCustomerContactEntity_1;
 
   private final EntityDeletionOrUpdateAdapter<CustomerContactEntity> __deletionAdapterOfCustomerContactEntity;
@@ -47,8 +45,8 @@ public final class CustomerContactsDao_Impl implements CustomerContactsDao {
       protected String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL, so the key column assigns the value. Any other id
         // is stored as given. For example, an entity with id 0 gets a new key, while one with id 7
-        // is written with key 7 and aborts if 7 is taken.
-        return "INSERT OR ABORT INTO `customer_contact_table` (`customerContactId`,`customer_erp_code`,`contact_name`,`contact_last_name`,`contact_phone`,`contact_fax`,`contact_email`,`contact_title`,`contact_function`,`contact_note`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+        // is written with key 7 and replaces the row if 7 is taken.
+        return "INSERT OR REPLACE INTO `customer_contact_table` (`customerContactId`,`customer_erp_code`,`contact_name`,`contact_last_name`,`contact_phone`,`contact_fax`,`contact_email`,`contact_title`,`contact_function`,`contact_note`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -108,7 +106,7 @@ public final class CustomerContactsDao_Impl implements CustomerContactsDao {
     this.__insertionAdapterOfCustomerContactEntity_1 = new EntityInsertionAdapter<CustomerContactEntity>(__db) {
       @Override
       protected String createQuery() {
-        // Same statement as the ABORT variant except for OR REPLACE. On a key clash, SQLite
+        // Same statement as the adapter used by insert(). On a key clash, SQLite
         // deletes the old row and inserts this one, so no field of the old row is kept.
         return "INSERT OR REPLACE INTO `customer_contact_table` (`customerContactId`,`customer_erp_code`,`contact_name`,`contact_last_name`,`contact_phone`,`contact_fax`,`contact_email`,`contact_title`,`contact_function`,`contact_note`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
@@ -262,7 +260,7 @@ public final class CustomerContactsDao_Impl implements CustomerContactsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Uses the REPLACE adapter, unlike insert(), so existing ids are overwritten rather than
+      // Uses the REPLACE adapter, as insert() does, so existing ids are overwritten rather than
       // causing a failure.
       __insertionAdapterOfCustomerContactEntity_1.insert(contacts);
       __db.setTransactionSuccessful();

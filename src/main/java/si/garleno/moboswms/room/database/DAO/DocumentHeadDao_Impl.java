@@ -49,10 +49,9 @@ public final class DocumentHeadDao_Impl implements DocumentHeadDao {
       @NonNull
       protected String createQuery() {
         // A documentHeadId of 0 goes through nullif(?, 0) and is stored as NULL, so the database
-        // can assign the key. Any other id is stored as given. OR ABORT makes a constraint
-        // conflict, such as an existing row with the same key, throw instead of replacing that
-        // row.
-        return "INSERT OR ABORT INTO `document_head_table` (`documentHeadId`,`wms_head_number`,`erp_head_number`,`number_of_packages`,`customer_erp_code`,`customer_name`,`customer_address`,`customer_city`,`customer_postal_code`,`customer_country`,`customer_country_code`,`customer_contact`,`customer_phone`,`customer_email`,`note`,`internal_note`,`delivery_note`,`status`,`location_from_id`,`location_from_name`,`location_from_code`,`location_to_id`,`location_to_name`,`location_to_code`,`erp_color`,`courier_package_number`,`scanned_courier_package_numbers`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // can assign the key. Any other id is stored as given. OR REPLACE makes an existing row
+        // with the same key be replaced by this one.
+        return "INSERT OR REPLACE INTO `document_head_table` (`documentHeadId`,`wms_head_number`,`erp_head_number`,`number_of_packages`,`customer_erp_code`,`customer_name`,`customer_address`,`customer_city`,`customer_postal_code`,`customer_country`,`customer_country_code`,`customer_contact`,`customer_phone`,`customer_email`,`note`,`internal_note`,`delivery_note`,`status`,`location_from_id`,`location_from_name`,`location_from_code`,`location_to_id`,`location_to_name`,`location_to_code`,`erp_color`,`courier_package_number`,`scanned_courier_package_numbers`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // Every one of the 27 placeholders is rebound on each call, so no value from a previous
@@ -649,9 +648,9 @@ public final class DocumentHeadDao_Impl implements DocumentHeadDao {
     });
   }
 
-  // Inserts one row in a transaction. A duplicate key throws from the adapter before the
-  // transaction is marked successful, so the transaction rolls back and the exception reaches the
-  // caller.
+  // Inserts one row in a transaction; a duplicate key replaces the stored row. If the adapter
+  // throws, the transaction is not marked successful, so it rolls back and the exception reaches
+  // the caller.
   @Override
   public void insert(final DocumentHeadEntity documentHeadEntity) {
     // Throws if called from inside a suspending transaction, where a blocking call like this could
@@ -659,7 +658,7 @@ public final class DocumentHeadDao_Impl implements DocumentHeadDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The adapter binds the entity, runs the INSERT OR ABORT, and returns the cached statement
+      // The adapter binds the entity, runs the INSERT OR REPLACE, and returns the cached statement
       // for reuse.
       __insertionAdapterOfDocumentHeadEntity.insert(documentHeadEntity);
       // Marking success must be the last step inside try. If anything above throws, this line is

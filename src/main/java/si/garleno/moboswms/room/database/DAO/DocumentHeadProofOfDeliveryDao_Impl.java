@@ -28,9 +28,9 @@ public final class DocumentHeadProofOfDeliveryDao_Impl implements DocumentHeadPr
   private final EntityInsertionAdapter<DocumentHeadProofOfDeliveryEntity> __insertionAdapterOfDocumentHeadProofOfDeliveryEntity;
 
   /**
-   * Used only by insertAll. It runs INSERT OR REPLACE, so a list entry with the same id_route_plan
-   * and id_document_head as a stored row overwrites that whole row. The single insert method uses
-   * the ABORT inserter and throws on the same conflict instead.
+   * Used only by insertAll. It runs INSERT OR IGNORE, so a list entry with the same id_route_plan
+   * and id_document_head as a stored row is skipped and the stored row is kept, as the single
+   * insert method does.
    */
   private final EntityInsertionAdapter<DocumentHeadProofOfDeliveryEntity> __insertionAdapterOfDocumentHeadProofOfDeliveryEntity_1;
 
@@ -45,7 +45,7 @@ public final class DocumentHeadProofOfDeliveryDao_Impl implements DocumentHeadPr
       protected String createQuery() {
         // The column order here sets placeholder positions 1 to 20. Each bindX index below must
         // use the same numbering, or values land in the wrong columns.
-        return "INSERT OR ABORT INTO `document_head_proof_of_delivery_table` (`id_route_plan`,`id_document_head`,`id_worker_assignee`,`id_worker_create`,`created_date_time`,`id_worker_close`,`closed_date_time`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`,`signature_status`,`upload_status`,`packages_confirmed`,`delivery_order`,`delivery_date_time`,`contact_name`,`contact_email`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `document_head_proof_of_delivery_table` (`id_route_plan`,`id_document_head`,`id_worker_assignee`,`id_worker_create`,`created_date_time`,`id_worker_close`,`closed_date_time`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`,`signature_status`,`upload_status`,`packages_confirmed`,`delivery_order`,`delivery_date_time`,`contact_name`,`contact_email`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -133,7 +133,7 @@ public final class DocumentHeadProofOfDeliveryDao_Impl implements DocumentHeadPr
     this.__insertionAdapterOfDocumentHeadProofOfDeliveryEntity_1 = new EntityInsertionAdapter<DocumentHeadProofOfDeliveryEntity>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `document_head_proof_of_delivery_table` (`id_route_plan`,`id_document_head`,`id_worker_assignee`,`id_worker_create`,`created_date_time`,`id_worker_close`,`closed_date_time`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`,`signature_status`,`upload_status`,`packages_confirmed`,`delivery_order`,`delivery_date_time`,`contact_name`,`contact_email`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `document_head_proof_of_delivery_table` (`id_route_plan`,`id_document_head`,`id_worker_assignee`,`id_worker_create`,`created_date_time`,`id_worker_close`,`closed_date_time`,`receiver_name`,`receiver_signature`,`delivered_date_time`,`gps_latitude`,`gps_longitude`,`delivery_note`,`signature_status`,`upload_status`,`packages_confirmed`,`delivery_order`,`delivery_date_time`,`contact_name`,`contact_email`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -328,8 +328,9 @@ public final class DocumentHeadProofOfDeliveryDao_Impl implements DocumentHeadPr
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // With OR ABORT, an entity whose key already exists throws a constraint exception. The
-      // transaction then ends without being marked successful, so nothing is written.
+      // With OR IGNORE, an entity whose key already exists is skipped and the stored row is kept.
+      // Any other failure ends the transaction without marking it successful, so nothing is
+      // written.
       __insertionAdapterOfDocumentHeadProofOfDeliveryEntity.insert(documentHeadProofOfDeliveryEntity);
       __db.setTransactionSuccessful();
     } finally {

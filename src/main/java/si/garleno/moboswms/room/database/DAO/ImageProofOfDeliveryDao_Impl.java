@@ -38,8 +38,8 @@ public final class ImageProofOfDeliveryDao_Impl implements ImageProofOfDeliveryD
       @Override
       protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh row id; any other id
-        // is stored as given. OR ABORT makes an existing id throw and leaves the table unchanged.
-        return "INSERT OR ABORT INTO `image_proof_of_delivery_table` (`id`,`id_route_plan`,`id_document_head`,`image`,`upload_status`,`courier_package_number`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // is stored as given. OR REPLACE makes an existing id overwrite the stored row.
+        return "INSERT OR REPLACE INTO `image_proof_of_delivery_table` (`id`,`id_route_plan`,`id_document_head`,`image`,`upload_status`,`courier_package_number`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override

@@ -37,9 +37,9 @@ public final class PickingHeadDao_Impl implements PickingHeadDao {
       @Override
       protected String createQuery() {
         // An id of 0 is sent as NULL through nullif, so 0 is never stored as the key. With an
-        // integer primary key, SQLite then assigns the next rowid. OR ABORT makes a key or
-        // constraint clash throw instead of replacing the existing row.
-        return "INSERT OR ABORT INTO `picking_head_table` (`pickingHeadId`,`erp_head_number`,`payment_sum_amount`,`payment_method_name`,`payment_cash_on_delivery`,`customer_erp_code`,`customer_name`,`customer_address`,`customer_city`,`customer_postal_code`,`customer_country`,`customer_country_code`,`customer_contact`,`customer_phone`,`customer_email`,`note`,`status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // integer primary key, SQLite then assigns the next rowid. OR REPLACE makes a key clash
+        // overwrite the existing row.
+        return "INSERT OR REPLACE INTO `picking_head_table` (`pickingHeadId`,`erp_head_number`,`payment_sum_amount`,`payment_method_name`,`payment_cash_on_delivery`,`customer_erp_code`,`customer_name`,`customer_address`,`customer_city`,`customer_postal_code`,`customer_country`,`customer_country_code`,`customer_contact`,`customer_phone`,`customer_email`,`note`,`status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

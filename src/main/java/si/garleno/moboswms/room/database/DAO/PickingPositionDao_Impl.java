@@ -34,8 +34,8 @@ public final class PickingPositionDao_Impl implements PickingPositionDao {
       @Override
       protected String createQuery() {
         // nullif stores an id of 0 as NULL, so a fresh position receives a database key. Nonzero
-        // ids are inserted as given, and a duplicate aborts with an exception.
-        return "INSERT OR ABORT INTO `picking_position_table` (`pickingPositionId`,`id_picking_head`,`product_code`,`product_name`,`product_serial`,`note`,`amount`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        // ids are inserted as given, and a duplicate replaces the stored position.
+        return "INSERT OR REPLACE INTO `picking_position_table` (`pickingPositionId`,`id_picking_head`,`product_code`,`product_name`,`product_serial`,`note`,`amount`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
