@@ -325,6 +325,19 @@ public class ProofOfDeliveryOfflineTest {
         assertEquals(901, db.getDocumentHeadProofOfDeliveryDao().getAllDocumentHeadProofOfDelivery(7, 81).getSignatureStatus());
     }
 
+    @Test
+    public void aPickingListGivesAllItsPositionsAndACustomerItsNewestContact() {
+        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
+        db.getPickingHeadDao().insert(pickingList(71, "Gradnja d.o.o."));
+        List<PickingPositionEntity> positions = List.of(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 10f),
+                new PickingPositionEntity(6, 71, "P-1002", "Matica M8", null, null, 8f));
+        for (PickingPositionEntity position : positions) db.getPickingPositionDao().insert(position);
+        assertEquals(positions, db.getPickingPositionDao().getPickingPositionsFromDocumentHead(71));
+        db.getCustomerContactDao().insert(contact(5, "01 234 56 78"));
+        db.getCustomerContactDao().insert(contact(6, "041 234 567"));
+        assertEquals(6, db.getCustomerContactDao().getContactsForCustomer(1001).getCustomerContactId());
+    }
+
     // --- helpers
 
     private static boolean hasStatus(JsonObject record, int status) {

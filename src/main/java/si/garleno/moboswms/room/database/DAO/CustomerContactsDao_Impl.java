@@ -597,7 +597,7 @@ public final class CustomerContactsDao_Impl implements CustomerContactsDao {
 
   @Override
   public CustomerContactEntity getContactsForCustomer(final int customerErpCode) {
-    final String _sql = "SELECT * FROM customer_contact_table WHERE customer_erp_code = ?";
+    final String _sql = "SELECT * FROM customer_contact_table WHERE customer_erp_code = ? ORDER BY customerContactId DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The ERP code is bound as an integer here, while the entity field is a String.
@@ -616,7 +616,7 @@ public final class CustomerContactsDao_Impl implements CustomerContactsDao {
       final int _cursorIndexOfContactFunction = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_function");
       final int _cursorIndexOfContactNote = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_note");
       final CustomerContactEntity _result;
-      // Only the first row is mapped; the cursor is closed without moving past it.
+      // The query gives at most one row, the newest contact of the customer.
       if(_cursor.moveToFirst()) {
         final int _tmpCustomerContactId;
         _tmpCustomerContactId = _cursor.getInt(_cursorIndexOfCustomerContactId);

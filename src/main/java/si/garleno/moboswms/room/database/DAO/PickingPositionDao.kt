@@ -24,5 +24,5 @@ interface PickingPositionDao {
     fun getPickingPosition(pickingPositionId: Int): si.garleno.moboswms.room.database.Entities.PickingPositionEntity?
 
     @androidx.room.Query("select * from PickingListsPosition where warehousePickingListId = :pickingHeadId")
-    fun getPickingPositionsFromDocumentHead(pickingHeadId: Int): si.garleno.moboswms.room.database.Entities.PickingPositionEntity
+    fun getPickingPositionsFromDocumentHead(pickingHeadId: Int): MutableList<si.garleno.moboswms.room.database.Entities.PickingPositionEntity>
 }

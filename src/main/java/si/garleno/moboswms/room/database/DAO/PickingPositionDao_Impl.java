@@ -10,14 +10,15 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import si.garleno.moboswms.room.database.Entities.PickingPositionEntity;
 
 /**
- * Persists picking positions and reads a single position, either by head or by id. Each write runs
- * in its own transaction.
+ * Persists picking positions and reads them, all positions of a head or a single position by id.
+ * Each write runs in its own transaction.
  */
 public final class PickingPositionDao_Impl implements PickingPositionDao {
   private final RoomDatabase __db;
@@ -158,7 +159,7 @@ public final class PickingPositionDao_Impl implements PickingPositionDao {
   }
 
   @Override
-  public PickingPositionEntity getPickingPositionsFromDocumentHead(int pickingHeadId) {
+  public List<PickingPositionEntity> getPickingPositionsFromDocumentHead(int pickingHeadId) {
     final String _sql = "SELECT * FROM picking_position_table WHERE id_picking_head = ?";
     // Takes a pooled statement sized for one argument. It is released in finally and must not be
     // used after that.
@@ -178,9 +179,9 @@ public final class PickingPositionDao_Impl implements PickingPositionDao {
       final int _cursorIndexOfProductSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "product_serial");
       final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
       final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
-      final PickingPositionEntity _result;
-      // moveToFirst is false on an empty result, which yields null instead of an entity.
-      if(_cursor.moveToFirst()) {
+      final List<PickingPositionEntity> _result = new ArrayList<PickingPositionEntity>(_cursor.getCount());
+      // An empty result yields an empty list.
+      while(_cursor.moveToNext()) {
         final int _tmpPickingPositionId;
         _tmpPickingPositionId = _cursor.getInt(_cursorIndexOfPickingPositionId);
         final int _tmpPickingHeadId;
@@ -211,9 +212,7 @@ public final class PickingPositionDao_Impl implements PickingPositionDao {
         }
         final float _tmpAmount;
         _tmpAmount = _cursor.getFloat(_cursorIndexOfAmount);
-        _result = new PickingPositionEntity(_tmpPickingPositionId,_tmpPickingHeadId,_tmpProductCode,_tmpProductName,_tmpProductSerial,_tmpNote,_tmpAmount);
-      } else {
-        _result = null;
+        _result.add(new PickingPositionEntity(_tmpPickingPositionId,_tmpPickingHeadId,_tmpProductCode,_tmpProductName,_tmpProductSerial,_tmpNote,_tmpAmount));
       }
       return _result;
     } finally {
