@@ -137,7 +137,8 @@ public class RvSimpleProductionDocumentElementBindingImpl extends RvSimpleProduc
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // setTextColor() yields a colour resource id, which getColor below resolves. With
-                // a null row item every text stays null.
+                // a null row item every text stays null, the colour stays 0 and no colour
+                // resource is looked up.
                 if (rowItem != null) {
                     // read rowItem.getInsertDate()
                     rowItemInsertDt = rowItem.getInsertDate();
@@ -145,6 +146,8 @@ public class RvSimpleProductionDocumentElementBindingImpl extends RvSimpleProduc
                     rowItemLocationFromBarcode = rowItem.location_from_barcode;
                     // read rowItem.setTextColor()
                     rowItemSetTextColor = rowItem.setTextColor();
+                    // read getRoot().getContext().getColor(rowItem.setTextColor())
+                    getContextColorRowItemSetTextColor = getRoot().getContext().getColor(rowItemSetTextColor);
                     // read rowItem.insertWorkerName
                     rowItemInsertWorkerName = rowItem.insertWorkerName;
                     // read rowItem.documentName
@@ -156,8 +159,6 @@ public class RvSimpleProductionDocumentElementBindingImpl extends RvSimpleProduc
 
                 // read (rowItem.locationFromBarcode) != (null)
                 rowItemLocationFromBarcodeJavaLangObjectNull = ((rowItemLocationFromBarcode) != (null));
-            // read getRoot().getContext().getColor(rowItem.setTextColor())
-            getContextColorRowItemSetTextColor = getRoot().getContext().getColor(rowItemSetTextColor);
         // Branch flags live only in the local copy. 0x8 is set when location_from_barcode is
         // non-null, and 0x4 when it is null.
         if((dirtyFlags & 0x3L) != 0) {

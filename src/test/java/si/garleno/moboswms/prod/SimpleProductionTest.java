@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import si.garleno.moboswms.DocumentAddInfoActivity;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.MenuActivity;
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.databinding.RvSimpleProductionDocumentElementBinding;
 import si.garleno.moboswms.documents.issue.IssueDocumentPositionsActivity;
 import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentPositionsActivity;
 import si.garleno.moboswms.documents.simpleproduction.SimpleProductionDocumentsActivity;
@@ -124,6 +126,14 @@ public class SimpleProductionTest {
             layout(again);
             return shows(again.findViewHolderForAdapterPosition(2).itemView, "EPR-0003");
         });
+    }
+
+    @Test
+    public void aRowWithoutItsDocumentIsShownEmpty() {
+        RvSimpleProductionDocumentElementBinding row = RvSimpleProductionDocumentElementBinding.inflate(android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()));
+        row.setRowItem(null);
+        row.executePendingBindings();
+        assertEquals("", row.rvDocumentHeadElementTvWmsDocumentNumber.getText().toString());
     }
 
     private void inner(int id, String number, int setting, int productionType, String code, int productId, int amount) {
