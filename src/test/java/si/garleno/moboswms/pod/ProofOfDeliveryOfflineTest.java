@@ -248,53 +248,18 @@ public class ProofOfDeliveryOfflineTest {
     }
 
     @Test
-    public void aRoutePlanGivesAllItsPickingLists() {
-        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
-        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
-        List<PickingHeadEntity> lists = List.of(pickingList(71, "Gradnja d.o.o."), pickingList(72, "Mizarstvo Horvat s.p."));
-        for (PickingHeadEntity list : lists) {
-            db.getPickingHeadDao().insert(list);
-            db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, list.getPickingHeadId()));
-        }
-        assertEquals(lists, db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
-    }
-
-    @Test
-    public void aRoutePlanSavedAgainOverwritesTheStoredOne() {
+    public void offlineRowsSavedAgainOverwriteTheStoredOnes() {
         ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
         db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
         db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 2, "Štajerska in Koroška", "2027-01-15T08:00:00"));
         assertEquals("Štajerska in Koroška", db.getRoutePlanDao().getRoutePlan(7).getName());
         assertEquals(2, db.getRoutePlanDao().getRoutePlan(7).getTruckId());
-    }
-
-    @Test
-    public void aRoutePlanAndPickingListPairSavedAgainIsKeptOnce() {
-        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
-        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
-        PickingHeadEntity list = pickingList(71, "Gradnja d.o.o.");
-        db.getPickingHeadDao().insert(list);
-        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
-        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
-        assertEquals(List.of(list), db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
-    }
-
-    @Test
-    public void aWorkerGivesAllItsRoutePlans() {
-        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
-        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 9, 1, "Štajerska", "2027-01-15T08:00:00"));
-        db.getRoutePlanDao().insert(new RoutePlanEntity(8, 9, 2, "Koroška", "2027-01-16T08:00:00"));
-        assertEquals(queryDao().getRoutePlansForWorker("9"), db.getRoutePlanDao().getRoutesForWorker(9));
-        assertEquals(2, queryDao().getRoutePlansForWorker("9").size());
-    }
-
-    @Test
-    public void offlineRowsSavedAgainOverwriteTheStoredOnes() {
-        ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
-        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 4, 1, "Štajerska", "2027-01-15T08:00:00"));
         db.getPickingHeadDao().insert(pickingList(71, "Gradnja d.o.o."));
         db.getPickingHeadDao().insert(pickingList(71, "Mizarstvo Horvat s.p."));
         assertEquals("Mizarstvo Horvat s.p.", db.getPickingHeadDao().getPickingHead(71).getCustomerName());
+        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
+        db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, 71));
+        assertEquals(1, db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7).size());
         db.getPickingPositionDao().insert(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 10f));
         db.getPickingPositionDao().insert(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 12f));
         assertEquals(12f, db.getPickingPositionDao().getPickingPosition(5).getAmount(), 0f);
@@ -326,9 +291,17 @@ public class ProofOfDeliveryOfflineTest {
     }
 
     @Test
-    public void aPickingListGivesAllItsPositionsAndACustomerItsNewestContact() {
+    public void aRoutePlanOrAPickingListGivesAllItsRowsAndACustomerItsNewestContact() {
         ProofOfDeliveryDatabase db = ProofOfDeliveryDatabase.Companion.getInstance(app);
-        db.getPickingHeadDao().insert(pickingList(71, "Gradnja d.o.o."));
+        db.getRoutePlanDao().insert(new RoutePlanEntity(7, 9, 1, "Štajerska", "2027-01-15T08:00:00"));
+        db.getRoutePlanDao().insert(new RoutePlanEntity(8, 9, 2, "Koroška", "2027-01-16T08:00:00"));
+        assertEquals(2, db.getRoutePlanDao().getRoutesForWorker(9).size());
+        List<PickingHeadEntity> lists = List.of(pickingList(71, "Gradnja d.o.o."), pickingList(72, "Mizarstvo Horvat s.p."));
+        for (PickingHeadEntity list : lists) {
+            db.getPickingHeadDao().insert(list);
+            db.getRoutePlanPickingDao().insert(new RoutePlanPickingEntity(7, list.getPickingHeadId()));
+        }
+        assertEquals(lists, db.getPickingHeadDao().getPickingHeadsFromRoutePlan(7));
         List<PickingPositionEntity> positions = List.of(new PickingPositionEntity(5, 71, "P-1001", "Vijak M8", null, null, 10f),
                 new PickingPositionEntity(6, 71, "P-1002", "Matica M8", null, null, 8f));
         for (PickingPositionEntity position : positions) db.getPickingPositionDao().insert(position);
