@@ -483,6 +483,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             ViewType.ACQUIRE_EDIT.value -> {
                 val viewHolderTypeAcquireValue = holder as ViewHolderTypeAcquireValue
                 viewHolderTypeAcquireValue.title.text = (mDataSet[rowIndex] as TypeAcquireValue).title
+                viewHolderTypeAcquireValue.textWatcherInstance?.let { viewHolderTypeAcquireValue.resultValue.removeTextChangedListener(it) }
                 viewHolderTypeAcquireValue.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).value)
                 viewHolderTypeAcquireValue.resultValue.inputType = (mDataSet[rowIndex] as TypeAcquireValue).inputType
                 viewHolderTypeAcquireValue.resultValue.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -493,7 +494,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolderTypeAcquireValue.resultValue.setText((mDataSet[rowIndex] as TypeAcquireValue).acquireValueFunctionReference.invoke())
                 }
 
-                viewHolderTypeAcquireValue.resultValue.addTextChangedListener(object : TextWatcher {
+                viewHolderTypeAcquireValue.textWatcherInstance = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         // Empty
                     }
@@ -508,7 +509,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             mDataSet[rowIndex] = mDataSet[rowIndex]
                         }
                     }
-                })
+                }
+                viewHolderTypeAcquireValue.resultValue.addTextChangedListener(viewHolderTypeAcquireValue.textWatcherInstance)
 
                 viewHolderTypeAcquireValue.root.setBackgroundColor(if (mDataSet[rowIndex].inputInvalid) ContextCompat.getColor(_context, R.color.default_red_transparent) else ContextCompat.getColor(_context, R.color.default_transparent))
                 viewHolderTypeAcquireValue.resultValue.isEnabled = mDataSet[rowIndex].allowEdit
@@ -517,6 +519,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
             ViewType.SIGNATURE_EDIT.value -> {
                 val viewHolderTypeSignature = holder as ViewHolderTypeSignature
+                viewHolderTypeSignature.textWatcherInstance?.let { viewHolderTypeSignature.etSignature.removeTextChangedListener(it) }
 
                 viewHolderTypeSignature.title.text = (mDataSet[rowIndex] as TypeSignature).title
                 // The title row is hidden when the element has no title.
@@ -525,7 +528,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderTypeSignature.etSignature.setText((mDataSet[rowIndex] as TypeSignature).value)
                 viewHolderTypeSignature.etSignature.imeOptions = EditorInfo.IME_ACTION_DONE
 
-                viewHolderTypeSignature.etSignature.addTextChangedListener(object : TextWatcher {
+                viewHolderTypeSignature.textWatcherInstance = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
@@ -538,7 +541,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             mDataSet[rowIndex] = mDataSet[rowIndex]
                         }
                     }
-                })
+                }
+                viewHolderTypeSignature.etSignature.addTextChangedListener(viewHolderTypeSignature.textWatcherInstance)
 
 
                 var lastClickTime: Long = 0
@@ -668,6 +672,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
             ViewType.SPINNER_EDIT.value -> {
                 val viewHolderTypeSpinner = holder as ViewHolderTypeSpinner
+                viewHolderTypeSpinner.textWatcherInstance?.let { viewHolderTypeSpinner.value.removeTextChangedListener(it) }
                 viewHolderTypeSpinner.title.text = (mDataSet[rowIndex] as TypeSpinner).title
                 viewHolderTypeSpinner.value.text = (mDataSet[rowIndex] as TypeSpinner).value
 
@@ -726,7 +731,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                viewHolderTypeSpinner.value.addTextChangedListener(object : TextWatcher {
+                viewHolderTypeSpinner.textWatcherInstance = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         // Empty
                     }
@@ -740,7 +745,8 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                             mDataSet[rowIndex] = mDataSet[rowIndex]
                         }
                     }
-                })
+                }
+                viewHolderTypeSpinner.value.addTextChangedListener(viewHolderTypeSpinner.textWatcherInstance)
 
                 // Clearing empties both the shown text and the key. It then tells the value
                 // listener null, calls the clear listener, and reassigns the list.
@@ -1233,6 +1239,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
 
     class ViewHolderTypeSignature(val binding: RvFinalEditTypeSignatureEditBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditSignatureClRoot
         val title: TextView = binding.rvFinalEditSignatureTvTitle
         val etSignature: EditText = binding.rvFinalEditSignatureEtValue
@@ -1240,6 +1247,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolderTypeAcquireValue(val binding: RvFinalEditTypeAcquireValueBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditAcquireClRoot
         val title: TextView = binding.rvFinalEditAcquireTvTitle
         val resultValue: EditText = binding.rvFinalEditAcquireEtResultValues
@@ -1247,6 +1255,7 @@ class DocumentFinalEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ViewHolderTypeSpinner(val binding: RvFinalEditTypeSpinnerEditBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditSpinnerEditClRoot
         val title: TextView = binding.rvFinalEditSpinnerEditTvTitle
         val value: TextView = binding.rvFinalEditSpinnerEditTvValue

@@ -593,6 +593,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
             ViewType.SPINNER_EDIT.value -> {
                 //region "Spinner definition"
                 (holder as ViewHolderTypeSpinner).also {
+                    it.textWatcherInstance?.let { oldWatcher -> it.value.removeTextChangedListener(oldWatcher) }
                     it.title.text = (mDataSet[rowIndex] as TypeSpinner).title
                     it.value.text = (mDataSet[rowIndex] as TypeSpinner).value
                     val layoutParams = it.root.layoutParams
@@ -645,7 +646,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
                         lastClickTime = currentTimeMillis
                     }
                     //Listener for setting any value from parent call so mDataSet will be also changed.
-                    it.value.addTextChangedListener(object : TextWatcher {
+                    it.textWatcherInstance = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // Fires when the displayed text no longer matches the stored value. On
                             // a pick, the text is set before setSpinnerItem updates the value, so
@@ -660,7 +661,8 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
-                    })
+                    }
+                    it.value.addTextChangedListener(it.textWatcherInstance)
                     // Clearing the text first runs the watcher above while the old value is still
                     // stored. The value, key, listeners and a second self-assign follow.
                     it.clear.setOnClickListener { _ ->
@@ -892,6 +894,7 @@ class FilterPickingSearchDocumentRecyclerAdapter : RecyclerView.Adapter<ViewHold
     }
 
     class ViewHolderTypeSpinner(val binding: RvFinalEditTypeSpinnerEditBinding) : ViewHolder(binding.root) {
+        var textWatcherInstance: TextWatcher? = null
         val root: ConstraintLayout = binding.rvFinalEditSpinnerEditClRoot
         val title: TextView = binding.rvFinalEditSpinnerEditTvTitle
         val value: TextView = binding.rvFinalEditSpinnerEditTvValue

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableArrayList;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import si.garleno.moboswms.FinalEdit;
 import si.garleno.moboswms.R;
 import si.garleno.moboswms.SupportClasses.PostalDeliveryFunctions;
+import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter;
 import si.garleno.moboswms.adapters.DocumentFinalEditRecyclerAdapter.FinalEditBaseClass;
 import si.garleno.moboswms.documents.inventory.InventoryPositionDetailsActivity;
 import si.garleno.moboswms.domain.Session;
@@ -163,6 +166,30 @@ public class FinalEditTest {
             }
         }
         throw new AssertionError("no element of setting " + setting);
+    }
+
+    /** A signature row's view reused for a later row leaves the first row's name as it was. */
+    @Test
+    public void aRowViewReusedForAnotherRowLeavesTheFirstRowsValue() {
+        DocumentFinalEditRecyclerAdapter adapter = new DocumentFinalEditRecyclerAdapter();
+        ObservableArrayList<FinalEditBaseClass> rows = new ObservableArrayList<>();
+        for (String name : new String[]{"Ana Novak", "Bor Kralj", "Cvetka Zupan"}) {
+            DocumentFinalEditRecyclerAdapter.TypeSignature row = new DocumentFinalEditRecyclerAdapter.TypeSignature();
+            row.setValue(name);
+            rows.add(row);
+        }
+        adapter.setDataSet(rows);
+        // One row fits, so stepping down twice hands the first row's view to the third row.
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        rv.setItemViewCacheSize(0);
+        rv.setAdapter(adapter);
+        for (int position = 0; position < 3; position++) {
+            rv.scrollToPosition(position);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 10);
+        }
+        assertEquals("Ana Novak", ((DocumentFinalEditRecyclerAdapter.TypeSignature) adapter.getMDataSet().get(0)).getValue());
     }
 
     private static View row(FinalEdit activity, RecyclerView rv, int setting) {
