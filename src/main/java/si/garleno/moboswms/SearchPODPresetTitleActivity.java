@@ -52,8 +52,8 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
     String mQueryContent;
     int mQueryOffset = 0;
     /**
-     * Paging: each next-page request moves mQueryOffset forward by mQueryLimit, so 0, then 20,
-     * then 40.
+     * Paging: a next-page request would move mQueryOffset forward by mQueryLimit, but the
+     * preset-title service answers with every match at once, so none is sent.
      */
     int mQueryLimit = 20;
     private int mRequestSeq = 0;
@@ -337,8 +337,7 @@ public class SearchPODPresetTitleActivity extends AppCompatActivity {
             public void onResponse( Call<ArrayList<ResponsePresetTitle>> call, Response<ArrayList<ResponsePresetTitle>> response ) {
                 if ( requestSeq != mRequestSeq )
                     return;
-                // An error or an empty body replaces the list with an empty one, even on a
-                // next-page request.
+                // An error or an empty body replaces the list with an empty one.
                 if ( CommonFunctions.requestIsErrorJson( mActivity, response ) || response.body() == null ) {
                     refreshPresetTitleList( null );
                 } else {

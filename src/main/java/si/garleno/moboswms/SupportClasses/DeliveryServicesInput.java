@@ -93,7 +93,7 @@ public class DeliveryServicesInput extends AlertDialog {
         }
         timeServiceIsChecked = checkedServices.contains("PNP") || checkedServices.contains("DO10.URE") || checkedServices.contains("PO16.URI") || checkedServices.contains("D.18-20.U");
         d1IsChecked = checkedServices.contains("D+1");
-        // The counter no longer rejects a default D+0 next to a preselected time service, OSB or
+        // The counter does not reject a default D+0 next to a preselected time service, OSB or
         // ORB, so the default-checking below skips it then.
         boolean d0LockedByChecked = timeServiceIsChecked || checkedServices.contains("OSB") || checkedServices.contains("ORB");
 

@@ -142,9 +142,8 @@ public class InputSsccDialog extends AlertDialog {
                     // Runs at once rather than after the typing delay. A scanned query that
                     // returns exactly one hit is picked without showing the list.
                     scheduleGetLocationList(newText, false, true, wasQueryScaned.get());
-
                 }
-                // po uspesno poslanem skenu, ga tudi zrihtamo
+                // The scan flag is cleared on every submit, whether the query was sent or not.
                 wasQueryScaned.set(false);
                 searchView.clearFocus();
                 return true;

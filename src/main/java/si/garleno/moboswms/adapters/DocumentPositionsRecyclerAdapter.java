@@ -64,7 +64,7 @@ public class DocumentPositionsRecyclerAdapter
     @Override
     public void onBindViewHolder(@NonNull final DocumentPositionsViewHolder holder, int i) {
         final int position = i;
-        final ResponseDocumentPosition documentPosition = getVisiblePosition(position);
+        final ResponseDocumentPosition documentPosition = getCountedPosition(position);
 
         BigDecimal sum_amount;
 
@@ -198,7 +198,7 @@ public class DocumentPositionsRecyclerAdapter
         return count;
     }
 
-    public ResponseDocumentPosition getVisiblePosition(int position) {
+    public ResponseDocumentPosition getCountedPosition(int position) {
         int count = 0;
         for(ResponseDocumentPosition pos : mOriginalList.documentPositionList) {
             if(!pos.is_original_product_with_components) {

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import java.text.DateFormat;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Shows one row per document head. The adapter reads the list it was given directly, so changes to

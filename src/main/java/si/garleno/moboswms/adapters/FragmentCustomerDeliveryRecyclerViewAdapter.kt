@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvProofOfDeliveryCustomerDeliveryBinding
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomerDeliveryDirections
 import si.garleno.moboswms.domain.ClickUtils
@@ -25,7 +26,6 @@ import si.garleno.moboswms.domain.Session
 import si.garleno.moboswms.room.database.DAO.QueryDao.CustomerOnRoutePOJO
 import si.garleno.moboswms.room.database.DAO.QueryDao.OrderOfCustomerOnRoutePOJO
 import si.garleno.moboswms.viewmodel.FragmentCustomerDeliveryViewModel
-import si.garleno.moboswms.SupportClasses.IFC
 
 class FragmentCustomerDeliveryRecyclerViewAdapter(
     val listeners: OnItemClickListeners,

@@ -13,9 +13,9 @@ import java.util.Date
 import java.util.Locale
 
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvProofOfDeliveryRoutesBinding
 import si.garleno.moboswms.room.database.DAO.QueryDao
-import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists proof-of-delivery routes with a status colour and text, a row click and a separate info

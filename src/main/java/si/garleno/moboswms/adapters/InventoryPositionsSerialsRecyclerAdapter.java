@@ -455,7 +455,7 @@ public class InventoryPositionsSerialsRecyclerAdapter extends RecyclerView.Adapt
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
-            // The cast holds because performFiltering always returns filteredList, which is an
+            // The cast holds because performFiltering always returns nlist, which is an
             // ObservableArrayList.
             filteredList = (ObservableList<InventoryPositionDetail>) results.values;
 

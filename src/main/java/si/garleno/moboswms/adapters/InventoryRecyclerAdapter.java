@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import java.text.DateFormat;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.domain.response.ResponseInventoryHeadList;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Shows inventory document heads. Only heads with status 101 open for editing and can be deleted;

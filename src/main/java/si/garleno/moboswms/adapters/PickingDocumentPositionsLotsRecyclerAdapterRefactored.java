@@ -29,10 +29,10 @@ import java.util.Objects;
 import java.util.Set;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseStockAllSerials;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 public class PickingDocumentPositionsLotsRecyclerAdapterRefactored extends RecyclerView.Adapter<PickingDocumentPositionsLotsRecyclerAdapterRefactored.DocumentPositionLotsViewHolder>{
     public static class DocumentPositionLotsViewHolder extends RecyclerView.ViewHolder {

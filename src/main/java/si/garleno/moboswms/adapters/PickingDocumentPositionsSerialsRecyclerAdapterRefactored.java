@@ -28,9 +28,9 @@ import java.util.Locale;
 import java.util.Set;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine.ProductPick;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Adapter that fills the recycler view with the serial / SSCC picks of a document position.

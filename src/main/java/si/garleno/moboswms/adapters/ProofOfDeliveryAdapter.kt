@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentElementBinding
 import si.garleno.moboswms.domain.response.ResponseRoutePlan
 import si.garleno.moboswms.domain.response.ResponseRoutePlanList
-import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists route plans. A null list shows zero rows, while a non-null wrapper needs a non-null

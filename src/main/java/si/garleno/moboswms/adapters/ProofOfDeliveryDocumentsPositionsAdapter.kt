@@ -7,11 +7,11 @@ import android.widget.ImageButton
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvProofOfDeliveryDocumentPositionsElementBinding
 import si.garleno.moboswms.domain.ClickUtils
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList
-import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists document heads for proof of delivery. A null documents gives an empty list.

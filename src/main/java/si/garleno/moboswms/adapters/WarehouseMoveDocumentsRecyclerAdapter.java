@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import java.text.DateFormat;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Rows come straight from mOriginalList.documentHeadList. Row order is list order, and the

@@ -254,7 +254,7 @@ public class IssueDocumentPositionsActivity extends AppCompatActivity {
                 // The swiped index is an adapter position, so the adapter maps it to the shown
                 // position.
                 AlertDialog noteDialog =
-                        CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getVisiblePosition(position).id);
+                        CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getCountedPosition(position).id);
                 if (noteDialog != null) {
                     noteDialog.show();
                 }

@@ -319,7 +319,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
             public void onRightClicked(int position) {
                 // The swipe index is an adapter position, so the adapter maps it to the shown
                 // position.
-                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getVisiblePosition(position).id);
+                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getCountedPosition(position).id);
                 if (alertDialog != null) {
                     alertDialog.show();
                 }

@@ -215,7 +215,7 @@ public class WarehouseMoveDocumentPositionsActivity extends AppCompatActivity {
         swipeController = new SwipeController(new SwipeControllerActions() {
             @Override
             public void onRightClicked(int position) {
-                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getVisiblePosition(position).id);
+                AlertDialog alertDialog = CommonFunctions.getDocumentPositionNoteDialog(mActivity, ((DocumentPositionsRecyclerAdapter) rvDocumentPositions.getAdapter()).getCountedPosition(position).id);
                 if (alertDialog != null)
                     alertDialog.show();
                 super.onRightClicked(position);

@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.List;
 
 import si.garleno.moboswms.R;
-import si.garleno.moboswms.domain.request.RequestSsccData;
 import si.garleno.moboswms.SupportClasses.IFC;
+import si.garleno.moboswms.domain.request.RequestSsccData;
 
 /**
  * Document header passed between components as a Parcelable. The Parcel constructor must read
