@@ -77,8 +77,8 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                 var newRoute: ResponseLocationSearchRoute? = null
 
                 // Route creation runs first, off the main thread, and must succeed before the
-                // route list is read. A failed or refused creation is logged, and the fetch does
-                // not run. The list call, the activity fields and the navigation then run on the
+                // route list is read. A failed creation is logged; after a failed or refused one
+                // the fetch does not run. The list call, the activity fields and the navigation then run on the
                 // main dispatcher. Any exception, including a null route from the !! reads, is
                 // logged and navigation is skipped.
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -86,7 +86,7 @@ class LocationInventoryWeightFragment : Fragment(R.layout.content_location_inven
                         wmsRepositoryCommon.createNewRoute(
                             (activity as LocationInventoryActivity).currentLocationRootId,
                             (activity as LocationInventoryActivity).currentRouteName,
-                            (activity as LocationInventoryActivity).currentWeightStep) == true
+                            (activity as LocationInventoryActivity).currentWeightStep)
                     } catch (ex:Exception){
                         Log.e("Creating route", ex.message.toString())
                         false

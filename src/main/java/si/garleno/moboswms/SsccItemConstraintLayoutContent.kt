@@ -213,13 +213,7 @@ class SsccItemConstraintLayoutContent(
                                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(responseStockProduct.serial_due_date)
                                     if (serialDueDateTemp != null) {
                                         // check if date is before today
-                                        val startOfToday = Calendar.getInstance().apply {
-                                            set(Calendar.HOUR_OF_DAY, 0)
-                                            set(Calendar.MINUTE, 0)
-                                            set(Calendar.SECOND, 0)
-                                            set(Calendar.MILLISECOND, 0)
-                                        }
-                                        val isSerialDueDateBeforeToday = serialDueDateTemp.time < startOfToday.timeInMillis
+                                        val isSerialDueDateBeforeToday = CommonFunctions.compareDatePart(serialDueDateTemp, java.util.Date()) < 0
                                         // The stored text is replaced by the locale's short date
                                         // only when parsing succeeds.
                                         dueDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(serialDueDateTemp)

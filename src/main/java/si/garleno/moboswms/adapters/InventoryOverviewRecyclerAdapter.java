@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import java.text.DateFormat;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.response.ResponseInventoryHead;
 import si.garleno.moboswms.domain.response.ResponseInventoryHeadList;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 /**
  * Adapter for inventory heads. Rows come from the wrapper's inventoryHeadList, and a null wrapper

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import si.garleno.moboswms.R;
+import si.garleno.moboswms.SupportClasses.IFC;
 import si.garleno.moboswms.domain.ClickUtils;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.request.RequestPrintLabel;
 import si.garleno.moboswms.domain.response.ResponsePrintLabel;
 import si.garleno.moboswms.domain.response.ResponseProduct;
 import si.garleno.moboswms.model.local.dao.DocumentPositionViewLine;
-import si.garleno.moboswms.SupportClasses.IFC;
 
 public class PrintLabelDetailRecyclerAdapterRefactored extends RecyclerView.Adapter<PrintLabelDetailRecyclerAdapterRefactored.PrintLabelDetailViewHolder> {
 

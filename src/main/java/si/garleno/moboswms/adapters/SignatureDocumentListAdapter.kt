@@ -7,10 +7,10 @@ import android.widget.ImageButton
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import si.garleno.moboswms.R
+import si.garleno.moboswms.SupportClasses.IFC
 import si.garleno.moboswms.databinding.RvSignatureDocumentPositionsElementBinding
 import si.garleno.moboswms.domain.response.ResponseDocumentHead
 import si.garleno.moboswms.domain.response.ResponseDocumentHeadList
-import si.garleno.moboswms.SupportClasses.IFC
 
 /**
  * Lists document heads for signing. A null documents, or a null documentHeadList, gives an empty

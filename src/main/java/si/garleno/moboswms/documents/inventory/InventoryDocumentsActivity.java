@@ -472,6 +472,8 @@ public class InventoryDocumentsActivity extends AppCompatActivity implements Swi
                                 // later so the flash is visible before the row disappears.
                                 CommonFunctions.animateView(rvDocuments.getContext(), rvDocuments.getLayoutManager().findViewByPosition(pos), R.color.default_yellow);
                                 new Handler().postDelayed(() -> InventoryDocumentsActivity.this.requestDocumentHeads(), 250);
+                            } else {
+                                requestDocumentHeads();
                             }
                         }
                         else

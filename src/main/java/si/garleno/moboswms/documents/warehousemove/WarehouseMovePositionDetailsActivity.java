@@ -1921,7 +1921,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
      * productConfirmed.
      */
     private void clearScannAction() {
-        // 7 is the action value paired with the source location hint below.
+        // The source location step, paired with the hint below.
         currAction = IFC.PositionAction.WAREHOUSE_MOVE_SOURCE_LOCATION_INPUT;
         setSourceLocationStyle(EnumStyles.PositionDetailsCommonStyle.Focused);
         setProductStyle(EnumStyles.PositionDetailsCommonStyle.Default);
@@ -2571,7 +2571,7 @@ public class WarehouseMovePositionDetailsActivity extends AppCompatActivity {
         // updating it. The detail is added to the stub's checked items and the bulk delete is
         // reused.
         if (changedAmount.compareTo(BigDecimal.ZERO) == 0 &&
-                1 != this.currentProduct.id_product_type) {
+                IFC.ProductType.N != this.currentProduct.id_product_type) {
             if (this.currentPosition.getIdProductType() == IFC.ProductType.K) {
 
                 if (lotStub != null && lotStub.listAdapter != null) {
