@@ -78,6 +78,20 @@ public class StockTransferDetailsActivityTest {
     }
 
     @Test
+    public void amountsAskedForBeforeTheProductRowIsTappedStayOnTheirProduct() {
+        // The second tap waits for the first one's answer; the row is tapped before either comes.
+        activity.itemStub.ibAdd.performClick();
+        activity.itemStub.ibAdd.performClick();
+        activity.llItem.performClick();
+        StandIn.waitFor(() -> !activity.sendingAmount && StandIn.server.store().table("stockTransfers").size() == 1);
+        JsonObject line = StandIn.server.store().find("stockTransfers", "id_worker", 1);
+        assertEquals(2, line.get("id_product").getAsInt());
+        assertEquals(101, line.get("id_location").getAsInt());
+        assertEquals(new BigDecimal(2), line.get("amount").getAsBigDecimal());
+        assertEquals("", activity.tvItemCode.getText().toString());
+    }
+
+    @Test
     public void aDestinationWithNothingToMoveGetsTheMessage() {
         activity.fabSelectDestination.performClick();
         assertTrue(shows(Screens.latestDialog().getWindow().getDecorView(),
