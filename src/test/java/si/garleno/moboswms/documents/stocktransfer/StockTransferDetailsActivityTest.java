@@ -89,6 +89,17 @@ public class StockTransferDetailsActivityTest {
         assertEquals(101, line.get("id_location").getAsInt());
         assertEquals(new BigDecimal(2), line.get("amount").getAsBigDecimal());
         assertEquals("", activity.tvItemCode.getText().toString());
+
+        // All serials of a serial product (P-3001 on PREVZEM), asked for before its row is tapped.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockTransferDetailsActivity.class);
+        intent.putExtra("WAREHOUSE_ID", (Integer) 100);
+        intent.putExtra("LOCATION", GSON.fromJson(StandIn.server.store().find("locations", "id", 104), ResponseLocation.class));
+        intent.putExtra("PRODUCT", GSON.fromJson(StandIn.server.store().find("products", "id", 5), ResponseProduct.class));
+        StockTransferDetailsActivity serials = Robolectric.buildActivity(StockTransferDetailsActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> serials.serialStub != null && "2".equals(serials.tvStockAmount.getText().toString()));
+        serials.fabAddSerial.performClick();
+        serials.llItem.performClick();
+        StandIn.waitFor(() -> StandIn.server.store().where("stockTransfers", t -> t.get("id_product").getAsInt() == 5 && t.get("id_location").getAsInt() == 104).size() == 2);
     }
 
     @Test
