@@ -23,6 +23,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -68,6 +69,7 @@ import si.garleno.moboswms.documents.receive.picking.ReceivePickingPositionExpan
 import si.garleno.moboswms.domain.DocumentPosition;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseCountries;
+import si.garleno.moboswms.domain.response.ResponseDocumentPosition;
 import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.ResponsePickingDocument;
 import si.garleno.moboswms.testing.StandIn;
@@ -376,5 +378,31 @@ public class ReceivePickingTest {
     private static String alertMessage() {
         TextView message = (TextView) shownDialogView(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /**
+     * The merged row that the positions hand to the order choice, passed through a parcel as
+     * Android passes extras, keeps its scans, components, SSCCs and unit.
+     */
+    @Test
+    public void aMergedRowPassedToTheOrderChoiceKeepsItsScansAndUnit() {
+        store.insert("documentPositionDetails", "id", gson.fromJson("{id_document_position: 11, id_product: 2, id_picking_position: 6, id_location_to: 101, detail_amount: 5,"
+                + " scans: [{id_document_head: 1051, scanned_barcode_full: '3830000000024'}]}", JsonObject.class));
+        Activity positions = positions();
+        scan("]C10103830000000024400ND-2026-002");
+        StandIn.waitFor(() -> Store.is(store.find("pickingDocuments", "id", 5012), "id_document_head", DOCUMENT));
+        scan("3830000000024");
+        ResponseDocumentPosition sent = nextStarted(positions, ReceivePickingDocumentPositionLinkedOrders.class).getParcelableExtra("DOCUMENT_POSITION");
+        sent.sscc = List.of("383000000000099992");
+        sent.product_unit = new ResponseDocumentPosition.ProductUnit();
+        sent.product_unit.unit = "kos";
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ResponseDocumentPosition received = ResponseDocumentPosition.CREATOR.createFromParcel(parcel);
+        assertEquals("3830000000024", received.scanList.get(0).scanned_barcode_full);
+        assertEquals(0, received.product_component.size());
+        assertEquals(sent.sscc, received.sscc);
+        assertEquals("kos", received.product_unit.unit);
     }
 }

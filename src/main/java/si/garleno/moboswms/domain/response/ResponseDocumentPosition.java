@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +84,7 @@ public class ResponseDocumentPosition implements Parcelable {
     public ProductUnit product_unit;
 
     /** The product's unit of measure, as the server sends it. */
-    public static class ProductUnit {
+    public static class ProductUnit implements Serializable {
         public String unit;
     }
 
@@ -183,6 +184,12 @@ public class ResponseDocumentPosition implements Parcelable {
         // A stored -1 marks a null insert_dt.
         long tmpInsert_dt = in.readLong();
         insert_dt = tmpInsert_dt == -1 ? null : new Date(tmpInsert_dt);
+        all_id_document_positions = in.readArrayList(Integer.class.getClassLoader());
+        scanList = in.createTypedArrayList(ResponsePositionDetailScan.CREATOR);
+        product_component = in.createTypedArrayList(ResponseProductComponent.CREATOR);
+        sscc = in.createStringArrayList();
+        original_erp_position_number = in.readInt();
+        product_unit = (ProductUnit) in.readSerializable();
     }
 
     @Override
@@ -257,6 +264,12 @@ public class ResponseDocumentPosition implements Parcelable {
         dest.writeByte((byte) (Boolean.TRUE.equals(is_normal_product) ? 1 : 0));
         // A null insert_dt is stored as -1 because writeLong has no null.
         dest.writeLong(insert_dt != null ? insert_dt.getTime() : -1L);
+        dest.writeList(all_id_document_positions);
+        dest.writeTypedList(scanList);
+        dest.writeTypedList(product_component);
+        dest.writeStringList(sscc);
+        dest.writeInt(original_erp_position_number);
+        dest.writeSerializable(product_unit);
     }
 
     public static final Parcelable.Creator<ResponseDocumentPosition> CREATOR = new Parcelable.Creator<ResponseDocumentPosition>() {
