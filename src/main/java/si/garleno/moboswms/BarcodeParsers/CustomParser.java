@@ -113,8 +113,8 @@ public class CustomParser {
 
     //Metoda odstrani delimiter, s katerim se koncajo vrednosti stolpcev.
     //Za vsak zadnji znak vrednosti prestejemo pogostost; pri enaki pogostosti ima prednost ne-alfanumericen znak.
-    //Ce se najpogostejsi znak pojavi na koncu vseh vrednosti ali vseh razen ene,
-    //ga odstranimo iz vseh vrednosti.
+    //Ce je najpogostejsi znak ne-alfanumericen in se pojavi na koncu vseh vrednosti ali vseh razen ene,
+    //ga odstranimo iz vseh vrednosti; crka ali stevka je del podatka, ne delimiter.
     private CustomBarcode checkForDelimiterAndRemoveIt(CustomBarcode barCodeContentList, Integer columnsCount) {
         if (columnsCount > 1) {
             HashMap<String, Integer> counterDic = new HashMap<>();
@@ -146,7 +146,7 @@ public class CustomParser {
             // Example: the values "12;", "AB;" and "X7" over 3 columns give ';' a count of 2,
             // which equals 3 - 1, so ';' is stripped. A tie between two non-alphanumeric symbols
             // is settled by HashMap iteration order.
-            if (max == columnsCount - 1 || max == columnsCount)
+            if ((max == columnsCount - 1 || max == columnsCount) && !finalSimbol.matches("[A-Za-z0-9]+"))
                 for (String key : barCodeContentList.getContent().keySet()) {
                     // replace removes the symbol everywhere in each value, not only at its end.
                     barCodeContentList.getContent().put(key, barCodeContentList.getContent().get(key).replace(finalSimbol, ""));

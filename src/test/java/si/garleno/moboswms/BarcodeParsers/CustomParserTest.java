@@ -34,4 +34,15 @@ public class CustomParserTest {
         assertNull(barcode.getContent());
         assertTrue(barcode.get_missmatchedErrors().get("[A-Z0-9]+;").startsWith("Could not match every part"));
     }
+
+    @Test
+    public void valuesEndingInTheSameDigitKeepTheirDigits() {
+        CustomParser parser = new CustomParser();
+        parser.addPattern("[A-Z]+[0-9]+", "product,lot");
+
+        CustomBarcode barcode = parser.parse("P100L50");
+
+        assertEquals("P100", barcode.getContent().get("product"));
+        assertEquals("L50", barcode.getContent().get("lot"));
+    }
 }
