@@ -1,7 +1,10 @@
 package si.garleno.moboswms.prod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static si.garleno.moboswms.testing.Screens.click;
+import static si.garleno.moboswms.testing.Screens.latestDialogView;
 import static si.garleno.moboswms.testing.Screens.scan;
 import static si.garleno.moboswms.testing.Screens.nextStarted;
 import static si.garleno.moboswms.testing.Screens.menuButton;
@@ -40,6 +43,7 @@ import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProduction
 import si.garleno.moboswms.documents.receivefromproduction.ReceiveFromProductionPositionDetailsActivity;
 import si.garleno.moboswms.domain.Session;
 import si.garleno.moboswms.domain.response.ResponseDocumentHead;
+import si.garleno.moboswms.domain.response.ResponseDocumentSettingList;
 import si.garleno.moboswms.domain.response.WorkerMenu;
 import si.garleno.moboswms.testing.Screens;
 import si.garleno.moboswms.testing.StandIn;
@@ -114,5 +118,32 @@ public class ReceiveFromProductionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_close_document));
         assertEquals(1032, ((ResponseDocumentHead) nextStarted(details, FinalEdit.class).getParcelableExtra("DOCUMENT_HEAD")).id);
+    }
+
+    /**
+     * Setting 1090 on: the palette code entered for a pallet label that is only searched (SSCC,
+     * GTIN and lot) is not sent with the next new SSCC, which asks for its own.
+     */
+    @Test
+    public void aPaletteCodeEnteredForAPalletLabelThatIsOnlySearchedIsNotSentWithTheNextSscc() {
+        Session.setDocumentSettings(gson.fromJson("{\"settingList\":[{\"idSettingType\":1090,\"intValue\":1}]}", ResponseDocumentSettingList.class), RuntimeEnvironment.getApplication());
+        ResponseDocumentHead head = gson.fromJson(store.find("documentHeads", "id", 1031), ResponseDocumentHead.class);
+        Activity positions = Robolectric.buildActivity(ReceiveFromProductionDocumentPositionsActivity.class,
+                new Intent().putExtra("DOCUMENT_HEAD", head)).setup().get();
+        RecyclerView rv = positions.findViewById(R.id.content_receive_from_production_document_positions_rv_position);
+        StandIn.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        scan("]C100003830000000099992" + "0113830000000014" + "10LOT-1");
+        assertNotNull(latestDialogView(R.id.dialog_input_detail_et_detail));
+        scan("PAL-1");
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> WebService.clientBuilderStatic.dispatcher().runningCallsCount() == 0);
+
+        scan("]C100003830000000088880");
+        assertNotNull(latestDialogView(R.id.dialog_input_detail_et_detail));
+        scan("PAL-2");
+        click(DialogInterface.BUTTON_POSITIVE);
+        StandIn.waitFor(() -> store.find("ssccs", "Code", "003830000000088880") != null);
+        assertEquals("PAL-2", store.find("ssccs", "Code", "003830000000088880").get("supplier_palette_code").getAsString());
     }
 }

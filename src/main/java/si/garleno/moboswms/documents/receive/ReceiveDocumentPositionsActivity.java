@@ -659,6 +659,7 @@ public class ReceiveDocumentPositionsActivity extends AppCompatActivity {
                         if (code != null && !code.isEmpty()) {
                             supplierPaletteCode = code;
                             barcodeScannerFired(barcodeFull);
+                            supplierPaletteCode = "";
                         }
                     };
                     inputDetailDialog = new InputDetailDialog(mActivity, null, dialogListener, getString(R.string.scan_supplier_palette_code), true, null, true);

@@ -590,9 +590,10 @@ public class ReceiveFromProductionDocumentPositionsActivity extends AppCompatAct
                                 if (!input.isEmpty()) {
                                     supplierPaletteCode = input;
                                     // Replays the original scan text now that supplierPaletteCode
-                                    // is set. createOrUpdateSscc later consumes the code and
-                                    // clears it.
+                                    // is set. createOrUpdateSscc consumes the code; a label it
+                                    // does not write leaves it, so it is cleared after the replay.
                                     barcodeScannerFired(barcodeFull);
+                                    supplierPaletteCode = "";
                                 }
                             }
                         };

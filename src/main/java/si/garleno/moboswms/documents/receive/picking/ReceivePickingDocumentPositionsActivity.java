@@ -855,6 +855,7 @@ public class ReceivePickingDocumentPositionsActivity extends AppCompatActivity {
                         if (text != null && !text.isEmpty()) {
                             supplierPaletteCode = text;
                             barcodeScannerFired(barcodeFull);
+                            supplierPaletteCode = "";
                         }
                     }
                 };
