@@ -273,7 +273,7 @@ class FragmentCustomerDeliveryViewModel(application: Application) : AndroidViewM
 
                     if (documentHeadProofOfDelivery == null || documentHeadProofOfDelivery.uploadStatus != 1) {
 
-                        documentHeadProofOfDelivery?.packagesConfirmed = documentHeadProofOfDelivery?.packagesConfirmed?.minus(1) ?: 0
+                        documentHeadProofOfDelivery?.packagesConfirmed = documentHeadProofOfDelivery?.packagesConfirmed?.minus(1)?.coerceAtLeast(0) ?: 0
 
                         if (documentHeadProofOfDelivery != null)
                             documentHeadProofOfDeliveryDao.update(documentHeadProofOfDelivery)

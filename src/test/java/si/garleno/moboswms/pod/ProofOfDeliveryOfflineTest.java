@@ -42,6 +42,7 @@ import si.garleno.moboswms.R;
 import si.garleno.moboswms.Services.BarcodeScanFlow;
 import si.garleno.moboswms.documents.proofofdelivery.offline.ActivityProofOfDelivery;
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomerDelivery;
+import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomerDeliveryDetails;
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentCustomersOnRoute;
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentParcelPhotoPreview;
 import si.garleno.moboswms.documents.proofofdelivery.offline.FragmentRoutes;
@@ -152,6 +153,22 @@ public class ProofOfDeliveryOfflineTest {
         setting.setMandatoryScanOfCourierPackageNumberForPod(true);
         orders.forgetCode("PKG1081", setting);
         assertEquals(1, delivery(1, "K001").getPackagesConfirmed());
+    }
+
+    @Test
+    public void tappingAParcelNeverScannedLeavesTheConfirmedCountAtZero() {
+        logInAsDriver();
+        FragmentCustomerDelivery delivery = openCustomer("Gradnja d.o.o.");
+        RecyclerView orders = delivery.requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_recycler_view);
+        StandIn.waitFor(() -> visibleTexts(orders).contains("IZD-0003"));
+        rowWith(orders, "IZD-0003").performClick();
+        StandIn.waitFor(() -> current() instanceof FragmentCustomerDeliveryDetails);
+        ((com.google.android.material.tabs.TabLayout) current().requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_details_tab_layout)).getTabAt(1).select();
+        RecyclerView parcels = current().requireView().findViewById(R.id.content_proof_of_delivery_customer_delivery_details_packages_recycler_view);
+        StandIn.waitFor(() -> visibleTexts(parcels).contains("PKG10811"));
+        rowWith(parcels, "PKG10811").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, delivery(1, "K001").getPackagesConfirmed());
     }
 
     @Test
