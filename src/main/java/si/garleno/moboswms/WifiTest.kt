@@ -66,6 +66,8 @@ class WifiTest : AppCompatActivity() {
     private var totalCalls = 0
     private var totalSeconds = 0
     private var lastBssid: String? = null
+    // The ping whose answer continues the loop
+    private var pingCall: Call<Boolean>? = null
 
     private lateinit var mActivity: Activity
 
@@ -234,12 +236,14 @@ class WifiTest : AppCompatActivity() {
             if (isScanning) {
                 // updateGraph and wifiTestRunnable each repost themselves, so one post starts each
                 // loop. removeCallbacks below cancels only the pending post; both loops also stop
-                // themselves once isScanning is false.
+                // themselves once isScanning is false, and a ping still in flight is forgotten, so
+                // its answer does not start a second loop after a quick restart.
                 handler.post(updateGraph)
                 handler.post(wifiTestRunnable)
             } else {
                 handler.removeCallbacks(updateGraph)
                 handler.removeCallbacks(wifiTestRunnable)
+                pingCall = null
             }
         }
     }
@@ -342,6 +346,7 @@ class WifiTest : AppCompatActivity() {
             this as Activity
         )
         val call = api.ping()
+        pingCall = call
         call.enqueue(object : Callback<Boolean> {
             override fun onResponse(call: Call<Boolean>, response: Response<Boolean>) {
                 val success = response.body()
@@ -353,8 +358,9 @@ class WifiTest : AppCompatActivity() {
                 }
                 // After onDestroy the executor is shut down and would refuse the probe.
                 if (!executor.isShutdown) measureLatency()
-                // A response that arrives after scanning was stopped does not restart the loop.
-                if (isScanning) {
+                // A response that arrives after scanning was stopped, even if it was started again
+                // since, does not restart the loop.
+                if (isScanning && call == pingCall) {
                     handler.post(wifiTestRunnable)
                 }
             }
@@ -362,7 +368,7 @@ class WifiTest : AppCompatActivity() {
             override fun onFailure(call: Call<Boolean>, t: Throwable) {
                 updatePingHistory(false)
                 Toast.makeText(this@WifiTest, "Request failed", Toast.LENGTH_SHORT).show()
-                if (isScanning) {
+                if (isScanning && call == pingCall) {
                     handler.post(wifiTestRunnable)
                 }
             }

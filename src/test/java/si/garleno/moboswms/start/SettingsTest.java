@@ -233,6 +233,38 @@ public class SettingsTest {
     }
 
     @Test
+    public void scanningStoppedAndStartedWhileAPingIsOnItsWayKeepsOnePingGoing() throws InterruptedException {
+        prefs.edit().putString("pref_wifi_test_address", "127.0.0.1").commit();
+        SettingsActivity settings = openSettings(LoginTest.launch());
+        Screen.tapPreference(shown(settings), "pref_wifi_test");
+        WifiTest wifi = Robolectric.buildActivity(WifiTest.class, Screen.nextStarted(settings)).setup().get();
+        View toggle = wifi.findViewById(R.id.wifi_test_btnToggleScan);
+        // The app's client sends on one thread: while it is held, the pings wait their turn.
+        okhttp3.Dispatcher calls = si.garleno.moboswms.Communication.WebService.getClientBuilderStatic(wifi, 15_000, 15_000).dispatcher();
+        java.util.concurrent.CountDownLatch first = new java.util.concurrent.CountDownLatch(1), then = new java.util.concurrent.CountDownLatch(1);
+        calls.executorService().execute(() -> { try { first.await(); } catch (InterruptedException e) { } });
+        try {
+            toggle.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // Stopped and started again while the first ping is still on its way.
+            toggle.performClick();
+            toggle.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            calls.executorService().execute(() -> { try { then.await(); } catch (InterruptedException e) { } });
+            // Both answers come in; the pings that they post are held again.
+            first.countDown();
+            for (int i = 0; i < 750 && calls.runningCallsCount() > 0; i++) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            toggle.performClick();
+            assertEquals(1, calls.runningCallsCount());
+        } finally {
+            first.countDown();
+            then.countDown();
+        }
+    }
+
+    @Test
     public void aChosenDatabaseConnectionBecomesTheCurrentOne() {
         LoginTabbedActivity login = LoginTest.launch();
         shadowOf(login).clickMenuItem(R.id.action_multiple_db_connection);
