@@ -430,6 +430,13 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     val button = AppCompatRadioButton(_context)
                     button.tag = key
                     button.text = value.toString()
+                    // The chosen option's key is stored on the row, and the parent is notified.
+                    button.setOnCheckedChangeListener { _, isChecked ->
+                        if (isChecked) {
+                            (mDataSet[rowIndex] as TypeRadioButton).value = key.toString()
+                            mDataSet[rowIndex] = mDataSet[rowIndex]
+                        }
+                    }
                     holder.container.addView(button)
                 }
             }
@@ -1237,6 +1244,7 @@ class ProductEditRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         override var viewType = ViewType.RADIO_BUTTON_EDIT
         var title = ""
         var keysAndValues: MutableMap<Any, Any> = linkedMapOf()
+        var value = ""
     }
 
     class TypeDate : ProductEditBaseClass() {
